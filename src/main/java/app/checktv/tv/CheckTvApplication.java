@@ -1,0 +1,70 @@
+package app.checktv.tv;
+
+import android.app.Application;
+import android.content.Context;
+
+import java.util.ArrayList;
+
+import unnamed.AppContainer;
+import unnamed.ApplicationCallback;
+import unnamed.ComponentRegistry;
+import unnamed.ContextCallback;
+import unnamed.DelegatingCallback;
+import unnamed.ImageFetcherFactory;
+import unnamed.ImageLoader;
+import unnamed.ImageLoaderBuilder;
+import unnamed.ImageLoaderFactory;
+import unnamed.ImmutableLists;
+import unnamed.KClassRef;
+import unnamed.KClasses;
+import unnamed.LazyValue;
+import unnamed.TaggedPair;
+import unnamed.Thumbnail;
+
+/**
+ * Supplies the image loader for the whole app; graph is set in onCreate, so code reading it must
+ * run after the application is created.
+ */
+public final class CheckTvApplication extends Application implements ImageLoaderFactory {
+    public AppContainer graph;
+
+    @Override
+    public ImageLoader newImageLoader(Context context) {
+        ImageLoaderBuilder componentRegistryBuilder = new ImageLoaderBuilder(context);
+        ArrayList interceptors = new ArrayList<>();
+        ArrayList mappers = new ArrayList<>();
+        ArrayList keyers = new ArrayList<>();
+        ArrayList fetcherFactories = new ArrayList<>();
+        ArrayList decoderFactories = new ArrayList<>();
+
+        // Thumbnails are loaded through the app's own fetcher.
+        ApplicationCallback checkTvImageFetcherFactory = new ApplicationCallback(this, (byte) 0);
+        ImageFetcherFactory thumbnailFetcherFactory = new ImageFetcherFactory(new DelegatingCallback(checkTvImageFetcherFactory, (byte) 1));
+        KClassRef thumbnailClass = KClasses.of(Thumbnail.class);
+        // Only Thumbnail values get this fetcher; the other four registry lists stay empty.
+        fetcherFactories.add(new TaggedPair(thumbnailFetcherFactory, thumbnailClass, (byte) 14));
+        // Each list is copied when the registry is built, so adding to a list after this line has
+        // no effect on the loader.
+        componentRegistryBuilder.componentRegistry = new ComponentRegistry(
+            ImmutableLists.copyOf(interceptors),
+            ImmutableLists.copyOf(mappers),
+            ImmutableLists.copyOf(keyers),
+            ImmutableLists.copyOf(fetcherFactories),
+            ImmutableLists.copyOf(decoderFactories)
+        );
+
+        ContextCallback memoryCacheFactory = new ContextCallback(context, (byte) 7);
+        // Wrapped lazily so the memory cache is only built on first use.
+        componentRegistryBuilder.memoryCache = new LazyValue(memoryCacheFactory);
+
+        ApplicationCallback diskCacheFactory = new ApplicationCallback(this, (byte) 1);
+        // The disk cache is also deferred until the loader first needs it.
+        componentRegistryBuilder.diskCache = new LazyValue(diskCacheFactory);
+        return componentRegistryBuilder.build();
+    }
+
+    @Override public void onCreate() {
+        super.onCreate();
+        graph = new AppContainer(this);
+    }
+}

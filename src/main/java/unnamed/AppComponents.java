@@ -1,0 +1,1186 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public abstract class AppComponents {
+	public static final CornerSizes cornerSmall = RoundedShapes.withRadius(10f);
+	public static final CornerSizes cornerLarge;
+	static {
+		final PercentCorner temp = new PercentCorner(50f);
+		cornerLarge = new CornerSizes(temp, temp, temp, temp);
+	}
+
+	public static final void LabeledButton(String text, Action onClick, UiModifier modifier, IconGraphic icon, boolean enabled, boolean selected, GroupComposer $composer, int $changed, int $default) {
+		$composer.startRestartGroup(-2097318223);
+		int $dirty;
+		// Each parameter owns a slot of bits in $changed/$dirty: text uses bits 1-2, onClick bits
+		// 4-5, modifier bits 7-8, icon bits 10-11, enabled bits 13-14 and selected bits 16-17; a
+		// set slot in $changed means the caller already knows the stability, so the composer is
+		// not asked again.
+		if (($changed & 6) == 0) {
+			$dirty = ($composer.changed(text) ? 4 : 2) | $changed;
+		} else {
+			$dirty = $changed;
+		}
+		if (($changed & 0x30) == 0) {
+			$dirty |= $composer.changedInstance(onClick) ? 32 : 16;
+		}
+		int modifierDefault = $default & 4;
+		UiModifier modifier2;
+		if (modifierDefault != 0) {
+			// A defaulted parameter is marked as unchanged (0x180 for this slot) so it never
+			// forces recomposition by itself.
+			$dirty |= 0x180;
+			modifier2 = modifier;
+		} else if (($changed & 0x180) == 0) {
+			modifier2 = modifier;
+			$dirty |= $composer.changed(modifier) ? 256 : 128;
+		} else {
+			modifier2 = modifier;
+		}
+		int iconDefault = $default & 8;
+		IconGraphic icon2;
+		if (iconDefault != 0) {
+			$dirty |= 0xc00;
+			icon2 = icon;
+		} else if (($changed & 0xc00) == 0) {
+			icon2 = icon;
+			$dirty |= $composer.changed(icon) ? 2048 : 1024;
+		} else {
+			icon2 = icon;
+		}
+		int enabledDefault = $default & 0x10;
+		if (enabledDefault != 0) {
+			$dirty |= 0x6000;
+		} else if (($changed & 0x6000) == 0) {
+			$dirty |= $composer.changedBoolean(enabled) ? 16384 : 8192;
+		}
+		int selectedDefault = $default & 0x20;
+		if (selectedDefault != 0) {
+			$dirty |= 0x30000;
+		} else if ((0x30000 & $changed) == 0) {
+			$dirty |= $composer.changedBoolean(selected) ? 131072 : 65536;
+		}
+		// The row is skipped only when every parameter's two-bit slot reads "unchanged" (0x12493
+		// masks the low bit of each slot plus bit 0; 74898 is that mask with bit 0 clear); bit 0
+		// of $dirty forces execution.
+		if ($composer.shouldExecute($dirty & 1, ($dirty & 0x12493) != 74898)) {
+			// Defaults are applied only inside the executing branch; when skipped, the caller's
+			// original values are handed to the restart block so the next pass sees the same
+			// inputs.
+			if (modifierDefault != 0) {
+				modifier2 = Modifiers.Default;
+			}
+			if (iconDefault != 0) {
+				icon2 = null;
+			}
+			if (enabledDefault != 0) {
+				enabled = false;
+			}
+			if (selectedDefault != 0) {
+				selected = false;
+			}
+			UiModifier sized = Sizing.height(modifier2, 44f);
+			CornerSizes shape = cornerLarge;
+			CornerShape shapes = new CornerShape(shape, shape, shape, shape, shape);
+			long containerColor = enabled ? Colors.accent : ThemePalette.surface;
+			long contentColor = enabled ? ThemePalette.background : Colors.textPrimary;
+			long selectedContainer = selected ? Colors.accentContainer : Colors.textPrimary;
+			long selectedContent = selected ? Colors.textPrimary : ThemePalette.background;
+			long accent = Colors.accent;
+			Cards.card(onClick, sized, null, false, shapes, NodeKeys.colorTransition(containerColor, contentColor, selectedContainer, selectedContent, accent, ThemePalette.background, $composer, 100663296, 192), NodeKeys.scaleSpec(1.06f),
+					NodeKeys.floatTransition(new BorderSpec(Drawing.stroke(1.0f, enabled ? accent : ThemePalette.border), shape), new BorderSpec(Drawing.stroke(2.0f, accent), shape), $composer, 28), null,
+					Composables.composableLambda(813721616, new IconTextContent(icon2, text, (byte) 1), $composer), $composer, $dirty >> 3 & 0xe, 48, 1564);
+		} else {
+			$composer.skipToGroupEnd();
+		}
+		ScopeUpdate endRestartGroup = $composer.endRestartGroup();
+		if (endRestartGroup != null) {
+			// The restart block re-invokes this function with the original $changed and $default,
+			// so default resolution runs again on each restart.
+			endRestartGroup.block = new LabeledButtonUpdate(text, onClick, modifier2, icon2, enabled, selected, $changed, $default);
+		}
+	}
+
+	public static final void UppercaseLabel(int $changed, int $default, long color, GroupComposer $composer, UiModifier modifier, String str) {
+		$composer.startRestartGroup(-906180005);
+		// Here color lives in bits 4-6; a defaulted color is reported as unchanged (16) because
+		// its value comes from the theme, and modifier is always treated as static (0x180).
+		int $dirty = ($changed & 6) == 0 ? $changed | ($composer.changed(str) ? 4 : 2) : $changed;
+		int colorBits;
+		if (($default & 2) == 0 && $composer.changedLong(color)) {
+			colorBits = 32;
+		} else {
+			colorBits = 16;
+		}
+		int $dirty2 = $dirty | colorBits | 0x180;
+		UiModifier modifier2;
+		if ($composer.shouldExecute($dirty2 & 1, ($dirty2 & 0x93) != 146)) {
+			$composer.startDefaults();
+			// Bit 0 of $changed set while the composer is not skipping means this is a forced
+			// recomposition with defaults already resolved, so defaults are not recomputed; the
+			// color slot is still cleared when color was defaulted.
+			if (($changed & 1) != 0 && !$composer.getSkipping()) {
+				$composer.skipToGroupEnd();
+				$dirty2 = ($default & 2) != 0 ? $dirty2 & ~0x70 : $dirty2;
+				modifier2 = modifier;
+			} else {
+				if (($default & 2) != 0) {
+					color = ThemePalette.label;
+					// Clearing the color slot after substituting the default stops the theme color
+					// from being reported downstream as a caller-supplied change.
+					$dirty2 &= ~0x70;
+				}
+				modifier2 = Modifiers.Default;
+			}
+			$composer.endDefaults();
+			// Locale.ROOT keeps the uppercase mapping independent of the device language.
+			final String upperCase = str.toUpperCase(Locale.ROOT);
+			final TypeStyle labelStyle = TextStyles.label;
+			Texts.text(upperCase, Paddings.padded(Borders.border(modifier2, 1.0f, ColorValue.withAlpha(0.5f, color), RoundedShapes.withRadius(4.0f)), 6.0f, 2.0f), color, 0L, 0L, null, 0L, 1, false, 1,
+					0, null, labelStyle, $composer, $dirty2 << 3 & 0x380, 3120, 55288);
+		} else {
+			$composer.skipToGroupEnd();
+			modifier2 = modifier;
+		}
+		ScopeUpdate updateBlock = $composer.endRestartGroup();
+		if (updateBlock != null) {
+			updateBlock.block = new UppercaseLabelUpdate($changed, $default, color, modifier2, str);
+		}
+	}
+
+	public static final void ListItem(String str, String str2, UiModifier modifier, BinaryAction trailing, GroupComposer $composer, int $changed, int $default) {
+		$composer.startRestartGroup(685223820);
+		int $dirty;
+		if (($changed & 6) == 0) {
+			$dirty = ($composer.changed(str) ? 4 : 2) | $changed;
+		} else {
+			$dirty = $changed;
+		}
+		if (($changed & 0x30) == 0) {
+			$dirty |= $composer.changed(str2) ? 32 : 16;
+		}
+		// modifier is never compared; its slot is forced to "unchanged" because the body always
+		// uses Modifiers.Default.
+		int $dirty2 = $dirty | 0x180;
+		int trailingDefault = $default & 8;
+		BinaryAction trailing2;
+		if (trailingDefault != 0) {
+			// Built from $dirty instead of $dirty2 but includes 0x180, so the forced modifier slot
+			// is kept together with the trailing slot.
+			$dirty2 = $dirty | 0xd80;
+			trailing2 = trailing;
+		} else if (($changed & 0xc00) == 0) {
+			trailing2 = trailing;
+			$dirty2 |= $composer.changedInstance(trailing) ? 2048 : 1024;
+		} else {
+			trailing2 = trailing;
+		}
+		UiModifier modifier2;
+		if ($composer.shouldExecute($dirty2 & 1, ($dirty2 & 0x493) != 1170)) {
+			if (trailingDefault != 0) {
+				trailing2 = null;
+			}
+			final UiModifier padded = Paddings.paddedAll(Sizing.fullWidth, 32.0f);
+			final HorizontalAlign centerHorizontally = NodeKeys.centerHorizontally;
+			final ColumnPolicy columnPolicy = Columns.columnPolicy(LayoutConstants.center, centerHorizontally, $composer, 54);
+			final long keyHash = $composer.compoundKeyHash;
+			// Folds the 64-bit compound key into an int by XOR-ing the high and low halves.
+			final int compositeKeyHash = (int) (keyHash ^ keyHash >>> 32);
+			final LocalMap localMap = $composer.localMap();
+			final UiModifier materialize = Layouts.materialize($composer, padded);
+			// Node setup order is fixed: start the node, create or reuse it, set measure policy,
+			// locals and key hash, reconcile, and only then apply the modifier.
+			$composer.startNode();
+			if ($composer.inserting) {
+				$composer.createNode(Emitters.nodeFactory);
+			} else {
+				$composer.useNode();
+			}
+			NodeOps.set(NodeKeys.measurePolicy, $composer, columnPolicy);
+			NodeOps.set(NodeKeys.localMap, $composer, localMap);
+			Integer hash = compositeKeyHash;
+			NodeOps.set(NodeKeys.compositeKeyHash, $composer, hash);
+			NodeOps.reconcile($composer);
+			NodeOps.set(NodeKeys.modifier, $composer, materialize);
+			final String upperCase = str.toUpperCase(Locale.ROOT);
+			final TypeStyle headingStyle = TextStyles.heading;
+			Texts.text(upperCase, null, Colors.textPrimary, 0L, 0L, new TextAlignment(3), 0L, 0, false, 0, 0, null, headingStyle, $composer, 0, 0, 65018);
+			final Modifiers defXX = Modifiers.Default;
+			// Each branch opens its own replaceable group with a distinct key, including the empty
+			// branch, so slot positions stay stable when str2 toggles between null and non-null.
+			if (str2 != null) {
+				$composer.startReplaceableGroup(1218777014);
+				Spacers.spacer($composer, Sizing.height(defXX, 10f));
+				final TypeStyle bodyStyle = TextStyles.body;
+				final long secondary = Colors.textSecondary;
+				final UiModifier width = Sizing.width(defXX, 520f);
+				final TextAlignment alignment = new TextAlignment(3);
+				modifier2 = defXX;
+				Texts.text(str2, width, secondary, 0L, 0L, alignment, 0L, 0, false, 0, 0, null, bodyStyle, $composer, $dirty2 >> 3 & 0xe | 0x30, 0, 65016);
+				$composer.endGroup(false);
+			} else {
+				modifier2 = defXX;
+				$composer.startReplaceableGroup(1218951916);
+				$composer.endGroup(false);
+			}
+			if (trailing2 != null) {
+				$composer.startReplaceableGroup(1218983009);
+				Spacers.spacer($composer, Sizing.height(modifier2, 20f));
+				// Shifting by 9 moves trailing's slot (bits 10-12) into the low slot expected by
+				// the lambda's own $changed.
+				trailing2.invoke($composer, $dirty2 >> 9 & 0xe);
+				$composer.endGroup(false);
+			} else {
+				$composer.startReplaceableGroup(1219055084);
+				$composer.endGroup(false);
+			}
+			$composer.endGroup(true);
+		} else {
+			$composer.skipToGroupEnd();
+			modifier2 = modifier;
+		}
+		ScopeUpdate endRestartGroup = $composer.endRestartGroup();
+		if (endRestartGroup != null) {
+			endRestartGroup.block = new ListItemUpdate(str, str2, modifier2, trailing2, $changed, $default);
+		}
+	}
+
+	public static final void OptionRow(String str, String str2, String str3, Action onClick, Action onLongClick, boolean enabled, GroupComposer $composer, int $changed) {
+		$composer.startRestartGroup(-386378714);
+		// Only str2 and onClick are compared; the other parameters are folded in as stable through
+		// 0x30000 and $changed.
+		int $dirty = $changed | ($composer.changed(str2) ? 32 : 16) | ($composer.changedInstance(onClick) ? 2048 : 1024) | 0x30000;
+		// enabled is not read when the body runs; the restart block then gets true instead of the
+		// caller's value.
+		boolean enabled2 = true;
+		if ($composer.shouldExecute($dirty & 1, (0x12493 & $dirty) != 74898)) {
+			// onLongClick is passed as the dialog's dismiss action, and the caller's onClick is
+			// handed to the content.
+			Widgets.dialog(onLongClick, new DialogOptions(3), Composables.composableLambda(1310774319, new OptionRowContent(str, str2, onLongClick, str3, onClick), $composer), $composer, 438);
+		} else {
+			$composer.skipToGroupEnd();
+			enabled2 = enabled;
+		}
+		ScopeUpdate updateBlock = $composer.endRestartGroup();
+		if (updateBlock != null) {
+			updateBlock.block = new OptionRowUpdate(str, str2, str3, onClick, onLongClick, enabled2, $changed);
+		}
+	}
+
+	public static final void Badge(IconGraphic downGraded_particleIcon, String str, Action onClick, UiModifier modifier, float size, float iconSize, long color, boolean hasBorderAndGlow, GroupComposer $composer, int $changed, int $default) {
+		$composer.startRestartGroup(-1213008205);
+		int $dirty;
+		if (($changed & 6) == 0) {
+			$dirty = ($composer.changed(downGraded_particleIcon) ? 4 : 2) | $changed;
+		} else {
+			$dirty = $changed;
+		}
+		if (($changed & 0x30) == 0) {
+			$dirty |= $composer.changed(str) ? 32 : 16;
+		}
+		if (($changed & 0x180) == 0) {
+			$dirty |= $composer.changedInstance(onClick) ? 256 : 128;
+		}
+		int modifierDefault = $default & 8;
+		UiModifier modifier2;
+		if (modifierDefault != 0) {
+			$dirty |= 0xc00;
+			modifier2 = modifier;
+		} else if (($changed & 0xc00) == 0) {
+			modifier2 = modifier;
+			$dirty |= $composer.changed(modifier) ? 2048 : 1024;
+		} else {
+			modifier2 = modifier;
+		}
+		int sizeDefault = $default & 0x10;
+		if (sizeDefault != 0) {
+			$dirty |= 0x6000;
+		} else if (($changed & 0x6000) == 0) {
+			$dirty |= $composer.changedFloat(size) ? 16384 : 8192;
+		}
+		int iconSizeDefault = $default & 0x20;
+		if (iconSizeDefault != 0) {
+			$dirty |= 0x30000;
+		} else if ((0x30000 & $changed) == 0) {
+			$dirty |= $composer.changedFloat(iconSize) ? 131072 : 65536;
+		}
+		// color has no default bit, so it is always compared unless the caller already supplied
+		// its state.
+		if ((0x180000 & $changed) == 0) {
+			$dirty |= $composer.changedLong(color) ? 1048576 : 524288;
+		}
+		int glowDefault = $default & 0x80;
+		if (glowDefault != 0) {
+			$dirty |= 0xc00000;
+		} else if (($changed & 0xc00000) == 0) {
+			$dirty |= $composer.changedBoolean(hasBorderAndGlow) ? 8388608 : 4194304;
+		}
+		if ($composer.shouldExecute($dirty & 1, ($dirty & 0x492493) != 4793490)) {
+			if (modifierDefault != 0) {
+				modifier2 = Modifiers.Default;
+			}
+			if (sizeDefault != 0) {
+				size = 44.0f;
+			}
+			// With the default, a 44 dp badge gets a 22 dp icon, half its size.
+			iconSize = iconSizeDefault != 0 ? 22.0f : iconSize;
+			if (glowDefault != 0) {
+				hasBorderAndGlow = false;
+			}
+			UiModifier sized = Sizing.size(modifier2, size);
+			CornerSizes shape = cornerSmall;
+			CornerShape shapes = new CornerShape(shape, shape, shape, shape, shape);
+			long textPrimary = Colors.textPrimary;
+			Cards.card(onClick, sized, null, false, shapes,
+					NodeKeys.colorTransition(color, textPrimary, hasBorderAndGlow ? Colors.accentContainer : textPrimary, hasBorderAndGlow ? textPrimary : ThemePalette.background, 0L, 0L, $composer, $dirty >> 18 & 0xe | 0x6000000, 240),
+					NodeKeys.scaleSpec(1.12f), null, null, Composables.composableLambda(272567378, new BadgeContent(downGraded_particleIcon, str, iconSize, (byte) 1), $composer), $composer, $dirty >> 6 & 0xe, 48,
+					1820);
+		} else {
+			$composer.skipToGroupEnd();
+		}
+		ScopeUpdate updateBlock = $composer.endRestartGroup();
+		if (updateBlock != null) {
+			updateBlock.block = new BadgeUpdate(downGraded_particleIcon, str, onClick, modifier2, size, iconSize, color, hasBorderAndGlow, $changed, $default);
+		}
+	}
+
+	public static final void Caption(String str, UiModifier modifier, GroupComposer $composer, int $changed, int $default) {
+		$composer.startRestartGroup(-1870191115);
+		int $dirty;
+		if (($changed & 6) == 0) {
+			$dirty = $changed | ($composer.changed(str) ? 4 : 2);
+		} else {
+			$dirty = $changed;
+		}
+		int modifierDefault = $default & 2;
+		int $dirty2;
+		UiModifier modifier2;
+		if (modifierDefault != 0) {
+			$dirty2 = $dirty | 0x30;
+			modifier2 = modifier;
+		} else {
+			modifier2 = modifier;
+			$dirty2 = $dirty | ($composer.changed(modifier) ? 32 : 16);
+		}
+		if ($composer.shouldExecute($dirty2 & 1, ($dirty2 & 0x13) != 18)) {
+			if (modifierDefault != 0) {
+				modifier2 = Modifiers.Default;
+			}
+			final TypeStyle captionStyle = TextStyles.caption;
+			Texts.text(str, modifier2, ThemePalette.hint, 0L, 0L, null, 0L, 0, false, 1, 0, null, captionStyle, $composer, $dirty2 & 0x7e, 3072, 57336);
+		} else {
+			$composer.skipToGroupEnd();
+		}
+		ScopeUpdate endRestartGroup = $composer.endRestartGroup();
+		if (endRestartGroup != null) {
+			endRestartGroup.block = new CaptionUpdate(str, modifier2, $changed, $default);
+		}
+	}
+
+	public static final void InitialsAvatar(String str, UiModifier modifier, GroupComposer $composer, int $changed) {
+		$composer.startRestartGroup(-678760330);
+		// modifier is forced to "unchanged" (0x30); the body always lays out from Sizing.fullWidth
+		// and Modifiers.Default.
+		int $dirty = (($changed & 6) == 0 ? ($composer.changed(str) ? 4 : 2) | $changed : $changed) | 0x30;
+		UiModifier modifier2;
+		if ($composer.shouldExecute($dirty & 1, ($dirty & 0x13) != 18)) {
+			FillSizing fullWidth = Sizing.fullWidth;
+			final HorizontalAlign centerHorizontally = NodeKeys.centerHorizontally;
+			ColumnPolicy columnPolicy = Columns.columnPolicy(LayoutConstants.center, centerHorizontally, $composer, 54);
+			long keyHash = $composer.compoundKeyHash;
+			int compositeKeyHash = (int) (keyHash ^ keyHash >>> 32);
+			LocalMap localMap = $composer.localMap();
+			UiModifier materialize = Layouts.materialize($composer, fullWidth);
+			$composer.startNode();
+			if ($composer.inserting) {
+				$composer.createNode(Emitters.nodeFactory);
+			} else {
+				$composer.useNode();
+			}
+			NodeOps.set(NodeKeys.measurePolicy, $composer, columnPolicy);
+			NodeOps.set(NodeKeys.localMap, $composer, localMap);
+			Integer hash = compositeKeyHash;
+			NodeOps.set(NodeKeys.compositeKeyHash, $composer, hash);
+			NodeOps.reconcile($composer);
+			NodeOps.set(NodeKeys.modifier, $composer, materialize);
+			// Default mask 7 makes the spinner use its default modifier, size and color.
+			Rotate(null, 0f, 0L, $composer, 0, 7);
+			modifier2 = Modifiers.Default;
+			Spacers.spacer($composer, Sizing.height(modifier2, 16f));
+			// Default mask 2 lets CaptionText pick its own modifier; only str's slot is forwarded
+			// from $dirty.
+			CaptionText($dirty & 0xe, 2, Colors.textSecondary, $composer, null, str);
+			$composer.endGroup(true);
+		} else {
+			$composer.skipToGroupEnd();
+			modifier2 = modifier;
+		}
+		ScopeUpdate endRestartGroup = $composer.endRestartGroup();
+		if (endRestartGroup != null) {
+			endRestartGroup.block = new InitialsAvatarUpdate(str, modifier2, $changed);
+		}
+	}
+
+	// progress bar filled with a horizontal gradient up to the given fraction
+	public static final void GradientBox(float enabled, UiModifier modifier, float width, long color, GroupComposer $composer, int $changed, int $default) {
+		$composer.startRestartGroup(-816007070);
+		// enabled here is the fill fraction, not a flag, and is always compared without checking
+		// $changed first.
+		int $dirty = ($composer.changedFloat(enabled) ? 4 : 2) | $changed;
+		if (($changed & 0x30) == 0) {
+			$dirty |= $composer.changed(modifier) ? 32 : 16;
+		}
+		int widthDefault = $default & 4;
+		if (widthDefault != 0) {
+			$dirty |= 0x180;
+		} else if (($changed & 0x180) == 0) {
+			$dirty |= $composer.changedFloat(width) ? 256 : 128;
+		}
+		int colorBits;
+		if (($default & 8) == 0 && $composer.changedLong(color)) {
+			colorBits = 2048;
+		} else {
+			colorBits = 1024;
+		}
+		int $dirty2 = $dirty | colorBits;
+		if ($composer.shouldExecute($dirty2 & 1, ($dirty2 & 0x493) != 1170)) {
+			$composer.startDefaults();
+			if (($changed & 1) != 0 && !$composer.getSkipping()) {
+				$composer.skipToGroupEnd();
+			} else {
+				if (widthDefault != 0) {
+					width = 3f;
+				}
+				if (($default & 8) != 0) {
+					color = ThemePalette.track;
+				}
+			}
+			$composer.endDefaults();
+
+			// width is the bar's height in dp (3 by default); the track is clipped to pill corners
+			// before its background is drawn.
+			final UiModifier modifier2 = ModifierOps.background(Borders.clip(Sizing.height(modifier, width), cornerLarge), color, LayoutConstants.rectangle);
+			final BoxPolicy placement = Boxes.boxPolicy(NodeKeys.topStart, false);
+			final long keyHash = $composer.compoundKeyHash;
+			final int compositeKeyHash = (int) (keyHash ^ keyHash >>> 32);
+			final LocalMap localMap = $composer.localMap();
+			final UiModifier materialize = Layouts.materialize($composer, modifier2);
+			$composer.startNode();
+			if ($composer.inserting) {
+				$composer.createNode(Emitters.nodeFactory);
+			} else {
+				$composer.useNode();
+			}
+			NodeOps.set(NodeKeys.measurePolicy, $composer, placement);
+			NodeOps.set(NodeKeys.localMap, $composer, localMap);
+			Integer hash = compositeKeyHash;
+			NodeOps.set(NodeKeys.compositeKeyHash, $composer, hash);
+			NodeOps.reconcile($composer);
+			NodeOps.set(NodeKeys.modifier, $composer, materialize);
+
+			// The fraction is clamped to 0..1, so values below 0 draw no fill and values above 1
+			// fill the whole track.
+			final UiModifier fillWidth = Sizing.fillWidth(Sizing.fullHeight, NodeOps.clamp(enabled, 0.0f, 1.0f));
+			final long gradientStart = Colors.gradientStart;
+			final ColorValue startColor = new ColorValue(gradientStart);
+			final long accent = Colors.accent;
+			Boxes.box(ModifierOps.backgroundBrush(fillWidth, Gradients.horizontal(UiUtil.listOf(new ColorValue[]{startColor, new ColorValue(accent)}))), $composer, 0);
+			$composer.endGroup(true);
+		} else {
+			$composer.skipToGroupEnd();
+		}
+		ScopeUpdate endRestartGroup = $composer.endRestartGroup();
+		if (endRestartGroup != null) {
+			// The caller's modifier is passed through unchanged because this function never
+			// substitutes a default modifier.
+			endRestartGroup.block = new GradientBoxUpdate(enabled, modifier, width, color, $changed, $default);
+		}
+	}
+
+	public static final void CaptionText(int $changed, int $default, long color, GroupComposer $composer, UiModifier modifier, String str) {
+		$composer.startRestartGroup(-1926518287);
+		int $dirty;
+		if (($changed & 6) == 0) {
+			$dirty = ($composer.changed(str) ? 4 : 2) | $changed;
+		} else {
+			$dirty = $changed;
+		}
+		int modifierDefault = $default & 2;
+		if (modifierDefault != 0) {
+			$dirty |= 0x30;
+		} else if (($changed & 0x30) == 0) {
+			$dirty |= $composer.changed(modifier) ? 32 : 16;
+		}
+		if (($changed & 0x180) == 0) {
+			int colorBits;
+			if (($default & 4) == 0 && $composer.changedLong(color)) {
+				colorBits = 256;
+			} else {
+				colorBits = 128;
+			}
+			$dirty |= colorBits;
+		}
+		UiModifier modifier2;
+		if ($composer.shouldExecute($dirty & 1, ($dirty & 0x93) != 146)) {
+			$composer.startDefaults();
+			if (($changed & 1) != 0 && !$composer.getSkipping()) {
+				$composer.skipToGroupEnd();
+				// When defaults are skipped the color slot is cleared only if color was defaulted,
+				// matching the first-pass handling.
+				$dirty = ($default & 4) != 0 ? $dirty & ~0x380 : $dirty;
+				modifier2 = modifier;
+			} else {
+				modifier2 = modifierDefault != 0 ? Modifiers.Default : modifier;
+				if (($default & 4) != 0) {
+					color = ThemePalette.hint;
+					$dirty &= ~0x380;
+				}
+			}
+			$composer.endDefaults();
+
+			final String upperCase = str.toUpperCase(Locale.ROOT);
+			// Mask 0x3f0 forwards only the modifier and color slots; str's slot is dropped because
+			// the text is the uppercase copy.
+			Texts.text(upperCase, modifier2, color, 0L, 0L, null, 0L, 0, false, 1, 0, null, TextStyles.label, $composer, $dirty & 0x3f0, 3072, 57336);
+		} else {
+			$composer.skipToGroupEnd();
+			modifier2 = modifier;
+		}
+		ScopeUpdate endRestartGroup = $composer.endRestartGroup();
+		if (endRestartGroup != null) {
+			endRestartGroup.block = new CaptionTextUpdate($changed, $default, color, modifier2, str);
+		}
+	}
+
+	public static final void ToggleIndicator(boolean visible, UiModifier modifier, GroupComposer $composer, int $changed) {
+		$composer.startRestartGroup(397807937);
+		// modifier is treated as static; the bar is always 3 by 18 dp from Modifiers.Default.
+		int $dirty = ($composer.changedBoolean(visible) ? 4 : 2) | $changed | 0x30;
+		if ($composer.shouldExecute($dirty & 1, ($dirty & 0x13) != 18)) {
+			final Modifiers xXb = Modifiers.Default;
+			// A hidden indicator keeps its size and uses a transparent color, so layout does not
+			// shift when visible toggles.
+			Boxes.box(ModifierOps.background(Borders.clip(Sizing.height(Sizing.width(xXb, 3f), 18f), cornerLarge), visible ? Colors.accent : ColorValue.transparent, LayoutConstants.rectangle), $composer, 0);
+			modifier = xXb;
+		} else {
+			$composer.skipToGroupEnd();
+		}
+		ScopeUpdate endRestartGroup = $composer.endRestartGroup();
+		if (endRestartGroup != null) {
+			endRestartGroup.block = new ToggleIndicatorUpdate(visible, modifier, $changed);
+		}
+	}
+
+	// endlessly rotating loading indicator
+	public static final void Rotate(UiModifier modifier, float size, long color, GroupComposer $composer, int $changed, int $default) {
+		$composer.startRestartGroup(-1322705074);
+		int $dirty = $changed | 6;
+		int sizeDefault = $default & 2;
+		if (sizeDefault != 0) {
+			$dirty = $changed | 0x36;
+		} else if (($changed & 0x30) == 0) {
+			$dirty |= $composer.changedFloat(size) ? 32 : 16;
+		}
+		int $dirty2 = $dirty | 0x80;
+		UiModifier modifier2;
+		if ($composer.shouldExecute($dirty2 & 1, ($dirty2 & 0x93) != 146)) {
+			$composer.startDefaults();
+			if (($changed & 1) != 0 && !$composer.getSkipping()) {
+				$composer.skipToGroupEnd();
+				modifier2 = modifier;
+			} else {
+				if (sizeDefault != 0) {
+					size = 40f;
+				}
+				// color is always replaced by the accent on a first pass; a caller-supplied color
+				// has no effect there.
+				color = Colors.accent;
+				modifier2 = Modifiers.Default;
+			}
+			$composer.endDefaults();
+
+			// Each rememberedValue call reads the next slot, so these remember blocks must keep
+			// their order across compositions.
+			Object rememberedTransition = $composer.rememberedValue();
+			Gradients empty = Sentinels.Empty;
+			if (rememberedTransition == empty) {
+				rememberedTransition = new LoopTransition();
+				$composer.updateRememberedValue(rememberedTransition);
+			}
+			LoopTransition infiniteTransition = (LoopTransition) rememberedTransition;
+			infiniteTransition.run($composer, 0);
+			EasingCurve linear = Easings.linear;
+			// One turn of 0 to 360 degrees takes 900 ms with linear easing and restarts, giving a
+			// constant spin rate.
+			TimedSpec tween = new TimedSpec(900, linear);
+			final RepeatSpec repeatable = new RepeatSpec(tween, LoopMode.Restart);
+			Float animStart = 0.0f;
+			Float animEnd = 360.0f;
+			Object rememberedAnimation = $composer.rememberedValue();
+			if (rememberedAnimation == empty) {
+				rememberedAnimation = new LoopAnimation(infiniteTransition, animStart, animEnd, repeatable);
+				$composer.updateRememberedValue(rememberedAnimation);
+			}
+			final LoopAnimation transition = (LoopAnimation) rememberedAnimation;
+			boolean specChanged = $composer.changedInstance(repeatable);
+			Object rememberedUpdate = $composer.rememberedValue();
+			// The update action is rebuilt whenever the repeat spec instance changes, and a new
+			// spec is made on every pass here.
+			if (specChanged || rememberedUpdate == empty) {
+				AnimationUpdate update = new AnimationUpdate(animStart, transition, animEnd, repeatable, (byte) 2);
+				$composer.updateRememberedValue(update);
+				rememberedUpdate = update;
+			}
+			Effects.sideEffect((Action) rememberedUpdate, $composer);
+			boolean transitionChanged = $composer.changedInstance(infiniteTransition);
+			Object rememberedDispose = $composer.rememberedValue();
+			if (transitionChanged || rememberedDispose == empty) {
+				rememberedDispose = new PairLambda(infiniteTransition, transition, (byte) 18);
+				$composer.updateRememberedValue(rememberedDispose);
+			}
+			// The disposable effect is keyed on the animation, so the animation is detached from
+			// the transition when it leaves composition.
+			Effects.disposableEffect(transition, (UnaryAction) rememberedDispose, $composer);
+			final UiModifier sized = Sizing.size(modifier2, size);
+			boolean drawChanged = $composer.changedLong(color) | $composer.changed(transition);
+			Object onDraw = $composer.rememberedValue();
+			// The draw callback is recreated only when color or the animation changes.
+			if (drawChanged || onDraw == empty) {
+				onDraw = new SpinnerDrawer(color, transition);
+				$composer.updateRememberedValue(onDraw);
+			}
+			Drawing.canvas(sized, (UnaryAction) onDraw, $composer, 0);
+		} else {
+			$composer.skipToGroupEnd();
+			modifier2 = modifier;
+		}
+		ScopeUpdate endRestartGroup = $composer.endRestartGroup();
+		if (endRestartGroup != null) {
+			endRestartGroup.block = new RotatingLoaderUpdate(modifier2, size, color, $changed, $default);
+		}
+	}
+
+	public static final void AvatarTile(String str, String alt, UiModifier modifier, ScaleMode dp, OutlineShape shape, long color, GroupComposer $composer, int $changed, int $default) {
+		$composer.startRestartGroup(1530963653);
+		// str and alt are always compared; $changed is not checked for them.
+		int $dirty = ($composer.changed(str) ? 4 : 2) | $changed | ($composer.changed(alt) ? 32 : 16);
+		int scaleDefault = $default & 8;
+		ScaleMode dp2;
+		if (scaleDefault != 0) {
+			$dirty |= 0xc00;
+			dp2 = dp;
+		} else if (($changed & 0xc00) == 0) {
+			dp2 = dp;
+			$dirty |= $composer.changed(dp) ? 2048 : 1024;
+		} else {
+			dp2 = dp;
+		}
+		int shapeBits;
+		OutlineShape shape2;
+		if (($default & 0x10) == 0) {
+			shape2 = shape;
+			if ($composer.changed(shape)) {
+				shapeBits = 16384;
+			} else {
+				shapeBits = 8192;
+			}
+		} else {
+			shape2 = shape;
+			shapeBits = 8192;
+		}
+		int $dirty2 = $dirty | shapeBits;
+		int colorBits;
+		if (($default & 0x20) == 0 && $composer.changedLong(color)) {
+			colorBits = 131072;
+		} else {
+			colorBits = 65536;
+		}
+		int $dirty3 = $dirty2 | colorBits;
+		if ($composer.shouldExecute($dirty3 & 1, (0x12493 & $dirty3) != 74898)) {
+			$composer.startDefaults();
+			if (($changed & 1) != 0 && !$composer.getSkipping()) {
+				$composer.skipToGroupEnd();
+				if (($default & 0x10) != 0) {
+					$dirty3 &= ~0xe000;
+				}
+				$dirty3 = ($default & 0x20) != 0 ? $dirty3 & ~0x70000 : $dirty3;
+			} else {
+				if (scaleDefault != 0) {
+					dp2 = ScaleModes.defaultMode;
+				}
+				if (($default & 0x10) != 0) {
+					shape2 = RoundedShapes.withRadius(6.0f);
+					$dirty3 &= ~0xe000;
+				}
+				if (($default & 0x20) != 0) {
+					color = ThemePalette.surface;
+					$dirty3 &= ~0x70000;
+				}
+			}
+			$composer.endDefaults();
+			// True only when str's slot reads "changed" (value 4), which resets the show-initials
+			// state for a new URL.
+			int urlChanged = ($dirty3 & 0xe) == 4 ? 1 : 0;
+			Object rememberedState = $composer.rememberedValue();
+			Gradients empty = Sentinels.Empty;
+			// initials are shown while there is no image URL or the image failed to load
+			if (urlChanged != 0 || rememberedState == empty) {
+				// A null URL starts in initials mode; a non-null one starts by loading the image
+				// and falls back through onError.
+				rememberedState = States.mutableStateOf(str == null);
+				$composer.updateRememberedValue(rememberedState);
+			}
+			MutableValue showInitials = (MutableValue) rememberedState;
+			final UiModifier modifier2 = ModifierOps.background(Borders.clip(modifier, shape2), color, LayoutConstants.rectangle);
+			final BoxAlign center = NodeKeys.center;
+			final BoxPolicy placement = Boxes.boxPolicy(center, false);
+			final long keyHash = $composer.compoundKeyHash;
+			final int compositeKeyHash = (int) (keyHash ^ keyHash >>> 32);
+			final LocalMap localMap = $composer.localMap();
+			final UiModifier materialize = Layouts.materialize($composer, modifier2);
+			$composer.startNode();
+			if ($composer.inserting) {
+				$composer.createNode(Emitters.nodeFactory);
+			} else {
+				$composer.useNode();
+			}
+			NodeOps.set(NodeKeys.measurePolicy, $composer, placement);
+			NodeOps.set(NodeKeys.localMap, $composer, localMap);
+			Integer hash = compositeKeyHash;
+			NodeOps.set(NodeKeys.compositeKeyHash, $composer, hash);
+			NodeOps.reconcile($composer);
+			NodeOps.set(NodeKeys.modifier, $composer, materialize);
+			if ((Boolean) showInitials.getValue()) {
+				$composer.startReplaceableGroup(1959144269);
+				PatternSupport patternSupport = TextPatterns.INSTANCE;
+				// Anything that is not a letter, digit or space becomes a space, so "Anne-Marie
+				// O'Neil" becomes "Anne Marie O Neil".
+				Pattern symbols = Pattern.compile("[^\\p{L}\\p{N} ]");
+				String cleaned = symbols.matcher(alt).replaceAll(" ");
+				Pattern whitespace = Pattern.compile("\\s+");
+				Matcher matcher = whitespace.matcher(cleaned);
+				Iterable parts;
+				// Splits on runs of whitespace; leading whitespace yields an empty first piece
+				// that the filter below removes.
+				if (!matcher.find()) {
+					parts = UiUtil.listOfSingle(cleaned.toString());
+				} else {
+					ArrayList pieces = new ArrayList<>(10);
+					int start = 0;
+					do {
+						pieces.add(cleaned.subSequence(start, matcher.start()).toString());
+						start = matcher.end();
+					} while (matcher.find());
+					pieces.add(cleaned.subSequence(start, cleaned.length()).toString());
+					parts = pieces;
+				}
+				ArrayList words = new ArrayList<>();
+				for (Object part : parts) {
+					if (((String) part).length() > 0) {
+						words.add(part);
+					}
+				}
+				// first letters of the first two words, or the first two letters of a single word
+				String initials;
+				if (words.size() > 1) {
+					// "Anne Marie O Neil" gives "AM"; a single word "Bob" gives "Bo"; no words at
+					// all gives "?".
+					initials = "" + ((String) words.get(0)).charAt(0) + ((String) words.get(1)).charAt(0);
+				} else {
+					String first = (String) ListOps.firstOrNull(words);
+					initials = StringOps.take(first == null ? "?" : first, 2);
+				}
+				Locale locale = Locale.GERMANY;
+				// Uppercasing uses a fixed German locale, not the device locale.
+				String upperInitials = initials.toUpperCase(locale);
+				final TypeStyle headingStyle = TextStyles.heading;
+				Texts.text(upperInitials, null, ThemePalette.onSurface, 0L, 0L, null, 0L, 0, false, 1, 0, null, headingStyle, $composer, 0, 3072, 57338);
+				$composer.endGroup(false);
+			} else {
+				$composer.startReplaceableGroup(1959252521);
+				FillSizing fullWidth = Sizing.fullWidth;
+				boolean stateChanged = $composer.changed(showInitials);
+				Object rememberedCallback = $composer.rememberedValue();
+				if (stateChanged || rememberedCallback == empty) {
+					// The error callback switches the state to initials mode, so a failed load
+					// shows the initials on the next pass.
+					rememberedCallback = new StateSetter(showInitials, (byte) 9);
+					$composer.updateRememberedValue(rememberedCallback);
+				}
+				UnaryAction onError = (UnaryAction) rememberedCallback;
+				ImageStore imageStore = ImageStores.imageStore((Context) $composer.consume(Locals.context));
+				// Takes dp's slot (bits 10-12) and shifts it into the image call's scale-mode
+				// position.
+				int scaleBits = ($dirty3 >> 9 & 0xe) << 3 & 0x70;
+				ImageRequestData request = new ImageRequestData(str, (DensityInfo) $composer.consume(DensityLocals.density), imageStore);
+				int quality = ImageFlags.defaultQuality;
+				CallbackAdapter onState = onError != null ? new CallbackAdapter(onError, (byte) 4) : null;
+				int flags = 0x1b0 | scaleBits << 15 & 0x380000;
+				Layouts.image(request, fullWidth, ImageDefaults.transform, onState, center, dp2, $composer, flags, 0);
+				$composer.endGroup(false);
+			}
+			$composer.endGroup(true);
+		} else {
+			$composer.skipToGroupEnd();
+		}
+		ScopeUpdate endRestartGroup = $composer.endRestartGroup();
+		if (endRestartGroup != null) {
+			// The caller's modifier, not a defaulted one, is passed on; only scale mode and shape
+			// may be replaced by their defaults.
+			endRestartGroup.block = new AvatarTileUpdate(str, alt, modifier, dp2, shape2, color, $changed, $default);
+		}
+	}
+
+	public static final void Placeholder(String str, UiModifier modifier, GroupComposer $composer, int $changed) {
+		$composer.startRestartGroup(-1292651874);
+		int $dirty = ($composer.changed(str) ? 4 : 2) | $changed | 0x30;
+		ScopeUpdate endRestartGroup;
+		PlaceholderUpdate update;
+		UiModifier modifier2;
+		if ($composer.shouldExecute($dirty & 1, ($dirty & 0x13) != 18)) {
+			final Modifiers xXb = Modifiers.Default;
+			// With a null str nothing is emitted; the restart group is closed early and the
+			// function returns so the group is not closed twice.
+			if (str == null) {
+				endRestartGroup = $composer.endRestartGroup();
+				if (endRestartGroup != null) {
+					update = new PlaceholderUpdate(str, xXb, $changed, (byte) 0);
+					endRestartGroup.block = update;
+					return;
+				}
+				return;
+			}
+
+			// Only the bottom padding of 36 dp is set; mask 7 leaves start, top and end at their
+			// defaults.
+			final UiModifier padded = Paddings.sized(Sizing.fullWidth, 0.0f, 0.0f, 0.0f, 36.0f, 7);
+			final BoxPolicy placement = Boxes.boxPolicy(NodeKeys.bottomCenter, false);
+			final long keyHash = $composer.compoundKeyHash;
+			final int compositeKeyHash = (int) (keyHash ^ keyHash >>> 32);
+			final LocalMap localMap = $composer.localMap();
+			final UiModifier materialize = Layouts.materialize($composer, padded);
+			$composer.startNode();
+			if ($composer.inserting) {
+				$composer.createNode(Emitters.nodeFactory);
+			} else {
+				$composer.useNode();
+			}
+			NodeOps.set(NodeKeys.measurePolicy, $composer, placement);
+			NodeOps.set(NodeKeys.localMap, $composer, localMap);
+			Integer hash = compositeKeyHash;
+			NodeOps.set(NodeKeys.compositeKeyHash, $composer, hash);
+			NodeOps.reconcile($composer);
+			NodeOps.set(NodeKeys.modifier, $composer, materialize);
+
+			final TypeStyle emphasisStyle = TextStyles.emphasis;
+			final long primaryColor = Colors.textPrimary;
+			final CornerSizes shape = cornerLarge;
+			Texts.text(str, Paddings.padded(Borders.border(ModifierOps.background(Borders.clip(xXb, shape), ThemePalette.surface, LayoutConstants.rectangle), 1.0f, ThemePalette.border, shape), 22.0f, 12.0f), primaryColor, 0L, 0L, null, 0L,
+					0, false, 0, 0, null, emphasisStyle, $composer, $dirty & 0xe, 0, 65528);
+			$composer.endGroup(true);
+			modifier2 = xXb;
+		} else {
+			$composer.skipToGroupEnd();
+			modifier2 = modifier;
+		}
+		endRestartGroup = $composer.endRestartGroup();
+		if (endRestartGroup == null) {
+			return;
+		}
+		update = new PlaceholderUpdate(str, modifier2, $changed, (byte) 1);
+		endRestartGroup.block = update;
+	}
+
+	public static final void ScaledContainer(Action onClick, UiModifier modifier, Action onLongClick, OutlineShape cornerRadius, float scale, long backgroundColor, long highlightColor, long glowColor, ComposableBlock content, GroupComposer $composer, int $changed, int $default) {
+		$composer.startRestartGroup(-357980289);
+		int $dirty;
+		if (($changed & 6) == 0) {
+			$dirty = ($composer.changedInstance(onClick) ? 4 : 2) | $changed;
+		} else {
+			$dirty = $changed;
+		}
+		if (($changed & 0x30) == 0) {
+			$dirty |= $composer.changed(modifier) ? 32 : 16;
+		}
+		int longClickDefault = $default & 4;
+		Action onLongClick2;
+		if (longClickDefault != 0) {
+			$dirty |= 0x180;
+			onLongClick2 = onLongClick;
+		} else if (($changed & 0x180) == 0) {
+			onLongClick2 = onLongClick;
+			$dirty |= $composer.changedInstance(onLongClick) ? 256 : 128;
+		} else {
+			onLongClick2 = onLongClick;
+		}
+		int shapeDefault = $default & 8;
+		OutlineShape cornerRadius2;
+		if (shapeDefault != 0) {
+			$dirty |= 0xc00;
+			cornerRadius2 = cornerRadius;
+		} else if (($changed & 0xc00) == 0) {
+			cornerRadius2 = cornerRadius;
+			$dirty |= $composer.changed(cornerRadius) ? 2048 : 1024;
+		} else {
+			cornerRadius2 = cornerRadius;
+		}
+		int scaleDefault = $default & 0x10;
+		if (scaleDefault != 0) {
+			$dirty |= 0x6000;
+		} else if (($changed & 0x6000) == 0) {
+			$dirty |= $composer.changedFloat(scale) ? 16384 : 8192;
+		}
+		if ((0x30000 & $changed) == 0) {
+			$dirty |= $composer.changedLong(backgroundColor) ? 131072 : 65536;
+		}
+		if ((0x180000 & $changed) == 0) {
+			// Defaulted highlight and glow colors are reported as unchanged, like the other theme
+			// defaults.
+			$dirty |= ($default & 0x40) == 0 && $composer.changedLong(highlightColor) ? 1048576 : 524288;
+		}
+		if (($changed & 0xc00000) == 0) {
+			$dirty |= ($default & 0x80) == 0 && $composer.changedLong(glowColor) ? 8388608 : 4194304;
+		}
+		if (($changed & 0x6000000) == 0) {
+			$dirty |= $composer.changedInstance(content) ? 67108864 : 33554432;
+		}
+		if ($composer.shouldExecute($dirty & 1, ($dirty & 0x2492493) != 38347922)) {
+			$composer.startDefaults();
+			if (($changed & 1) != 0 && !$composer.getSkipping()) {
+				$composer.skipToGroupEnd();
+				if (($default & 0x40) != 0) {
+					$dirty &= ~0x380000;
+				}
+				// Same as clearing glowColor's slot at bits 22-24 (~0x1c00000).
+				$dirty = ($default & 0x80) != 0 ? $dirty & 0xfe3fffff : $dirty;
+			} else {
+				if (longClickDefault != 0) {
+					onLongClick2 = null;
+				}
+				if (shapeDefault != 0) {
+					cornerRadius2 = cornerSmall;
+				}
+				if (scaleDefault != 0) {
+					scale = 1.03f;
+				}
+				if (($default & 0x40) != 0) {
+					highlightColor = ThemePalette.surfaceVariant;
+					$dirty &= ~0x380000;
+				}
+				if (($default & 0x80) != 0) {
+					glowColor = Colors.textPrimary;
+					$dirty &= 0xfe3fffff;
+				}
+			}
+			$composer.endDefaults();
+
+			final CornerShape shape2 = new CornerShape(cornerRadius2, cornerRadius2, cornerRadius2, cornerRadius2, cornerRadius2);
+			final long primaryColor = Colors.textPrimary;
+			final int shifted12 = $dirty >> 12;
+			final int shifted6 = $dirty >> 6;
+			Cards.card(onClick, modifier, onLongClick2, false, shape2,
+					NodeKeys.colorTransition(backgroundColor, primaryColor, highlightColor, glowColor, highlightColor, glowColor, $composer,
+							$dirty >> 15 & 0xe | 0x6000000 | shifted12 & 0x380 | shifted12 & 0x1c00 | 0xe000 & shifted6 | shifted6 & 0x70000, 192), NodeKeys.scaleSpec(scale),
+					NodeKeys.floatTransition(null, new BorderSpec(Drawing.stroke(2.0f, Colors.accent), cornerRadius2), $composer, 29), null, content, $composer, $dirty & 0x3fe, $dirty >> 21 & 0x70,
+					1560);
+		} else {
+			$composer.skipToGroupEnd();
+		}
+		ScopeUpdate endRestartGroup = $composer.endRestartGroup();
+		if (endRestartGroup != null) {
+			endRestartGroup.block = new ScaledContainerUpdate(onClick, modifier, onLongClick2, cornerRadius2, scale, backgroundColor, highlightColor, glowColor, content, $changed, $default);
+		}
+	}
+
+	public static final void ActionCard(String title, UnaryAction content, String badgeSymbol, UiModifier modifier, String subtitle, boolean enabled, int primaryColor, int dangerousColor, Action onError, GroupComposer $composer, int $changed, int $default) {
+		$composer.startRestartGroup(-2015405331);
+		int $dirty = ($composer.changed(title) ? 4 : 2) | $changed;
+		if (($changed & 0x30) == 0) {
+			$dirty |= $composer.changedInstance(content) ? 32 : 16;
+		}
+		if (($changed & 0xc00) == 0) {
+			$dirty |= $composer.changed(modifier) ? 2048 : 1024;
+		}
+		int subtitleDefault = $default & 0x10;
+		String subtitle2;
+		if (subtitleDefault != 0) {
+			$dirty |= 0x6000;
+			subtitle2 = subtitle;
+		} else if (($changed & 0x6000) == 0) {
+			subtitle2 = subtitle;
+			$dirty |= $composer.changed(subtitle) ? 16384 : 8192;
+		} else {
+			subtitle2 = subtitle;
+		}
+		int enabledDefault = $default & 0x20;
+		if (enabledDefault != 0) {
+			$dirty |= 0x30000;
+		} else if ((0x30000 & $changed) == 0) {
+			$dirty |= $composer.changedBoolean(enabled) ? 131072 : 65536;
+		}
+		int primaryDefault = $default & 0x40;
+		if (primaryDefault != 0) {
+			$dirty |= 0x180000;
+		} else if ((0x180000 & $changed) == 0) {
+			$dirty |= $composer.changedInt(primaryColor) ? 1048576 : 524288;
+		}
+		int dangerousDefault = $default & 0x80;
+		if (dangerousDefault != 0) {
+			$dirty |= 0xc00000;
+		} else if (($changed & 0xc00000) == 0) {
+			$dirty |= $composer.changedInt(dangerousColor) ? 8388608 : 4194304;
+		}
+		// onError's slot is forced to "unchanged"; the body never reads the onError parameter and
+		// always uses its own remembered no-op.
+		int $dirty2 = $dirty | 0x6000000;
+		String subtitle3;
+		boolean enabled2;
+		int primaryColor2;
+		Action onError2;
+		if ($composer.shouldExecute($dirty2 & 1, ($dirty2 & 0x2492493) != 38347922)) {
+			// A defaulted subtitle becomes the empty string, and primary and dangerous colors
+			// default to 1 and 6.
+			String subtitle4 = subtitleDefault != 0 ? "" : subtitle2;
+			boolean enabled3 = enabledDefault != 0 ? false : enabled;
+			if (primaryDefault != 0) {
+				primaryColor = 1;
+			}
+			if (dangerousDefault != 0) {
+				dangerousColor = 6;
+			}
+			Object rememberedAction = $composer.rememberedValue();
+			Gradients empty = Sentinels.Empty;
+			if (rememberedAction == empty) {
+				rememberedAction = new NoOpAction((byte) 17);
+				$composer.updateRememberedValue(rememberedAction);
+			}
+			Action onErrorDefault = (Action) rememberedAction;
+			Object rememberedExpanded = $composer.rememberedValue();
+			if (rememberedExpanded == empty) {
+				rememberedExpanded = States.mutableStateOf(Boolean.FALSE);
+				$composer.updateRememberedValue(rememberedExpanded);
+			}
+			MutableValue expanded = (MutableValue) rememberedExpanded;
+			Object rememberedFocused = $composer.rememberedValue();
+			if (rememberedFocused == empty) {
+				rememberedFocused = States.mutableStateOf(Boolean.FALSE);
+				$composer.updateRememberedValue(rememberedFocused);
+			}
+			ValueHolder focused = (MutableValue) rememberedFocused;
+			Object rememberedFocus = $composer.rememberedValue();
+			// The handle is not stored through updateRememberedValue, so a new one is created on
+			// every pass while the slot stays empty.
+			FocusHandle focusHandle = (FocusHandle) (rememberedFocus == empty ? FocusHandles.create($composer) : rememberedFocus);
+			Object rememberedFieldFocus = $composer.rememberedValue();
+			FocusHandle fieldFocus = (FocusHandle) (rememberedFieldFocus == empty ? FocusHandles.create($composer) : rememberedFieldFocus);
+			final KeyboardHandle keyboard = (KeyboardHandle) $composer.consume(PlatformLocals.keyboard);
+			final CornerSizes shape = RoundedShapes.withRadius(10.0f);
+			final ColumnPolicy columnPolicy = Columns.columnPolicy(LayoutConstants.top, NodeKeys.start, $composer, 0);
+			final long keyHash = $composer.compoundKeyHash;
+			final int compositeKeyHash = (int) (keyHash ^ keyHash >>> 32);
+			final LocalMap localMap = $composer.localMap();
+			final UiModifier materialize = Layouts.materialize($composer, modifier);
+			$composer.startNode();
+			if ($composer.inserting) {
+				$composer.createNode(Emitters.nodeFactory);
+			} else {
+				$composer.useNode();
+			}
+			NodeOps.set(NodeKeys.measurePolicy, $composer, columnPolicy);
+			NodeOps.set(NodeKeys.localMap, $composer, localMap);
+			Integer hash = compositeKeyHash;
+			NodeOps.set(NodeKeys.compositeKeyHash, $composer, hash);
+			NodeOps.reconcile($composer);
+			NodeOps.set(NodeKeys.modifier, $composer, materialize);
+			final Modifiers base = Modifiers.Default;
+			final UiModifier labelPadding = Paddings.sized(base, 4f, 0f, 0f, 6f, 6);
+			// the label is highlighted while the field is focused or expanded
+			CaptionText(54, 0, !((Boolean) focused.getValue()).booleanValue() && !((Boolean) expanded.getValue()).booleanValue() ? ThemePalette.hint
+					: Colors.accent, $composer, labelPadding, badgeSymbol);
+			Object rememberedOpen = $composer.rememberedValue();
+			if (rememberedOpen == empty) {
+				rememberedOpen = new StateToggle(expanded, (byte) 4);
+				$composer.updateRememberedValue(rememberedOpen);
+			}
+			Action onOpen = (Action) rememberedOpen;
+			UiModifier focusable = UiUtil.focusRequester(Sizing.height(Sizing.fillWidth(base, 1.0f), 50.0f), fieldFocus);
+			Object rememberedFocusChange = $composer.rememberedValue();
+			if (rememberedFocusChange == empty) {
+				rememberedFocusChange = new PairLambda(focused, expanded, (byte) 11);
+				$composer.updateRememberedValue(rememberedFocusChange);
+			}
+			UiModifier field = Composables.onFocusChanged(focusable, (UnaryAction) rememberedFocusChange);
+			final long cardBackground = ThemePalette.cardBackground;
+			final long surface = ThemePalette.surface;
+			ComposableBlock cardContent = Composables.composableLambda(-1813938378,
+					new ActionCardContent(shape, expanded, title, subtitle3 = subtitle4, enabled2 = enabled3, primaryColor2 = primaryColor, dangerousColor, onError2 = onErrorDefault, keyboard, focusHandle, content, fieldFocus), $composer);
+			ValueHolder expandedState = expanded;
+			// 132 marks cornerRadius shape and glow color as defaulted; the shape passed here is
+			// ignored because of that flag, and the container uses cornerSmall.
+			ScaledContainer(onOpen, field, null, shape, 1.01f, cardBackground, surface, 0L, cardContent, $composer, 100687878, 132);
+			$composer.endGroup(true);
+			boolean isExpanded = (Boolean) expandedState.getValue();
+			boolean keyboardChanged = $composer.changed(keyboard);
+			Object rememberedBack = $composer.rememberedValue();
+			if (keyboardChanged || rememberedBack == empty) {
+				rememberedBack = new DismissHandler(keyboard, expandedState, fieldFocus, (byte) 2);
+				$composer.updateRememberedValue(rememberedBack);
+			}
+			// Back is intercepted only while the card is expanded; it collapses the card and
+			// releases the keyboard and focus.
+			ModifierOps.backHandler(isExpanded, (Action) rememberedBack, $composer, 0);
+			Boolean expandedValue = (Boolean) expandedState.getValue();
+			boolean keyboardChanged2 = $composer.changed(keyboard);
+			Object rememberedLaunch = $composer.rememberedValue();
+			if (keyboardChanged2 || rememberedLaunch == empty) {
+				rememberedLaunch = new FocusLaunch(keyboard, expandedState, focusHandle, null, (byte) 0);
+				$composer.updateRememberedValue(rememberedLaunch);
+			}
+			// The launched effect restarts whenever the expanded value changes.
+			Effects.launchedEffect((BinaryAction) rememberedLaunch, $composer, expandedValue);
+		} else {
+			$composer.skipToGroupEnd();
+			onError2 = onError;
+			subtitle3 = subtitle2;
+			enabled2 = enabled;
+			primaryColor2 = primaryColor;
+		}
+		ScopeUpdate endRestartGroup = $composer.endRestartGroup();
+		if (endRestartGroup != null) {
+			endRestartGroup.block = new ActionCardUpdate(title, content, badgeSymbol, modifier, subtitle3, enabled2, primaryColor2, dangerousColor, onError2, $changed, $default);
+		}
+	}
+
+	public static final void ResetAndInvoke(KeyboardHandle keyboard, MutableValue expanded, FocusHandle focus) {
+		// Collapsing comes first so the card closes even if hiding the keyboard or releasing focus
+		// fails.
+		expanded.setValue(Boolean.FALSE);
+		if (keyboard != null) {
+			((KeyboardHandleImpl) keyboard).hide();
+		}
+		// Any failure while releasing focus is swallowed, so dismissing never throws.
+		try {
+			FocusHandle.release(focus);
+		} catch (Throwable unused) {
+		}
+	}
+
+	public static final UiModifier WithGradientBackground(UiModifier $receiver) {
+		final long startColor = Widgets.colorOf(4280946752L);
+		final ColorValue color = new ColorValue(startColor);
+		final long backgroundColor = ThemePalette.background;
+		final List colors = UiUtil.listOf(new ColorValue[]{color, new ColorValue(backgroundColor)});
+		// zero offset packed as two float bit patterns
+		final long offset = (long) Float.floatToRawIntBits(0.0F) << 32 | Float.floatToRawIntBits(0.0F) & 0xffffffffL;
+		// The gradient runs from a fixed packed color to the theme background, starting at offset
+		// zero.
+		return ModifierOps.backgroundBrush($receiver, new GradientBrush(offset, colors));
+	}
+}

@@ -1,0 +1,364 @@
+package unnamed;
+
+import app.checktv.tv.CheckTvApplication;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Objects;
+
+/**
+ * One class serves two unrelated roles, and the constructor used decides what every field holds.
+ * Each role casts the fields to its own types, so a method may only run on an instance built by
+ * the matching constructor.
+ */
+public final class AppContainer {
+    public final Object appContext;
+    public Object scope;
+    public final Object httpClient;
+    public final Object xtreamStore;
+    public final Object accountsStore;
+    public final Object catalogsStore;
+    public final Object sessionManager;
+    public final Object libraries;
+
+    public AppContainer(final CheckTvApplication application) {
+        this.appContext = application;
+        final ParentJob job = JobFactory.newSupervisorJob();
+        final DefaultDispatcher defaultDispatcher = DispatcherRegistry.DEFAULT;
+        // The supervisor job keeps one failed child from cancelling the rest of the scope, and
+        // tasks are dispatched on the main thread's immediate dispatcher.
+        final TaskScope scope = Paint2.createScope(ContextCombiner.combine(job, MainDispatcherHolder.dispatcher.immediate));
+        this.scope = scope;
+        final HttpClientBuilder builder = new HttpClientBuilder();
+        builder.interceptors.add(new ClientInterceptor((byte)4));
+        // The connection attempt gets 12 and each read gets 30, both passed through DurationUtils
+        // before being stored as milliseconds.
+        builder.connectTimeoutMillis = DurationUtils.toTimeoutMillis(12L);
+        builder.readTimeoutMillis = DurationUtils.toTimeoutMillis(30L);
+        final HttpClient client = new HttpClient(builder);
+        this.httpClient = new TaggedHolder(client, (byte)25);
+        this.xtreamStore = new FileCacheStore(this.httpClient, new File(application.getCacheDir(), "xtream"), (byte)6);
+        this.accountsStore = new FileStore(new File(application.getFilesDir(), "accounts.json"), scope);
+        // The catalogs store is built from the xtream cache store, so the cache store must be
+        // created first.
+        this.catalogsStore = new FileStore((FileCacheStore)this.xtreamStore, new File(application.getFilesDir(), "catalogs"));
+        this.sessionManager = new AppSession(application, (TaggedHolder)this.httpClient);
+        this.libraries = new HashMap();
+    }
+
+    /**
+     * Adds the item's main-axis size to every lane it spans and returns the largest new offset.
+     * For example, lane 1, span 2, size 40 and offsets {0,10,20} give {0,50,60} and a return of
+     * 60. The lane plus the span must not pass laneOffsets.length.
+     */
+    public static int updateLaneOffsets(final int[] laneOffsets, final MeasuredItem item, final boolean vertical) {
+        int lane = item.lane();
+        final int end = item.span() + lane;
+        int max = 0;
+        for (; lane < end; lane++) {
+            final int previous = laneOffsets[lane];
+            max = Math.max(max, laneOffsets[lane] = Paint2.mainAxisSize(item, vertical) + previous);
+        }
+        return max;
+    }
+
+    public void findAnimation(final int placeableIndex, final Object key) {
+        CastChecks.check(((HashSlotMap)this.appContext).get(key));
+    }
+
+    /**
+     * Reads the libraries field as a list, so it is valid only on an instance built by the byte
+     * constructor.
+     */
+    public long disappearingItemsSize() {
+        final ArrayList disappearing = (ArrayList)this.libraries;
+        if (disappearing.size() > 0) {
+            CastChecks.check(disappearing.get(0));
+            throw null;
+        }
+        return 0L;
+    }
+
+    /**
+     * Each id gets a single store, created on first use. Access is synchronized on the map, so
+     * concurrent callers for the same id share one instance. The id goes straight into the file
+     * name library-<id>.json.
+     */
+    public LibraryStore getLibrary(final String id) {
+        LibraryStore store;
+        synchronized ((HashMap)this.libraries) {
+            final HashMap libraries = (HashMap)this.libraries;
+            Object existing = libraries.get(id);
+            if (existing == null) {
+                existing = new LibraryStore(id, new File(((CheckTvApplication)this.appContext).getFilesDir(), "library-" + id + ".json"), (TaskScope)this.scope);
+                libraries.put(id, existing);
+            }
+            store = (LibraryStore)existing;
+        }
+        return store;
+    }
+
+    /**
+     * Valid only on an instance built by the byte constructor, whose fields are the lists, set and
+     * map cast here. The new keyIndexMap is stored in scope and becomes the previous map on the
+     * next call.
+     */
+    public void onMeasured(final int width, final int height, final ArrayList items, final KeyIndexMap keyIndexMap,
+            final ItemProvider itemProvider, final boolean vertical, final boolean lookingAhead, final int laneCount,
+            final boolean lookaheadOccurred, final int minOffset, final int maxOffset) {
+        final ArrayList movingInAfter = (ArrayList)this.accountsStore;
+        final ArrayList movingInBefore = (ArrayList)this.xtreamStore;
+        final HashSlotSet activeKeys = (HashSlotSet)this.httpClient;
+        final HashSlotMap itemInfos = (HashSlotMap)this.appContext;
+        final ArrayList movingAwayAfter = (ArrayList)this.sessionManager;
+        final ArrayList movingAwayBefore = (ArrayList)this.catalogsStore;
+        final KeyIndexMap previousKeyIndexMap = (KeyIndexMap)this.scope;
+        this.scope = keyIndexMap;
+        final int size = items.size();
+        for (int index = 0; index < size; index++) {
+            final MeasuredItem item = (MeasuredItem)items.get(index);
+            final int partCount = item.parts().size();
+            for (int part = 0; part < partCount; part++) {
+                ((ItemPart)item.parts().get(part)).prepare();
+            }
+        }
+        // With no tracked items there is nothing to animate, so all state is cleared and the
+        // method returns early.
+        if (itemInfos.isEmpty()) {
+            reset();
+            return;
+        }
+        ListAccess.firstOrNull(items);
+        // Previous positions are used during lookahead, or when no lookahead happened.
+        final boolean hasPreviousLayout = lookingAhead || !lookaheadOccurred;
+        // Walks the map's control bytes eight slots at a time and marks every stored key as active.
+        final Object[] keys = itemInfos.keys;
+        final long[] metadata = itemInfos.metadata;
+        final int lastGroup = metadata.length - 2;
+        if (lastGroup >= 0) {
+            int group = 0;
+            while (true) {
+                long word = metadata[group];
+                // The word is skipped when none of its eight control bytes is a full slot.
+                if ((~word << 7 & word & 0x8080808080808080L) != -9187201950435737472L) {
+                    // This evaluates to 7 only for the last group and to 8 for every other group.
+                    // The last group therefore checks one slot fewer and then stops the loop.
+                    final int slots = 8 - (~(group - lastGroup) >>> 31);
+                    for (int slot = 0; slot < slots; slot++) {
+                        // A control byte below 128 marks an occupied slot.
+                        if ((word & 0xffL) < 128L) {
+                            activeKeys.add(keys[(group << 3) + slot]);
+                        }
+                        word >>= 8;
+                    }
+                    if (slots != 8) {
+                        break;
+                    }
+                }
+                if (group == lastGroup) {
+                    break;
+                }
+                group++;
+            }
+        }
+        final int itemCount = items.size();
+        for (int index = 0; index < itemCount; index++) {
+            final MeasuredItem item = (MeasuredItem)items.get(index);
+            // Keys still present in the layout are removed from the active set. What remains are
+            // keys that have left the layout.
+            activeKeys.remove(item.getKey());
+            final int partCount = item.parts().size();
+            for (int part = 0; part < partCount; part++) {
+                ((ItemPart)item.parts().get(part)).prepare();
+            }
+            final Object key = item.getKey();
+            CastChecks.check(itemInfos.remove(key));
+        }
+        // Holds per-lane running offsets, with one entry per lane. It is zeroed after each group
+        // so the next group starts from 0.
+        final int[] laneOffsets = new int[laneCount];
+        if (hasPreviousLayout && previousKeyIndexMap != null) {
+            if (!movingInBefore.isEmpty()) {
+                if (movingInBefore.size() > 1) {
+                    // Items appearing before the visible range are ordered by their index in the
+                    // previous layout.
+                    ListSorting.sortWith(new KeyOrderComparator(previousKeyIndexMap, (byte)2), movingInBefore);
+                }
+                if (movingInBefore.size() > 0) {
+                    final MeasuredItem item = (MeasuredItem)movingInBefore.get(0);
+                    updateLaneOffsets(laneOffsets, item, vertical);
+                    final Object info = itemInfos.get(item.getKey());
+                    Objects.requireNonNull(info);
+                    CastChecks.check(info);
+                    item.position(0);
+                    throw null;
+                }
+                Arrays.fill(laneOffsets, 0, laneCount, 0);
+            }
+            if (!movingInAfter.isEmpty()) {
+                if (movingInAfter.size() > 1) {
+                    ListSorting.sortWith(new KeyOrderComparator(previousKeyIndexMap, (byte)0), movingInAfter);
+                }
+                if (movingInAfter.size() > 0) {
+                    final MeasuredItem item = (MeasuredItem)movingInAfter.get(0);
+                    updateLaneOffsets(laneOffsets, item, vertical);
+                    Paint2.mainAxisSize(item, vertical);
+                    final Object info = itemInfos.get(item.getKey());
+                    Objects.requireNonNull(info);
+                    CastChecks.check(info);
+                    item.position(0);
+                    throw null;
+                }
+                Arrays.fill(laneOffsets, 0, laneCount, 0);
+            }
+        }
+        // Same slot walk over the keys that are no longer laid out.
+        final Object[] activeElements = activeKeys.elements;
+        final long[] activeMetadata = activeKeys.metadata;
+        final int activeLastGroup = activeMetadata.length - 2;
+        if (activeLastGroup >= 0) {
+            int group = 0;
+            while (true) {
+                long word = activeMetadata[group];
+                if ((~word << 7 & word & 0x8080808080808080L) != -9187201950435737472L) {
+                    final int slots = 8 - (~(group - activeLastGroup) >>> 31);
+                    for (int slot = 0; slot < slots; slot++) {
+                        if ((word & 0xffL) < 128L) {
+                            CastChecks.check(itemInfos.get(activeElements[(group << 3) + slot]));
+                        }
+                        word >>= 8;
+                    }
+                    if (slots != 8) {
+                        break;
+                    }
+                }
+                if (group == activeLastGroup) {
+                    break;
+                }
+                group++;
+            }
+        }
+        if (!movingAwayBefore.isEmpty()) {
+            if (movingAwayBefore.size() > 1) {
+                // Items leaving are ordered by their index in the new layout.
+                ListSorting.sortWith(new KeyOrderComparator(keyIndexMap, (byte)3), movingAwayBefore);
+            }
+            if (movingAwayBefore.size() > 0) {
+                final MeasuredItem item = (MeasuredItem)movingAwayBefore.get(0);
+                final Object info = itemInfos.get(item.getKey());
+                Objects.requireNonNull(info);
+                CastChecks.check(info);
+                updateLaneOffsets(laneOffsets, item, vertical);
+                if (lookingAhead) {
+                    ((MeasuredItem)ListAccess.first(items)).position(0);
+                }
+                throw null;
+            }
+            Arrays.fill(laneOffsets, 0, laneCount, 0);
+        }
+        if (!movingAwayAfter.isEmpty()) {
+            if (movingAwayAfter.size() > 1) {
+                ListSorting.sortWith(new KeyOrderComparator(keyIndexMap, (byte)1), movingAwayAfter);
+            }
+            if (movingAwayAfter.size() > 0) {
+                final MeasuredItem item = (MeasuredItem)movingAwayAfter.get(0);
+                final Object info = itemInfos.get(item.getKey());
+                Objects.requireNonNull(info);
+                CastChecks.check(info);
+                updateLaneOffsets(laneOffsets, item, vertical);
+                Paint2.mainAxisSize(item, vertical);
+                throw null;
+            }
+        }
+        // Reversing puts the items that go before the visible range in the right order when they
+        // are inserted at the front.
+        Collections.reverse(movingAwayBefore);
+        items.addAll(0, movingAwayBefore);
+        items.addAll(movingAwayAfter);
+        // The work lists and the active set are cleared so the next pass starts empty.
+        movingInBefore.clear();
+        movingInAfter.clear();
+        movingAwayBefore.clear();
+        movingAwayAfter.clear();
+        activeKeys.clear();
+    }
+
+    /**
+     * Valid only on an instance built by the byte constructor. The map is cleared after its slots
+     * are visited.
+     */
+    public void reset() {
+        final HashSlotMap itemInfos = (HashSlotMap)this.appContext;
+        if (itemInfos.isNotEmpty()) {
+            // Visits every occupied slot of the map before clearing it.
+            final Object[] values = itemInfos.values;
+            final long[] metadata = itemInfos.metadata;
+            final int lastGroup = metadata.length - 2;
+            if (lastGroup >= 0) {
+                int group = 0;
+                while (true) {
+                    long word = metadata[group];
+                    if ((~word << 7 & word & 0x8080808080808080L) != -9187201950435737472L) {
+                        final int slots = 8 - (~(group - lastGroup) >>> 31);
+                        for (int slot = 0; slot < slots; slot++) {
+                            if ((0xffL & word) < 128L) {
+                                CastChecks.check(values[(group << 3) + slot]);
+                                throw null;
+                            }
+                            word >>= 8;
+                        }
+                        if (slots != 8) {
+                            break;
+                        }
+                    }
+                    if (group == lastGroup) {
+                        break;
+                    }
+                    group++;
+                }
+            }
+            itemInfos.clear();
+        }
+    }
+
+    /**
+     * Kind 2 fills every field with observable state: flags start false, scales start at 1 and
+     * packed values take their defaults. Any other kind builds empty collections for the layout
+     * animation methods.
+     */
+    public AppContainer(final byte kind) {
+        switch (kind) {
+            case 2:
+                {
+                    final Boolean falseValue = Boolean.FALSE;
+                    this.appContext = States.stateOf(falseValue);
+                    this.scope = new FloatState(1.0F);
+                    this.httpClient = States.stateOf(falseValue);
+                    this.xtreamStore = new FloatState(1.0F);
+                    this.accountsStore = States.stateOf(falseValue);
+                    final long initialOffset = PackedOffset.DEFAULT;
+                    this.catalogsStore = States.stateOf(new PackedOffset(initialOffset));
+                    this.sessionManager = States.stateOf(falseValue);
+                    final long initialValue = PackedValue.DEFAULT;
+                    this.libraries = States.stateOf(new PackedValue(initialValue));
+                    return;
+                }
+            default:
+                {
+                    final long[] emptyMetadata = SlotTables.EMPTY_METADATA;
+                    this.appContext = new HashSlotMap();
+                    final HashSlotSet emptySet = SlotSets.EMPTY;
+                    this.httpClient = new HashSlotSet();
+                    this.xtreamStore = new ArrayList();
+                    this.accountsStore = new ArrayList();
+                    this.catalogsStore = new ArrayList();
+                    this.sessionManager = new ArrayList();
+                    this.libraries = new ArrayList();
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.view.View;
+import android.view.ViewParent;
+
+import app.checktv.tv.R;
+
+public abstract class BackDispatcherLookup {
+
+  public static final StaticLocal LocalBackDispatcherOwner;
+
+  static {
+    DefaultValueFactory factory = new DefaultValueFactory((byte) 7);
+    LocalBackDispatcherOwner = new StaticLocal(factory, (byte) 0);
+  }
+
+  /**
+   * Looks for the owner first in the composition local, then tagged on the view or its ancestors,
+   * then in the context wrapper chain; returns null if none is found.
+   */
+  public static OnBackPressedDispatcherOwner findBackDispatcherOwner(Composer composer) {
+      OnBackPressedDispatcherOwner owner = (OnBackPressedDispatcherOwner) composer.consume(LocalBackDispatcherOwner);
+      Context foundContext = null;
+      if (owner == null) {
+          // Each path opens its own replaceable group with a distinct key so the slot structure
+          // stays consistent.
+          composer.startReplaceableGroup(1208426157);
+
+          View view = (View) composer.consume(CompositionLocals.LocalView);
+          view.getClass();
+
+          // Walk up the view tree looking for a tagged owner.
+          while (true) {
+              if (view == null) {
+                  owner = null;
+                  break;
+              }
+
+              Object tag = view.getTag(R.id.view_tree_on_back_pressed_dispatcher_owner);
+              if (tag instanceof OnBackPressedDispatcherOwner) {
+                  owner = (OnBackPressedDispatcherOwner) tag;
+              } else {
+                  owner = null;
+              }
+
+              if (owner != null) {
+                  break;
+              }
+
+              ViewParent parent = ViewUtils.getParent(view);
+              if (parent instanceof View) {
+                  view = (View) parent;
+                  continue;
+              }
+              view = null;
+          }
+      } else {
+          composer.startReplaceableGroup(1208423708);
+      }
+
+      composer.end(false);
+      if (owner == null) {
+          composer.startReplaceableGroup(1208428160);
+          // Walks wrapped contexts inward until one is an owner or one is not a wrapper.
+          for (Context context = (Context) composer.consume(CompositionLocals.LocalContext); context instanceof ContextWrapper; context = ((ContextWrapper) context).getBaseContext()) {
+              if (context instanceof OnBackPressedDispatcherOwner) {
+                  foundContext = context;
+                  break;
+              }
+          }
+
+          OnBackPressedDispatcherOwner contextOwner = (OnBackPressedDispatcherOwner) foundContext;
+          composer.end(false);
+          return contextOwner;
+      }
+
+      composer.startReplaceableGroup(1208423789);
+      composer.end(false);
+      return owner;
+  }
+
+}

@@ -1,0 +1,980 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+// Sender-Übersicht mit EPG: links die Gruppen, mittig die Senderliste,
+// rechts Details und aktuelles Programm.
+public abstract class ChannelGuideKt {
+    // Gemeinsamer Cache in Zugriffsreihenfolge.
+    public static final LruMap cache = new LruMap(64, 0.75F, true);
+
+    // Dialog mit den Archivsendungen eines Senders.
+    public static final void ProgramLoader(AppContainer appContainer, ApiCredentials apiCredentials, ChannelInfo channel,
+            Action onDismiss, Action1 onSelect, UiComposer composer, int changed) {
+        composer.startRestartGroup(1584610666);
+        int dirty = changed | (composer.changedInstance(appContainer) ? 4 : 2);
+        // Each parameter owns three bits of the flags, starting at bit 1. The pairs are 4/2 for
+        // appContainer, 32/16 for apiCredentials, 256/128 for channel and 16384/8192 for onSelect,
+        // and the higher value means changed. If the caller already filled the apiCredentials bits
+        // (changed & 0x30), those bits are kept and no comparison is made.
+        int flags = ((changed & 0x30) == 0 ? dirty | (composer.changed(apiCredentials) ? 32 : 16) : dirty)
+                | (composer.changed(channel) ? 256 : 128) | (composer.changedInstance(onSelect) ? 16384 : 8192);
+        // 9362 is 0x2492, the pattern when every slot up to onSelect holds only its unchanged bit
+        // and bit 0 is clear. Any other combination runs the body; otherwise the previous output
+        // is kept.
+        if (composer.shouldExecute(flags & 1, (flags & 0x2493) != 9362)) {
+            Long channelId = channel.id;
+            // The remembered task is rebuilt when appContainer, apiCredentials or channel change.
+            // onDismiss and onSelect never invalidate it.
+            int invalid = ((flags & 0xe) != 4 && !composer.changedInstance(appContainer) ? 0 : 1)
+                    | ((flags & 0x70) == 32 ? 1 : 0)
+                    | ((flags & 0x380) != 256 ? 0 : 1);
+            Object task = composer.rememberedValue();
+            if (invalid != 0 || task == Composables.EMPTY) {
+                task = new LoadProgramTask(appContainer, apiCredentials, channel, null);
+                composer.updateRememberedValue(task);
+            }
+            SuspendBlock loadBlock = (SuspendBlock) task;
+            // The produced state restarts from LoadIdle whenever the channel id changes, not when
+            // other fields of channel change.
+            StateHolder programs = Producers.produceState(LoadIdle.INSTANCE, channelId, loadBlock, composer);
+            ComposeUi.dialog(onDismiss, new DialogOptions(3),
+                    ComposeExtras.composableLambda(1809496115,
+                            new ProgramDialogContent(channel, onSelect, programs, (byte) 0), composer),
+                    composer, 438);
+        } else {
+            composer.skipToGroupEnd();
+        }
+        RestartScope scope = composer.endRestartGroup();
+        if (scope != null) {
+            // The restart block reruns this function with the same arguments and the caller's
+            // original bits, not the locally computed ones.
+            scope.block = new ProgramLoaderRestart(appContainer, apiCredentials, channel, onDismiss, onSelect, changed);
+        }
+    }
+
+    // Detailansicht rechts: Sender, laufendes und nächstes Programm, Aktionen.
+    public static final void ChannelDetails(AppContainer appContainer, ApiCredentials apiCredentials, ChannelInfo channel,
+            String scheduleKey, long scheduleStamp, FavoritesState favorites, Action1 onViewNow,
+            Action1 onToggleFavorite, UiModifier modifier, UiComposer composer, int changed) {
+        VerticalAlignment alignTop = UiConstants.TOP;
+        Marker arrangeStart = LayoutDefaults.ARRANGE_START;
+        NodeSetter setModifier = UiConstants.SET_MODIFIER;
+        NodeSetter setKeyHash = UiConstants.SET_KEY_HASH;
+        NodeSetter setLocals = UiConstants.SET_LOCALS;
+        NodeSetter setPolicy = UiConstants.SET_MEASURE_POLICY;
+        composer.startRestartGroup(-1127213959);
+        int dirty = changed | (composer.changedInstance(appContainer) ? 4 : 2);
+        int dirtyParams = ((changed & 0x30) == 0 ? dirty | (composer.changed(apiCredentials) ? 32 : 16) : dirty)
+                | (composer.changed(channel) ? 256 : 128) | (composer.changed(scheduleKey) ? 2048 : 1024)
+                | (composer.changed(scheduleStamp) ? 16384 : 8192) | (composer.changed(favorites) ? 131072 : 65536);
+        int flags = (composer.changedInstance(onToggleFavorite) ? 8388608 : 4194304) | dirtyParams;
+        // 38347922 is 0x2492492, the all-unchanged pattern for the first nine slots. Slot 7
+        // (onToggleFavorite) uses 8388608 for changed and 4194304 for unchanged.
+        if (composer.shouldExecute(flags & 1, (0x2492493 & flags) != 38347922)) {
+            Object rememberedClock = composer.rememberedValue();
+            Marker empty = Composables.EMPTY;
+            // Clock is created once with the time of first composition. ClockTickTask is launched
+            // with a constant key, so it runs for the whole lifetime of this call site.
+            if (rememberedClock == empty) {
+                long currentTimeMillis = System.currentTimeMillis();
+                rememberedClock = new Clock(currentTimeMillis);
+                composer.updateRememberedValue(rememberedClock);
+            }
+            Clock clock = (Clock) rememberedClock;
+            Object tickTask = composer.rememberedValue();
+            if (tickTask == empty) {
+                tickTask = new ClockTickTask(clock, null, (byte) 6);
+                composer.updateRememberedValue(tickTask);
+            }
+            Effects.launchedEffect((SuspendBlock) tickTask, composer, UnitHolder.INSTANCE);
+            Long channelId = channel != null ? Long.valueOf(channel.id) : null;
+            Long stamp = scheduleStamp;
+            int channelBits = flags & 0x380;
+            // The schedule loader is rebuilt when channel, scheduleKey, appContainer or
+            // apiCredentials change. A new scheduleStamp alone only re-keys produceStateWithKeys
+            // below.
+            int invalid = (channelBits == 256 ? 1 : 0) | ((flags & 0x1c00) == 2048 ? 1 : 0)
+                    | ((flags & 0xe) != 4 && !composer.changedInstance(appContainer) ? 0 : 1)
+                    | ((flags & 0x70) == 32 ? 1 : 0);
+            Object loader = composer.rememberedValue();
+            if (invalid != 0 || loader == empty) {
+                LoadScheduleTask task = new LoadScheduleTask(channel, scheduleKey, apiCredentials, appContainer, null);
+                composer.updateRememberedValue(task);
+                loader = task;
+            }
+            SuspendBlock loadBlock = (SuspendBlock) loader;
+            int shifted = flags >> 3;
+            // Shifting by three moves scheduleKey's bits (0x1c00) into 0x380 and scheduleStamp's
+            // bits (0xe000) into 0x1c00, which are the slots of those keys in this call. For
+            // example, a changed scheduleKey, 2048, becomes 256.
+            ProducedState schedule = Producers.produceStateWithKeys(null, channelId, scheduleKey, stamp, loadBlock,
+                    composer, shifted & 0x1c00 | (shifted & 0x380 | 6));
+            UiModifier panelModifier = ModifierHelpers.padding(
+                    DrawModifiers.background(
+                            Borders.border(DrawModifiers.clip(modifier, Shapes.rounded(14.0F)),
+                                    Strokes.stroke(0.75F, Palette.OUTLINE), LayoutDefaults.RECTANGLE),
+                            1.0F, Palette.PANEL, Shapes.rounded(14.0F)),
+                    18.0F);
+            ColumnPolicy panelPolicy = ColumnPolicies.measurePolicy(LayoutDefaults.ARRANGE_TOP, UiConstants.START,
+                    composer, 0);
+            long panelKeyHash = composer.compoundKeyHash;
+            // Folds the 64-bit compound key hash into an int by XOR of its halves, as
+            // Long.hashCode does. The same fold is used for every node below.
+            int panelHash = (int) (panelKeyHash ^ panelKeyHash >>> 32);
+            LocalsMap panelLocals = composer.currentLocals();
+            UiModifier panelMaterialized = Modifiers.materialize(composer, panelModifier);
+            composer.startNode();
+            boolean inserting = composer.inserting;
+            NodeFactory factory = LayoutNodes.FACTORY;
+            // A node is created only on first insertion. On recomposition the existing node is
+            // reused, and the setters below update it.
+            if (inserting) {
+                composer.createNode(factory);
+            } else {
+                composer.useNode();
+            }
+            Updaters.set(setPolicy, composer, panelPolicy);
+            Updaters.set(setLocals, composer, panelLocals);
+            ComposeHelpers.setKeyHash(panelHash, composer, setKeyHash, composer);
+            Updaters.set(setModifier, composer, panelMaterialized);
+            // This outer replace group is closed inside each branch. The null branch ends it right
+            // after its own group; the channel branch ends it after the action hint.
+            composer.startReplaceGroup(1009548610);
+            if (channel == null) {
+                composer.startReplaceGroup(1009449936);
+                AppComponents.caption(6, 6, 0L, composer, null, "Sender w\u00e4hlen");
+                composer.end(false);
+                composer.end(false);
+            } else {
+                Integer archiveDays = channel.archiveDays;
+                composer.startReplaceGroup(1009525855);
+                composer.end(false);
+                String logoUrl = channel.logoUrl;
+                String name = channel.name;
+                BaseModifier base = BaseModifier.INSTANCE;
+                UiModifier logoModifier = Sizes.height(Sizes.fillWidth(base, 1.0F), 80.0F);
+                long logoBackground = Palette.SURFACE;
+                AppComponents.channelLogo(logoUrl, name, logoModifier, ImageScaling.FIT, null, logoBackground, composer,
+                        3456, 16);
+                Widgets.spacer(composer, Sizes.height(base, 12.0F));
+                // Locale.ROOT keeps the uppercasing independent of the device language.
+                String upperName = channel.name.toUpperCase(Locale.ROOT);
+                Texts.text(upperName, null, 0L, 0L, 0L, null, 0L, 2, false, 2, 0, null, TextStyles.HEADLINE, composer, 0,
+                        3120, 55294);
+                Widgets.spacer(composer, Sizes.height(base, 4.0F));
+                VerticalAlignment centerVertically = UiConstants.CENTER_VERTICALLY;
+                RowPolicy groupRowPolicy = RowPolicies.measurePolicy(arrangeStart, centerVertically, composer, 48);
+                long groupRowKeyHash = composer.compoundKeyHash;
+                int groupRowHash = (int) (groupRowKeyHash ^ groupRowKeyHash >>> 32);
+                LocalsMap groupRowLocals = composer.currentLocals();
+                UiModifier groupRowModifier = Modifiers.materialize(composer, base);
+                composer.startNode();
+                if (composer.inserting) {
+                    composer.createNode(factory);
+                } else {
+                    composer.useNode();
+                }
+                Updaters.set(setPolicy, composer, groupRowPolicy);
+                Updaters.set(setLocals, composer, groupRowLocals);
+                ComposeHelpers.setKeyHash(groupRowHash, composer, setKeyHash, composer);
+                Updaters.set(setModifier, composer, groupRowModifier);
+                String groupName = channel.groupName;
+                TextStyleSpec bodyStyle = TextStyles.BODY;
+                long secondaryText = Palette.SECONDARY_TEXT;
+                Texts.text(groupName, new LayoutWeight(1.0F, false), secondaryText, 0L, 0L, null, 0L, 2, false, 1, 0,
+                        null, bodyStyle, composer, 0, 3120, 55288);
+                if (archiveDays != null) {
+                    composer.startReplaceGroup(-2097160601);
+                    Widgets.spacer(composer, Sizes.width(base, 8.0F));
+                    // For archiveDays 7 this shows "Archiv 7 T.".
+                    String badgeText = "Archiv " + archiveDays + " T.";
+                    AppComponents.badge(0, 4, AccentColors.LABEL, composer, null, badgeText);
+                    composer.end(false);
+                } else {
+                    composer.startReplaceGroup(-2097041437);
+                    composer.end(false);
+                }
+                composer.end(true);
+                Widgets.spacer(composer, Sizes.height(base, 14.0F));
+                // null means the schedule is still loading; an empty list means it loaded with no
+                // entries.
+                List programs = (List) schedule.getValue();
+                if (programs == null) {
+                    composer.startReplaceGroup(1002423330);
+                    AppComponents.caption(6, 6, 0L, composer, null, "Lade Programm \u2026");
+                    composer.end(false);
+                } else if (programs.isEmpty()) {
+                    composer.startReplaceGroup(1010415307);
+                    Texts.text("Keine Programmdaten f\u00fcr diesen Sender.", null, Palette.HINT, 0L, 0L, null, 0L, 0,
+                            false, 0, 0, null, bodyStyle, composer, 6, 0, 65530);
+                    composer.end(false);
+                } else {
+                    composer.startReplaceGroup(1010571919);
+                    NowNext nowNext = ScheduleUtils.findNowNext(clock.now(), programs);
+                    ArchiveEntry current = (ArchiveEntry) nowNext.current;
+                    ArchiveEntry next = (ArchiveEntry) nowNext.next;
+                    if (current != null) {
+                        long end = current.endMillis;
+                        long start = current.startMillis;
+                        composer.startReplaceGroup(1010642878);
+                        RowPolicy nowRowPolicy = RowPolicies.measurePolicy(arrangeStart, centerVertically, composer, 48);
+                        long nowRowKeyHash = composer.compoundKeyHash;
+                        int nowRowHash = (int) (nowRowKeyHash ^ nowRowKeyHash >>> 32);
+                        LocalsMap nowRowLocals = composer.currentLocals();
+                        UiModifier nowRowModifier = Modifiers.materialize(composer, base);
+                        composer.startNode();
+                        if (composer.inserting) {
+                            composer.createNode(factory);
+                        } else {
+                            composer.useNode();
+                        }
+                        Updaters.set(setPolicy, composer, nowRowPolicy);
+                        Updaters.set(setLocals, composer, nowRowLocals);
+                        ComposeHelpers.setKeyHash(nowRowHash, composer, setKeyHash, composer);
+                        Updaters.set(setModifier, composer, nowRowModifier);
+                        AppComponents.caption(6, 2, AccentColors.LABEL, composer, null, "Jetzt");
+                        Widgets.spacer(composer, Sizes.width(base, 10.0F));
+                        Texts.text(ComposeHelpers.join3(Formats.formatTime(start), "\u2013", Formats.formatTime(end)),
+                                null, secondaryText, 0L, 0L, null, 0L, 0, false, 0, 0, null, TextStyles.SMALL, composer,
+                                0, 0, 65530);
+                        composer.end(true);
+                        Widgets.spacer(composer, Sizes.height(base, 4.0F));
+                        Texts.text(current.title, null, 0L, 0L, 0L, null, 0L, 2, false, 2, 0, null, TextStyles.SUBHEAD,
+                                composer, 0, 3120, 55294);
+                        Widgets.spacer(composer, Sizes.height(base, 8.0F));
+                        // now is read again for the bar. With start 10:00, end 11:00 and now 10:15
+                        // the fraction is 0.25. When end <= start the bar is empty instead of
+                        // dividing by zero or by a negative span.
+                        long now = clock.now();
+                        // Fortschritt der laufenden Sendung, auf 0..1 begrenzt.
+                        AppComponents.progressBar(
+                                end <= start ? 0.0F : Updaters.coerceIn((float) (now - start) / (end - start), 0.0F, 1.0F),
+                                Sizes.fillWidth(base, 1.0F), 0.0F, 0L, composer, 48, 12);
+                        String subtitle = current.subtitle;
+                        if (subtitle == null) {
+                            composer.startReplaceGroup(1011294838);
+                            composer.end(false);
+                        } else {
+                            composer.startReplaceGroup(1011294839);
+                            Widgets.spacer(composer, Sizes.height(base, 8.0F));
+                            Texts.text(subtitle, null, AccentColors.MUTED, 0L, 0L, null, 0L, 2, false, 4, 0, null,
+                                    bodyStyle, composer, 0, 3120, 55290);
+                            composer.end(false);
+                        }
+                        composer.end(false);
+                    } else {
+                        composer.startReplaceGroup(1011504895);
+                        composer.end(false);
+                    }
+                    // Folgende Sendungen ab Ende der laufenden (oder ab jetzt).
+                    ArrayList upcoming = new ArrayList<>();
+                    // With a running programme, upcoming entries start at or after its end;
+                    // otherwise they start at or after the current clock time. Entries keep the
+                    // order of programs, and take(4) shows at most four.
+                    for (Object item : programs) {
+                        long start = ((ArchiveEntry) item).startMillis;
+                        long from;
+                        if (current != null) {
+                            from = current.endMillis;
+                        } else {
+                            from = clock.now();
+                        }
+                        if (start >= from) {
+                            upcoming.add(item);
+                        }
+                    }
+                    List shown = Lists.take(4, upcoming);
+                    if (!shown.isEmpty()) {
+                        composer.startReplaceGroup(1011657415);
+                        Widgets.spacer(composer, Sizes.height(base, 12.0F));
+                        AppComponents.caption(0, 6, 0L, composer, null, current == null ? "Demn\u00e4chst" : "Danach");
+                        Widgets.spacer(composer, Sizes.height(base, 6.0F));
+                        for (ArchiveEntry entry : (List<ArchiveEntry>) shown) {
+                            UiModifier entryModifier = ModifierHelpers.paddingSymmetric(base, 0.0F, 2.0F, 1);
+                            RowPolicy entryPolicy = RowPolicies.measurePolicy(arrangeStart, alignTop, composer, 0);
+                            long entryKeyHash = composer.compoundKeyHash;
+                            int entryHash = (int) (entryKeyHash ^ entryKeyHash >>> 32);
+                            LocalsMap entryLocals = composer.currentLocals();
+                            UiModifier entryMaterialized = Modifiers.materialize(composer, entryModifier);
+                            composer.startNode();
+                            if (composer.inserting) {
+                                composer.createNode(factory);
+                            } else {
+                                composer.useNode();
+                            }
+                            Updaters.set(setPolicy, composer, entryPolicy);
+                            Updaters.set(setLocals, composer, entryLocals);
+                            ComposeHelpers.setKeyHash(entryHash, composer, setKeyHash, composer);
+                            Updaters.set(setModifier, composer, entryMaterialized);
+                            String startText = Formats.formatTime(entry.startMillis);
+                            TextStyleSpec smallStyle = TextStyles.SMALL;
+                            long timeColor = Palette.SECONDARY_TEXT;
+                            Texts.text(startText, Sizes.width(base, 48.0F), timeColor, 0L, 0L, null, 0L, 0, false, 0, 0,
+                                    null, smallStyle, composer, 48, 0, 65528);
+                            String title = entry.title;
+                            TextStyleSpec titleStyle = TextStyles.BODY;
+                            // The entry equal to next is highlighted in the accent colour.
+                            Texts.text(title, null, entry.equals(next) ? AccentColors.ACCENT : AccentColors.MUTED, 0L, 0L,
+                                    null, 0L, 2, false, 1, 0, null, titleStyle, composer, 0, 3120, 55290);
+                            composer.end(true);
+                        }
+                        composer.end(false);
+                    } else {
+                        composer.startReplaceGroup(1012264767);
+                        composer.end(false);
+                    }
+                    composer.end(false);
+                }
+                Widgets.spacer(composer, new LayoutWeight(1.0F, true));
+                Object rememberedFocus = composer.rememberedValue();
+                FocusHandle focusHandle = (FocusHandle) (rememberedFocus == empty
+                        ? ComposeHelpers.rememberNewFocusHandle(composer) : rememberedFocus);
+                // restoreFocus uses focusHandle, which is attached to exactly one action: the
+                // archive button when archiveDays is set, otherwise the favourite button.
+                UiModifier actionsModifier = ComposeUi.focusGroup(ModifierHelpers.restoreFocus(base, focusHandle));
+                RowPolicy actionsPolicy = RowPolicies.measurePolicy(
+                        new SpacedArrangement(10.0F, new SmallLambdas((byte) 4)), alignTop, composer, 6);
+                long actionsKeyHash = composer.compoundKeyHash;
+                int actionsHash = (int) (actionsKeyHash ^ actionsKeyHash >>> 32);
+                LocalsMap actionsLocals = composer.currentLocals();
+                UiModifier actionsMaterialized = Modifiers.materialize(composer, actionsModifier);
+                composer.startNode();
+                if (composer.inserting) {
+                    composer.createNode(factory);
+                } else {
+                    composer.useNode();
+                }
+                Updaters.set(setPolicy, composer, actionsPolicy);
+                Updaters.set(setLocals, composer, actionsLocals);
+                ComposeHelpers.setKeyHash(actionsHash, composer, setKeyHash, composer);
+                Updaters.set(setModifier, composer, actionsMaterialized);
+                if (archiveDays != null) {
+                    composer.startReplaceGroup(1019950802);
+                    // The archive callback is rebuilt only when the channel slot reports a change.
+                    int channelChanged = channelBits == 256 ? 1 : 0;
+                    Object archiveAction = composer.rememberedValue();
+                    if (channelChanged != 0 || archiveAction == empty) {
+                        archiveAction = new ChannelCallback(onViewNow, channel, (byte) 0);
+                        composer.updateRememberedValue(archiveAction);
+                    }
+                    AppComponents.textButton("Verpasst?", (Action) archiveAction,
+                            Support.focusRequester(base, focusHandle), AppIcons.REPLAY, false, false, composer, 6, 48);
+                } else {
+                    // Distinct group keys separate the two branches; both are closed below.
+                    composer.startReplaceGroup(1553805658);
+                }
+                composer.end(false);
+                // Favourite membership is looked up per account, because the key combines channel
+                // and accountId.
+                boolean contains = favorites.keys().contains(ListWidgets.favoriteKey(channel, apiCredentials.accountId));
+                IconImage favoriteIcon = contains ? AppIcons.FAVORITE : AppIcons.FAVORITE_BORDER;
+                String favoriteLabel = contains ? "Von der Merkliste" : "Auf die Merkliste";
+                // The favourite callback is rebuilt when channel or onToggleFavorite change;
+                // 8388608 is slot 7's changed bit.
+                int favoriteChanged = (channelBits == 256 ? 1 : 0) | ((flags & 0x1c00000) == 8388608 ? 1 : 0);
+                Object favoriteAction = composer.rememberedValue();
+                if (favoriteChanged != 0 || favoriteAction == empty) {
+                    favoriteAction = new ChannelCallback(onToggleFavorite, channel, (byte) 1);
+                    composer.updateRememberedValue(favoriteAction);
+                }
+                AppComponents.iconButton(favoriteIcon, favoriteLabel, (Action) favoriteAction,
+                        archiveDays == null ? Support.focusRequester(base, focusHandle) : base, 0.0F, 0.0F,
+                        Palette.ACTION, false, composer, 0, 176);
+                composer.end(true);
+                Widgets.spacer(composer, Sizes.height(base, 8.0F));
+                AppComponents.hint("OK: ansehen \u00b7 OK halten: Merkliste", null, composer, 6, 2);
+                composer.end(false);
+            }
+            composer.end(true);
+        } else {
+            composer.skipToGroupEnd();
+        }
+        RestartScope scope = composer.endRestartGroup();
+        if (scope != null) {
+            scope.block = new ChannelDetailsRestart(appContainer, apiCredentials, channel, scheduleKey, scheduleStamp,
+                    favorites, onViewNow, onToggleFavorite, modifier, changed);
+        }
+    }
+
+    /**
+     * Programme tile of fixed height 60. onClick is wired through a key handler, while onLongClick
+     * and onFocus go to focusTile.
+     */
+    public static final void ProgramTile(ChannelInfo channel, ArchiveEntry entry, boolean selected, Action onClick,
+            Action onLongClick, Action onFocus, UiModifier modifier, UiComposer composer, int changed) {
+        composer.startRestartGroup(1846398741);
+        int flags = changed | (composer.changed(channel) ? 4 : 2) | (composer.changed(entry) ? 32 : 16)
+                | (composer.changed(selected) ? 256 : 128) | (composer.changedInstance(onClick) ? 2048 : 1024)
+                | (composer.changedInstance(onLongClick) ? 16384 : 8192)
+                | (composer.changedInstance(onFocus) ? 131072 : 65536)
+                | (composer.changed(modifier) ? 1048576 : 524288);
+        // 599186 is 0x92492, the all-unchanged pattern for the seven parameters.
+        if (composer.shouldExecute(flags & 1, (0x92493 & flags) != 599186)) {
+            UiModifier tileModifier = Sizes.height(Sizes.fillWidth(modifier, 1.0F), 60.0F);
+            // The key handler wraps onClick and is rebuilt only when onClick changes (2048 in slot
+            // 3).
+            int clickChanged = (flags & 0x1c00) == 2048 ? 1 : 0;
+            Object keyHandler = composer.rememberedValue();
+            if (clickChanged != 0 || keyHandler == Composables.EMPTY) {
+                keyHandler = new KeyPressHandler(onClick, (byte) 0);
+                composer.updateRememberedValue(keyHandler);
+            }
+            // flags >> 12 & 0xe moves onLongClick's bits (slot 4) to slot 0, and flags >> 9 &
+            // 0x380 moves onFocus's bits (slot 5) to slot 2, matching their positions in
+            // focusTile.
+            AppComponents.focusTile(onLongClick, ComposeExtras.withKeyHandler(tileModifier, (Action1) keyHandler),
+                    onFocus, null, 1.02F, Strokes.stroke(0.7F, Palette.OUTLINE), Palette.FOCUS, 0L,
+                    ComposeExtras.composableLambda(-1640622090,
+                            new ProgramTileContent((byte) 1, channel, entry, selected), composer),
+                    composer, flags >> 12 & 0xe | 0x6006000 | flags >> 9 & 0x380, 136);
+        } else {
+            composer.skipToGroupEnd();
+        }
+        RestartScope scope = composer.endRestartGroup();
+        if (scope != null) {
+            scope.block = new ProgramTileRestart(channel, entry, selected, onClick, onLongClick, onFocus, modifier,
+                    changed);
+        }
+    }
+
+    /**
+     * Group entry in the left column, 42 high, showing label and count. A selected chip gets the
+     * accent border.
+     */
+    public static final void GroupChip(String label, int count, boolean selected, Action onClick, Action onFocus,
+            UiModifier modifier, UiComposer composer, int changed) {
+        composer.startRestartGroup(-1969748979);
+        int flags = changed | (composer.changed(label) ? 4 : 2) | (composer.changed(count) ? 32 : 16)
+                | (composer.changed(selected) ? 256 : 128) | (composer.changedInstance(onClick) ? 2048 : 1024)
+                | (composer.changedInstance(onFocus) ? 16384 : 8192) | (composer.changed(modifier) ? 131072 : 65536);
+        // 74898 is 0x12492. The mask covers the first five slots plus modifier's unchanged bit.
+        if (composer.shouldExecute(flags & 1, (0x12493 & flags) != 74898)) {
+            Object rememberedState = composer.rememberedValue();
+            Marker empty = Composables.EMPTY;
+            if (rememberedState == empty) {
+                rememberedState = States.mutableStateOf(Boolean.FALSE);
+                composer.updateRememberedValue(rememberedState);
+            }
+            // keyHeld starts false and is shared by the key handler and the chip content, so both
+            // see the same flag.
+            StateHolder keyHeld = (StateHolder) rememberedState;
+            UiModifier chipModifier = Sizes.height(Sizes.fillWidth(modifier, 1.0F), 42.0F);
+            int clickChanged = (flags & 0x1c00) != 2048 ? 0 : 1;
+            Object keyHandler = composer.rememberedValue();
+            if (clickChanged != 0 || keyHandler == empty) {
+                keyHandler = new ChipKeyHandler(onClick, keyHeld, (byte) 0);
+                composer.updateRememberedValue(keyHandler);
+            }
+            AppComponents.focusTile(onFocus, ComposeExtras.withKeyHandler(chipModifier, (Action1) keyHandler), null,
+                    Shapes.rounded(10.0F), 1.02F, selected ? AccentColors.BORDER : Strokes.DEFAULT, AccentColors.ACCENT,
+                    Palette.SURFACE,
+                    ComposeExtras.composableLambda(704018700, new GroupChipContent(selected, label, count, keyHeld),
+                            composer),
+                    composer, flags >> 12 & 0xe | 0x6006000, 4);
+        } else {
+            composer.skipToGroupEnd();
+        }
+        RestartScope scope = composer.endRestartGroup();
+        if (scope != null) {
+            scope.block = new GroupChipRestart(label, count, selected, onClick, onFocus, modifier, changed);
+        }
+    }
+
+    /**
+     * Three-column guide for a loaded catalog: groups, the channels of the selected group, and
+     * details of the focused channel. It adds the archive dialog while a channel is picked for it.
+     */
+    public static final void ChannelGroups(AppContainer appContainer, TimeshiftSource timeshiftSource,
+            ApiCredentials apiCredentials, Catalog catalog, UiComposer composer, int changed) {
+        composer.startRestartGroup(-1106325481);
+        int flags = changed | (composer.changedInstance(appContainer) ? 4 : 2)
+                | (composer.changed(timeshiftSource) ? 32 : 16) | (composer.changed(apiCredentials) ? 256 : 128)
+                | (composer.changed(catalog) ? 2048 : 1024);
+        if (composer.shouldExecute(flags & 1, (flags & 0x493) != 1170)) {
+            GroupControls groupControls = timeshiftSource.groupControls;
+            MutableValue selectedChannelKey = (MutableValue) groupControls.selectedChannelKey;
+            String accountId = apiCredentials.accountId;
+            boolean accountChanged = composer.changed(accountId);
+            Object rememberedStore = composer.rememberedValue();
+            Marker empty = Composables.EMPTY;
+            // Favourites are held per account; a new accountId replaces the store.
+            if (accountChanged || rememberedStore == empty) {
+                rememberedStore = appContainer.favoritesFor(accountId);
+                composer.updateRememberedValue(rememberedStore);
+            }
+            FavoritesStore favoritesStore = (FavoritesStore) rememberedStore;
+            StateHolder favoritesState = Flows.collectAsState(favoritesStore.state, composer);
+            StateStream sessionFlow = (StateStream) ((SessionHolder) appContainer.session).flow;
+            LastChannel lastChannel = ((PlaybackStatus) Flows
+                    .collectAsStateWithInitial(sessionFlow, sessionFlow.getValue(), composer, 0, 0).getValue())
+                    .lastChannel;
+            // Zuletzt gespielter Sender zählt nur für dasselbe Konto.
+            if (lastChannel == null || !Equality.equal(lastChannel.accountId, accountId)) {
+                lastChannel = null;
+            }
+            boolean favoritesChanged = composer.changed((FavoritesState) favoritesState.getValue());
+            Object rememberedFavorites = composer.rememberedValue();
+            // Only LIVE favourites are listed, and the list is rebuilt when the favourites state
+            // changes.
+            if (favoritesChanged || rememberedFavorites == empty) {
+                Iterable items = ((FavoritesState) favoritesState.getValue()).items;
+                ArrayList liveItems = new ArrayList<>();
+                for (Object item : items) {
+                    if (((FavoriteItem) item).channel.type == ContentType.LIVE) {
+                        liveItems.add(item);
+                    }
+                }
+                ArrayList liveChannels = new ArrayList<>(CollectionUtils.sizeOrDefault(liveItems, 10));
+                int liveCount = liveItems.size();
+                int index = 0;
+                while (index < liveCount) {
+                    Object item = liveItems.get(index);
+                    index++;
+                    liveChannels.add(((FavoriteItem) item).channel);
+                }
+                composer.updateRememberedValue(liveChannels);
+                rememberedFavorites = liveChannels;
+            }
+            List channels = (List) rememberedFavorites;
+            int favoriteCount = channels.size();
+            boolean catalogChanged = (flags & 0x1c00) == 2048;
+            // The group list uses only the number of favourites. It is rebuilt on a count change
+            // or a new catalog, not when favourites are swapped at equal count.
+            boolean groupsInvalid = composer.changed(favoriteCount) | catalogChanged;
+            Object rememberedGroups = composer.rememberedValue();
+            if (groupsInvalid || rememberedGroups == empty) {
+                // Gruppenleiste: Merkliste, alle Sender, dann die einzelnen Gruppen.
+                GrowableList builder = Support.newList();
+                // The favourites option exists only while there are live favourites. "__all" is
+                // always added, so groups is never empty.
+                if (!channels.isEmpty()) {
+                    builder.add(new GroupOption(channels.size(), "__fav", "\u2605 Merkliste"));
+                }
+                builder.add(new GroupOption(catalog.live.size(), "__all", "Alle Sender"));
+                ArrayList categories = catalog.categories;
+                int categoryCount = categories.size();
+                int index = 0;
+                while (index < categoryCount) {
+                    Object category = categories.get(index);
+                    index++;
+                    String name = (String) category;
+                    List members;
+                    builder.add(new GroupOption(
+                            (members = (List) ((Map) catalog.byCategory.getValue()).get(name)) != null
+                                    ? members.size() : 0,
+                            name, name));
+                }
+                rememberedGroups = Support.build(builder);
+                composer.updateRememberedValue(rememberedGroups);
+            }
+            List groups = (List) rememberedGroups;
+            String selectedGroup = (String) ((MutableValue) groupControls.selectedGroup).getValue();
+            // A selected group that is no longer offered falls back to "__all". For example,
+            // removing the last favourite while "__fav" is selected removes that option and
+            // selects all channels. The labelled break skips the reset when a match is found.
+            if (selectedGroup != null) {
+                found: {
+                    if (!groups.isEmpty()) {
+                        Iterator iterator = groups.iterator();
+                        while (iterator.hasNext()) {
+                            if (Equality.equal(((GroupOption) iterator.next()).id, selectedGroup)) {
+                                break found;
+                            }
+                        }
+                    }
+                    selectedGroup = null;
+                }
+                if (selectedGroup == null) {
+                    selectedGroup = "__all";
+                }
+            } else {
+                selectedGroup = "__all";
+            }
+            // For "__fav", channels stays the favourites list. An unknown category yields an empty
+            // list.
+            if (!selectedGroup.equals("__fav")) {
+                if (selectedGroup.equals("__all")) {
+                    channels = catalog.live;
+                } else {
+                    channels = (List) ((Map) catalog.byCategory.getValue()).get(selectedGroup);
+                    if (channels == null) {
+                        channels = EmptyList.INSTANCE;
+                    }
+                }
+            }
+            Object rememberedGroupState = composer.rememberedValue();
+            // previousGroup is set once to the first selected group. It is handed to
+            // GroupChangeTask, whose effect is keyed on selectedGroup.
+            if (rememberedGroupState == empty) {
+                rememberedGroupState = States.mutableStateOf(selectedGroup);
+                composer.updateRememberedValue(rememberedGroupState);
+            }
+            StateHolder previousGroup = (StateHolder) rememberedGroupState;
+            boolean groupChanged = composer.changed(selectedGroup) | composer.changed(groupControls);
+            Object groupTask = composer.rememberedValue();
+            if (groupChanged || groupTask == empty) {
+                groupTask = new GroupChangeTask(selectedGroup, groupControls, previousGroup, null, (byte) 0);
+                composer.updateRememberedValue(groupTask);
+            }
+            Effects.launchedEffect((SuspendBlock) groupTask, composer, selectedGroup);
+            Object rememberedFocused = composer.rememberedValue();
+            // The focused channel is looked up once, on first composition: the first channel whose
+            // key matches selectedChannelKey, or null if none does. Later group changes do not
+            // redo the search here.
+            if (rememberedFocused == empty) {
+                // Anfangs den zuletzt gewählten Sender der Liste fokussieren.
+                Iterator iterator = channels.iterator();
+                Object match;
+                do {
+                    if (!iterator.hasNext()) {
+                        match = null;
+                        break;
+                    }
+                    match = iterator.next();
+                } while (!Equality.equal(((ChannelInfo) match).key(), (String) selectedChannelKey.getValue()));
+                rememberedFocused = States.mutableStateOf(match);
+                composer.updateRememberedValue(rememberedFocused);
+            }
+            StateHolder focusedChannel = (StateHolder) rememberedFocused;
+            // The details panel follows focus only after it has rested 220 ms on one channel, so
+            // quick moves through the list reach ChannelDetails only once they stop.
+            ChannelInfo debouncedChannel = (ChannelInfo) debouncedValue((ChannelInfo) focusedChannel.getValue(), 220L,
+                    composer);
+            Object rememberedKey = composer.rememberedValue();
+            // initialKey keeps the channel key from first composition; later changes of
+            // selectedChannelKey do not alter it.
+            if (rememberedKey == empty) {
+                rememberedKey = (String) selectedChannelKey.getValue();
+                composer.updateRememberedValue(rememberedKey);
+            }
+            String initialKey = (String) rememberedKey;
+            Object rememberedChannelFocus = composer.rememberedValue();
+            FocusHandle channelFocus = (FocusHandle) (rememberedChannelFocus == empty
+                    ? ComposeHelpers.rememberNewFocusHandle(composer) : rememberedChannelFocus);
+            Object rememberedGroupFocus = composer.rememberedValue();
+            FocusHandle groupFocus = (FocusHandle) (rememberedGroupFocus == empty
+                    ? ComposeHelpers.rememberNewFocusHandle(composer) : rememberedGroupFocus);
+            Object rememberedArchive = composer.rememberedValue();
+            if (rememberedArchive == empty) {
+                rememberedArchive = States.mutableStateOf(null);
+                composer.updateRememberedValue(rememberedArchive);
+            }
+            StateHolder archiveChannel = (StateHolder) rememberedArchive;
+            Boolean shown = timeshiftSource.isShown();
+            int sourceBits = flags & 0x70;
+            // The restore task is rebuilt on a new source, channel list or group controls. Its
+            // effect is keyed on isShown().
+            boolean restoreInvalid = sourceBits == 32 | composer.changedInstance(channels)
+                    | composer.changed(groupControls);
+            Object restoreTask = composer.rememberedValue();
+            if (restoreInvalid || restoreTask == empty) {
+                restoreTask = new FocusRestoreTask(timeshiftSource, initialKey, groupControls, channels, channelFocus,
+                        groupFocus, null);
+                composer.updateRememberedValue(restoreTask);
+            }
+            Effects.launchedEffect((SuspendBlock) restoreTask, composer, shown);
+            boolean sourceChanged = sourceBits == 32;
+            boolean pickInvalid = composer.changedInstance(channels) | sourceChanged;
+            Object pickAction = composer.rememberedValue();
+            if (pickInvalid || pickAction == empty) {
+                pickAction = new PairAction(timeshiftSource, channels, (byte) 24);
+                composer.updateRememberedValue(pickAction);
+            }
+            Action1 onPick = (Action1) pickAction;
+            boolean favoriteInvalid = composer.changedInstance(favoritesStore) | sourceBits == 32;
+            Object favoriteAction = composer.rememberedValue();
+            if (favoriteInvalid || favoriteAction == empty) {
+                favoriteAction = new PairAction(favoritesStore, timeshiftSource, (byte) 25);
+                composer.updateRememberedValue(favoriteAction);
+            }
+            Action1 onToggleFavorite = (Action1) favoriteAction;
+            UiModifier screenModifier = ModifierHelpers.paddingEach(Sizes.FILL_SIZE, 20.0F, 26.0F, 26.0F, 14.0F);
+            Marker arrangeStart = LayoutDefaults.ARRANGE_START;
+            RowPolicy screenPolicy = RowPolicies.measurePolicy(arrangeStart, UiConstants.TOP, composer, 0);
+            long screenKeyHash = composer.compoundKeyHash;
+            int screenHash = (int) (screenKeyHash ^ screenKeyHash >>> 32);
+            LocalsMap screenLocals = composer.currentLocals();
+            UiModifier screenMaterialized = Modifiers.materialize(composer, screenModifier);
+            composer.startNode();
+            boolean inserting = composer.inserting;
+            NodeFactory factory = LayoutNodes.FACTORY;
+            if (inserting) {
+                composer.createNode(factory);
+            } else {
+                composer.useNode();
+            }
+            NodeSetter setPolicy = UiConstants.SET_MEASURE_POLICY;
+            Updaters.set(setPolicy, composer, screenPolicy);
+            NodeSetter setLocals = UiConstants.SET_LOCALS;
+            Updaters.set(setLocals, composer, screenLocals);
+            Integer boxedHash = screenHash;
+            NodeSetter setKeyHash = UiConstants.SET_KEY_HASH;
+            Updaters.set(setKeyHash, composer, boxedHash);
+            Updaters.applyPending(composer);
+            NodeSetter setModifier = UiConstants.SET_MODIFIER;
+            Updaters.set(setModifier, composer, screenMaterialized);
+            BaseModifier base = BaseModifier.INSTANCE;
+            UiModifier groupsWidth = Sizes.width(base, 200.0F);
+            FillElement fillHeight = Sizes.FILL_HEIGHT;
+            UiModifier groupsModifier = groupsWidth.then(fillHeight);
+            Marker arrangeTop = LayoutDefaults.ARRANGE_TOP;
+            HorizontalAlignment alignStart = UiConstants.START;
+            ColumnPolicy groupsPolicy = ColumnPolicies.measurePolicy(arrangeTop, alignStart, composer, 0);
+            long groupsKeyHash = composer.compoundKeyHash;
+            int groupsHash = (int) (groupsKeyHash ^ groupsKeyHash >>> 32);
+            LocalsMap groupsLocals = composer.currentLocals();
+            UiModifier groupsMaterialized = Modifiers.materialize(composer, groupsModifier);
+            composer.startNode();
+            if (composer.inserting) {
+                composer.createNode(factory);
+            } else {
+                composer.useNode();
+            }
+            Updaters.set(setPolicy, composer, groupsPolicy);
+            Updaters.set(setLocals, composer, groupsLocals);
+            ComposeHelpers.setKeyHash(groupsHash, composer, setKeyHash, composer);
+            Updaters.set(setModifier, composer, groupsMaterialized);
+            Texts.text("LIVE-TV", null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, TextStyles.TITLE, composer, 6, 0,
+                    65534);
+            Widgets.spacer(composer, Sizes.height(base, 4.0F));
+            // These counts cover the whole catalog, regardless of the selected group.
+            String liveCount = Formats.formatCount(catalog.live.size());
+            String groupCount = Formats.formatCount(catalog.categories.size());
+            AppComponents.caption(0, 6, 0L, composer, null,
+                    new StringBuilder(liveCount).append(" Sender \u00b7 ").append(groupCount).append(" Gr.").toString());
+            Widgets.spacer(composer, Sizes.height(base, 14.0F));
+            ListState groupListState = (ListState) groupControls.groupListState;
+            SpacedArrangement groupSpacing = new SpacedArrangement(2.0F, new SmallLambdas((byte) 4));
+            Insets groupPadding = ModifierHelpers.defaultPadding(1);
+            boolean groupListInvalid = composer.changedInstance(groups) | composer.changed(selectedGroup)
+                    | composer.changed(groupControls);
+            Object groupContent = composer.rememberedValue();
+            if (groupListInvalid || groupContent == empty) {
+                groupContent = new GroupListContent(groups, selectedGroup, groupFocus, groupControls, channelFocus,
+                        (byte) 0);
+                composer.updateRememberedValue(groupContent);
+            }
+            ListWidgets.lazyList(null, groupListState, groupPadding, groupSpacing, null, null, false, null,
+                    (Action1) groupContent, composer, 24960, 489);
+            composer.end(true);
+            Widgets.spacer(composer, Sizes.width(base, 18.0F));
+            UiModifier listModifier = ((WeightElement) WeightModifiers.fillWeight(true)).then(fillHeight);
+            ColumnPolicy listPolicy = ColumnPolicies.measurePolicy(arrangeTop, alignStart, composer, 0);
+            long listKeyHash = composer.compoundKeyHash;
+            int listHash = (int) (listKeyHash ^ listKeyHash >>> 32);
+            LocalsMap listLocals = composer.currentLocals();
+            UiModifier listMaterialized = Modifiers.materialize(composer, listModifier);
+            composer.startNode();
+            if (composer.inserting) {
+                composer.createNode(factory);
+            } else {
+                composer.useNode();
+            }
+            Updaters.set(setPolicy, composer, listPolicy);
+            Updaters.set(setLocals, composer, listLocals);
+            ComposeHelpers.setKeyHash(listHash, composer, setKeyHash, composer);
+            Updaters.set(setModifier, composer, listMaterialized);
+            RowPolicy headerPolicy = RowPolicies.measurePolicy(arrangeStart, UiConstants.BOTTOM, composer, 48);
+            long headerKeyHash = composer.compoundKeyHash;
+            int headerHash = (int) (headerKeyHash ^ headerKeyHash >>> 32);
+            LocalsMap headerLocals = composer.currentLocals();
+            UiModifier headerMaterialized = Modifiers.materialize(composer, base);
+            composer.startNode();
+            if (composer.inserting) {
+                composer.createNode(factory);
+            } else {
+                composer.useNode();
+            }
+            Updaters.set(setPolicy, composer, headerPolicy);
+            Updaters.set(setLocals, composer, headerLocals);
+            ComposeHelpers.setKeyHash(headerHash, composer, setKeyHash, composer);
+            Updaters.set(setModifier, composer, headerMaterialized);
+            Iterator iterator = groups.iterator();
+            Object match;
+            do {
+                if (!iterator.hasNext()) {
+                    match = null;
+                    break;
+                }
+                match = iterator.next();
+            } while (!Equality.equal(((GroupOption) match).id, selectedGroup));
+            GroupOption activeGroup = (GroupOption) match;
+            String label;
+            String title;
+            // If no option matches, the header title is empty.
+            if (activeGroup != null && (label = activeGroup.label) != null) {
+                title = label.toUpperCase(Locale.ROOT);
+            } else {
+                title = "";
+            }
+            TextStyleSpec headlineStyle = TextStyles.HEADLINE;
+            Texts.text(title, WeightModifiers.fillWeight(true), 0L, 0L, 0L, null, 0L, 2, false, 1, 0, null,
+                    headlineStyle, composer, 0, 3120, 55292);
+            AppComponents.caption(0, 6, 0L, composer, null, Formats.formatCount(channels.size()).concat(" Sender"));
+            composer.end(true);
+            Widgets.spacer(composer, Sizes.height(base, 12.0F));
+            if (channels.isEmpty()) {
+                composer.startReplaceGroup(-224831714);
+                AppComponents.messagePanel("Leer", "In dieser Gruppe sind keine Sender.", null, null, composer, 54, 12);
+                composer.end(false);
+            } else {
+                composer.startReplaceGroup(-224684805);
+                ListState channelListState = (ListState) groupControls.channelListState;
+                SpacedArrangement channelSpacing = new SpacedArrangement(4.0F, new SmallLambdas((byte) 4));
+                Insets channelPadding = new Insets(4.0F, 4.0F, 4.0F, 4.0F);
+                // A change in apiCredentials (256 in slot 2) also invalidates the channel list
+                // content.
+                boolean channelListInvalid = composer.changedInstance(channels) | composer.changed(lastChannel)
+                        | composer.changed(favoritesState) | (flags & 0x380) == 256 | composer.changed(groupControls)
+                        | composer.changed(onPick) | composer.changed(onToggleFavorite);
+                Object channelContent = composer.rememberedValue();
+                if (channelListInvalid || channelContent == empty) {
+                    ChannelListContent content = new ChannelListContent(channels, initialKey, lastChannel,
+                            apiCredentials, channelFocus, groupControls, onPick, onToggleFavorite, favoritesState,
+                            focusedChannel);
+                    composer.updateRememberedValue(content);
+                    channelContent = content;
+                }
+                ListWidgets.lazyList(null, channelListState, channelPadding, channelSpacing, null, null, false, null,
+                        (Action1) channelContent, composer, 24576, 489);
+                composer.end(false);
+            }
+            composer.end(true);
+            Widgets.spacer(composer, Sizes.width(base, 18.0F));
+            // A schedule key exists only with a debounced channel and a last channel of the same
+            // account. Without a last channel the stamp is 0.
+            String scheduleKey = debouncedChannel != null
+                    ? lastChannel != null ? lastChannel.resumeKey(debouncedChannel) : null
+                    : null;
+            long scheduleStamp = lastChannel != null ? lastChannel.timestamp : 0L;
+            FavoritesState favorites = (FavoritesState) favoritesState.getValue();
+            Object rememberedOpen = composer.rememberedValue();
+            if (rememberedOpen == empty) {
+                // onViewNow here and onDismiss below are both built over archiveChannel. Its value
+                // decides whether ProgramLoader is shown.
+                rememberedOpen = new StateLambda(archiveChannel, (byte) 13);
+                composer.updateRememberedValue(rememberedOpen);
+            }
+            Action1 onViewNow = (Action1) rememberedOpen;
+            UiModifier detailsModifier = Sizes.width(base, 280.0F).then(Sizes.FILL_HEIGHT);
+            int appBits = flags & 0xe;
+            // credentialBits moves apiCredentials' bits from slot 2 (0x380) to slot 1 (0x70). For
+            // example, changed, 256, becomes 32. appBits keeps appContainer in slot 0.
+            int credentialBits = flags >> 3 & 0x70;
+            ChannelDetails(appContainer, apiCredentials, debouncedChannel, scheduleKey, scheduleStamp, favorites,
+                    onViewNow, onToggleFavorite, detailsModifier, composer, 0x6180008 | appBits | credentialBits);
+            composer.end(true);
+            ChannelInfo archiveTarget = (ChannelInfo) archiveChannel.getValue();
+            if (archiveTarget == null) {
+                composer.startReplaceGroup(1042672483);
+                composer.end(false);
+            } else {
+                composer.startReplaceGroup(1042672484);
+                Object rememberedDismiss = composer.rememberedValue();
+                if (rememberedDismiss == empty) {
+                    rememberedDismiss = new StateAction(archiveChannel, (byte) 15);
+                    composer.updateRememberedValue(rememberedDismiss);
+                }
+                Action onDismiss = (Action) rememberedDismiss;
+                // The play action is rebuilt on new credentials, a new target channel or a new
+                // source.
+                boolean playInvalid = (flags & 0x380) == 256 | composer.changed(archiveTarget) | sourceBits == 32;
+                Object playAction = composer.rememberedValue();
+                if (playInvalid || playAction == empty) {
+                    playAction = new PlayProgramAction(timeshiftSource, archiveTarget, apiCredentials, archiveChannel);
+                    composer.updateRememberedValue(playAction);
+                }
+                ProgramLoader(appContainer, apiCredentials, archiveTarget, onDismiss, (Action1) playAction, composer,
+                        0xc08 | appBits | credentialBits);
+                composer.end(false);
+            }
+        } else {
+            composer.skipToGroupEnd();
+        }
+        RestartScope scope = composer.endRestartGroup();
+        if (scope != null) {
+            scope.block = new ChannelGroupsRestart(appContainer, timeshiftSource, apiCredentials, catalog, changed,
+                    (byte) 0);
+        }
+    }
+
+    /**
+     * Loads the live channels and shows a status line, an error panel with retry, or the guide.
+     */
+    public static final void ChannelScreen(AppContainer appContainer, TimeshiftSource timeshiftSource,
+            ApiCredentials apiCredentials, UiComposer composer, int changed) {
+        composer.startRestartGroup(-150175214);
+        int flags = (composer.changedInstance(appContainer) ? 4 : 2) | changed
+                | (composer.changed(timeshiftSource) ? 32 : 16) | (composer.changed(apiCredentials) ? 256 : 128);
+        if (composer.shouldExecute(flags & 1, (flags & 0x93) != 146)) {
+            ContentType contentType = ContentType.LIVE;
+            // The timer's current value is passed to collectChannels as an input next to the
+            // content type.
+            int refresh = timeshiftSource.timer.current();
+            int appBits = flags & 0xe;
+            LoadState state = (LoadState) Widgets.collectChannels(appContainer, apiCredentials, contentType, refresh,
+                    composer, 0x188 | appBits | flags >> 3 & 0x70).getValue();
+            if (Equality.equal(state, LoadIdle.INSTANCE)) {
+                composer.startReplaceGroup(1710513649);
+                AppComponents.statusLine("Lade Sender \u2026", null, composer, 6);
+                composer.end(false);
+            } else if (state instanceof LoadError) {
+                composer.startReplaceGroup(1710515640);
+                AppComponents.messagePanel("Sender nicht geladen", ((LoadError) state).message, null,
+                        ComposeExtras.composableLambda(1909561432, new RetryContent(timeshiftSource, (byte) 0),
+                                composer),
+                        composer, 3078, 4);
+                composer.end(false);
+            } else {
+                // Any other state is unreachable. The replace group is ended first, so starts and
+                // ends stay paired on this path too.
+                if (!(state instanceof LoadSuccess)) {
+                    composer.startReplaceGroup(1710512488);
+                    composer.end(false);
+                    SmallLambdas.unreachable();
+                    return;
+                }
+                composer.startReplaceGroup(1710521658);
+                // All three parameters keep their slots. The catalog slot stays empty, so
+                // ChannelGroups compares catalog itself.
+                ChannelGroups(appContainer, timeshiftSource, apiCredentials, (Catalog) ((LoadSuccess) state).data,
+                        composer, appBits | 8 | flags & 0x70 | flags & 0x380);
+                composer.end(false);
+            }
+        } else {
+            composer.skipToGroupEnd();
+        }
+        RestartScope scope = composer.endRestartGroup();
+        if (scope != null) {
+            scope.block = new ScreenRestart(appContainer, timeshiftSource, apiCredentials, changed, (byte) 4);
+        }
+    }
+
+    // Liefert den Wert erst, nachdem er sich delayMillis lang nicht geändert hat.
+    public static final Object debouncedValue(Object value, long delayMillis, UiComposer composer) {
+        Object rememberedState = composer.rememberedValue();
+        Marker empty = Composables.EMPTY;
+        // The state starts with the first value, so the first call returns it without delay.
+        if (rememberedState == empty) {
+            rememberedState = States.mutableStateOf(value);
+            composer.updateRememberedValue(rememberedState);
+        }
+        StateHolder state = (StateHolder) rememberedState;
+        boolean valueChanged = composer.changedInstance(value);
+        Object task = composer.rememberedValue();
+        // The task is rebuilt for every new value instance, and the effect is keyed on value.
+        if (valueChanged || task == empty) {
+            task = new DebounceTask(delayMillis, value, state, null);
+            composer.updateRememberedValue(task);
+        }
+        Effects.launchedEffect((SuspendBlock) task, composer, value);
+        // Returns the state, which only DebounceTask receives. Until that task writes to it, the
+        // previous value is returned.
+        return state.getValue();
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds nothing beyond its base class.
+ */
+public final class DefaultState extends StateBase
+{
+}

@@ -1,0 +1,104 @@
+package unnamed;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * type selects the action: 0 checks an index, 1 and 2 feed a sink, and any other value inserts a
+ * collection into a list.
+ */
+public final class DelegatingTask implements Invokable {
+    public final byte type;
+    public final int baseIndex;
+    public final Object payload;
+
+    /**
+     * Type 3 falls to the default case: inserting payload into a list at baseIndex.
+     */
+    public DelegatingTask(int baseIndex, Collection<?> payload) {
+        this.type = 3;
+        this.baseIndex = baseIndex;
+        this.payload = payload;
+    }
+
+    public DelegatingTask(Object payload, int baseIndex, byte type) {
+        this.type = type;
+        this.payload = payload;
+        this.baseIndex = baseIndex;
+    }
+
+    @Override
+    public Object invoke(Object target) {
+        byte type = this.type;
+        Object payload = this.payload;
+        int baseIndex = this.baseIndex;
+        Object result;
+        switch (type) {
+            case 0:
+                Clock clock = (Clock) payload;
+                // The result is stored on the clock and also returned boxed.
+                boolean enabled = ((IndexedCollection) target).containsIndex(baseIndex);
+                clock.enabled = enabled;
+                result = enabled;
+                break;
+            case 1:
+                GuardHolder holder = (GuardHolder) payload;
+                Sink holderSink = (Sink) target;
+                Guard holderGuard = holder.guard;
+                Frame holderFrame = Trace.current();
+                Invokable holderObserver;
+                if (holderFrame != null) {
+                    holderObserver = holderFrame.getInvokable();
+                } else {
+                    holderObserver = null;
+                }
+
+                Trace.restore(holderFrame, Trace.snapshot(holderFrame), holderObserver);
+                // The guard is checked only after the trace is restored, so a null guard fails
+                // with the trace already restored.
+                Objects.requireNonNull(holderGuard);
+
+                // A count of -1 means unset; fall back to two items
+                int holderCount = holderSink.count != -1 ? holderSink.count : 2;
+                // Feeds consecutive indices from baseIndex. With baseIndex 10 and count unset, it
+                // feeds 10 and 11.
+                for (int offset = 0; offset < holderCount; ++offset) {
+                    holderSink.accept(baseIndex + offset);
+                }
+
+                result = UnitValue.INSTANCE;
+                break;
+            case 2:
+                GuardProvider provider = (GuardProvider) payload;
+                Sink providerSink = (Sink) target;
+                Guard providerGuard = provider.guard;
+                Frame providerFrame = Trace.current();
+                Invokable providerObserver;
+                if (providerFrame != null) {
+                    providerObserver = providerFrame.getInvokable();
+                } else {
+                    providerObserver = null;
+                }
+
+                Trace.restore(providerFrame, Trace.snapshot(providerFrame), providerObserver);
+                Objects.requireNonNull(providerGuard);
+
+                // Same rule as type 1: a count of -1 falls back to two indices.
+                int providerCount = providerSink.count != -1 ? providerSink.count : 2;
+                for (int offset = 0; offset < providerCount; ++offset) {
+                    providerSink.accept(baseIndex + offset);
+                }
+
+                result = UnitValue.INSTANCE;
+                break;
+            default:
+                // Returns whether the list changed; throws IndexOutOfBoundsException if baseIndex
+                // is past the list's size.
+                result = ((List) target).addAll(baseIndex, (Collection) payload);
+                break;
+        }
+
+        return result;
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Sizes, centers and offsets are passed as packed long values rather than objects.
+ */
+public interface DrawScope extends DrawBase {
+    long getCenter();
+
+    Canvas getDrawContext();
+
+    long getSize();
+
+    void drawBrush(Brush brush, long topLeft, long size, float alpha, Paint2 paint2);
+
+    void drawArc(Offset offset, Brush brush, float startAngle, Paint2 style, int cornerRadius);
+
+    void drawCircle(long radius, long center, long size, Paint2 paint, int cornerRadius);
+
+    void drawPath(PathSource path, long brush, long alpha, long style, float blendMode, PathEffect colorFilter, int filterQuality);
+
+    void drawRect(long x, float y, float width, long height, Shape paint);
+
+    void drawRoundRect(Brush brush, long topLeft, long size, long cornerRadius, float alpha, Paint2 paint2);
+
+    LayoutDirection getLayoutDirection();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Gives access to a state value that may change over time.
+ */
+public interface DynamicValueSource {
+   g02 getState();
+}

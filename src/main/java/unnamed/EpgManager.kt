@@ -1,0 +1,442 @@
+package unnamed
+
+import android.content.Context
+import android.content.res.AssetManager
+import android.database.Cursor
+import android.database.SQLException
+import android.database.sqlite.SQLiteDatabase
+import android.database.sqlite.SQLiteOpenHelper
+import android.media.MediaCrypto
+import android.media.MediaFormat
+import android.os.Build
+import android.view.Surface
+import androidx.media3.exoplayer.hls.HlsMediaSource
+import app.checktv.tv.CheckTvApplication
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+import java.io.IOException
+import java.io.InputStream
+import java.util.HashMap
+import java.util.HashSet
+import java.util.Objects
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.atomic.AtomicBoolean
+import org.xmlpull.v1.XmlPullParserException
+
+/**
+ * Each constructor gives the same six fields a different role, and every method casts them to the
+ * types its own constructor stored, so a method called on an instance built by another constructor
+ * fails with a ClassCastException.
+ */
+@Suppress("UNCHECKED_CAST")
+class EpgManager {
+    @JvmField
+    val app: Any?
+
+    @JvmField
+    var client: Any? = null
+
+    @JvmField
+    var state: Any? = null
+
+    @JvmField
+    var databases: Any? = null
+
+    @JvmField
+    var mutex: Any? = null
+
+    @JvmField
+    var _state: Any? = null
+
+    constructor(app: CheckTvApplication, client: NetworkClient) {
+        this.app = app
+        this.client = client
+        databases = HashMap<String, DatabaseHelper>()
+        mutex = Mutex()
+        val flow = MutableStateFlow(SelectionState())
+        _state = flow
+        state = flow.asStateFlow()
+    }
+
+    constructor() {
+        app = AtomicBoolean(false)
+        client = CountDownLatch(1)
+        // This is the asset name that openListSource opens.
+        state = "PublicSuffixDatabase.list"
+    }
+
+    constructor(context: Context) {
+        app = context.applicationContext
+        client = c11.o
+        databases = null
+        mutex = null
+        _state = null
+        state = cl0()
+    }
+
+    constructor(
+        codecInfo: tm1,
+        mediaFormat: MediaFormat,
+        format: zq0,
+        surface: Surface?,
+        crypto: MediaCrypto?,
+        controller: p41?
+    ) {
+        this.app = codecInfo
+        this.client = mediaFormat
+        this.databases = format
+        this.mutex = surface
+        this._state = crypto
+        this.state = controller
+    }
+
+    constructor(extractorsFactory: l60, loadErrorPolicy: je) {
+        this.app = extractorsFactory
+        this._state = loadErrorPolicy
+        client = HashMap<Int, xt2<*>>()
+        databases = HashMap<Int, do1>()
+    }
+
+    constructor(period: j03) {
+        this.app = period
+        client = bc2.q
+        databases = gc2.s
+    }
+
+    suspend fun selectSource(sourceId: String) {
+        val flow = _state as MutableStateFlow<SelectionState>
+        // Selecting the source already shown is a no-op, so the database is not read again.
+        if (flow.value.channel?.id == sourceId) return
+        val loaded = loadEpg(sourceId) as ChannelRef
+        flow.value = SelectionState(channel = loaded)
+    }
+
+    /**
+     * The given timeline is preferred when it contains the period's uid, since b returns -1
+     * otherwise. The previous map is only a fallback, and a period found in neither is left out of
+     * the builder.
+     */
+    fun addTimelineForPeriod(builder: l8<eo1, l03>, periodId: eo1?, preferredTimeline: l03) {
+        if (periodId != null) {
+            if (preferredTimeline.b(periodId.a) != -1) {
+                builder.l(periodId, preferredTimeline)
+                return
+            }
+            val knownTimeline = (databases as gc2<eo1, l03>).get(periodId) as l03?
+            if (knownTimeline != null) {
+                builder.l(periodId, knownTimeline)
+            }
+        }
+    }
+
+    fun buildImageLoader(): ua2 {
+        val context = app as Context
+        val defaults = client as c11
+        val extrasBuilder = state as cl0
+        val extras = dl0(fh.V(extrasBuilder.a))
+        val options = c11(
+            defaults.a, defaults.b, defaults.c, defaults.d, defaults.e, defaults.f, defaults.g,
+            defaults.h, defaults.i, defaults.j, defaults.k, defaults.l, defaults.m, extras
+        )
+        val firstLazy = xu2(uz(19))
+        val secondLazy = databases as xu2<*>? ?: xu2(j9(this, 17))
+        val thirdLazy = mutex as xu2<*>? ?: xu2(uz(20))
+        var registry = _state as yw?
+        if (registry == null) {
+            val empty = yg0.m
+            registry = yw(empty, empty, empty, empty, empty)
+        }
+        return ua2(ra2(context, options, firstLazy, secondLazy, thirdLazy, registry))
+    }
+
+    fun getDatabase(sourceId: String): DatabaseHelper {
+        val cache = databases as HashMap<String, DatabaseHelper>
+        // Locking the map gives concurrent callers one shared helper per source. WAL is switched
+        // on before the helper is cached, so it is set before any caller can open the database.
+        synchronized(cache) {
+            var helper = cache[sourceId]
+            if (helper == null) {
+                // The file name must match the one deleteSource removes.
+                helper = DatabaseHelper(app as CheckTvApplication, "epg-$sourceId.db", null, 1)
+                helper.setWriteAheadLoggingEnabled(true)
+                cache[sourceId] = helper
+            }
+            return helper
+        }
+    }
+
+    fun deleteSource(sourceId: String) {
+        val cache = databases as HashMap<String, DatabaseHelper>
+        synchronized(cache) {
+            // The helper is closed and dropped from the cache before its file is deleted, so a
+            // later getDatabase creates a fresh helper instead of reusing a closed one.
+            val helper: SQLiteOpenHelper? = cache.remove(sourceId)
+            helper?.close()
+        }
+        (app as CheckTvApplication).deleteDatabase("epg-$sourceId.db")
+        val flow = _state as MutableStateFlow<SelectionState>
+        // The selection is cleared only when the deleted source is the one shown.
+        if (flow.value.channel?.id == sourceId) {
+            flow.value = SelectionState()
+        }
+    }
+
+    fun getMediaSourceFactory(contentType: Int): do1 {
+        val factories = databases as HashMap<Int, do1>
+        // Factories are cached per content type, so the policy setup below runs only on the first
+        // request for each type.
+        val cached = factories[contentType]
+        if (cached != null) {
+            return cached
+        }
+        val suppliers = client as HashMap<Int, xt2<*>>
+        var supplier = suppliers[contentType]
+        if (supplier == null) {
+            val dataSourceFactory = mutex as k40
+            when (contentType) {
+                0 -> {
+                    // DASH, SmoothStreaming and RTSP are looked up by class name, so a module that
+                    // is not on the classpath throws ClassNotFoundException on first request. HLS
+                    // is referenced directly.
+                    val factoryClass = Class.forName("androidx.media3.exoplayer.dash.DashMediaSource\$Factory")
+                        .asSubclass(do1::class.java)
+                    supplier = k70(factoryClass, dataSourceFactory, 0)
+                    suppliers[contentType] = supplier
+                }
+                1 -> {
+                    val factoryClass = Class.forName("androidx.media3.exoplayer.smoothstreaming.SsMediaSource\$Factory")
+                        .asSubclass(do1::class.java)
+                    supplier = k70(factoryClass, dataSourceFactory, 1)
+                    suppliers[contentType] = supplier
+                }
+                2 -> {
+                    val factoryClass = HlsMediaSource.Factory::class.java.asSubclass(do1::class.java)
+                    supplier = k70(factoryClass, dataSourceFactory, 2)
+                    suppliers[contentType] = supplier
+                }
+                3 -> {
+                    val factoryClass = Class.forName("androidx.media3.exoplayer.rtsp.RtspMediaSource\$Factory")
+                        .asSubclass(do1::class.java)
+                    supplier = l70(factoryClass, 0)
+                    suppliers[contentType] = supplier
+                }
+                4 -> {
+                    supplier = k70(this, dataSourceFactory, 3)
+                    suppliers[contentType] = supplier
+                }
+                else -> throw IllegalArgumentException("Unrecognized contentType: $contentType")
+            }
+        }
+        val factory = supplier.get() as do1
+        val optionalPolicy = state as je?
+        if (optionalPolicy != null) {
+            factory.e(optionalPolicy)
+        }
+        factory.a(_state as je)
+        factory.c()
+        factory.b()
+        factories[contentType] = factory
+        return factory
+    }
+
+    @Throws(IOException::class)
+    fun openListSource(): i41 {
+        val platform = i32.a as x10?
+        val context: Context? = platform?.b()
+        val assets: AssetManager? = context?.assets
+        if (assets == null) {
+            // A null fingerprint points to a plain JVM unit test, so the message suggests
+            // Robolectric instead of a disabled initializer.
+            if (Build.FINGERPRINT == null) {
+                throw IllegalStateException("Platform applicationContext not initialized. Possibly running Android unit test without Robolectric. Android tests should run with Robolectric and call OkHttp.initialize before test")
+            }
+            throw IllegalStateException("Platform applicationContext not initialized. Startup Initializer possibly disabled, call OkHttp.initialize before test.")
+        }
+        val stream: InputStream = assets.open(state as String)
+        return bw0.d0(stream)
+    }
+
+    suspend fun loadEpg(sourceId: String): Any? =
+        withContext(Dispatchers.IO, EpgDatabaseTask(this, sourceId, null, 4))
+
+    @Throws(IOException::class)
+    fun readList() {
+        val latch = client as CountDownLatch
+        try {
+            val listBytes: pp
+            val exceptionBytes: pp
+            ia2(openListSource()).use { source ->
+                // each block is prefixed with its length
+                listBytes = source.h(source.j().toLong())
+                exceptionBytes = source.h(source.j().toLong())
+            }
+            // Both blocks are published together under the instance lock.
+            synchronized(this) {
+                databases = listBytes
+                mutex = exceptionBytes
+            }
+        } finally {
+            // The latch is released even when reading fails, so waiting threads never block
+            // forever.
+            latch.countDown()
+        }
+    }
+
+    suspend fun refresh(source: PlaylistSource, channels: ChannelList, force: Boolean) {
+        val flow = _state as MutableStateFlow<SelectionState>
+        (mutex as Mutex).withLock {
+            val helper = getDatabase(source.id)
+            val fetchedAt = (withContext(Dispatchers.IO, EpgDatabaseTask(this, helper, null, 5)) as Number).toLong()
+            // stored data is reused while younger than 12 hours and not older than the source's update time
+            val fresh = System.currentTimeMillis() - fetchedAt < 43200000L && fetchedAt >= source.updatedAt
+            // With force set, the freshness check is ignored. When the data is fresh, the database
+            // is only read again if another source is currently shown.
+            if (!force && fresh) {
+                if (flow.value.channel?.id != source.id) {
+                    val loaded = loadEpg(source.id) as ChannelRef
+                    flow.value = SelectionState(channel = loaded)
+                }
+                return
+            }
+            // The previous error is cleared when a new attempt starts. Each handled failure below
+            // turns the loading flag off and sets its own message.
+            flow.update { it.copy(isLoading = true, error = null) }
+            try {
+                // A blank EPG URL counts as unset, and the XMLTV URL derived from the source is
+                // used instead.
+                val url = source.epgUrl?.takeUnless { it.isBlank() }
+                    ?: UrlStrings.format(SourceUrls.xmltvUrl(source))
+                // channels with a tvg-id are collected by id, the others by normalized name
+                val tvgIds = HashSet<String>()
+                val names = HashSet<String>()
+                for (channel in channels.channels) {
+                    val tvgId = channel.tvgId
+                    if (tvgId != null) {
+                        tvgIds.add(tvgId)
+                        continue
+                    }
+                    names.add(NameNormalizer.normalize(channel.name))
+                }
+                (client as NetworkClient).download(url, source, EpgImportCallback(this, helper, tvgIds, names, 4))
+                val loaded = loadEpg(source.id) as ChannelRef
+                flow.value = SelectionState(channel = loaded)
+            } catch (e: EpgException) {
+                flow.update { it.copy(isLoading = false, error = "EPG: " + e.message) }
+            } catch (e: XmlPullParserException) {
+                flow.update { it.copy(isLoading = false, error = "EPG konnte nicht gelesen werden (kein g\u00fcltiges XMLTV)") }
+            } catch (e: IOException) {
+                flow.update { it.copy(isLoading = false, error = "EPG-Download abgebrochen") }
+            } catch (e: SQLException) {
+                flow.update { it.copy(isLoading = false, error = "EPG konnte nicht gespeichert werden (Speicher voll?)") }
+            }
+        }
+    }
+
+    fun enableExtractorFlag() {
+        val extractors = app as l60
+        synchronized(extractors) {
+            extractors.e = true
+        }
+    }
+
+    suspend fun reload() {
+        val flow = _state as MutableStateFlow<SelectionState>
+        // With nothing selected there is nothing to reload.
+        val current = flow.value.channel ?: return
+        val loaded = loadEpg(current.id) as ChannelRef
+        // The result is applied only if the selection did not change while loading, so an older
+        // source never overwrites a newer choice.
+        flow.update { value ->
+            if (value.channel?.id == current.id) value.copy(channel = loaded) else value
+        }
+    }
+
+    fun updateTimelines(timeline: l03) {
+        val builder = l8<eo1, l03>(4)
+        val queue = client as f21<eo1>
+        // When the queue is not empty, every queued period is added, plus the one held in mutex if
+        // the queue lacks it. Otherwise the three single ids are added with duplicates skipped.
+        if (!queue.isEmpty()) {
+            for (i in 0 until queue.size) {
+                addTimelineForPeriod(builder, queue[i] as eo1, timeline)
+            }
+            if (!queue.contains(mutex as eo1?)) {
+                addTimelineForPeriod(builder, mutex as eo1?, timeline)
+            }
+        } else {
+            addTimelineForPeriod(builder, _state as eo1?, timeline)
+            if (!Objects.equals(state as eo1?, _state as eo1?)) {
+                addTimelineForPeriod(builder, state as eo1?, timeline)
+            }
+            if (!Objects.equals(mutex as eo1?, _state as eo1?) && !Objects.equals(mutex as eo1?, state as eo1?)) {
+                addTimelineForPeriod(builder, mutex as eo1?, timeline)
+            }
+        }
+        databases = builder.b(true)
+    }
+
+    companion object {
+        @JvmStatic
+        fun findCurrentPeriodId(player: lk0, queue: f21<eo1>, playingPeriodId: eo1?, period: j03): eo1? {
+            val timeline: l03 = player.k()
+            val periodIndex = player.h()
+            // An empty timeline yields a null uid, which no period id can match.
+            val uid: Any? = if (timeline.p()) null else timeline.l(periodIndex)
+            // The next ad group is looked up only during content playback on a non-empty timeline.
+            // Otherwise it is -1.
+            val nextAdGroupIndex = if (!player.t() && !timeline.p()) {
+                timeline.f(periodIndex, period, false).b(x53.L(player.i()) - period.e)
+            } else {
+                -1
+            }
+            for (i in 0 until queue.size) {
+                val periodId = queue[i] as eo1
+                if (isMatchingPeriod(periodId, uid, player.t(), player.e(), player.f(), nextAdGroupIndex)) {
+                    return periodId
+                }
+            }
+            // The playing period is considered only when the queue is empty.
+            if (queue.isEmpty() && playingPeriodId != null &&
+                isMatchingPeriod(playingPeriodId, uid, player.t(), player.e(), player.f(), nextAdGroupIndex)
+            ) {
+                return playingPeriodId
+            }
+            return null
+        }
+
+        @JvmStatic
+        fun isMatchingPeriod(
+            periodId: eo1,
+            uid: Any?,
+            isAd: Boolean,
+            adGroupIndex: Int,
+            adIndexInGroup: Int,
+            nextAdGroupIndex: Int
+        ): Boolean {
+            val periodUid: Any = periodId.a
+            val periodAdGroup = periodId.b
+            if (!periodUid.equals(uid)) {
+                return false
+            }
+            // An ad matches on group and index within the group. Content matches only with no ad
+            // group (-1) and the same next ad group index.
+            return isAd && periodAdGroup == adGroupIndex && periodId.c == adIndexInGroup ||
+                !isAd && periodAdGroup == -1 && periodId.e == nextAdGroupIndex
+        }
+
+        @JvmStatic
+        @Throws(IOException::class)
+        fun readFetchedAt(database: SQLiteDatabase): String? {
+            // This returns null when no fetchedAt row exists. The cursor is closed in either case.
+            val cursor: Cursor = database.rawQuery("SELECT v FROM meta WHERE k = ?", arrayOf("fetchedAt"))
+            return cursor.use {
+                if (it.moveToFirst()) it.getString(0) else null
+            }
+        }
+    }
+}

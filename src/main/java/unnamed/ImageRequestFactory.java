@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class ImageRequestFactory extends ProvidableLocal {
+    public final byte kind;
+
+    public ImageRequestFactory(Callback0 defaultFactory, byte kind) {
+        this.kind = kind;
+        super(defaultFactory);
+    }
+
+    @Override
+    public final ProvidedLocalValue createProvidedValue(Object value) {
+        // Kind 0 passes the default mutation policy and true; other kinds pass null and false.
+        if (kind == 0) {
+            // The third argument is true only for a null value.
+            return new ProvidedLocalValue(this, value, value == null, MutationPolicies.DEFAULT, null, true);
+        }
+        return new ProvidedLocalValue(this, value, value == null, null, null, false);
+    }
+}

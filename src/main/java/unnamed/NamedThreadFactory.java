@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.util.concurrent.ThreadFactory;
+
+/**
+ * Every thread gets the same name, so threads from one factory cannot be told apart by name.
+ */
+public final class NamedThreadFactory implements ThreadFactory {
+
+    public final String name;
+    public final byte mode;
+
+    public NamedThreadFactory(String name, byte mode) {
+        this.mode = mode;
+        this.name = name;
+    }
+
+    public final Thread newThread(Runnable runnable) {
+        // Any mode other than 0 leaves the priority unchanged.
+        switch(this.mode) {
+            case 0: {
+                break;
+            }
+            default: {
+                Thread thread =  new Thread(runnable, this.name);
+                return thread;
+            }
+        }
+        // Mode 0 creates threads with the highest priority.
+        Thread thread = new Thread(runnable, this.name);
+        // Ten is Thread.MAX_PRIORITY.
+        thread.setPriority(10);
+        return thread;
+    }
+}

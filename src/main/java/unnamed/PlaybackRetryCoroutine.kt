@@ -1,0 +1,71 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+
+/**
+ * Runs once per launch: it scrolls the target into view, waits briefly, then tries the primary
+ * action and falls back to the second. The gate is cleared only when one of them succeeds.
+ */
+class PlaybackRetryCoroutine(
+    val gate: PlaybackGate,
+    val targetUri: String?,
+    val player: PlayerRef,
+    val items: List<CatalogItem>,
+    val primaryAction: ActionTarget,
+    val fallbackAction: ActionTarget,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Nothing is pending, so no scroll happens and no action is tried.
+        if (!gate.isPending()) {
+            return
+        }
+
+        // Find the index of the item matching targetUri
+        var targetIndex = -1
+        if (targetUri != null) {
+            val iterator = items.iterator()
+            var idx = 0
+            while (iterator.hasNext()) {
+                val item = iterator.next()
+                if (item.stableKey() == targetUri) {
+                    targetIndex = idx
+                    break
+                }
+                idx++
+            }
+        }
+
+        // Collect the indices of the currently visible items
+        val listState = player.listState
+        val layoutInfo = listState.layoutInfo
+        val visibleItems = layoutInfo.visibleItems
+        val visibleIndices = visibleItems.map { it.index }
+
+        val containsIndex = visibleIndices.contains(targetIndex)
+        if (targetIndex >= 0 && !containsIndex) {
+            // Lands two rows above the target so it has context above it. For example, target 7
+            // scrolls to 5 and target 1 scrolls to 0.
+            val scrollIndex = (targetIndex - 2).coerceAtLeast(0)
+            player.listState.scrollToItem(scrollIndex)
+        }
+
+        // Gives the scroll a short moment to settle before the actions run.
+        delay(30L)
+
+        // Try the primary target first, then the fallback
+        val result = runCatching { ActionTarget.perform(primaryAction) }
+        if (result.isSuccess) {
+            gate.setPending(false)
+        } else {
+            val fallbackResult = runCatching { ActionTarget.perform(fallbackAction) }
+            // Result is always a failure in this branch, so only the fallback's outcome decides
+            // this.
+            val anySuccess = result.isSuccess || fallbackResult.isSuccess
+            if (anySuccess) {
+                gate.setPending(false)
+            }
+        }
+    }
+}

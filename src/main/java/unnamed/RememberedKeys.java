@@ -1,0 +1,50 @@
+package unnamed;
+
+public abstract class RememberedKeys {
+   public static final ColumnPolicy EMPTY_KEY = new ColumnPolicy(LayoutConfig.TOP, ImageDefaults.START);
+
+   /**
+    * Returns a column policy kept across recompositions; the default top/start pair reuses one
+    * shared instance without remembering.
+    */
+   public static final ColumnPolicy rememberKey(VerticalPlacement placement, HorizontalAlignment alignment, GroupComposer composer, int changedMask) {
+      if (placement.equals(LayoutConfig.TOP) && Strings.areEqual(alignment, ImageDefaults.START)) {
+         composer.startGroup(-1073830487);
+         composer.endGroup(false);
+         return EMPTY_KEY;
+      } else {
+         boolean alignmentChanged = false;
+         composer.startGroup(-1073779616);
+         boolean placementChanged;
+         // Each argument owns a field in changedMask: bits 1–3 for placement, 4–6 for alignment.
+         // Value 4 (or 32) means known changed; uncertain states ask the composer.
+         if ((changedMask & 14 ^ 6) > 4 && composer.changed(placement) || (changedMask & 6) == 4) {
+            placementChanged = true;
+         } else {
+            placementChanged = false;
+         }
+
+         if ((changedMask & 112 ^ 48) > 32 && composer.changed(alignment) || (changedMask & 48) == 32) {
+            alignmentChanged = true;
+         }
+
+         byte changed;
+         if (alignmentChanged | placementChanged) {
+            changed = 1;
+         } else {
+            changed = 0;
+         }
+
+         Object remembered = composer.rememberedValue();
+         // A new policy is stored only when an argument changed or the slot is still empty.
+         if (changed != 0 || remembered == SlotMarkers.EMPTY) {
+            remembered = new ColumnPolicy(placement, alignment);
+            composer.updateRememberedValue(remembered);
+         }
+
+         ColumnPolicy policy = (ColumnPolicy)remembered;
+         composer.endGroup(false);
+         return policy;
+      }
+   }
+}

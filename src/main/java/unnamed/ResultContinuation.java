@@ -1,0 +1,25 @@
+package unnamed;
+
+public final class ResultContinuation extends BaseContinuation
+{
+    public ProducerState L$0;
+    public Object result;
+    public int label;
+    public final ResultProducer this$0;
+    
+    public ResultContinuation(final ResultProducer this$0, final BaseContinuation completion) {
+        super(completion);
+        this.this$0 = this$0;
+    }
+    
+    /**
+     * Setting the sign bit on label marks this as a resumption, then control re-enters produce
+     * with the stored result.
+     */
+    @Override
+    public final Object invokeSuspend(final Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.produce(null, null, this);
+    }
+}

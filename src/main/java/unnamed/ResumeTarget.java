@@ -1,0 +1,45 @@
+package unnamed;
+
+/**
+ * Playback resume point: which episode, where to start and how it was chosen.
+ */
+public final class ResumeTarget {
+   public final CatalogItem episode;
+   public final long startAt;
+   public final ResumeKind kind;
+
+   public ResumeTarget(CatalogItem episode, long startAt, ResumeKind kind) {
+      this.episode = episode;
+      this.startAt = startAt;
+      this.kind = kind;
+   }
+
+   @Override
+   public final boolean equals(Object other) {
+      if (this != other) {
+         if (other instanceof ResumeTarget) {
+            ResumeTarget target = (ResumeTarget)other;
+            if (!Strings.areEqual(this.episode, target.episode)
+               || this.startAt != target.startAt
+               || this.kind != target.kind) {
+               return false;
+            }
+         } else {
+            return false;
+         }
+      }
+
+      return true;
+   }
+
+   @Override
+   public final int hashCode() {
+      return this.kind.hashCode()
+         + (this.episode.hashCode() * 31 + (int)(this.startAt ^ this.startAt >>> 32)) * 31;
+   }
+
+   @Override
+   public final String toString() {
+      return "ResumeTarget(episode=" + this.episode + ", startAt=" + this.startAt + ", kind=" + this.kind + ")";
+   }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * A time span in microseconds together with its playback speed; elapsedUs starts at 0 and is the
+ * only field that can change.
+ */
+public final class SegmentRange {
+    public final long endUs;
+    public final PlaybackSpeed order;
+    public final long startUs;
+    public long elapsedUs;
+
+    public SegmentRange(PlaybackSpeed order, long start, long end) {
+        this.order = order;
+        this.startUs = start;
+        this.endUs = end;
+    }
+}
