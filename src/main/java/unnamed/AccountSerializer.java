@@ -1,5 +1,21 @@
 package unnamed;
 
+import app.checktv.tv.data.Account;
+import app.checktv.tv.data.LiveFormat;
+import kotlin.Lazy;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+
 /**
  * Serializer for the Account record, following kotlinx.serialization's generated form. Element
  * indices 0 to 10 are shared by the descriptor, childSerializers, deserialize and serialize.
@@ -33,9 +49,9 @@ public final class AccountSerializer implements GeneratedSerializer {
     public final Object deserialize(final Decoder input) {
         final SerialDescriptor descriptor = AccountSerializer.descriptor;
         final CompositeDecoder decoder = input.beginStructure(descriptor);
-        // Index 5 comes from the lazily built table on RawSummary. childSerializers and serialize
+        // Index 5 comes from the lazily built table on Account. childSerializers and serialize
         // use the same entry, so all three stay in step.
-        final Lazy[] serializers = RawSummary.serializers;
+        final Lazy[] serializers = Account.serializers;
         String userAgent = null;
         String id = null;
         String name = null;
@@ -113,7 +129,7 @@ public final class AccountSerializer implements GeneratedSerializer {
         // The mask goes along with the values because a null or 0 here cannot show whether an
         // element was present. With every required element and no optional one, it is 1567 (bits 0
         // to 4, 9 and 10).
-        return new RawSummary(mask,
+        return new Account(mask,
                 id,
                 name,
                 server,
@@ -129,7 +145,7 @@ public final class AccountSerializer implements GeneratedSerializer {
 
     @Override
     public final KSerializer[] childSerializers() {
-        final Lazy[] serializers = RawSummary.serializers;
+        final Lazy[] serializers = Account.serializers;
         final StringSerializer stringSerializer = StringSerializer.INSTANCE;
         final LongSerializer longSerializer = LongSerializer.INSTANCE;
         // Order matches the element indices. Elements 6 to 8 are nullable strings, so null is a
@@ -148,16 +164,21 @@ public final class AccountSerializer implements GeneratedSerializer {
     }
 
     @Override
+    public final KSerializer[] typeParametersSerializers() {
+        return new KSerializer[0];
+    }
+
+    @Override
     public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override
     public final void serialize(final Encoder encoder, final Object obj) {
-        final RawSummary summary = (RawSummary) obj;
+        final Account summary = (Account) obj;
         final SerialDescriptor descriptor = AccountSerializer.descriptor;
-        final Encoder output = encoder.beginStructure(descriptor);
-        final Lazy[] serializers = RawSummary.serializers;
+        final CompositeEncoder output = encoder.beginStructure(descriptor);
+        final Lazy[] serializers = Account.serializers;
         final String id = summary.id;
         final String epgUrl = summary.epgUrl;
         final String referer = summary.referer;
@@ -172,28 +193,28 @@ public final class AccountSerializer implements GeneratedSerializer {
         // An optional element is written only when the format asks for defaults or the value
         // differs from the one tested here: TS for element 5 and null for 6 to 8. Leaving it out
         // relies on the reader supplying that same default.
-        if (output.shouldEncodeElementDefault(descriptor) || liveFormat != LiveFormat.TS) {
+        if (output.shouldEncodeElementDefault(descriptor, 5) || liveFormat != LiveFormat.TS) {
             output.encodeSerializableElement(descriptor,
                     5,
                     (KSerializer) serializers[5].getValue(),
                     liveFormat);
         }
 
-        if (output.shouldEncodeElementDefault(descriptor) || userAgent != null) {
+        if (output.shouldEncodeElementDefault(descriptor, 6) || userAgent != null) {
             output.encodeNullableSerializableElement(descriptor,
                     6,
                     StringSerializer.INSTANCE,
                     userAgent);
         }
 
-        if (output.shouldEncodeElementDefault(descriptor) || referer != null) {
+        if (output.shouldEncodeElementDefault(descriptor, 7) || referer != null) {
             output.encodeNullableSerializableElement(descriptor,
                     7,
                     StringSerializer.INSTANCE,
                     referer);
         }
 
-        if (output.shouldEncodeElementDefault(descriptor) || epgUrl != null) {
+        if (output.shouldEncodeElementDefault(descriptor, 8) || epgUrl != null) {
             output.encodeNullableSerializableElement(descriptor,
                     8,
                     StringSerializer.INSTANCE,
@@ -202,11 +223,9 @@ public final class AccountSerializer implements GeneratedSerializer {
 
         // Elements 9 and 10 are required and always written, even when 0.
         final long createdAt = summary.createdAt;
-        output.encodeElement(descriptor, 9);
-        output.encodeLong(createdAt);
+        output.encodeLongElement(descriptor, 9, createdAt);
         final long updatedAt = summary.updatedAt;
-        output.encodeElement(descriptor, 10);
-        output.encodeLong(updatedAt);
+        output.encodeLongElement(descriptor, 10, updatedAt);
         output.endStructure(descriptor);
     }
 }

@@ -1,19 +1,36 @@
 package unnamed;
 
+import app.checktv.tv.data.Entry;
+import app.checktv.tv.data.MediaKind;
+import kotlin.Lazy;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+
 /**
- * Serializer for CatalogItem; descriptor element order defines the indices used in deserialize and
+ * Serializer for Entry; descriptor element order defines the indices used in deserialize and
  * serialize.
  */
-public final class EntrySerializer implements KSerializerLike {
+public final class EntrySerializer implements GeneratedSerializer {
     public static final EntrySerializer INSTANCE;
-    private static final DescriptorLike descriptor;
+    private static final SerialDescriptor descriptor;
 
     static {
         EntrySerializer entrySerializer = new EntrySerializer();
         INSTANCE = entrySerializer;
         // The first four elements are required and the remaining twelve optional; the 16 must
         // match the number of addElement calls.
-        GeneratedDescriptor serialDescriptor = new GeneratedDescriptor("app.checktv.tv.data.Entry", entrySerializer, 16);
+        PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("app.checktv.tv.data.Entry", entrySerializer, 16);
         serialDescriptor.addElement("kind", false);
         serialDescriptor.addElement("xtreamId", false);
         serialDescriptor.addElement("name", false);
@@ -34,13 +51,13 @@ public final class EntrySerializer implements KSerializerLike {
     }
 
     @Override
-    public final Object deserialize(DecoderLike decoder) {
-        DescriptorLike descriptor = EntrySerializer.descriptor;
-        CompositeDecoderLike input = decoder.beginStructure(descriptor);
-        // Element 0's serializer is resolved lazily from CatalogItem.
-        LazyValue[] serializers = CatalogItem.childSerializers;
+    public final Object deserialize(Decoder decoder) {
+        SerialDescriptor descriptor = EntrySerializer.descriptor;
+        CompositeDecoder input = decoder.beginStructure(descriptor);
+        // Element 0's serializer is resolved lazily from Entry.
+        Lazy[] serializers = Entry.childSerializers;
         boolean continueFlag = true;
-        ContentType kind = null;
+        MediaKind kind = null;
         long xtreamId = 0L;
         String name = null;
         String group = null;
@@ -69,7 +86,7 @@ public final class EntrySerializer implements KSerializerLike {
                 case 0:
                     // The previous value is passed in so a repeated key can merge with or replace
                     // it; the last one seen wins.
-                    kind = (ContentType) input.decodeSerializableElement(descriptor, 0, (SerializerLike) serializers[0].getValue(), kind);
+                    kind = (MediaKind) input.decodeSerializableElement(descriptor, 0, (KSerializer) serializers[0].getValue(), kind);
                     bitMask |= 1;
                     break;
                 case 1:
@@ -85,85 +102,90 @@ public final class EntrySerializer implements KSerializerLike {
                     bitMask |= 8;
                     break;
                 case 4:
-                    logo = (String) input.decodeNullableSerializableElement(descriptor, 4, StringCodec.INSTANCE, logo);
+                    logo = (String) input.decodeNullableSerializableElement(descriptor, 4, StringSerializer.INSTANCE, logo);
                     bitMask |= 16;
                     break;
                 case 5:
-                    ext = (String) input.decodeNullableSerializableElement(descriptor, 5, StringCodec.INSTANCE, ext);
+                    ext = (String) input.decodeNullableSerializableElement(descriptor, 5, StringSerializer.INSTANCE, ext);
                     bitMask |= 32;
                     break;
                 case 6:
-                    episodeOf = (Long) input.decodeNullableSerializableElement(descriptor, 6, LongCodec.INSTANCE, episodeOf);
+                    episodeOf = (Long) input.decodeNullableSerializableElement(descriptor, 6, LongSerializer.INSTANCE, episodeOf);
                     bitMask |= 64;
                     break;
                 case 7:
-                    epgId = (String) input.decodeNullableSerializableElement(descriptor, 7, StringCodec.INSTANCE, epgId);
+                    epgId = (String) input.decodeNullableSerializableElement(descriptor, 7, StringSerializer.INSTANCE, epgId);
                     bitMask |= 128;
                     break;
                 case 8:
-                    num = (Integer) input.decodeNullableSerializableElement(descriptor, 8, IntCodec.INSTANCE, num);
+                    num = (Integer) input.decodeNullableSerializableElement(descriptor, 8, IntSerializer.INSTANCE, num);
                     bitMask |= 256;
                     break;
                 case 9:
-                    archiveDays = (Integer) input.decodeNullableSerializableElement(descriptor, 9, IntCodec.INSTANCE, archiveDays);
+                    archiveDays = (Integer) input.decodeNullableSerializableElement(descriptor, 9, IntSerializer.INSTANCE, archiveDays);
                     bitMask |= 512;
                     break;
                 case 10:
-                    rating = (String) input.decodeNullableSerializableElement(descriptor, 10, StringCodec.INSTANCE, rating);
+                    rating = (String) input.decodeNullableSerializableElement(descriptor, 10, StringSerializer.INSTANCE, rating);
                     bitMask |= 1024;
                     break;
                 case 11:
-                    year = (String) input.decodeNullableSerializableElement(descriptor, 11, StringCodec.INSTANCE, year);
+                    year = (String) input.decodeNullableSerializableElement(descriptor, 11, StringSerializer.INSTANCE, year);
                     bitMask |= 2048;
                     break;
                 case 12:
-                    season = (Integer) input.decodeNullableSerializableElement(descriptor, 12, IntCodec.INSTANCE, season);
+                    season = (Integer) input.decodeNullableSerializableElement(descriptor, 12, IntSerializer.INSTANCE, season);
                     bitMask |= 4096;
                     break;
                 case 13:
-                    seriesName = (String) input.decodeNullableSerializableElement(descriptor, 13, StringCodec.INSTANCE, seriesName);
+                    seriesName = (String) input.decodeNullableSerializableElement(descriptor, 13, StringSerializer.INSTANCE, seriesName);
                     bitMask |= 8192;
                     break;
                 case 14:
-                    durationSecs = (Integer) input.decodeNullableSerializableElement(descriptor, 14, IntCodec.INSTANCE, durationSecs);
+                    durationSecs = (Integer) input.decodeNullableSerializableElement(descriptor, 14, IntSerializer.INSTANCE, durationSecs);
                     bitMask |= 16384;
                     break;
                 case 15:
-                    plot = (String) input.decodeNullableSerializableElement(descriptor, 15, StringCodec.INSTANCE, plot);
+                    plot = (String) input.decodeNullableSerializableElement(descriptor, 15, StringSerializer.INSTANCE, plot);
                     bitMask |= 32768;
                     break;
                 default:
                     // An index outside 0..15 means the descriptor and this switch have drifted
                     // apart.
-                    throw new UnknownIndexException(index);
+                    throw new UnknownFieldException(index);
             }
         }
         input.endStructure(descriptor);
         // Absent optional fields stay null here; the bitmask tells the constructor which ones to
         // default.
-        return new CatalogItem(bitMask, kind, xtreamId, name, group, logo, ext, episodeOf, epgId, num, archiveDays, rating, year, season, seriesName, durationSecs, plot);
+        return new Entry(bitMask, kind, xtreamId, name, group, logo, ext, episodeOf, epgId, num, archiveDays, rating, year, season, seriesName, durationSecs, plot);
     }
 
     @Override
-    public final SerializerLike[] childSerializers() {
-        LazyValue[] serializers = CatalogItem.childSerializers;
-        return new SerializerLike[]{(SerializerLike) serializers[0].getValue(), LongCodec.INSTANCE, StringCodec.INSTANCE, StringCodec.INSTANCE, CommonExt.nullable(StringCodec.INSTANCE), CommonExt.nullable(StringCodec.INSTANCE), CommonExt.nullable(LongCodec.INSTANCE), CommonExt.nullable(StringCodec.INSTANCE), CommonExt.nullable(IntCodec.INSTANCE), CommonExt.nullable(IntCodec.INSTANCE), CommonExt.nullable(StringCodec.INSTANCE), CommonExt.nullable(StringCodec.INSTANCE), CommonExt.nullable(IntCodec.INSTANCE), CommonExt.nullable(StringCodec.INSTANCE), CommonExt.nullable(IntCodec.INSTANCE), CommonExt.nullable(StringCodec.INSTANCE)};
+    public final KSerializer[] childSerializers() {
+        Lazy[] serializers = Entry.childSerializers;
+        return new KSerializer[]{(KSerializer) serializers[0].getValue(), LongSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(LongSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE), BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE)};
     }
 
     @Override
-    public final DescriptorLike getDescriptor() {
+    public final KSerializer[] typeParametersSerializers() {
+        return new KSerializer[0];
+    }
+
+    @Override
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override
-    public final void serialize(EncoderLike encoder, Object value) {
-        CatalogItem self = (CatalogItem) value;
+    public final void serialize(Encoder encoder, Object value) {
+        Entry self = (Entry) value;
         String plot = self.plot;
         Integer durationSecs = self.durationSecs;
-        DescriptorLike descriptor = EntrySerializer.descriptor;
-        EncoderLike output = encoder.beginStructure(descriptor);
-        SerializerLike kindSerializer = (SerializerLike) CatalogItem.childSerializers[0].getValue();
-        ContentType kind = self.kind;
+        SerialDescriptor descriptor = EntrySerializer.descriptor;
+        CompositeEncoder output = encoder.beginStructure(descriptor);
+        KSerializer kindSerializer = (KSerializer) Entry.childSerializers[0].getValue();
+        MediaKind kind = self.kind;
         String seriesName = self.seriesName;
         Integer season = self.season;
         String year = self.year;
@@ -176,49 +198,46 @@ public final class EntrySerializer implements KSerializerLike {
         String logo = self.logo;
         output.encodeSerializableElement(descriptor, 0, kindSerializer, kind);
         long xtreamId = self.xtreamId;
-        // The long is written as a separate element marker followed by its value, unlike the
-        // string fields.
-        output.encodeElement(descriptor, 1);
-        output.encodeLong(xtreamId);
+        output.encodeLongElement(descriptor, 1, xtreamId);
         output.encodeStringElement(descriptor, 2, self.name);
         output.encodeStringElement(descriptor, 3, self.group);
         // Null optional fields are skipped unless the format requires defaults; the reader then
         // leaves them null because their bit stays clear.
-        if (output.shouldEncodeDefaults(descriptor) || logo != null) {
-            output.encodeNullableSerializableElement(descriptor, 4, StringCodec.INSTANCE, logo);
+        if (output.shouldEncodeElementDefault(descriptor, 4) || logo != null) {
+            output.encodeNullableSerializableElement(descriptor, 4, StringSerializer.INSTANCE, logo);
         }
-        if (output.shouldEncodeDefaults(descriptor) || ext != null) {
-            output.encodeNullableSerializableElement(descriptor, 5, StringCodec.INSTANCE, ext);
+        if (output.shouldEncodeElementDefault(descriptor, 5) || ext != null) {
+            output.encodeNullableSerializableElement(descriptor, 5, StringSerializer.INSTANCE, ext);
         }
-        if (output.shouldEncodeDefaults(descriptor) || episodeOf != null) {
-            output.encodeNullableSerializableElement(descriptor, 6, LongCodec.INSTANCE, episodeOf);
+        if (output.shouldEncodeElementDefault(descriptor, 6) || episodeOf != null) {
+            output.encodeNullableSerializableElement(descriptor, 6, LongSerializer.INSTANCE, episodeOf);
         }
-        if (output.shouldEncodeDefaults(descriptor) || epgId != null) {
-            output.encodeNullableSerializableElement(descriptor, 7, StringCodec.INSTANCE, epgId);
+        if (output.shouldEncodeElementDefault(descriptor, 7) || epgId != null) {
+            output.encodeNullableSerializableElement(descriptor, 7, StringSerializer.INSTANCE, epgId);
         }
-        if (output.shouldEncodeDefaults(descriptor) || num != null) {
-            output.encodeNullableSerializableElement(descriptor, 8, IntCodec.INSTANCE, num);
+        if (output.shouldEncodeElementDefault(descriptor, 8) || num != null) {
+            output.encodeNullableSerializableElement(descriptor, 8, IntSerializer.INSTANCE, num);
         }
-        if (output.shouldEncodeDefaults(descriptor) || archiveDays != null) {
-            output.encodeNullableSerializableElement(descriptor, 9, IntCodec.INSTANCE, archiveDays);
+        if (output.shouldEncodeElementDefault(descriptor, 9) || archiveDays != null) {
+            output.encodeNullableSerializableElement(descriptor, 9, IntSerializer.INSTANCE, archiveDays);
         }
-        if (output.shouldEncodeDefaults(descriptor) || rating != null) {
-            output.encodeNullableSerializableElement(descriptor, 10, StringCodec.INSTANCE, rating);
+        if (output.shouldEncodeElementDefault(descriptor, 10) || rating != null) {
+            output.encodeNullableSerializableElement(descriptor, 10, StringSerializer.INSTANCE, rating);
         }
-        if (output.shouldEncodeDefaults(descriptor) || year != null) {
-            output.encodeNullableSerializableElement(descriptor, 11, StringCodec.INSTANCE, year);
+        if (output.shouldEncodeElementDefault(descriptor, 11) || year != null) {
+            output.encodeNullableSerializableElement(descriptor, 11, StringSerializer.INSTANCE, year);
         }
-        if (output.shouldEncodeDefaults(descriptor) || season != null) {
-            output.encodeNullableSerializableElement(descriptor, 12, IntCodec.INSTANCE, season);
+        if (output.shouldEncodeElementDefault(descriptor, 12) || season != null) {
+            output.encodeNullableSerializableElement(descriptor, 12, IntSerializer.INSTANCE, season);
         }
-        if (output.shouldEncodeDefaults(descriptor) || seriesName != null) {
-            output.encodeNullableSerializableElement(descriptor, 13, StringCodec.INSTANCE, seriesName);
+        if (output.shouldEncodeElementDefault(descriptor, 13) || seriesName != null) {
+            output.encodeNullableSerializableElement(descriptor, 13, StringSerializer.INSTANCE, seriesName);
         }
-        if (output.shouldEncodeDefaults(descriptor) || durationSecs != null) {
-            output.encodeNullableSerializableElement(descriptor, 14, IntCodec.INSTANCE, durationSecs);
+        if (output.shouldEncodeElementDefault(descriptor, 14) || durationSecs != null) {
+            output.encodeNullableSerializableElement(descriptor, 14, IntSerializer.INSTANCE, durationSecs);
         }
-        if (output.shouldEncodeDefaults(descriptor) || plot != null) {
-            output.encodeNullableSerializableElement(descriptor, 15, StringCodec.INSTANCE, plot);
+        if (output.shouldEncodeElementDefault(descriptor, 15) || plot != null) {
+            output.encodeNullableSerializableElement(descriptor, 15, StringSerializer.INSTANCE, plot);
         }
         output.endStructure(descriptor);
     }

@@ -1,5 +1,19 @@
 package unnamed;
 
+import app.checktv.tv.data.SeriesDto;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+
 /**
  * Element indices 0 to 7 must match the addElement order in the static block and the order in
  * childSerializers.
@@ -8,6 +22,11 @@ public final class SeriesDtoSerializer implements GeneratedSerializer {
 
     public static final SeriesDtoSerializer INSTANCE = new SeriesDtoSerializer();
     private static final SerialDescriptor descriptor;
+
+    @Override
+    public final KSerializer[] typeParametersSerializers() {
+        return new KSerializer[0];
+    }
 
     @Override
     public SerialDescriptor getDescriptor() {
@@ -19,41 +38,41 @@ public final class SeriesDtoSerializer implements GeneratedSerializer {
         SeriesDto value = (SeriesDto) obj;
 
         SerialDescriptor serialDesc = getDescriptor();
-        Encoder output = encoder.beginStructure(serialDesc);
+        CompositeEncoder output = encoder.beginStructure(serialDesc);
 
         // A null field is left out unless the format asks for defaults, so on read an absent key
         // and a null value give the same field.
-        if (output.shouldEncodeDefaults(serialDesc) || (value.seriesId != null)) {
+        if (output.shouldEncodeElementDefault(serialDesc, 0) || (value.seriesId != null)) {
             output.encodeNullableSerializableElement(serialDesc, 0, LongSerializer.INSTANCE, value.seriesId);
         }
 
-        if (output.shouldEncodeDefaults(serialDesc) || (value.name != null)) {
+        if (output.shouldEncodeElementDefault(serialDesc, 1) || (value.name != null)) {
             output.encodeNullableSerializableElement(serialDesc, 1, StringSerializer.INSTANCE, value.name);
         }
 
-        if (output.shouldEncodeDefaults(serialDesc) || (value.cover != null)) {
+        if (output.shouldEncodeElementDefault(serialDesc, 2) || (value.cover != null)) {
             output.encodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, value.cover);
         }
 
-        if (output.shouldEncodeDefaults(serialDesc) || (value.categoryId != null)) {
+        if (output.shouldEncodeElementDefault(serialDesc, 3) || (value.categoryId != null)) {
             output.encodeNullableSerializableElement(serialDesc, 3, StringSerializer.INSTANCE, value.categoryId);
         }
 
-        if (output.shouldEncodeDefaults(serialDesc) || (value.rating != null)) {
+        if (output.shouldEncodeElementDefault(serialDesc, 4) || (value.rating != null)) {
             output.encodeNullableSerializableElement(serialDesc, 4, StringSerializer.INSTANCE, value.rating);
         }
 
-        if (output.shouldEncodeDefaults(serialDesc) || (value.releaseDate != null)) {
+        if (output.shouldEncodeElementDefault(serialDesc, 5) || (value.releaseDate != null)) {
             output.encodeNullableSerializableElement(serialDesc, 5, StringSerializer.INSTANCE, value.releaseDate);
         }
 
         // releaseDate and releaseDateSnake are separate elements named "releaseDate" and
         // "release_date"; each key fills only its own field.
-        if (output.shouldEncodeDefaults(serialDesc) || (value.releaseDateSnake != null)) {
+        if (output.shouldEncodeElementDefault(serialDesc, 6) || (value.releaseDateSnake != null)) {
             output.encodeNullableSerializableElement(serialDesc, 6, StringSerializer.INSTANCE, value.releaseDateSnake);
         }
 
-        if (output.shouldEncodeDefaults(serialDesc) || (value.year != null)) {
+        if (output.shouldEncodeElementDefault(serialDesc, 7) || (value.year != null)) {
             output.encodeNullableSerializableElement(serialDesc, 7, StringSerializer.INSTANCE, value.year);
         }
 
@@ -158,21 +177,21 @@ public final class SeriesDtoSerializer implements GeneratedSerializer {
         // One serializer per element, in index order; all are nullable because every field may be
         // null.
         return new KSerializer<?>[]{
-                BuiltinSerializers.nullable(LongSerializer.INSTANCE),
-                BuiltinSerializers.nullable(StringSerializer.INSTANCE),
-                BuiltinSerializers.nullable(StringSerializer.INSTANCE),
-                BuiltinSerializers.nullable(StringSerializer.INSTANCE),
-                BuiltinSerializers.nullable(StringSerializer.INSTANCE),
-                BuiltinSerializers.nullable(StringSerializer.INSTANCE),
-                BuiltinSerializers.nullable(StringSerializer.INSTANCE),
-                BuiltinSerializers.nullable(StringSerializer.INSTANCE),
+                BuiltinSerializersKt.getNullable(LongSerializer.INSTANCE),
+                BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE),
+                BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE),
+                BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE),
+                BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE),
+                BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE),
+                BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE),
+                BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE),
         };
     }
 
     static {
         // The second argument of each addElement marks it optional, so a missing key does not fail
         // decoding.
-        SerialDescriptorBuilder serialDescriptorBuilder = new SerialDescriptorBuilder(
+        PluginGeneratedSerialDescriptor serialDescriptorBuilder = new PluginGeneratedSerialDescriptor(
                 "app.checktv.tv.data.SeriesDto", INSTANCE, 8);
         serialDescriptorBuilder.addElement("series_id", true);
         serialDescriptorBuilder.addElement("name", true);

@@ -1,13 +1,13 @@
 package app.checktv.tv.data;
 
 import unnamed.AccountSerializer;
-import unnamed.DataSerializer;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Returns the one shared serializer for Account.
  */
 public final class Account$Companion {
-    public final DataSerializer serializer() {
+    public final KSerializer serializer() {
         return AccountSerializer.INSTANCE;
     }
 }

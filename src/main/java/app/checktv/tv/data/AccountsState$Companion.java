@@ -1,13 +1,13 @@
 package app.checktv.tv.data;
 
 import unnamed.AccountsStateSerializer;
-import unnamed.DataSerializer;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Returns the one shared serializer for AccountsState.
  */
 public final class AccountsState$Companion {
-    public final DataSerializer serializer() {
+    public final KSerializer serializer() {
         return AccountsStateSerializer.INSTANCE;
     }
 }

@@ -1,13 +1,13 @@
 package app.checktv.tv.data;
 
 import unnamed.CategoryDtoSerializer;
-import unnamed.DataSerializer;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Returns the one shared serializer for CategoryDto.
  */
 public final class CategoryDto$Companion {
-    public final DataSerializer serializer() {
+    public final KSerializer serializer() {
         return CategoryDtoSerializer.INSTANCE;
     }
 }

@@ -1,13 +1,13 @@
 package app.checktv.tv.data;
 
-import unnamed.DataSerializer;
+import kotlinx.serialization.KSerializer;
 import unnamed.EntrySerializer;
 
 /**
  * Returns the one shared serializer for Entry.
  */
 public final class Entry$Companion {
-    public final DataSerializer serializer() {
+    public final KSerializer serializer() {
         return EntrySerializer.INSTANCE;
     }
 }

@@ -1,13 +1,13 @@
 package app.checktv.tv.data;
 
-import unnamed.DataSerializer;
+import kotlinx.serialization.KSerializer;
 import unnamed.FavoriteSerializer;
 
 /**
  * Returns the one shared serializer for Favorite.
  */
 public final class Favorite$Companion {
-    public final DataSerializer serializer() {
+    public final KSerializer serializer() {
         return FavoriteSerializer.INSTANCE;
     }
 }

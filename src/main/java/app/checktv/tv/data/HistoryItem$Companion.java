@@ -1,13 +1,13 @@
 package app.checktv.tv.data;
 
-import unnamed.DataSerializer;
+import kotlinx.serialization.KSerializer;
 import unnamed.HistoryItemSerializer;
 
 /**
  * Returns the one shared serializer for HistoryItem.
  */
 public final class HistoryItem$Companion {
-    public final DataSerializer serializer() {
+    public final KSerializer serializer() {
         return HistoryItemSerializer.INSTANCE;
     }
 }

@@ -1,13 +1,13 @@
 package app.checktv.tv.data;
 
-import unnamed.DataSerializer;
+import kotlinx.serialization.KSerializer;
 import unnamed.LibraryFileSerializer;
 
 /**
  * Returns the one shared serializer for LibraryFile.
  */
 public final class LibraryFile$Companion {
-    public final DataSerializer serializer() {
+    public final KSerializer serializer() {
         return LibraryFileSerializer.INSTANCE;
     }
 }

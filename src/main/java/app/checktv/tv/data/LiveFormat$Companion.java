@@ -1,11 +1,11 @@
 package app.checktv.tv.data;
 
-import unnamed.DataSerializer;
+import kotlinx.serialization.KSerializer;
 import unnamed.LiveFormats;
 
 public final class LiveFormat$Companion {
-    public final DataSerializer serializer() {
+    public final KSerializer serializer() {
         // Read from a lazily created cached value rather than a fixed instance.
-        return (DataSerializer) LiveFormats.cachedSerializer.getValue();
+        return (KSerializer) LiveFormats.cachedSerializer.getValue();
     }
 }

@@ -1,10 +1,10 @@
 package app.checktv.tv.data;
 
-import unnamed.DataSerializer;
+import kotlinx.serialization.KSerializer;
 import unnamed.VodStreamDtoSerializer;
 
 public final class VodStreamDto$Companion {
-    public final DataSerializer serializer() {
+    public final KSerializer serializer() {
         // Returns the one shared serializer for VodStreamDto.
         return VodStreamDtoSerializer.INSTANCE;
     }
