@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import java.util.List;
 
 public abstract class CollectionJoiner {
     // flag bits select the defaults: 1 separator, 2 empty prefix, 4 custom suffix, 0x20 no transform
-    public static String joinToString(List list, String separator, Callback1 transform, int flags) {
+    public static String joinToString(List list, String separator, Function1 transform, int flags) {
         if ((flags & 1) != 0) {
             separator = ", ";
         }

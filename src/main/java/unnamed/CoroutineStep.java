@@ -1,11 +1,17 @@
 package unnamed;
 
-public final class CoroutineStep extends SuspendBlock {
-    public final BinaryFunction action;
-    public final Resumable context;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.TypeIntrinsics;
+
+public final class CoroutineStep extends RestrictedContinuationImpl {
+    public final Function2 action;
+    public final Continuation context;
     public byte state;
 
-    public CoroutineStep(Resumable completion, Resumable context, BinaryFunction action) {
+    public CoroutineStep(Continuation completion, Continuation context, Function2 action) {
         super(completion);
         this.action = action;
         this.context = context;
@@ -20,19 +26,18 @@ public final class CoroutineStep extends SuspendBlock {
         byte current = this.state;
         if (current != 0) {
             if (current != 1) {
-                Errors.illegalState("This coroutine had already completed");
-                return null;
+                throw new IllegalStateException("This coroutine had already completed");
             }
             this.state = 2;
-            ResultUtils.throwOnFailure(result);
+            ResultKt.throwOnFailure(result);
             return result;
         }
         // The state is moved to 1 before the action runs, so a resume coming back through this
         // block takes the result branch instead of running the action again.
         this.state = 1;
-        ResultUtils.throwOnFailure(result);
-        BinaryFunction block = this.action;
-        Paint2.checkArity(2, block);
-        return block.call(this.context, this);
+        ResultKt.throwOnFailure(result);
+        Function2 block = this.action;
+        TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2);
+        return block.invoke(this.context, this);
     }
 }

@@ -1,11 +1,14 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+
 import java.io.Serializable;
 
 /**
  * The identity context. Adding to it yields the other context, and it contains no elements.
  */
-public final class EmptyCoroutineContext implements ExecutionContext, Serializable
+public final class EmptyCoroutineContext implements CoroutineContext, Serializable
 {
     public static final EmptyCoroutineContext INSTANCE;
     
@@ -19,17 +22,17 @@ public final class EmptyCoroutineContext implements ExecutionContext, Serializab
     }
     
     @Override
-    public final ExecutionContext plus(final ExecutionContext context) {
+    public final CoroutineContext plus(final CoroutineContext context) {
         return context;
     }
     
     @Override
-    public final ContextElement get(final ContextKey key) {
+    public final CoroutineContext.Element get(final CoroutineContext.Key key) {
         return null;
     }
     
     @Override
-    public final Object fold(final FoldOperation operation, final Object initial) {
+    public final Object fold(final Object initial, final Function2 operation) {
         return initial;
     }
     
@@ -39,7 +42,7 @@ public final class EmptyCoroutineContext implements ExecutionContext, Serializab
     }
     
     @Override
-    public final ExecutionContext minusKey(final ContextKey key) {
+    public final CoroutineContext minusKey(final CoroutineContext.Key key) {
         return this;
     }
 }

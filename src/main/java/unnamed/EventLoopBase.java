@@ -1,6 +1,11 @@
 package unnamed;
 
-public abstract class EventLoopBase extends DispatcherBase {
+import kotlin.collections.ArrayDeque;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.DispatchedTask;
+import kotlinx.coroutines.internal.LimitedDispatcherKt;
+
+public abstract class EventLoopBase extends CoroutineDispatcher {
 
     public static final int DEFAULT_COUNT;
 
@@ -9,15 +14,15 @@ public abstract class EventLoopBase extends DispatcherBase {
 
     public boolean shutdownRequested;
 
-  public TaskQueue queue;
+  public ArrayDeque queue;
 
   static {
     DEFAULT_COUNT = 0;
   }
 
     @Override
-    public final DispatcherBase limitedParallelism(int parallelism) {
-        ParallelismChecks.check(parallelism);
+    public final CoroutineDispatcher limitedParallelism(int parallelism, String name) {
+        LimitedDispatcherKt.checkParallelism(parallelism);
         return this;
     }
 
@@ -38,11 +43,11 @@ public abstract class EventLoopBase extends DispatcherBase {
       }
 
   }
-  public final void enqueue(Task task) {
-    TaskQueue taskQueue = this.queue;
+  public final void enqueue(DispatchedTask task) {
+    ArrayDeque taskQueue = this.queue;
       // The queue is created lazily on the first enqueue.
       if (taskQueue == null) {
-          taskQueue = new TaskQueue();
+          taskQueue = new ArrayDeque();
           this.queue = taskQueue;
 
       }
@@ -54,9 +59,9 @@ public abstract class EventLoopBase extends DispatcherBase {
    * Runs one queued task and returns true, or returns false when no task is queued.
    */
   public final boolean processNextEvent() {
-    TaskQueue taskQueue = this.queue;
+    ArrayDeque taskQueue = this.queue;
     if (taskQueue != null) {
-      Task task = (Task) (taskQueue.isEmpty() ? null : taskQueue.removeFirst());
+      DispatchedTask task = (DispatchedTask) (taskQueue.isEmpty() ? null : taskQueue.removeFirst());
       if (task != null) {
         task.run();
         return true;

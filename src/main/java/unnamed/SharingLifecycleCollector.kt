@@ -3,13 +3,14 @@ package unnamed
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharingCommand
+import kotlinx.coroutines.flow.SharingStarted
 
 /**
  * Maps the subscriber count to sharing commands. Any subscriber starts the upstream flow, and zero
  * subscribers stop it.
  */
 class SharingLifecycleCollector(
-    val lifecycle: LifecycleHost,
+    val lifecycle: SharingStarted,
 ) : suspend (FlowCollector<SharingCommand>, Int) -> Unit {
 
     override suspend fun invoke(collector: FlowCollector<SharingCommand>, count: Int) {
