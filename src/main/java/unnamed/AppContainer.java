@@ -8,6 +8,14 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+import okhttp3.OkHttpClient;
 
 /**
  * One class serves two unrelated roles, and the constructor used decides what every field holds.
@@ -26,26 +34,25 @@ public final class AppContainer {
 
     public AppContainer(final CheckTvApplication application) {
         this.appContext = application;
-        final ParentJob job = JobFactory.newSupervisorJob();
-        final DefaultDispatcher defaultDispatcher = DispatcherRegistry.DEFAULT;
+        final CompletableJob job = SupervisorKt.SupervisorJob(null);
+        final CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // The supervisor job keeps one failed child from cancelling the rest of the scope, and
         // tasks are dispatched on the main thread's immediate dispatcher.
-        final TaskScope scope = Paint2.createScope(ContextCombiner.combine(job, MainDispatcherHolder.dispatcher.immediate));
+        final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getMain().getImmediate()));
         this.scope = scope;
-        final HttpClientBuilder builder = new HttpClientBuilder();
-        builder.interceptors.add(new ClientInterceptor((byte)4));
-        // The connection attempt gets 12 and each read gets 30, both passed through DurationUtils
-        // before being stored as milliseconds.
-        builder.connectTimeoutMillis = DurationUtils.toTimeoutMillis(12L);
-        builder.readTimeoutMillis = DurationUtils.toTimeoutMillis(30L);
-        final HttpClient client = new HttpClient(builder);
-        this.httpClient = new TaggedHolder(client, (byte)25);
-        this.xtreamStore = new FileCacheStore(this.httpClient, new File(application.getCacheDir(), "xtream"), (byte)6);
+        final OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.interceptors().add(new ClientInterceptor((byte)4));
+        // The connection attempt gets 12 seconds and each read gets 30.
+        builder.connectTimeout(12L, TimeUnit.SECONDS);
+        builder.readTimeout(30L, TimeUnit.SECONDS);
+        final OkHttpClient client = builder.build();
+        this.httpClient = new NetworkClient(client);
+        this.xtreamStore = new XtreamClient(this.httpClient, new File(application.getCacheDir(), "xtream"), (byte)6);
         this.accountsStore = new FileStore(new File(application.getFilesDir(), "accounts.json"), scope);
         // The catalogs store is built from the xtream cache store, so the cache store must be
         // created first.
-        this.catalogsStore = new FileStore((FileCacheStore)this.xtreamStore, new File(application.getFilesDir(), "catalogs"));
-        this.sessionManager = new AppSession(application, (TaggedHolder)this.httpClient);
+        this.catalogsStore = new FileStore((XtreamClient)this.xtreamStore, new File(application.getFilesDir(), "catalogs"));
+        this.sessionManager = new AppSession(application, (NetworkClient)this.httpClient);
         this.libraries = new HashMap();
     }
 

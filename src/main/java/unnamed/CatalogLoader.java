@@ -1,5 +1,11 @@
 package unnamed;
 
+import app.checktv.tv.data.CategoryDto;
+import app.checktv.tv.data.Entry;
+import app.checktv.tv.data.LiveStreamDto;
+import app.checktv.tv.data.MediaKind;
+import app.checktv.tv.data.SeriesDto;
+import app.checktv.tv.data.VodStreamDto;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -12,6 +18,20 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.regex.Matcher;
+import kotlin.Result;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
+import kotlinx.serialization.DeserializationStrategy;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.SerializationException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.json.JsonArray;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonObject;
+import kotlinx.serialization.json.JvmStreamsKt;
+import okhttp3.HttpUrl;
 
 /**
  * Baut Kataloge aus Kategorien und Einträgen und liest Details aus JSON-Antworten.
@@ -28,14 +48,14 @@ public abstract class CatalogLoader {
      * are dropped. Categories keep the order of the given list, followed by "Ohne Kategorie", and
      * only those used by at least one item are listed.
      */
-    public static Catalog buildCatalog(ContentType contentType, List categories, List records) {
+    public static Catalog buildCatalog(MediaKind contentType, List categories, List records) {
         long startTime = System.currentTimeMillis();
         // Fails fast with a NullPointerException on null arguments before any work is done.
         contentType.getClass();
         categories.getClass();
         records.getClass();
         LinkedHashMap idToName = new LinkedHashMap();
-        for (CategoryRef categoryRef : (List<CategoryRef>) categories) {
+        for (CategoryDto categoryRef : (List<CategoryDto>) categories) {
             String id = categoryRef.id;
             // Categories without an id are dropped; a later entry with the same id overwrites the
             // earlier name but keeps its first position.
@@ -51,8 +71,8 @@ public abstract class CatalogLoader {
         HashMap canon = new HashMap();
         ArrayList items = new ArrayList(records.size());
         for (Object record : records) {
-            if (record instanceof LiveChannelRecord) {
-                LiveChannelRecord live = (LiveChannelRecord) record;
+            if (record instanceof LiveStreamDto) {
+                LiveStreamDto live = (LiveStreamDto) record;
                 Long streamIdValue = live.streamId;
                 if (streamIdValue != null) {
                     long streamId = streamIdValue;
@@ -87,15 +107,15 @@ public abstract class CatalogLoader {
                     } else {
                         archiveDays = null;
                     }
-                    // The trailing integer is passed on to the CatalogItem constructor unchanged;
+                    // The trailing integer is passed on to the Entry constructor unchanged;
                     // its meaning is defined there.
-                    items.add(new CatalogItem(ContentType.LIVE, streamId, name, category, icon, null, null, epgId, number,
+                    items.add(new Entry(MediaKind.LIVE, streamId, name, category, icon, null, null, epgId, number,
                             archiveDays, null, null, null, null, null, null, 64608));
                 }
                 continue;
             }
-            if (record instanceof MovieRecord) {
-                MovieRecord movie = (MovieRecord) record;
+            if (record instanceof VodStreamDto) {
+                VodStreamDto movie = (VodStreamDto) record;
                 String name = movie.name;
                 Long idValue = movie.id;
                 if (idValue != null) {
@@ -105,19 +125,19 @@ public abstract class CatalogLoader {
                     String title = name == null ? Labels.prefixedId(id, "Film ") : name;
                     String category = resolveCategory(canon, idToName, movie.categoryId);
                     String icon = normalizeUrl(movie.icon);
-                    String plot = movie.plot;
+                    String containerExtension = movie.containerExtension;
                     String rating = movie.rating;
                     // A rating of exactly "0" is treated as no rating; "0.0" is kept.
                     String shownRating = rating != null && !rating.equals("0") ? rating : null;
                     String year = findYear(movie.releaseDate, name);
-                    items.add(new CatalogItem(ContentType.MOVIE, id, title, category, icon, plot, null, null, null, null,
+                    items.add(new Entry(MediaKind.MOVIE, id, title, category, icon, containerExtension, null, null, null, null,
                             shownRating, year, null, null, null, null, 62400));
                 }
                 continue;
             }
-            if (record instanceof SeriesRecord) {
-                SeriesRecord series = (SeriesRecord) record;
-                Long idValue = series.id;
+            if (record instanceof SeriesDto) {
+                SeriesDto series = (SeriesDto) record;
+                Long idValue = series.seriesId;
                 if (idValue != null) {
                     long seriesId = idValue;
                     String name = series.name;
@@ -128,10 +148,10 @@ public abstract class CatalogLoader {
                     String cover = normalizeUrl(series.cover);
                     String rating = series.rating;
                     String shownRating = rating != null && !rating.equals("0") ? rating : null;
-                    // The first of these fields that contains a year wins, in the order added,
-                    // releaseDate, lastModified.
-                    String year = findYear(series.added, series.releaseDate, series.lastModified);
-                    items.add(new CatalogItem(ContentType.SERIES, seriesId, name, category, cover, null, null, null, null,
+                    // The first of these fields that contains a year wins, in the order year,
+                    // releaseDate, release_date.
+                    String year = findYear(series.year, series.releaseDate, series.releaseDateSnake);
+                    items.add(new Entry(MediaKind.SERIES, seriesId, name, category, cover, null, null, null, null,
                             null, shownRating, year, null, null, null, null, 62432));
                 }
             }
@@ -139,22 +159,22 @@ public abstract class CatalogLoader {
         HashSet usedCategories = new HashSet();
         int size = items.size();
         for (int index = 0; index < size; index++) {
-            usedCategories.add(((CatalogItem) items.get(index)).categoryName);
+            usedCategories.add(((Entry) items.get(index)).group);
         }
         Collection categoryNames = idToName.values();
         categoryNames.getClass();
         // Adds the fallback category last and then removes duplicate names while keeping first
         // occurrence order. If a real category is itself named "Ohne Kategorie", it keeps its
         // earlier slot.
-        ArrayList orderedRawCategories = CollectionsExt.plus(CollectionsExt.toList((Iterable) categoryNames), "Ohne Kategorie");
-        Iterable distinctCategories = CollectionsExt.toList(new LinkedHashSet(orderedRawCategories));
+        List orderedRawCategories = CollectionsKt.plus(CollectionsKt.toList((Iterable) categoryNames), "Ohne Kategorie");
+        Iterable distinctCategories = CollectionsKt.toList(new LinkedHashSet(orderedRawCategories));
         ArrayList presentCategories = new ArrayList();
         for (Object category : distinctCategories) {
             if (usedCategories.contains((String) category)) {
                 presentCategories.add(category);
             }
         }
-        ArrayList categoryList = new ArrayList(IterablesExt.collectionSizeOrDefault(presentCategories, 10));
+        ArrayList categoryList = new ArrayList(CollectionsKt.collectionSizeOrDefault(presentCategories, 10));
         int presentCount = presentCategories.size();
         for (int index = 0; index < presentCount; index++) {
             String category = (String) presentCategories.get(index);
@@ -184,16 +204,16 @@ public abstract class CatalogLoader {
         return (String) name;
     }
 
-    public static final ItemSummary toSummary(RawSummary rawSummary) {
+    public static final ItemSummary toSummary(Entry rawSummary) {
         rawSummary.getClass();
-        return new ItemSummary(rawSummary.id, rawSummary.title, rawSummary.icon);
+        return new ItemSummary(rawSummary.xtreamId, rawSummary.name, rawSummary.logo);
     }
 
     /**
      * Liest eine Items-Antwort aus einer Datei. Ein Array wird als Liste gelesen, ein Objekt nur auf
      * abgelehnte Zugangsdaten geprüft.
      */
-    public static final List parseItemsFile(File file, Deserializer itemDeserializer) {
+    public static final List parseItemsFile(File file, KSerializer itemDeserializer) {
         try {
             file.getClass();
             itemDeserializer.getClass();
@@ -209,17 +229,17 @@ public abstract class CatalogLoader {
                     }
                 } while (first == 187 || first == 191 || first == 239 || Character.isWhitespace(first));
             } catch (Throwable e) {
-                StreamCloser.closeFinally(peekStream, e);
+                CloseableKt.closeFinally(peekStream, e);
                 throw e;
             }
             // The peek stream is only used to find the first significant byte; each parse below
             // reopens the file from the start.
             peekStream.close();
-            List items = Empties.LIST;
+            List items = EmptyList.INSTANCE;
             if (first == -1) {
                 return items;
             }
-            ErrorKind formatError = ErrorKind.FORMAT;
+            ErrorType formatError = ErrorType.FORMAT;
             // '['
             if (first == 91) {
                 try {
@@ -227,14 +247,14 @@ public abstract class CatalogLoader {
                     BufferedInputStream listStream = new BufferedInputStream(listInput, 8192);
                     List list;
                     try {
-                        list = (List) JsonStreams.decodeFromStream(JsonValues.json, new ListDeserializer(itemDeserializer), listStream);
+                        list = (List) JvmStreamsKt.decodeFromStream(JsonValues.DEFAULT_JSON, BuiltinSerializersKt.ListSerializer(itemDeserializer), listStream);
                     } catch (Throwable e) {
-                        StreamCloser.closeFinally(listStream, e);
+                        CloseableKt.closeFinally(listStream, e);
                         throw e;
                     }
                     listStream.close();
                     return list;
-                } catch (StreamException e) {
+                } catch (SerializationException e) {
                     // Liste nicht am Stück lesbar: Elemente einzeln decodieren
                 }
                 // Fallback path: the whole file is parsed as a tree, and each element that fails
@@ -242,17 +262,17 @@ public abstract class CatalogLoader {
                 try {
                     FileInputStream treeInput = new FileInputStream(file);
                     BufferedInputStream treeStream = new BufferedInputStream(treeInput, 8192);
-                    JsonNode root;
+                    JsonElement root;
                     try {
-                        root = (JsonNode) JsonStreams.decodeFromStream(JsonValues.json, (Deserializer) JsonNode.Companion.serializer(), treeStream);
+                        root = (JsonElement) JvmStreamsKt.decodeFromStream(JsonValues.DEFAULT_JSON, (DeserializationStrategy) JsonElement.Companion.serializer(), treeStream);
                     } catch (Throwable e) {
-                        StreamCloser.closeFinally(treeStream, e);
+                        CloseableKt.closeFinally(treeStream, e);
                         throw e;
                     }
                     treeStream.close();
-                    JsonArrayNode array;
-                    if (root instanceof JsonArrayNode) {
-                        array = (JsonArrayNode) root;
+                    JsonArray array;
+                    if (root instanceof JsonArray) {
+                        array = (JsonArray) root;
                     } else {
                         array = null;
                     }
@@ -262,14 +282,14 @@ public abstract class CatalogLoader {
                         items = array;
                     }
                     ArrayList parsed = new ArrayList();
-                    for (JsonNode element : (List<JsonNode>) items) {
+                    for (JsonElement element : (List<JsonElement>) items) {
                         Object item;
                         try {
-                            item = JsonValues.json.decodeFromElement(itemDeserializer, element);
+                            item = JsonValues.DEFAULT_JSON.decodeFromJsonElement(itemDeserializer, element);
                         } catch (Throwable e) {
-                            item = new Failure(e);
+                            item = new Result.Failure(e);
                         }
-                        if (item instanceof Failure) {
+                        if (item instanceof Result.Failure) {
                             item = null;
                         }
                         if (item != null) {
@@ -277,36 +297,36 @@ public abstract class CatalogLoader {
                         }
                     }
                     return parsed;
-                } catch (StreamException e) {
+                } catch (SerializationException e) {
                     // weiter zur Formatfehlermeldung
                 }
                 // Reached only when the file cannot even be read as a JSON tree.
-                throw new ApiException("Antwort ist kein g\u00fcltiges JSON \u2013 ist das ein Xtream-Server?", formatError);
+                throw new XtreamException("Antwort ist kein g\u00fcltiges JSON \u2013 ist das ein Xtream-Server?", formatError);
             }
             // '{'
             if (first != 123) {
-                throw new ApiException("Antwort ist kein g\u00fcltiges JSON \u2013 ist das ein Xtream-Server?", formatError);
+                throw new XtreamException("Antwort ist kein g\u00fcltiges JSON \u2013 ist das ein Xtream-Server?", formatError);
             }
             Object root;
             try {
                 FileInputStream objectInput = new FileInputStream(file);
                 BufferedInputStream objectStream = new BufferedInputStream(objectInput, 8192);
                 try {
-                    root = (JsonNode) JsonStreams.decodeFromStream(JsonValues.json, (Deserializer) JsonNode.Companion.serializer(), objectStream);
+                    root = (JsonElement) JvmStreamsKt.decodeFromStream(JsonValues.DEFAULT_JSON, (DeserializationStrategy) JsonElement.Companion.serializer(), objectStream);
                 } catch (Throwable e) {
-                    StreamCloser.closeFinally(objectStream, e);
+                    CloseableKt.closeFinally(objectStream, e);
                     throw e;
                 }
                 objectStream.close();
             } catch (Throwable e) {
                 // Object parse errors are swallowed here; an unreadable object just returns the
                 // empty list without an auth check.
-                root = new Failure(e);
+                root = new Result.Failure(e);
             }
-            JsonObjectNode rootObject = JsonValues.asObject((JsonNode) (root instanceof Failure ? null : root));
-            Long auth = JsonValues.getLong(JsonValues.asObject(rootObject != null ? (JsonNode) rootObject.get("user_info") : null), "auth");
+            JsonObject rootObject = JsonValues.asObject((JsonElement) (root instanceof Result.Failure ? null : root));
+            Long auth = JsonValues.getLong(JsonValues.asObject(rootObject != null ? (JsonElement) rootObject.get("user_info") : null), "auth");
             if (auth != null && auth.longValue() == 0L) {
-                throw new ApiException("Zugangsdaten abgelehnt \u2013 evtl. ist der (Test-)Zugang abgelaufen.", ErrorKind.AUTH);
+                throw new XtreamException("Zugangsdaten abgelehnt \u2013 evtl. ist der (Test-)Zugang abgelaufen.", ErrorType.AUTH);
             }
             return items;
         } catch (Throwable thrown) {
@@ -319,9 +339,9 @@ public abstract class CatalogLoader {
      * Joins status, expiry and connection parts with " · ", for example "Aktiv · gültig bis … ·
      * Verbindungen 0/2". A missing active count is shown as 0.
      */
-    public static final String describeStatus(UserInfo userInfo) {
+    public static final String describeStatus(AccountInfo userInfo) {
         userInfo.getClass();
-        GrowableList parts = GrowableLists.create();
+        List parts = CollectionsKt.createListBuilder();
         String status = userInfo.status;
         parts.add(status.equalsIgnoreCase("active") ? "Aktiv" : status);
         Number expiry = userInfo.expiry;
@@ -334,35 +354,35 @@ public abstract class CatalogLoader {
             Integer activeConnections = userInfo.activeConnections;
             parts.add("Verbindungen " + (activeConnections != null ? activeConnections.intValue() : 0) + "/" + max);
         }
-        return CollectionsExt.joinToString(GrowableLists.finish(parts), " \u00b7 ", null, null, null, 62);
+        return CollectionsKt.joinToString(CollectionsKt.build(parts), " \u00b7 ", "", "", -1, "...", null);
     }
 
     /** Liefert die aufbereitete Adresse, falls der Text eine gültige http(s)-URL ist. */
     public static final String normalizeUrl(String icon) {
         String result = null;
         if (icon != null) {
-            String trimmed = StringsExt.trim(icon).toString();
-            if (trimmed != null && (StringsJvmExt.startsWith(trimmed, "http://", true) || StringsJvmExt.startsWith(trimmed, "https://", true))) {
-                ParsedUrl url = null;
+            String trimmed = StringsKt.trim((CharSequence) icon).toString();
+            if (trimmed != null && (StringsKt.startsWith(trimmed, "http://", true) || StringsKt.startsWith(trimmed, "https://", true))) {
+                HttpUrl url = null;
                 try {
-                    UrlBuilder builder = new UrlBuilder();
-                    builder.parse(null, trimmed);
+                    HttpUrl.Builder builder = new HttpUrl.Builder();
+                    builder.parse$okhttp(null, trimmed);
                     url = builder.build();
                 } catch (IllegalArgumentException e) {
                     // ungültige URL
                 }
                 if (url != null) {
-                    result = url.normalized;
+                    result = url.toString();
                 }
             }
         }
         return result;
     }
 
-    public static final ItemDetails buildDetails(JsonObjectNode details) {
-        JsonNode backdropNode = (JsonNode) details.get("backdrop_path");
+    public static final ItemDetails buildDetails(JsonObject details) {
+        JsonElement backdropNode = (JsonElement) details.get("backdrop_path");
         // backdrop_path may be an array, in which case only its first entry is used.
-        String backdrop = backdropNode instanceof JsonArrayNode ? JsonValues.asString((JsonNode) CollectionsExt.first((List) backdropNode)) : JsonValues.asString(backdropNode);
+        String backdrop = backdropNode instanceof JsonArray ? JsonValues.asString((JsonElement) CollectionsKt.first((List) backdropNode)) : JsonValues.asString(backdropNode);
         String plot = JsonValues.getString(details, "plot");
         String description = plot == null ? JsonValues.getString(details, "description") : plot;
         String cast = JsonValues.getString(details, "cast");
@@ -385,7 +405,7 @@ public abstract class CatalogLoader {
         }
         String imageUrl = normalizeUrl(image);
         String backdropUrl = normalizeUrl(backdrop);
-        String codecName = JsonValues.getString(JsonValues.asObject((JsonNode) details.get("audio")), "codec_name");
+        String codecName = JsonValues.getString(JsonValues.asObject((JsonElement) details.get("audio")), "codec_name");
         if (codecName != null) {
             // Locale.ROOT keeps lowercasing independent of the device locale.
             codec = codecName.toLowerCase(Locale.ROOT);

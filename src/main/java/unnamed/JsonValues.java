@@ -1,20 +1,28 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonKt;
+import kotlinx.serialization.json.JsonNull;
+import kotlinx.serialization.json.JsonObject;
+import kotlinx.serialization.json.JsonPrimitive;
+
 public abstract class JsonValues {
     /**
      * Shared JSON format used by this helper class.
      */
-    public static final JsonFormat DEFAULT_JSON = SharedUtils.createJson(new JsonConfigBlock((byte) 18));
+    public static final Json DEFAULT_JSON = JsonKt.Json(Json.Default, new JsonConfigBlock((byte) 18));
 
     /**
      * Returns null for non-primitives, JSON null, blank text or unparsable text; decimal text is
      * truncated toward zero, so "2.9" gives 2.
      */
-    public static final Long asLong(JsonNode element) {
+    public static final Long asLong(JsonElement element) {
         String text = asString(element);
         if (text != null) {
             // Integer text is tried first so large values keep full long precision.
-            Long value = NumberParsing.toLongOrNull(text);
+            Long value = StringsKt.toLongOrNull(text);
             if (value != null) {
                 return value;
             }
@@ -43,16 +51,16 @@ public abstract class JsonValues {
         return null;
     }
 
-    public static final String asString(JsonNode element) {
-        JsonPrimitiveNode primitive;
-        if (element instanceof JsonPrimitiveNode) {
-            primitive = (JsonPrimitiveNode) element;
+    public static final String asString(JsonElement element) {
+        JsonPrimitive primitive;
+        if (element instanceof JsonPrimitive) {
+            primitive = (JsonPrimitive) element;
         } else {
             primitive = null;
         }
-        if (primitive != null && !(primitive instanceof JsonNullNode)) {
+        if (primitive != null && !(primitive instanceof JsonNull)) {
             // Content is trimmed, so whitespace-only text counts as absent.
-            String text = TextTrimming.trim(primitive.getContent()).toString();
+            String text = StringsKt.trim((CharSequence) primitive.getContent()).toString();
             if (text.length() != 0) {
                 return text;
             }
@@ -60,15 +68,15 @@ public abstract class JsonValues {
         return null;
     }
 
-    public static final Long getLong(JsonObjectNode obj, String key) {
-        return asLong(obj != null ? (JsonNode) obj.get(key) : null);
+    public static final Long getLong(JsonObject obj, String key) {
+        return asLong(obj != null ? (JsonElement) obj.get(key) : null);
     }
 
-    public static final JsonObjectNode asObject(JsonNode element) {
-        return element instanceof JsonObjectNode ? (JsonObjectNode) element : null;
+    public static final JsonObject asObject(JsonElement element) {
+        return element instanceof JsonObject ? (JsonObject) element : null;
     }
 
-    public static final String getString(JsonObjectNode obj, String key) {
-        return asString(obj != null ? (JsonNode) obj.get(key) : null);
+    public static final String getString(JsonObject obj, String key) {
+        return asString(obj != null ? (JsonElement) obj.get(key) : null);
     }
 }

@@ -1,6 +1,12 @@
 package unnamed
 
 import android.content.Context
+import android.util.Log
+import app.checktv.tv.data.Account
+import app.checktv.tv.data.Entry
+import app.checktv.tv.data.MediaKind
+import com.google.common.base.Ascii
+import com.google.common.base.Preconditions
 import android.os.Handler
 import android.os.PowerManager
 import android.os.SystemClock
@@ -9,6 +15,7 @@ import android.view.WindowInsetsAnimation
 import java.io.File
 import java.lang.ref.Reference
 import java.lang.ref.ReferenceQueue
+import java.text.BreakIterator
 import java.nio.charset.StandardCharsets
 import java.util.ArrayList
 import java.util.Arrays
@@ -19,6 +26,7 @@ import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
+import unnamed.JsonValues.DEFAULT_JSON
 
 /**
  * Mehrzweck-Objekt, dessen Rolle [kind] bestimmt: 0 = Video-Ereignisse an einen Listener
@@ -74,7 +82,7 @@ class XtreamClient : CaptionParser, BoundaryFinder {
     }
 
     /** Lädt [url] als Text und parst die Antwort als JSON. */
-    suspend fun fetchJson(url: String, creds: ApiCredentials): JsonElement {
+    suspend fun fetchJson(url: String, creds: Account): JsonElement {
         val network = primary as NetworkClient
         val raw: String = network.request(url, creds) { body -> body.string() }
         // Only JSON syntax errors are mapped to FORMAT. Network and HTTP errors from request pass
@@ -90,7 +98,7 @@ class XtreamClient : CaptionParser, BoundaryFinder {
     }
 
     /** Lädt [url] in eine temporäre Datei im Cache-Verzeichnis; bei einem Fehler wird sie wieder gelöscht. */
-    suspend fun downloadToTempFile(url: String, creds: ApiCredentials): File {
+    suspend fun downloadToTempFile(url: String, creds: Account): File {
         val cacheDir = secondary as File
         // mkdirs returns false when the directory already exists. The result is ignored, and
         // createTempFile fails if the directory is really missing.
@@ -111,7 +119,7 @@ class XtreamClient : CaptionParser, BoundaryFinder {
      * Verbindungszahlen zurück. Wirft bei abgelehntem Zugang ([ErrorType.AUTH]) bzw. bei
      * abgelaufenem, gesperrtem oder nicht aktivem Konto ([ErrorType.EXPIRED]).
      */
-    suspend fun fetchAccountInfo(endpoint: XtreamEndpoint, creds: ApiCredentials): AccountInfo {
+    suspend fun fetchAccountInfo(endpoint: XtreamEndpoint, creds: Account): AccountInfo {
         val json = fetchJson(XtreamUrls.build(endpoint, emptyMap()), creds)
         val now = System.currentTimeMillis()
         val userInfo = json.objOrNull()?.get("user_info").objOrNull()
@@ -170,7 +178,7 @@ class XtreamClient : CaptionParser, BoundaryFinder {
      * höchstens 12 Einträge) und behält nur Sendungen von 8 Tagen zurück bis 36 Stunden voraus.
      */
     suspend fun fetchEpgListings(
-        creds: ApiCredentials,
+        creds: Account,
         streamId: Long,
         archived: Boolean,
     ): List<EpgListing> {
@@ -204,7 +212,7 @@ class XtreamClient : CaptionParser, BoundaryFinder {
     }
 
     /** Holt die Details eines Films (`get_vod_info`); ohne `info` leere Details. */
-    suspend fun fetchVodDetails(creds: ApiCredentials, vodId: Long): MediaDetails {
+    suspend fun fetchVodDetails(creds: Account, vodId: Long): ItemDetails {
         val url = XtreamUrls.build(
             XtreamMapper.endpoint(creds),
             mapOf("action" to "get_vod_info", "vod_id" to vodId.toString()),
@@ -212,21 +220,21 @@ class XtreamClient : CaptionParser, BoundaryFinder {
         val json = fetchJson(url, creds)
         val info = json.objOrNull()?.get("info").objOrNull()
         if (info != null) {
-            return XtreamMapper.parseDetails(info)
+            return CatalogLoader.buildDetails(info)
         }
-        return MediaDetails()
+        return ItemDetails()
     }
 
     /** Holt Details und Staffeln samt Episoden einer Serie (`get_series_info`). */
-    suspend fun fetchSeriesDetails(creds: ApiCredentials, series: CatalogItem): SeriesDetails {
+    suspend fun fetchSeriesDetails(creds: Account, series: Entry): SeriesDetails {
         val url = XtreamUrls.build(
             XtreamMapper.endpoint(creds),
-            mapOf("action" to "get_series_info", "series_id" to series.id.toString()),
+            mapOf("action" to "get_series_info", "series_id" to series.xtreamId.toString()),
         )
         val root = fetchJson(url, creds).objOrNull()
             ?: throw XtreamException("Serien-Details konnten nicht gelesen werden", ErrorType.FORMAT)
         val infoObj = root["info"].objOrNull()
-        val details = if (infoObj != null) XtreamMapper.parseDetails(infoObj) else MediaDetails()
+        val details = if (infoObj != null) CatalogLoader.buildDetails(infoObj) else ItemDetails()
         // "episodes" kommt entweder als Objekt {Staffel → Episoden} oder als Array von Episoden-Arrays.
         val groups: List<Pair<String, JsonArray>> = when (val episodesNode = root["episodes"]) {
             is JsonObject -> episodesNode.entries.mapNotNull { (key, value) ->
@@ -251,7 +259,7 @@ class XtreamClient : CaptionParser, BoundaryFinder {
             // A key that is not a number becomes season 0. Such seasons sort first, and duplicate
             // numbers stay as separate Season entries.
             val seasonNumber = name.toIntOrNull() ?: 0
-            val items = ArrayList<CatalogItem>(episodes.size)
+            val items = ArrayList<Entry>(episodes.size)
             for (element in episodes) {
                 val episode = element.objOrNull() ?: continue
                 val id = episode.long("id") ?: continue
@@ -260,23 +268,24 @@ class XtreamClient : CaptionParser, BoundaryFinder {
                 // episodes kept so far. Entries skipped for a missing id do not count.
                 val number = episode.long("episode_num")?.toInt() ?: (items.size + 1)
                 items.add(
-                    CatalogItem(
-                        type = ContentType.SERIES,
-                        id = id,
-                        title = episode.str("title") ?: "Episode $number",
-                        categoryId = series.categoryId,
-                        imageUrl = XtreamMapper.imageUrl(info.str("movie_image")) ?: series.imageUrl,
-                        containerExtension = episode.str("container_extension"),
-                        seriesId = series.id,
-                        episodeNumber = number,
-                        seasonNumber = seasonNumber,
-                        seriesTitle = series.title,
-                        durationSecs = info.long("duration_secs")?.toInt()?.takeIf { it > 0 },
-                        plot = info.str("plot"),
+                    Entry(
+                        MediaKind.SERIES,
+                        id,
+                        episode.str("title") ?: "Episode $number",
+                        series.group,
+                        CatalogLoader.normalizeUrl(info.str("movie_image")) ?: series.logo,
+                        episode.str("container_extension"),
+                        series.xtreamId,
+                        null, number, null, null, null,
+                        seasonNumber,
+                        series.name,
+                        info.long("duration_secs")?.toInt()?.takeIf { it > 0 },
+                        info.str("plot"),
+                        0,
                     ),
                 )
             }
-            items.sortBy { it.episodeNumber }
+            items.sortBy { it.num }
             // Seasons whose episodes were all skipped are left out.
             if (items.isNotEmpty()) {
                 seasons.add(Season(seasonNumber, items))
@@ -290,7 +299,7 @@ class XtreamClient : CaptionParser, BoundaryFinder {
         do {
             // Boundaries are stepped over until one is found whose next character is not
             // whitespace, i.e. the start of a word.
-            i = (secondary as SegmentIterator).preceding(i)
+            i = (secondary as BreakIterator).preceding(i)
             if (i == -1) {
                 return -1
             }
@@ -303,7 +312,7 @@ class XtreamClient : CaptionParser, BoundaryFinder {
         do {
             // Boundaries are stepped over until the character just before one is not whitespace,
             // i.e. the end of a word.
-            i = (secondary as SegmentIterator).following(i)
+            i = (secondary as BreakIterator).following(i)
             if (i == -1) {
                 return -1
             }
@@ -315,7 +324,7 @@ class XtreamClient : CaptionParser, BoundaryFinder {
         val text = primary as CharSequence
         var i = offset
         do {
-            i = (secondary as SegmentIterator).following(i)
+            i = (secondary as BreakIterator).following(i)
             // The boundary at the very end of the text has no character at i, so it counts as "no
             // further word start".
             if (i == -1 || i == text.length) {
@@ -328,7 +337,7 @@ class XtreamClient : CaptionParser, BoundaryFinder {
     override fun precedingEnd(offset: Int): Int {
         var i = offset
         do {
-            i = (secondary as SegmentIterator).preceding(i)
+            i = (secondary as BreakIterator).preceding(i)
             // A boundary at 0 has no character before it, so it counts as "no earlier word end".
             if (i == -1 || i == 0) {
                 return -1
@@ -485,7 +494,7 @@ class XtreamClient : CaptionParser, BoundaryFinder {
                             }
                             if (parts.size > 1) {
                                 val end = parts.size
-                                Checks.checkArgument(end <= parts.size)
+                                Preconditions.checkArgument(end <= parts.size)
                                 val classNames = Arrays.copyOfRange(parts, 1, end)
                                 style.classes = HashSet(Arrays.asList(*classNames))
                             }
@@ -562,7 +571,7 @@ class XtreamClient : CaptionParser, BoundaryFinder {
                                                     }
                                                 }
                                                 "font-family" -> {
-                                                    style.fontFamily = TextCase.lower(value)
+                                                    style.fontFamily = Ascii.toLowerCase(value)
                                                 }
                                                 "font-weight" -> {
                                                     if ("bold" == value) {
@@ -578,9 +587,9 @@ class XtreamClient : CaptionParser, BoundaryFinder {
                                                     // Only font-family and font-size values are
                                                     // lower-cased. All other values must match exactly,
                                                     // so "Bold" is ignored.
-                                                    val matcher = CssStyleParser.FONT_SIZE_PATTERN.matcher(TextCase.lower(value))
+                                                    val matcher = CssStyleParser.FONT_SIZE_PATTERN.matcher(Ascii.toLowerCase(value))
                                                     if (!matcher.matches()) {
-                                                        AppLog.w("WebvttCssParser", "Invalid font-size: '$value'.")
+                                                        Log.w("WebvttCssParser", "Invalid font-size: '$value'.")
                                                     } else {
                                                         // Unit codes: 1 = px, 2 = em, 3 = %. The number in
                                                         // group 1 is stored as-is, e.g. "80%" gives 80.0
@@ -590,7 +599,7 @@ class XtreamClient : CaptionParser, BoundaryFinder {
                                                             "em" -> style.fontSizeUnit = 2
                                                             "px" -> style.fontSizeUnit = 1
                                                             else -> {
-                                                                Unreachable.fail()
+                                                                throw IllegalStateException()
                                                                 return
                                                             }
                                                         }
@@ -612,7 +621,7 @@ class XtreamClient : CaptionParser, BoundaryFinder {
                     styles.addAll(parsed)
                     continue
                 }
-                Errors.badArgument("A style block was found after the first cue.")
+                throw IllegalArgumentException("A style block was found after the first cue.")
                 return
             }
             if (blockType == 3) {
@@ -675,12 +684,12 @@ class XtreamClient : CaptionParser, BoundaryFinder {
             // 0 is PackageManager.PERMISSION_GRANTED. Without the permission no lock is created,
             // and the next enabling call tries again.
             if ((primary as Context).checkSelfPermission("android.permission.WAKE_LOCK") != 0) {
-                AppLog.w("WakeLockManager", "WAKE_LOCK permission not granted, can't acquire wake lock for playback")
+                Log.w("WakeLockManager", "WAKE_LOCK permission not granted, can't acquire wake lock for playback")
                 return
             }
             val powerManager = (primary as Context).getSystemService("power") as PowerManager?
             if (powerManager == null) {
-                AppLog.w("WakeLockManager", "PowerManager is null, therefore not creating the WakeLock.")
+                Log.w("WakeLockManager", "PowerManager is null, therefore not creating the WakeLock.")
                 return
             }
             // Level 1 is PowerManager.PARTIAL_WAKE_LOCK. Because the lock is not

@@ -1,0 +1,51 @@
+package unnamed
+
+import java.nio.ByteBuffer
+import java.nio.charset.CharacterCodingException
+import java.nio.charset.CodingErrorAction
+import java.text.SimpleDateFormat
+import java.util.Base64
+import java.util.Date
+import java.util.Locale
+
+/** Text helpers for what panels send and what the screens show (German formats). */
+object HtmlText {
+    private val BASE64 = Regex("^[A-Za-z0-9+/]+={0,2}$")
+    private val ENTITY = Regex("&(#x[0-9a-fA-F]+|#[0-9]+|amp|lt|gt|quot|apos|nbsp);")
+
+    /**
+     * Panels send EPG titles and descriptions base64-encoded: text that is valid base64 of UTF-8
+     * is decoded, other text is kept; HTML entities are then replaced by their characters.
+     */
+    @JvmStatic
+    fun decode(text: String): String {
+        var result = text
+        if (text.length % 4 == 0 && BASE64.matches(text)) {
+            try {
+                val bytes = Base64.getDecoder().decode(text)
+                result = Charsets.UTF_8.newDecoder().onMalformedInput(CodingErrorAction.REPORT)
+                    .onUnmappableCharacter(CodingErrorAction.REPORT).decode(ByteBuffer.wrap(bytes)).toString()
+            } catch (e: IllegalArgumentException) {
+            } catch (e: CharacterCodingException) {
+            }
+        }
+        return ENTITY.replace(result) { match ->
+            when (val name = match.groupValues[1]) {
+                "amp" -> "&"
+                "lt" -> "<"
+                "gt" -> ">"
+                "quot" -> "\""
+                "apos" -> "'"
+                "nbsp" -> " "
+                else -> {
+                    val code = if (name.startsWith("#x")) name.substring(2).toInt(16) else name.substring(1).toInt()
+                    String(Character.toChars(code))
+                }
+            }
+        }
+    }
+
+    /** A date as dd.MM.yyyy in the device's time zone. */
+    @JvmStatic
+    fun formatDate(millis: Long): String = SimpleDateFormat("dd.MM.yyyy", Locale.GERMANY).format(Date(millis))
+}
