@@ -3,13 +3,35 @@ package unnamed;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
+import app.checktv.tv.data.Entry;
+import app.checktv.tv.data.HistoryItem;
+import app.checktv.tv.data.LibraryFile;
+import app.checktv.tv.data.MediaKind;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.serialization.KSerializer;
 
 public final class ProgressStore {
   public final String accountId;
   public final File file;
-  public final StateHolder state;
-  public final DerivedState events;
-  public final EventFlow derivedState;
+  public final MutableStateFlow state;
+  public final MutableSharedFlow events;
+  public final StateFlow derivedState;
 
   /**
    * Loads the saved and in-progress lists from the file and starts a save loop in the given scope;
@@ -20,19 +42,19 @@ public final class ProgressStore {
     accountId.getClass();
     this.accountId = accountId;
     this.file = file;
-      StoredState stored = (StoredState) JsonFileIo.read(file, StoredState.Companion.serializer());
+      LibraryFile stored = (LibraryFile) JsonFileIo.read(file, LibraryFile.Companion.serializer());
       if (stored == null) {
-          EmptyItems empty = EmptyItems.INSTANCE;
-          stored = new StoredState(empty, empty);
+          EmptyList empty = EmptyList.INSTANCE;
+          stored = new LibraryFile(empty, empty);
       }
-      StateHolder holder = StateFlows.create(new ProgressState(stored.saved, stored.progress));
+      MutableStateFlow holder = StateFlowKt.MutableStateFlow(new ProgressState(stored.saved, stored.progress));
       this.state = holder;
-      this.events = new DerivedState(holder, null);
+      this.derivedState = FlowKt.asStateFlow(holder);
       // Holds one pending signal and drops the oldest, so bursts of updates collapse into a single
       // save request rather than blocking emitters.
-      this.derivedState = StateFactory.eventFlow(1, 1, BufferOverflow.DROP_OLDEST);
-      TaskDispatcher defaultDispatcher = Dispatchers.DEFAULT;
-      Paint2.launch(scope, CoroutineContexts.EMPTY, new SaveLoop(this, null, (byte) 5), 2);
+      this.events = SharedFlowKt.MutableSharedFlow(1, 1, BufferOverflow.DROP_OLDEST);
+      CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+      BuildersKt.launch(scope, defaultDispatcher, CoroutineStart.DEFAULT, new SaveLoop(this, null, (byte) 5));
 
   }
 
@@ -42,8 +64,8 @@ public final class ProgressStore {
    */
   public final void save() {
       ProgressState progressState = (ProgressState) this.state.getValue();
-      KSerializer serializer = StoredState.Companion.serializer();
-      StoredState stored = new StoredState(progressState.saved, progressState.progress);
+      KSerializer serializer = LibraryFile.Companion.serializer();
+      LibraryFile stored = new LibraryFile(progressState.saved, progressState.progress);
       JsonFileIo.write(file, serializer, stored);
   }
 
@@ -51,11 +73,11 @@ public final class ProgressStore {
    * For a series with an id, every progress entry of that series is removed; otherwise only the
    * entry with the item's own key is removed.
    */
-  public final void remove(CatalogItem item) {
+  public final void remove(Entry item) {
     item.getClass();
       Long seriesId;
-      if (item.type == ContentType.SERIES && !item.hasNoId()) {
-          seriesId = item.id;
+      if (item.kind == MediaKind.SERIES && !item.isEpisode()) {
+          seriesId = item.xtreamId;
       } else {
           seriesId = null;
       }
@@ -67,24 +89,24 @@ public final class ProgressStore {
     Iterator iterator = entries.iterator();
     while (iterator.hasNext()) {
       Object element = iterator.next();
-      ProgressEntry progressEntry = (ProgressEntry) element;
+      HistoryItem progressEntry = (HistoryItem) element;
       boolean matches;
       if (seriesId != null) {
-        Long entrySeriesId = progressEntry.item.seriesId;
+        Long entrySeriesId = progressEntry.entry.episodeOf;
         long wanted = seriesId;
         matches = entrySeriesId != null && entrySeriesId.longValue() == wanted;
       } else {
-        matches = Strings.equals(progressEntry.key, itemKey);
+        matches = Intrinsics.areEqual(progressEntry.key, itemKey);
       }
       if (matches) {
         matching.add(element);
       }
     }
 
-    ArrayList keysToRemove = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(matching, 10));
+    ArrayList keysToRemove = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(matching, 10));
     int size = matching.size();
     for (int i = 0; i < size; i++) {
-        keysToRemove.add(((ProgressEntry) matching.get(i)).key);
+        keysToRemove.add(((HistoryItem) matching.get(i)).key);
     }
 
       // Skips the update and its save signal when nothing matched.
@@ -97,21 +119,21 @@ public final class ProgressStore {
    * Retries until the compare-and-set succeeds, so apply may run more than once and should have no
    * side effects. The save signal is emitted once, after the successful swap.
    */
-  public final void update(StateUpdate apply) {
-      StateHolder holder;
+  public final void update(Function1 apply) {
+      MutableStateFlow holder;
       Object current;
       do {
           holder = this.state;
           current = holder.getValue();
-      } while (!holder.compareAndSet(current, apply.apply(current)));
-      this.derivedState.emit(Unit.INSTANCE);
+      } while (!holder.compareAndSet(current, apply.invoke(current)));
+      this.events.tryEmit(Unit.INSTANCE);
   }
 
   /**
-   * Returns true only if the key was absent when checked; the action receives that flag instead of
-   * checking again.
+   * Toggles the item on the watchlist: adds it when its key was absent when checked, else removes
+   * it, and returns whether it was added; the action receives that flag instead of checking again.
    */
-  public final boolean addIfMissing(CatalogItem item) {
+  public final boolean addIfMissing(Entry item) {
     item.getClass();
     String itemKey = KeyUtils.key(item, this.accountId);
     boolean shouldAdd = !((ProgressState) this.state.getValue()).savedKeys().contains(itemKey);

@@ -73,6 +73,16 @@ public final class Entry {
         }
     }
 
+    /** True for an episode of a series (episodeOf is the series id). */
+    public boolean isEpisode() {
+        return episodeOf != null;
+    }
+
+    /** Identifies the entry within one account's catalogs, e.g. "movie:201" or "episode:1001". */
+    public String key() {
+        return (isEpisode() ? "episode" : kind.name().toLowerCase(java.util.Locale.ROOT)) + ":" + xtreamId;
+    }
+
     private Object[] fields() {
         return new Object[]{kind, xtreamId, name, group, logo, ext, episodeOf, epgId, num, archiveDays, rating, year,
                 season, seriesName, durationSecs, plot};
