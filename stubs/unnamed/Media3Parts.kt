@@ -231,3 +231,104 @@ interface VideoEventListener {
 
     fun onVideoSizeChanged(size: VideoDimensions)
 }
+
+/** The codec, format and controller types of a codec configuration (only passed around). */
+class CodecInfo
+
+class TrackFormat
+
+class LoudnessController
+
+/** Builds extractors; flagSet is the option EpgManager switches on. */
+class ExtractorsFactory {
+    @JvmField
+    var flagSet = false
+}
+
+/** How failed loads are retried (only passed around). */
+class LoadErrorPolicy
+
+class DataSourceFactory
+
+/** Builds media sources of one kind, with the options EpgManager sets. */
+open class MediaSourceFactory {
+    private var optionalPolicy: LoadErrorPolicy? = null
+    private var loadErrorPolicy: LoadErrorPolicy? = null
+    private var parsesSubtitles = false
+    private var extractorsConfigured = false
+
+    fun setOptionalPolicy(policy: LoadErrorPolicy?) {
+        optionalPolicy = policy
+    }
+
+    fun setLoadErrorPolicy(policy: LoadErrorPolicy) {
+        loadErrorPolicy = policy
+    }
+
+    fun enableSubtitleParsing() {
+        parsesSubtitles = true
+    }
+
+    fun configureExtractors() {
+        extractorsConfigured = true
+    }
+}
+
+/** Supplies a media source factory: of the given class built from the data source factory, or a plain one. */
+class FactorySupplier(private val owner: Any, private val dataSourceFactory: DataSourceFactory, private val kind: Int) :
+    com.google.common.base.Supplier<MediaSourceFactory> {
+    override fun get(): MediaSourceFactory = if (owner is Class<*>) {
+        owner.getConstructor(DataSourceFactory::class.java).newInstance(dataSourceFactory) as MediaSourceFactory
+    } else {
+        MediaSourceFactory()
+    }
+}
+
+/** Supplies a media source factory of the given class, built without arguments. */
+class ReflectiveSupplier(private val factoryClass: Class<*>, private val kind: Int) :
+    com.google.common.base.Supplier<MediaSourceFactory> {
+    override fun get(): MediaSourceFactory = factoryClass.getConstructor().newInstance() as MediaSourceFactory
+}
+
+/** Identifies a period of a timeline, and within it an ad, if any. */
+class MediaPeriodId(
+    @JvmField val periodUid: Any,
+    @JvmField val adGroupIndex: Int,
+    @JvmField val adIndexInAdGroup: Int,
+    @JvmField val nextAdGroupIndex: Int,
+)
+
+/** A period of a timeline: where it starts in its window, and its ad groups' start times (µs). */
+class TimelinePeriod(@JvmField val positionInWindowUs: Long = 0, private val adGroupTimesUs: LongArray = LongArray(0)) {
+    fun adGroupIndexAfter(positionUs: Long): Int = adGroupTimesUs.indexOfFirst { it > positionUs }
+}
+
+/** The periods of what is playing, by uid. */
+class Timeline(private val periodUids: List<Any>, private val periods: List<TimelinePeriod>) {
+    fun isEmpty() = periodUids.isEmpty()
+
+    fun indexOfPeriod(uid: Any): Int = periodUids.indexOf(uid)
+
+    fun uidOfPeriod(index: Int): Any = periodUids[index]
+
+    fun period(index: Int, into: TimelinePeriod, withUid: Boolean): TimelinePeriod = periods[index]
+}
+
+/** What EpgManager's period tracking reads from a player. */
+interface Player {
+    fun currentTimeline(): Timeline
+
+    fun currentPeriodIndex(): Int
+
+    fun isPlayingAd(): Boolean
+
+    fun currentAdGroupIndex(): Int
+
+    fun currentAdIndexInAdGroup(): Int
+
+    fun contentPosition(): Long
+}
+
+object MediaTime {
+    fun msToUs(ms: Long): Long = ms * 1000
+}

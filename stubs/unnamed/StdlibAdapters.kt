@@ -26,3 +26,6 @@ class RegexPattern(pattern: String) {
 }
 
 class MatchHolder(@JvmField val matcher: Matcher)
+
+/** A value built on first use by the given function (the stdlib's lazy). */
+class LazyValue(initializer: () -> Any?) : Lazy<Any?> by lazy(initializer)

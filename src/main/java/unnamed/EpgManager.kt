@@ -12,6 +12,10 @@ import android.os.Build
 import android.view.Surface
 import androidx.media3.exoplayer.hls.HlsMediaSource
 import app.checktv.tv.CheckTvApplication
+import app.checktv.tv.data.Account
+import com.google.common.base.Supplier
+import com.google.common.collect.ImmutableList
+import com.google.common.collect.ImmutableMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -27,6 +31,10 @@ import java.util.Objects
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicBoolean
 import org.xmlpull.v1.XmlPullParserException
+import okio.ByteString
+import okio.Source
+import okio.buffer
+import okio.source
 
 /**
  * Each constructor gives the same six fields a different role, and every method casts them to the
@@ -72,20 +80,20 @@ class EpgManager {
 
     constructor(context: Context) {
         app = context.applicationContext
-        client = c11.o
+        client = ImageOptions.DEFAULT
         databases = null
         mutex = null
         _state = null
-        state = cl0()
+        state = ExtrasBuilder()
     }
 
     constructor(
-        codecInfo: tm1,
+        codecInfo: CodecInfo,
         mediaFormat: MediaFormat,
-        format: zq0,
+        format: TrackFormat,
         surface: Surface?,
         crypto: MediaCrypto?,
-        controller: p41?
+        controller: LoudnessController?
     ) {
         this.app = codecInfo
         this.client = mediaFormat
@@ -95,17 +103,17 @@ class EpgManager {
         this.state = controller
     }
 
-    constructor(extractorsFactory: l60, loadErrorPolicy: je) {
+    constructor(extractorsFactory: ExtractorsFactory, loadErrorPolicy: LoadErrorPolicy) {
         this.app = extractorsFactory
         this._state = loadErrorPolicy
-        client = HashMap<Int, xt2<*>>()
-        databases = HashMap<Int, do1>()
+        client = HashMap<Int, Supplier<*>>()
+        databases = HashMap<Int, MediaSourceFactory>()
     }
 
-    constructor(period: j03) {
+    constructor(period: TimelinePeriod) {
         this.app = period
-        client = bc2.q
-        databases = gc2.s
+        client = ImmutableList.of<MediaPeriodId>()
+        databases = ImmutableMap.of<MediaPeriodId, Timeline>()
     }
 
     suspend fun selectSource(sourceId: String) {
@@ -121,37 +129,37 @@ class EpgManager {
      * otherwise. The previous map is only a fallback, and a period found in neither is left out of
      * the builder.
      */
-    fun addTimelineForPeriod(builder: l8<eo1, l03>, periodId: eo1?, preferredTimeline: l03) {
+    fun addTimelineForPeriod(builder: ImmutableMap.Builder<MediaPeriodId, Timeline>, periodId: MediaPeriodId?, preferredTimeline: Timeline) {
         if (periodId != null) {
-            if (preferredTimeline.b(periodId.a) != -1) {
-                builder.l(periodId, preferredTimeline)
+            if (preferredTimeline.indexOfPeriod(periodId.periodUid) != -1) {
+                builder.put(periodId, preferredTimeline)
                 return
             }
-            val knownTimeline = (databases as gc2<eo1, l03>).get(periodId) as l03?
+            val knownTimeline = (databases as ImmutableMap<MediaPeriodId, Timeline>).get(periodId) as Timeline?
             if (knownTimeline != null) {
-                builder.l(periodId, knownTimeline)
+                builder.put(periodId, knownTimeline)
             }
         }
     }
 
-    fun buildImageLoader(): ua2 {
+    fun buildImageLoader(): ImageLoader {
         val context = app as Context
-        val defaults = client as c11
-        val extrasBuilder = state as cl0
-        val extras = dl0(fh.V(extrasBuilder.a))
-        val options = c11(
+        val defaults = client as ImageOptions
+        val extrasBuilder = state as ExtrasBuilder
+        val extras = Extras(extrasBuilder.a.toMap())
+        val options = ImageOptions(
             defaults.a, defaults.b, defaults.c, defaults.d, defaults.e, defaults.f, defaults.g,
             defaults.h, defaults.i, defaults.j, defaults.k, defaults.l, defaults.m, extras
         )
-        val firstLazy = xu2(uz(19))
-        val secondLazy = databases as xu2<*>? ?: xu2(j9(this, 17))
-        val thirdLazy = mutex as xu2<*>? ?: xu2(uz(20))
-        var registry = _state as yw?
+        val firstLazy = LazyValue(ImageDefaultsFactory(19))
+        val secondLazy = databases as LazyValue? ?: LazyValue(ImageLoaderLambda(this, 17))
+        val thirdLazy = mutex as LazyValue? ?: LazyValue(ImageDefaultsFactory(20))
+        var registry = _state as ComponentRegistry?
         if (registry == null) {
-            val empty = yg0.m
-            registry = yw(empty, empty, empty, empty, empty)
+            val empty = emptyList<Any?>()
+            registry = ComponentRegistry(empty, empty, empty, empty, empty)
         }
-        return ua2(ra2(context, options, firstLazy, secondLazy, thirdLazy, registry))
+        return ImageLoader(ImageLoaderOptions(context, options, firstLazy, secondLazy, thirdLazy, registry))
     }
 
     fun getDatabase(sourceId: String): DatabaseHelper {
@@ -186,68 +194,68 @@ class EpgManager {
         }
     }
 
-    fun getMediaSourceFactory(contentType: Int): do1 {
-        val factories = databases as HashMap<Int, do1>
+    fun getMediaSourceFactory(contentType: Int): MediaSourceFactory {
+        val factories = databases as HashMap<Int, MediaSourceFactory>
         // Factories are cached per content type, so the policy setup below runs only on the first
         // request for each type.
         val cached = factories[contentType]
         if (cached != null) {
             return cached
         }
-        val suppliers = client as HashMap<Int, xt2<*>>
+        val suppliers = client as HashMap<Int, Supplier<*>>
         var supplier = suppliers[contentType]
         if (supplier == null) {
-            val dataSourceFactory = mutex as k40
+            val dataSourceFactory = mutex as DataSourceFactory
             when (contentType) {
                 0 -> {
                     // DASH, SmoothStreaming and RTSP are looked up by class name, so a module that
                     // is not on the classpath throws ClassNotFoundException on first request. HLS
                     // is referenced directly.
                     val factoryClass = Class.forName("androidx.media3.exoplayer.dash.DashMediaSource\$Factory")
-                        .asSubclass(do1::class.java)
-                    supplier = k70(factoryClass, dataSourceFactory, 0)
+                        .asSubclass(MediaSourceFactory::class.java)
+                    supplier = FactorySupplier(factoryClass, dataSourceFactory, 0)
                     suppliers[contentType] = supplier
                 }
                 1 -> {
                     val factoryClass = Class.forName("androidx.media3.exoplayer.smoothstreaming.SsMediaSource\$Factory")
-                        .asSubclass(do1::class.java)
-                    supplier = k70(factoryClass, dataSourceFactory, 1)
+                        .asSubclass(MediaSourceFactory::class.java)
+                    supplier = FactorySupplier(factoryClass, dataSourceFactory, 1)
                     suppliers[contentType] = supplier
                 }
                 2 -> {
-                    val factoryClass = HlsMediaSource.Factory::class.java.asSubclass(do1::class.java)
-                    supplier = k70(factoryClass, dataSourceFactory, 2)
+                    val factoryClass = HlsMediaSource.Factory::class.java.asSubclass(MediaSourceFactory::class.java)
+                    supplier = FactorySupplier(factoryClass, dataSourceFactory, 2)
                     suppliers[contentType] = supplier
                 }
                 3 -> {
                     val factoryClass = Class.forName("androidx.media3.exoplayer.rtsp.RtspMediaSource\$Factory")
-                        .asSubclass(do1::class.java)
-                    supplier = l70(factoryClass, 0)
+                        .asSubclass(MediaSourceFactory::class.java)
+                    supplier = ReflectiveSupplier(factoryClass, 0)
                     suppliers[contentType] = supplier
                 }
                 4 -> {
-                    supplier = k70(this, dataSourceFactory, 3)
+                    supplier = FactorySupplier(this, dataSourceFactory, 3)
                     suppliers[contentType] = supplier
                 }
                 else -> throw IllegalArgumentException("Unrecognized contentType: $contentType")
             }
         }
-        val factory = supplier.get() as do1
-        val optionalPolicy = state as je?
+        val factory = supplier.get() as MediaSourceFactory
+        val optionalPolicy = state as LoadErrorPolicy?
         if (optionalPolicy != null) {
-            factory.e(optionalPolicy)
+            factory.setOptionalPolicy(optionalPolicy)
         }
-        factory.a(_state as je)
-        factory.c()
-        factory.b()
+        factory.setLoadErrorPolicy(_state as LoadErrorPolicy)
+        factory.enableSubtitleParsing()
+        factory.configureExtractors()
         factories[contentType] = factory
         return factory
     }
 
     @Throws(IOException::class)
-    fun openListSource(): i41 {
-        val platform = i32.a as x10?
-        val context: Context? = platform?.b()
+    fun openListSource(): Source {
+        val platform = OkHttpPlatform.current as OkHttpPlatform?
+        val context: Context? = platform?.applicationContext()
         val assets: AssetManager? = context?.assets
         if (assets == null) {
             // A null fingerprint points to a plain JVM unit test, so the message suggests
@@ -258,7 +266,7 @@ class EpgManager {
             throw IllegalStateException("Platform applicationContext not initialized. Startup Initializer possibly disabled, call OkHttp.initialize before test.")
         }
         val stream: InputStream = assets.open(state as String)
-        return bw0.d0(stream)
+        return stream.source()
     }
 
     suspend fun loadEpg(sourceId: String): Any? =
@@ -268,12 +276,12 @@ class EpgManager {
     fun readList() {
         val latch = client as CountDownLatch
         try {
-            val listBytes: pp
-            val exceptionBytes: pp
-            ia2(openListSource()).use { source ->
+            val listBytes: ByteString
+            val exceptionBytes: ByteString
+            openListSource().buffer().use { source ->
                 // each block is prefixed with its length
-                listBytes = source.h(source.j().toLong())
-                exceptionBytes = source.h(source.j().toLong())
+                listBytes = source.readByteString(source.readInt().toLong())
+                exceptionBytes = source.readByteString(source.readInt().toLong())
             }
             // Both blocks are published together under the instance lock.
             synchronized(this) {
@@ -287,7 +295,7 @@ class EpgManager {
         }
     }
 
-    suspend fun refresh(source: PlaylistSource, channels: ChannelList, force: Boolean) {
+    suspend fun refresh(source: Account, channels: Catalog, force: Boolean) {
         val flow = _state as MutableStateFlow<SelectionState>
         (mutex as Mutex).withLock {
             val helper = getDatabase(source.id)
@@ -314,18 +322,18 @@ class EpgManager {
                 // channels with a tvg-id are collected by id, the others by normalized name
                 val tvgIds = HashSet<String>()
                 val names = HashSet<String>()
-                for (channel in channels.channels) {
-                    val tvgId = channel.tvgId
+                for (channel in channels.items) {
+                    val tvgId = channel.epgId
                     if (tvgId != null) {
                         tvgIds.add(tvgId)
                         continue
                     }
-                    names.add(NameNormalizer.normalize(channel.name))
+                    names.add(HtmlText.clean(channel.name))
                 }
-                (client as NetworkClient).download(url, source, EpgImportCallback(this, helper, tvgIds, names, 4))
+                (client as NetworkClient).download(url, source, CoroutineTask(this, helper, tvgIds, names, 4))
                 val loaded = loadEpg(source.id) as ChannelRef
                 flow.value = SelectionState(channel = loaded)
-            } catch (e: EpgException) {
+            } catch (e: XtreamException) {
                 flow.update { it.copy(isLoading = false, error = "EPG: " + e.message) }
             } catch (e: XmlPullParserException) {
                 flow.update { it.copy(isLoading = false, error = "EPG konnte nicht gelesen werden (kein g\u00fcltiges XMLTV)") }
@@ -338,9 +346,9 @@ class EpgManager {
     }
 
     fun enableExtractorFlag() {
-        val extractors = app as l60
+        val extractors = app as ExtractorsFactory
         synchronized(extractors) {
-            extractors.e = true
+            extractors.flagSet = true
         }
     }
 
@@ -356,53 +364,53 @@ class EpgManager {
         }
     }
 
-    fun updateTimelines(timeline: l03) {
-        val builder = l8<eo1, l03>(4)
-        val queue = client as f21<eo1>
+    fun updateTimelines(timeline: Timeline) {
+        val builder = ImmutableMap.builderWithExpectedSize<MediaPeriodId, Timeline>(4)
+        val queue = client as ImmutableList<MediaPeriodId>
         // When the queue is not empty, every queued period is added, plus the one held in mutex if
         // the queue lacks it. Otherwise the three single ids are added with duplicates skipped.
         if (!queue.isEmpty()) {
             for (i in 0 until queue.size) {
-                addTimelineForPeriod(builder, queue[i] as eo1, timeline)
+                addTimelineForPeriod(builder, queue[i] as MediaPeriodId, timeline)
             }
-            if (!queue.contains(mutex as eo1?)) {
-                addTimelineForPeriod(builder, mutex as eo1?, timeline)
+            if (!queue.contains(mutex as MediaPeriodId?)) {
+                addTimelineForPeriod(builder, mutex as MediaPeriodId?, timeline)
             }
         } else {
-            addTimelineForPeriod(builder, _state as eo1?, timeline)
-            if (!Objects.equals(state as eo1?, _state as eo1?)) {
-                addTimelineForPeriod(builder, state as eo1?, timeline)
+            addTimelineForPeriod(builder, _state as MediaPeriodId?, timeline)
+            if (!Objects.equals(state as MediaPeriodId?, _state as MediaPeriodId?)) {
+                addTimelineForPeriod(builder, state as MediaPeriodId?, timeline)
             }
-            if (!Objects.equals(mutex as eo1?, _state as eo1?) && !Objects.equals(mutex as eo1?, state as eo1?)) {
-                addTimelineForPeriod(builder, mutex as eo1?, timeline)
+            if (!Objects.equals(mutex as MediaPeriodId?, _state as MediaPeriodId?) && !Objects.equals(mutex as MediaPeriodId?, state as MediaPeriodId?)) {
+                addTimelineForPeriod(builder, mutex as MediaPeriodId?, timeline)
             }
         }
-        databases = builder.b(true)
+        databases = builder.buildOrThrow()
     }
 
     companion object {
         @JvmStatic
-        fun findCurrentPeriodId(player: lk0, queue: f21<eo1>, playingPeriodId: eo1?, period: j03): eo1? {
-            val timeline: l03 = player.k()
-            val periodIndex = player.h()
+        fun findCurrentPeriodId(player: Player, queue: ImmutableList<MediaPeriodId>, playingPeriodId: MediaPeriodId?, period: TimelinePeriod): MediaPeriodId? {
+            val timeline: Timeline = player.currentTimeline()
+            val periodIndex = player.currentPeriodIndex()
             // An empty timeline yields a null uid, which no period id can match.
-            val uid: Any? = if (timeline.p()) null else timeline.l(periodIndex)
+            val uid: Any? = if (timeline.isEmpty()) null else timeline.uidOfPeriod(periodIndex)
             // The next ad group is looked up only during content playback on a non-empty timeline.
             // Otherwise it is -1.
-            val nextAdGroupIndex = if (!player.t() && !timeline.p()) {
-                timeline.f(periodIndex, period, false).b(x53.L(player.i()) - period.e)
+            val nextAdGroupIndex = if (!player.isPlayingAd() && !timeline.isEmpty()) {
+                timeline.period(periodIndex, period, false).adGroupIndexAfter(MediaTime.msToUs(player.contentPosition()) - period.positionInWindowUs)
             } else {
                 -1
             }
             for (i in 0 until queue.size) {
-                val periodId = queue[i] as eo1
-                if (isMatchingPeriod(periodId, uid, player.t(), player.e(), player.f(), nextAdGroupIndex)) {
+                val periodId = queue[i] as MediaPeriodId
+                if (isMatchingPeriod(periodId, uid, player.isPlayingAd(), player.currentAdGroupIndex(), player.currentAdIndexInAdGroup(), nextAdGroupIndex)) {
                     return periodId
                 }
             }
             // The playing period is considered only when the queue is empty.
             if (queue.isEmpty() && playingPeriodId != null &&
-                isMatchingPeriod(playingPeriodId, uid, player.t(), player.e(), player.f(), nextAdGroupIndex)
+                isMatchingPeriod(playingPeriodId, uid, player.isPlayingAd(), player.currentAdGroupIndex(), player.currentAdIndexInAdGroup(), nextAdGroupIndex)
             ) {
                 return playingPeriodId
             }
@@ -411,22 +419,22 @@ class EpgManager {
 
         @JvmStatic
         fun isMatchingPeriod(
-            periodId: eo1,
+            periodId: MediaPeriodId,
             uid: Any?,
             isAd: Boolean,
             adGroupIndex: Int,
             adIndexInGroup: Int,
             nextAdGroupIndex: Int
         ): Boolean {
-            val periodUid: Any = periodId.a
-            val periodAdGroup = periodId.b
+            val periodUid: Any = periodId.periodUid
+            val periodAdGroup = periodId.adGroupIndex
             if (!periodUid.equals(uid)) {
                 return false
             }
             // An ad matches on group and index within the group. Content matches only with no ad
             // group (-1) and the same next ad group index.
-            return isAd && periodAdGroup == adGroupIndex && periodId.c == adIndexInGroup ||
-                !isAd && periodAdGroup == -1 && periodId.e == nextAdGroupIndex
+            return isAd && periodAdGroup == adGroupIndex && periodId.adIndexInAdGroup == adIndexInGroup ||
+                !isAd && periodAdGroup == -1 && periodId.nextAdGroupIndex == nextAdGroupIndex
         }
 
         @JvmStatic

@@ -6,6 +6,8 @@ import java.io.FilterInputStream;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.HashSet;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -84,7 +86,7 @@ public final class EpgParser {
                 String tagName = parser.getName();
 
                 // parsing channels and channel names
-                if (Strings.areEqual(tagName, "channel")) {
+                if (Intrinsics.areEqual(tagName, "channel")) {
                     String channelId = parser.getAttributeValue(null, "id");
                     int channelDepth = parser.getDepth();
 
@@ -94,7 +96,7 @@ public final class EpgParser {
                         if (innerType == XmlPullParser.END_TAG && parser.getDepth() == channelDepth) break;
                         // A channel may have several display names; each one is mapped to the id
                         // and checked against the wanted names.
-                        if (innerType == XmlPullParser.START_TAG && Strings.areEqual(parser.getName(), "display-name")) {
+                        if (innerType == XmlPullParser.START_TAG && Intrinsics.areEqual(parser.getName(), "display-name")) {
                             if (channelId != null) {
                                 String displayName = HtmlText.clean(readText(parser));
                                 // Empty names are skipped so they neither match nor get mapped.
@@ -102,12 +104,12 @@ public final class EpgParser {
                                 if (wantedNames.contains(displayName)) {
                                     matchingChannelIds.add(channelId);
                                 }
-                                MapUtils.put(channelIdsByName, displayName, channelId);
+                                channelIdsByName.put(displayName, channelId);
                             }
                         }
                     }
 
-                } else if (Strings.areEqual(tagName, "programme")) {
+                } else if (Intrinsics.areEqual(tagName, "programme")) {
                     // parsing programme entries
                     String channelId = parser.getAttributeValue(null, "channel");
                     Long startTime = DateParser.parse(parser.getAttributeValue(null, "start"));
@@ -139,11 +141,11 @@ public final class EpgParser {
                         // loop resumes after them.
                         if (inWindow && innerType == XmlPullParser.START_TAG) {
                             String innerTag = parser.getName();
-                            if (Strings.areEqual(innerTag, "title")) {
+                            if (Intrinsics.areEqual(innerTag, "title")) {
                                 // Only the first title and description are kept when several are
                                 // present.
                                 if (title == null) title = readText(parser);
-                            } else if (Strings.areEqual(innerTag, "desc")) {
+                            } else if (Intrinsics.areEqual(innerTag, "desc")) {
                                 if (description == null) description = readText(parser);
                             }
                         }
@@ -151,18 +153,18 @@ public final class EpgParser {
 
                     // trimming and truncating text; only entries whose end tag was reached are stored
                     if (inWindow && closed) {
-                        String cleanTitle = title != null ? TextUtils.trim(title).toString() : null;
+                        String cleanTitle = title != null ? StringsKt.trim(title).toString() : null;
                         if (cleanTitle != null && cleanTitle.length() <= 0) cleanTitle = null;
                         if (cleanTitle == null) {
                             cleanTitle = "Ohne Titel";
                         }
 
-                        String cleanDescription = description != null ? TextUtils.trim(description).toString() : null;
+                        String cleanDescription = description != null ? StringsKt.trim(description).toString() : null;
                         if (cleanDescription != null && cleanDescription.length() <= 0) cleanDescription = null;
                         // Long descriptions are cut to 600 characters plus an ellipsis, so the
                         // stored text is at most 601 characters.
                         if (cleanDescription != null && cleanDescription.length() > 600) {
-                            cleanDescription = TextUtils.take(cleanDescription, 600) + "…";
+                            cleanDescription = StringsKt.take(cleanDescription, 600) + "…";
                         }
 
                         // descriptions are kept

@@ -30,7 +30,7 @@ class FileStore private constructor(private val file: File, private val client: 
         if (scope != null) JsonFileIo.read(file, AccountsState.Companion.serializer() as KSerializer<AccountsState>)
             ?: AccountsState(emptyList(), null) else AccountsState(emptyList(), null),
     )
-    private val saveSignal = MutableSharedFlow<Unit>(0, 1, BufferOverflow.DROP_OLDEST)
+    private val saveSignal = MutableSharedFlow<Unit>(1, 1, BufferOverflow.DROP_OLDEST)
     private val catalogs = ConcurrentHashMap<String, Catalog>()
 
     /** The stored accounts and the active one. */

@@ -45,6 +45,17 @@ object HtmlText {
         }
     }
 
+    private val QUALITY = Regex("\\b(uhd|fhd|hd|sd|4k|hevc|h265)\\b")
+    private val NOT_NAME = Regex("[^\\p{L}\\p{N}]+")
+
+    /**
+     * A channel name reduced for matching XMLTV display names with panel channel names: lower
+     * case, without quality marks such as "HD", punctuation and spaces ("Das Erste HD" gives
+     * "daserste").
+     */
+    @JvmStatic
+    fun clean(name: String): String = NOT_NAME.replace(QUALITY.replace(name.lowercase(Locale.ROOT), " "), "")
+
     /** A date as dd.MM.yyyy in the device's time zone. */
     @JvmStatic
     fun formatDate(millis: Long): String = SimpleDateFormat("dd.MM.yyyy", Locale.GERMANY).format(Date(millis))

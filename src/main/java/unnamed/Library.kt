@@ -51,8 +51,9 @@ object JsonFileIo {
         null
     }
 
-    /** Writes through a temporary file, so a reader never sees half a file. */
+    /** Writes through a temporary file, so a reader never sees half a file; one write at a time. */
     @JvmStatic
+    @Synchronized
     fun <T> write(file: File, serializer: KSerializer<T>, value: T) {
         file.parentFile?.mkdirs()
         val temp = File(file.path + ".tmp")

@@ -81,7 +81,11 @@ class StoresTest {
         assertEquals(AccountsState(listOf(first, second), "a1"), store.accounts.value)
         store.update(AccountAction(first, 0))
         assertEquals(AccountsState(listOf(second), "a2"), store.accounts.value)
-        store.save()
+        // the store saves by itself
+        val deadline = System.currentTimeMillis() + 5000
+        while (FileStore(file, scope).accounts.value != store.accounts.value && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+        }
         assertEquals(store.accounts.value, FileStore(file, scope).accounts.value)
     }
 
