@@ -43,6 +43,35 @@ class ImageLoaderOptions(
 
 class ImageLoader(val options: ImageLoaderOptions)
 
+/** What the app implements to supply the one image loader. */
+interface ImageLoaderFactory {
+    fun newImageLoader(context: Context): ImageLoader
+}
+
+/** Builds an image loader from a registry and the lazily built caches. */
+class ImageLoaderBuilder(val context: Context) {
+    @JvmField
+    var componentRegistry = ComponentRegistry(emptyList(), emptyList(), emptyList(), emptyList(), emptyList())
+
+    @JvmField
+    var memoryCache: Lazy<Any?> = lazy { null }
+
+    @JvmField
+    var diskCache: Lazy<Any?> = lazy { null }
+
+    fun build(): ImageLoader = ImageLoader(
+        ImageLoaderOptions(context, ImageOptions.DEFAULT, memoryCache, diskCache, LazyValue(ImageDefaultsFactory(20)), componentRegistry),
+    )
+}
+
+/** A fetcher factory given as a function that builds it. */
+class ImageFetcherFactory(val create: () -> Any?)
+
+/** Kind 1: hands the call on to [target]. */
+class DelegatingCallback(val target: () -> Any?, val kind: Byte) : () -> Any? {
+    override fun invoke(): Any? = target()
+}
+
 /** The loader's default parts, built on first use: kind 19 the memory cache, 20 the call factory. */
 class ImageDefaultsFactory(val kind: Int) : () -> Any? {
     override fun invoke(): Any? = if (kind == 19) LinkedHashMap<Any, Any>() else okhttp3.OkHttpClient()

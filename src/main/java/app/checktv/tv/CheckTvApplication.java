@@ -3,7 +3,11 @@ package app.checktv.tv;
 import android.app.Application;
 import android.content.Context;
 
+import com.google.common.collect.ImmutableList;
 import java.util.ArrayList;
+import kotlin.Pair;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 import unnamed.AppContainer;
 import unnamed.ApplicationCallback;
@@ -14,11 +18,7 @@ import unnamed.ImageFetcherFactory;
 import unnamed.ImageLoader;
 import unnamed.ImageLoaderBuilder;
 import unnamed.ImageLoaderFactory;
-import unnamed.ImmutableLists;
-import unnamed.KClassRef;
-import unnamed.KClasses;
 import unnamed.LazyValue;
-import unnamed.TaggedPair;
 import unnamed.Thumbnail;
 
 /**
@@ -40,17 +40,17 @@ public final class CheckTvApplication extends Application implements ImageLoader
         // Thumbnails are loaded through the app's own fetcher.
         ApplicationCallback checkTvImageFetcherFactory = new ApplicationCallback(this, (byte) 0);
         ImageFetcherFactory thumbnailFetcherFactory = new ImageFetcherFactory(new DelegatingCallback(checkTvImageFetcherFactory, (byte) 1));
-        KClassRef thumbnailClass = KClasses.of(Thumbnail.class);
+        KClass thumbnailClass = Reflection.getOrCreateKotlinClass(Thumbnail.class);
         // Only Thumbnail values get this fetcher; the other four registry lists stay empty.
-        fetcherFactories.add(new TaggedPair(thumbnailFetcherFactory, thumbnailClass, (byte) 14));
+        fetcherFactories.add(new Pair(thumbnailFetcherFactory, thumbnailClass));
         // Each list is copied when the registry is built, so adding to a list after this line has
         // no effect on the loader.
         componentRegistryBuilder.componentRegistry = new ComponentRegistry(
-            ImmutableLists.copyOf(interceptors),
-            ImmutableLists.copyOf(mappers),
-            ImmutableLists.copyOf(keyers),
-            ImmutableLists.copyOf(fetcherFactories),
-            ImmutableLists.copyOf(decoderFactories)
+            ImmutableList.copyOf(interceptors),
+            ImmutableList.copyOf(mappers),
+            ImmutableList.copyOf(keyers),
+            ImmutableList.copyOf(fetcherFactories),
+            ImmutableList.copyOf(decoderFactories)
         );
 
         ContextCallback memoryCacheFactory = new ContextCallback(context, (byte) 7);
