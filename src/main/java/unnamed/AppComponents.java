@@ -2,21 +2,31 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.compose.runtime.MutableState;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.ranges.RangesKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+
 public abstract class AppComponents {
-	public static final CornerSizes cornerSmall = RoundedShapes.withRadius(10f);
-	public static final CornerSizes cornerLarge;
+	public static final Shape cornerSmall = RoundedShapes.withRadius(10f);
+	public static final Shape cornerLarge;
 	static {
 		final PercentCorner temp = new PercentCorner(50f);
-		cornerLarge = new CornerSizes(temp, temp, temp, temp);
+		cornerLarge = new Shape(temp, temp, temp, temp);
 	}
 
-	public static final void LabeledButton(String text, Action onClick, UiModifier modifier, IconGraphic icon, boolean enabled, boolean selected, GroupComposer $composer, int $changed, int $default) {
+	public static final void LabeledButton(String text, Function0 onClick, UiModifier modifier, VectorIcon icon, boolean enabled, boolean selected, GroupComposer $composer, int $changed, int $default) {
 		$composer.startRestartGroup(-2097318223);
 		int $dirty;
 		// Each parameter owns a slot of bits in $changed/$dirty: text uses bits 1-2, onClick bits
@@ -45,7 +55,7 @@ public abstract class AppComponents {
 			modifier2 = modifier;
 		}
 		int iconDefault = $default & 8;
-		IconGraphic icon2;
+		VectorIcon icon2;
 		if (iconDefault != 0) {
 			$dirty |= 0xc00;
 			icon2 = icon;
@@ -59,13 +69,13 @@ public abstract class AppComponents {
 		if (enabledDefault != 0) {
 			$dirty |= 0x6000;
 		} else if (($changed & 0x6000) == 0) {
-			$dirty |= $composer.changedBoolean(enabled) ? 16384 : 8192;
+			$dirty |= $composer.changed(enabled) ? 16384 : 8192;
 		}
 		int selectedDefault = $default & 0x20;
 		if (selectedDefault != 0) {
 			$dirty |= 0x30000;
 		} else if ((0x30000 & $changed) == 0) {
-			$dirty |= $composer.changedBoolean(selected) ? 131072 : 65536;
+			$dirty |= $composer.changed(selected) ? 131072 : 65536;
 		}
 		// The row is skipped only when every parameter's two-bit slot reads "unchanged" (0x12493
 		// masks the low bit of each slot plus bit 0; 74898 is that mask with bit 0 clear); bit 0
@@ -87,7 +97,7 @@ public abstract class AppComponents {
 				selected = false;
 			}
 			UiModifier sized = Sizing.height(modifier2, 44f);
-			CornerSizes shape = cornerLarge;
+			Shape shape = cornerLarge;
 			CornerShape shapes = new CornerShape(shape, shape, shape, shape, shape);
 			long containerColor = enabled ? Colors.accent : ThemePalette.surface;
 			long contentColor = enabled ? ThemePalette.background : Colors.textPrimary;
@@ -100,7 +110,7 @@ public abstract class AppComponents {
 		} else {
 			$composer.skipToGroupEnd();
 		}
-		ScopeUpdate endRestartGroup = $composer.endRestartGroup();
+		RestartScope endRestartGroup = $composer.endRestartGroup();
 		if (endRestartGroup != null) {
 			// The restart block re-invokes this function with the original $changed and $default,
 			// so default resolution runs again on each restart.
@@ -114,7 +124,7 @@ public abstract class AppComponents {
 		// its value comes from the theme, and modifier is always treated as static (0x180).
 		int $dirty = ($changed & 6) == 0 ? $changed | ($composer.changed(str) ? 4 : 2) : $changed;
 		int colorBits;
-		if (($default & 2) == 0 && $composer.changedLong(color)) {
+		if (($default & 2) == 0 && $composer.changed(color)) {
 			colorBits = 32;
 		} else {
 			colorBits = 16;
@@ -126,7 +136,7 @@ public abstract class AppComponents {
 			// Bit 0 of $changed set while the composer is not skipping means this is a forced
 			// recomposition with defaults already resolved, so defaults are not recomputed; the
 			// color slot is still cleared when color was defaulted.
-			if (($changed & 1) != 0 && !$composer.getSkipping()) {
+			if (($changed & 1) != 0 && !$composer.getDefaultsInvalid()) {
 				$composer.skipToGroupEnd();
 				$dirty2 = ($default & 2) != 0 ? $dirty2 & ~0x70 : $dirty2;
 				modifier2 = modifier;
@@ -142,20 +152,20 @@ public abstract class AppComponents {
 			$composer.endDefaults();
 			// Locale.ROOT keeps the uppercase mapping independent of the device language.
 			final String upperCase = str.toUpperCase(Locale.ROOT);
-			final TypeStyle labelStyle = TextStyles.label;
+			final TextStyle labelStyle = TextStyles.label;
 			Texts.text(upperCase, Paddings.padded(Borders.border(modifier2, 1.0f, ColorValue.withAlpha(0.5f, color), RoundedShapes.withRadius(4.0f)), 6.0f, 2.0f), color, 0L, 0L, null, 0L, 1, false, 1,
 					0, null, labelStyle, $composer, $dirty2 << 3 & 0x380, 3120, 55288);
 		} else {
 			$composer.skipToGroupEnd();
 			modifier2 = modifier;
 		}
-		ScopeUpdate updateBlock = $composer.endRestartGroup();
+		RestartScope updateBlock = $composer.endRestartGroup();
 		if (updateBlock != null) {
 			updateBlock.block = new UppercaseLabelUpdate($changed, $default, color, modifier2, str);
 		}
 	}
 
-	public static final void ListItem(String str, String str2, UiModifier modifier, BinaryAction trailing, GroupComposer $composer, int $changed, int $default) {
+	public static final void ListItem(String str, String str2, UiModifier modifier, Function2 trailing, GroupComposer $composer, int $changed, int $default) {
 		$composer.startRestartGroup(685223820);
 		int $dirty;
 		if (($changed & 6) == 0) {
@@ -170,7 +180,7 @@ public abstract class AppComponents {
 		// uses Modifiers.Default.
 		int $dirty2 = $dirty | 0x180;
 		int trailingDefault = $default & 8;
-		BinaryAction trailing2;
+		Function2 trailing2;
 		if (trailingDefault != 0) {
 			// Built from $dirty instead of $dirty2 but includes 0x180, so the forced modifier slot
 			// is kept together with the trailing slot.
@@ -188,16 +198,16 @@ public abstract class AppComponents {
 				trailing2 = null;
 			}
 			final UiModifier padded = Paddings.paddedAll(Sizing.fullWidth, 32.0f);
-			final HorizontalAlign centerHorizontally = NodeKeys.centerHorizontally;
-			final ColumnPolicy columnPolicy = Columns.columnPolicy(LayoutConstants.center, centerHorizontally, $composer, 54);
+			final Alignment centerHorizontally = NodeKeys.centerHorizontally;
+			final MeasurePolicy columnPolicy = Columns.columnPolicy(LayoutConstants.center, centerHorizontally, $composer, 54);
 			final long keyHash = $composer.compoundKeyHash;
 			// Folds the 64-bit compound key into an int by XOR-ing the high and low halves.
 			final int compositeKeyHash = (int) (keyHash ^ keyHash >>> 32);
-			final LocalMap localMap = $composer.localMap();
+			final Object localMap = $composer.currentCompositionLocalMap();
 			final UiModifier materialize = Layouts.materialize($composer, padded);
 			// Node setup order is fixed: start the node, create or reuse it, set measure policy,
 			// locals and key hash, reconcile, and only then apply the modifier.
-			$composer.startNode();
+			$composer.startReusableNode();
 			if ($composer.inserting) {
 				$composer.createNode(Emitters.nodeFactory);
 			} else {
@@ -210,15 +220,15 @@ public abstract class AppComponents {
 			NodeOps.reconcile($composer);
 			NodeOps.set(NodeKeys.modifier, $composer, materialize);
 			final String upperCase = str.toUpperCase(Locale.ROOT);
-			final TypeStyle headingStyle = TextStyles.heading;
+			final TextStyle headingStyle = TextStyles.heading;
 			Texts.text(upperCase, null, Colors.textPrimary, 0L, 0L, new TextAlignment(3), 0L, 0, false, 0, 0, null, headingStyle, $composer, 0, 0, 65018);
 			final Modifiers defXX = Modifiers.Default;
 			// Each branch opens its own replaceable group with a distinct key, including the empty
 			// branch, so slot positions stay stable when str2 toggles between null and non-null.
 			if (str2 != null) {
-				$composer.startReplaceableGroup(1218777014);
+				$composer.startReplaceGroup(1218777014);
 				Spacers.spacer($composer, Sizing.height(defXX, 10f));
-				final TypeStyle bodyStyle = TextStyles.body;
+				final TextStyle bodyStyle = TextStyles.body;
 				final long secondary = Colors.textSecondary;
 				final UiModifier width = Sizing.width(defXX, 520f);
 				final TextAlignment alignment = new TextAlignment(3);
@@ -227,18 +237,18 @@ public abstract class AppComponents {
 				$composer.endGroup(false);
 			} else {
 				modifier2 = defXX;
-				$composer.startReplaceableGroup(1218951916);
+				$composer.startReplaceGroup(1218951916);
 				$composer.endGroup(false);
 			}
 			if (trailing2 != null) {
-				$composer.startReplaceableGroup(1218983009);
+				$composer.startReplaceGroup(1218983009);
 				Spacers.spacer($composer, Sizing.height(modifier2, 20f));
 				// Shifting by 9 moves trailing's slot (bits 10-12) into the low slot expected by
 				// the lambda's own $changed.
 				trailing2.invoke($composer, $dirty2 >> 9 & 0xe);
 				$composer.endGroup(false);
 			} else {
-				$composer.startReplaceableGroup(1219055084);
+				$composer.startReplaceGroup(1219055084);
 				$composer.endGroup(false);
 			}
 			$composer.endGroup(true);
@@ -246,13 +256,13 @@ public abstract class AppComponents {
 			$composer.skipToGroupEnd();
 			modifier2 = modifier;
 		}
-		ScopeUpdate endRestartGroup = $composer.endRestartGroup();
+		RestartScope endRestartGroup = $composer.endRestartGroup();
 		if (endRestartGroup != null) {
 			endRestartGroup.block = new ListItemUpdate(str, str2, modifier2, trailing2, $changed, $default);
 		}
 	}
 
-	public static final void OptionRow(String str, String str2, String str3, Action onClick, Action onLongClick, boolean enabled, GroupComposer $composer, int $changed) {
+	public static final void OptionRow(String str, String str2, String str3, Function0 onClick, Function0 onLongClick, boolean enabled, GroupComposer $composer, int $changed) {
 		$composer.startRestartGroup(-386378714);
 		// Only str2 and onClick are compared; the other parameters are folded in as stable through
 		// 0x30000 and $changed.
@@ -268,13 +278,13 @@ public abstract class AppComponents {
 			$composer.skipToGroupEnd();
 			enabled2 = enabled;
 		}
-		ScopeUpdate updateBlock = $composer.endRestartGroup();
+		RestartScope updateBlock = $composer.endRestartGroup();
 		if (updateBlock != null) {
 			updateBlock.block = new OptionRowUpdate(str, str2, str3, onClick, onLongClick, enabled2, $changed);
 		}
 	}
 
-	public static final void Badge(IconGraphic downGraded_particleIcon, String str, Action onClick, UiModifier modifier, float size, float iconSize, long color, boolean hasBorderAndGlow, GroupComposer $composer, int $changed, int $default) {
+	public static final void Badge(VectorIcon downGraded_particleIcon, String str, Function0 onClick, UiModifier modifier, float size, float iconSize, long color, boolean hasBorderAndGlow, GroupComposer $composer, int $changed, int $default) {
 		$composer.startRestartGroup(-1213008205);
 		int $dirty;
 		if (($changed & 6) == 0) {
@@ -303,24 +313,24 @@ public abstract class AppComponents {
 		if (sizeDefault != 0) {
 			$dirty |= 0x6000;
 		} else if (($changed & 0x6000) == 0) {
-			$dirty |= $composer.changedFloat(size) ? 16384 : 8192;
+			$dirty |= $composer.changed(size) ? 16384 : 8192;
 		}
 		int iconSizeDefault = $default & 0x20;
 		if (iconSizeDefault != 0) {
 			$dirty |= 0x30000;
 		} else if ((0x30000 & $changed) == 0) {
-			$dirty |= $composer.changedFloat(iconSize) ? 131072 : 65536;
+			$dirty |= $composer.changed(iconSize) ? 131072 : 65536;
 		}
 		// color has no default bit, so it is always compared unless the caller already supplied
 		// its state.
 		if ((0x180000 & $changed) == 0) {
-			$dirty |= $composer.changedLong(color) ? 1048576 : 524288;
+			$dirty |= $composer.changed(color) ? 1048576 : 524288;
 		}
 		int glowDefault = $default & 0x80;
 		if (glowDefault != 0) {
 			$dirty |= 0xc00000;
 		} else if (($changed & 0xc00000) == 0) {
-			$dirty |= $composer.changedBoolean(hasBorderAndGlow) ? 8388608 : 4194304;
+			$dirty |= $composer.changed(hasBorderAndGlow) ? 8388608 : 4194304;
 		}
 		if ($composer.shouldExecute($dirty & 1, ($dirty & 0x492493) != 4793490)) {
 			if (modifierDefault != 0) {
@@ -335,7 +345,7 @@ public abstract class AppComponents {
 				hasBorderAndGlow = false;
 			}
 			UiModifier sized = Sizing.size(modifier2, size);
-			CornerSizes shape = cornerSmall;
+			Shape shape = cornerSmall;
 			CornerShape shapes = new CornerShape(shape, shape, shape, shape, shape);
 			long textPrimary = Colors.textPrimary;
 			Cards.card(onClick, sized, null, false, shapes,
@@ -345,7 +355,7 @@ public abstract class AppComponents {
 		} else {
 			$composer.skipToGroupEnd();
 		}
-		ScopeUpdate updateBlock = $composer.endRestartGroup();
+		RestartScope updateBlock = $composer.endRestartGroup();
 		if (updateBlock != null) {
 			updateBlock.block = new BadgeUpdate(downGraded_particleIcon, str, onClick, modifier2, size, iconSize, color, hasBorderAndGlow, $changed, $default);
 		}
@@ -373,12 +383,12 @@ public abstract class AppComponents {
 			if (modifierDefault != 0) {
 				modifier2 = Modifiers.Default;
 			}
-			final TypeStyle captionStyle = TextStyles.caption;
+			final TextStyle captionStyle = TextStyles.caption;
 			Texts.text(str, modifier2, ThemePalette.hint, 0L, 0L, null, 0L, 0, false, 1, 0, null, captionStyle, $composer, $dirty2 & 0x7e, 3072, 57336);
 		} else {
 			$composer.skipToGroupEnd();
 		}
-		ScopeUpdate endRestartGroup = $composer.endRestartGroup();
+		RestartScope endRestartGroup = $composer.endRestartGroup();
 		if (endRestartGroup != null) {
 			endRestartGroup.block = new CaptionUpdate(str, modifier2, $changed, $default);
 		}
@@ -391,14 +401,14 @@ public abstract class AppComponents {
 		int $dirty = (($changed & 6) == 0 ? ($composer.changed(str) ? 4 : 2) | $changed : $changed) | 0x30;
 		UiModifier modifier2;
 		if ($composer.shouldExecute($dirty & 1, ($dirty & 0x13) != 18)) {
-			FillSizing fullWidth = Sizing.fullWidth;
-			final HorizontalAlign centerHorizontally = NodeKeys.centerHorizontally;
-			ColumnPolicy columnPolicy = Columns.columnPolicy(LayoutConstants.center, centerHorizontally, $composer, 54);
+			UiModifier fullWidth = Sizing.fullWidth;
+			final Alignment centerHorizontally = NodeKeys.centerHorizontally;
+			MeasurePolicy columnPolicy = Columns.columnPolicy(LayoutConstants.center, centerHorizontally, $composer, 54);
 			long keyHash = $composer.compoundKeyHash;
 			int compositeKeyHash = (int) (keyHash ^ keyHash >>> 32);
-			LocalMap localMap = $composer.localMap();
+			Object localMap = $composer.currentCompositionLocalMap();
 			UiModifier materialize = Layouts.materialize($composer, fullWidth);
-			$composer.startNode();
+			$composer.startReusableNode();
 			if ($composer.inserting) {
 				$composer.createNode(Emitters.nodeFactory);
 			} else {
@@ -422,7 +432,7 @@ public abstract class AppComponents {
 			$composer.skipToGroupEnd();
 			modifier2 = modifier;
 		}
-		ScopeUpdate endRestartGroup = $composer.endRestartGroup();
+		RestartScope endRestartGroup = $composer.endRestartGroup();
 		if (endRestartGroup != null) {
 			endRestartGroup.block = new InitialsAvatarUpdate(str, modifier2, $changed);
 		}
@@ -433,7 +443,7 @@ public abstract class AppComponents {
 		$composer.startRestartGroup(-816007070);
 		// enabled here is the fill fraction, not a flag, and is always compared without checking
 		// $changed first.
-		int $dirty = ($composer.changedFloat(enabled) ? 4 : 2) | $changed;
+		int $dirty = ($composer.changed(enabled) ? 4 : 2) | $changed;
 		if (($changed & 0x30) == 0) {
 			$dirty |= $composer.changed(modifier) ? 32 : 16;
 		}
@@ -441,10 +451,10 @@ public abstract class AppComponents {
 		if (widthDefault != 0) {
 			$dirty |= 0x180;
 		} else if (($changed & 0x180) == 0) {
-			$dirty |= $composer.changedFloat(width) ? 256 : 128;
+			$dirty |= $composer.changed(width) ? 256 : 128;
 		}
 		int colorBits;
-		if (($default & 8) == 0 && $composer.changedLong(color)) {
+		if (($default & 8) == 0 && $composer.changed(color)) {
 			colorBits = 2048;
 		} else {
 			colorBits = 1024;
@@ -452,7 +462,7 @@ public abstract class AppComponents {
 		int $dirty2 = $dirty | colorBits;
 		if ($composer.shouldExecute($dirty2 & 1, ($dirty2 & 0x493) != 1170)) {
 			$composer.startDefaults();
-			if (($changed & 1) != 0 && !$composer.getSkipping()) {
+			if (($changed & 1) != 0 && !$composer.getDefaultsInvalid()) {
 				$composer.skipToGroupEnd();
 			} else {
 				if (widthDefault != 0) {
@@ -467,12 +477,12 @@ public abstract class AppComponents {
 			// width is the bar's height in dp (3 by default); the track is clipped to pill corners
 			// before its background is drawn.
 			final UiModifier modifier2 = ModifierOps.background(Borders.clip(Sizing.height(modifier, width), cornerLarge), color, LayoutConstants.rectangle);
-			final BoxPolicy placement = Boxes.boxPolicy(NodeKeys.topStart, false);
+			final MeasurePolicy placement = Boxes.boxPolicy(NodeKeys.topStart, false);
 			final long keyHash = $composer.compoundKeyHash;
 			final int compositeKeyHash = (int) (keyHash ^ keyHash >>> 32);
-			final LocalMap localMap = $composer.localMap();
+			final Object localMap = $composer.currentCompositionLocalMap();
 			final UiModifier materialize = Layouts.materialize($composer, modifier2);
-			$composer.startNode();
+			$composer.startReusableNode();
 			if ($composer.inserting) {
 				$composer.createNode(Emitters.nodeFactory);
 			} else {
@@ -487,16 +497,16 @@ public abstract class AppComponents {
 
 			// The fraction is clamped to 0..1, so values below 0 draw no fill and values above 1
 			// fill the whole track.
-			final UiModifier fillWidth = Sizing.fillWidth(Sizing.fullHeight, NodeOps.clamp(enabled, 0.0f, 1.0f));
+			final UiModifier fillWidth = Sizing.fillWidth(Sizing.fullHeight, RangesKt.coerceIn(enabled, 0.0f, 1.0f));
 			final long gradientStart = Colors.gradientStart;
 			final ColorValue startColor = new ColorValue(gradientStart);
 			final long accent = Colors.accent;
-			Boxes.box(ModifierOps.backgroundBrush(fillWidth, Gradients.horizontal(UiUtil.listOf(new ColorValue[]{startColor, new ColorValue(accent)}))), $composer, 0);
+			Boxes.box(ModifierOps.backgroundBrush(fillWidth, Gradients.horizontal(CollectionsKt.listOf(new ColorValue[]{startColor, new ColorValue(accent)}))), $composer, 0);
 			$composer.endGroup(true);
 		} else {
 			$composer.skipToGroupEnd();
 		}
-		ScopeUpdate endRestartGroup = $composer.endRestartGroup();
+		RestartScope endRestartGroup = $composer.endRestartGroup();
 		if (endRestartGroup != null) {
 			// The caller's modifier is passed through unchanged because this function never
 			// substitutes a default modifier.
@@ -520,7 +530,7 @@ public abstract class AppComponents {
 		}
 		if (($changed & 0x180) == 0) {
 			int colorBits;
-			if (($default & 4) == 0 && $composer.changedLong(color)) {
+			if (($default & 4) == 0 && $composer.changed(color)) {
 				colorBits = 256;
 			} else {
 				colorBits = 128;
@@ -530,7 +540,7 @@ public abstract class AppComponents {
 		UiModifier modifier2;
 		if ($composer.shouldExecute($dirty & 1, ($dirty & 0x93) != 146)) {
 			$composer.startDefaults();
-			if (($changed & 1) != 0 && !$composer.getSkipping()) {
+			if (($changed & 1) != 0 && !$composer.getDefaultsInvalid()) {
 				$composer.skipToGroupEnd();
 				// When defaults are skipped the color slot is cleared only if color was defaulted,
 				// matching the first-pass handling.
@@ -553,7 +563,7 @@ public abstract class AppComponents {
 			$composer.skipToGroupEnd();
 			modifier2 = modifier;
 		}
-		ScopeUpdate endRestartGroup = $composer.endRestartGroup();
+		RestartScope endRestartGroup = $composer.endRestartGroup();
 		if (endRestartGroup != null) {
 			endRestartGroup.block = new CaptionTextUpdate($changed, $default, color, modifier2, str);
 		}
@@ -562,7 +572,7 @@ public abstract class AppComponents {
 	public static final void ToggleIndicator(boolean visible, UiModifier modifier, GroupComposer $composer, int $changed) {
 		$composer.startRestartGroup(397807937);
 		// modifier is treated as static; the bar is always 3 by 18 dp from Modifiers.Default.
-		int $dirty = ($composer.changedBoolean(visible) ? 4 : 2) | $changed | 0x30;
+		int $dirty = ($composer.changed(visible) ? 4 : 2) | $changed | 0x30;
 		if ($composer.shouldExecute($dirty & 1, ($dirty & 0x13) != 18)) {
 			final Modifiers xXb = Modifiers.Default;
 			// A hidden indicator keeps its size and uses a transparent color, so layout does not
@@ -572,7 +582,7 @@ public abstract class AppComponents {
 		} else {
 			$composer.skipToGroupEnd();
 		}
-		ScopeUpdate endRestartGroup = $composer.endRestartGroup();
+		RestartScope endRestartGroup = $composer.endRestartGroup();
 		if (endRestartGroup != null) {
 			endRestartGroup.block = new ToggleIndicatorUpdate(visible, modifier, $changed);
 		}
@@ -586,13 +596,13 @@ public abstract class AppComponents {
 		if (sizeDefault != 0) {
 			$dirty = $changed | 0x36;
 		} else if (($changed & 0x30) == 0) {
-			$dirty |= $composer.changedFloat(size) ? 32 : 16;
+			$dirty |= $composer.changed(size) ? 32 : 16;
 		}
 		int $dirty2 = $dirty | 0x80;
 		UiModifier modifier2;
 		if ($composer.shouldExecute($dirty2 & 1, ($dirty2 & 0x93) != 146)) {
 			$composer.startDefaults();
-			if (($changed & 1) != 0 && !$composer.getSkipping()) {
+			if (($changed & 1) != 0 && !$composer.getDefaultsInvalid()) {
 				$composer.skipToGroupEnd();
 				modifier2 = modifier;
 			} else {
@@ -609,14 +619,14 @@ public abstract class AppComponents {
 			// Each rememberedValue call reads the next slot, so these remember blocks must keep
 			// their order across compositions.
 			Object rememberedTransition = $composer.rememberedValue();
-			Gradients empty = Sentinels.Empty;
+			Object empty = GroupComposer.EMPTY;
 			if (rememberedTransition == empty) {
 				rememberedTransition = new LoopTransition();
 				$composer.updateRememberedValue(rememberedTransition);
 			}
 			LoopTransition infiniteTransition = (LoopTransition) rememberedTransition;
 			infiniteTransition.run($composer, 0);
-			EasingCurve linear = Easings.linear;
+			Easing linear = Easing.linear;
 			// One turn of 0 to 360 degrees takes 900 ms with linear easing and restarts, giving a
 			// constant spin rate.
 			TimedSpec tween = new TimedSpec(900, linear);
@@ -638,7 +648,7 @@ public abstract class AppComponents {
 				$composer.updateRememberedValue(update);
 				rememberedUpdate = update;
 			}
-			Effects.sideEffect((Action) rememberedUpdate, $composer);
+			Effects.sideEffect((Function0) rememberedUpdate, $composer);
 			boolean transitionChanged = $composer.changedInstance(infiniteTransition);
 			Object rememberedDispose = $composer.rememberedValue();
 			if (transitionChanged || rememberedDispose == empty) {
@@ -647,27 +657,27 @@ public abstract class AppComponents {
 			}
 			// The disposable effect is keyed on the animation, so the animation is detached from
 			// the transition when it leaves composition.
-			Effects.disposableEffect(transition, (UnaryAction) rememberedDispose, $composer);
+			Effects.disposableEffect(transition, (Function1) rememberedDispose, $composer);
 			final UiModifier sized = Sizing.size(modifier2, size);
-			boolean drawChanged = $composer.changedLong(color) | $composer.changed(transition);
+			boolean drawChanged = $composer.changed(color) | $composer.changed(transition);
 			Object onDraw = $composer.rememberedValue();
 			// The draw callback is recreated only when color or the animation changes.
 			if (drawChanged || onDraw == empty) {
 				onDraw = new SpinnerDrawer(color, transition);
 				$composer.updateRememberedValue(onDraw);
 			}
-			Drawing.canvas(sized, (UnaryAction) onDraw, $composer, 0);
+			Drawing.canvas(sized, (Function1) onDraw, $composer, 0);
 		} else {
 			$composer.skipToGroupEnd();
 			modifier2 = modifier;
 		}
-		ScopeUpdate endRestartGroup = $composer.endRestartGroup();
+		RestartScope endRestartGroup = $composer.endRestartGroup();
 		if (endRestartGroup != null) {
 			endRestartGroup.block = new RotatingLoaderUpdate(modifier2, size, color, $changed, $default);
 		}
 	}
 
-	public static final void AvatarTile(String str, String alt, UiModifier modifier, ScaleMode dp, OutlineShape shape, long color, GroupComposer $composer, int $changed, int $default) {
+	public static final void AvatarTile(String str, String alt, UiModifier modifier, ScaleMode dp, Shape shape, long color, GroupComposer $composer, int $changed, int $default) {
 		$composer.startRestartGroup(1530963653);
 		// str and alt are always compared; $changed is not checked for them.
 		int $dirty = ($composer.changed(str) ? 4 : 2) | $changed | ($composer.changed(alt) ? 32 : 16);
@@ -683,7 +693,7 @@ public abstract class AppComponents {
 			dp2 = dp;
 		}
 		int shapeBits;
-		OutlineShape shape2;
+		Shape shape2;
 		if (($default & 0x10) == 0) {
 			shape2 = shape;
 			if ($composer.changed(shape)) {
@@ -697,7 +707,7 @@ public abstract class AppComponents {
 		}
 		int $dirty2 = $dirty | shapeBits;
 		int colorBits;
-		if (($default & 0x20) == 0 && $composer.changedLong(color)) {
+		if (($default & 0x20) == 0 && $composer.changed(color)) {
 			colorBits = 131072;
 		} else {
 			colorBits = 65536;
@@ -705,7 +715,7 @@ public abstract class AppComponents {
 		int $dirty3 = $dirty2 | colorBits;
 		if ($composer.shouldExecute($dirty3 & 1, (0x12493 & $dirty3) != 74898)) {
 			$composer.startDefaults();
-			if (($changed & 1) != 0 && !$composer.getSkipping()) {
+			if (($changed & 1) != 0 && !$composer.getDefaultsInvalid()) {
 				$composer.skipToGroupEnd();
 				if (($default & 0x10) != 0) {
 					$dirty3 &= ~0xe000;
@@ -729,7 +739,7 @@ public abstract class AppComponents {
 			// state for a new URL.
 			int urlChanged = ($dirty3 & 0xe) == 4 ? 1 : 0;
 			Object rememberedState = $composer.rememberedValue();
-			Gradients empty = Sentinels.Empty;
+			Object empty = GroupComposer.EMPTY;
 			// initials are shown while there is no image URL or the image failed to load
 			if (urlChanged != 0 || rememberedState == empty) {
 				// A null URL starts in initials mode; a non-null one starts by loading the image
@@ -737,15 +747,15 @@ public abstract class AppComponents {
 				rememberedState = States.mutableStateOf(str == null);
 				$composer.updateRememberedValue(rememberedState);
 			}
-			MutableValue showInitials = (MutableValue) rememberedState;
+			MutableState showInitials = (MutableState) rememberedState;
 			final UiModifier modifier2 = ModifierOps.background(Borders.clip(modifier, shape2), color, LayoutConstants.rectangle);
-			final BoxAlign center = NodeKeys.center;
-			final BoxPolicy placement = Boxes.boxPolicy(center, false);
+			final Alignment center = NodeKeys.center;
+			final MeasurePolicy placement = Boxes.boxPolicy(center, false);
 			final long keyHash = $composer.compoundKeyHash;
 			final int compositeKeyHash = (int) (keyHash ^ keyHash >>> 32);
-			final LocalMap localMap = $composer.localMap();
+			final Object localMap = $composer.currentCompositionLocalMap();
 			final UiModifier materialize = Layouts.materialize($composer, modifier2);
-			$composer.startNode();
+			$composer.startReusableNode();
 			if ($composer.inserting) {
 				$composer.createNode(Emitters.nodeFactory);
 			} else {
@@ -758,8 +768,8 @@ public abstract class AppComponents {
 			NodeOps.reconcile($composer);
 			NodeOps.set(NodeKeys.modifier, $composer, materialize);
 			if ((Boolean) showInitials.getValue()) {
-				$composer.startReplaceableGroup(1959144269);
-				PatternSupport patternSupport = TextPatterns.INSTANCE;
+				$composer.startReplaceGroup(1959144269);
+				Object patternSupport = Regex.Companion;
 				// Anything that is not a letter, digit or space becomes a space, so "Anne-Marie
 				// O'Neil" becomes "Anne Marie O Neil".
 				Pattern symbols = Pattern.compile("[^\\p{L}\\p{N} ]");
@@ -770,7 +780,7 @@ public abstract class AppComponents {
 				// Splits on runs of whitespace; leading whitespace yields an empty first piece
 				// that the filter below removes.
 				if (!matcher.find()) {
-					parts = UiUtil.listOfSingle(cleaned.toString());
+					parts = CollectionsKt.listOf(cleaned.toString());
 				} else {
 					ArrayList pieces = new ArrayList<>(10);
 					int start = 0;
@@ -794,18 +804,18 @@ public abstract class AppComponents {
 					// all gives "?".
 					initials = "" + ((String) words.get(0)).charAt(0) + ((String) words.get(1)).charAt(0);
 				} else {
-					String first = (String) ListOps.firstOrNull(words);
-					initials = StringOps.take(first == null ? "?" : first, 2);
+					String first = (String) CollectionsKt.firstOrNull(words);
+					initials = StringsKt.take(first == null ? "?" : first, 2);
 				}
 				Locale locale = Locale.GERMANY;
 				// Uppercasing uses a fixed German locale, not the device locale.
 				String upperInitials = initials.toUpperCase(locale);
-				final TypeStyle headingStyle = TextStyles.heading;
+				final TextStyle headingStyle = TextStyles.heading;
 				Texts.text(upperInitials, null, ThemePalette.onSurface, 0L, 0L, null, 0L, 0, false, 1, 0, null, headingStyle, $composer, 0, 3072, 57338);
 				$composer.endGroup(false);
 			} else {
-				$composer.startReplaceableGroup(1959252521);
-				FillSizing fullWidth = Sizing.fullWidth;
+				$composer.startReplaceGroup(1959252521);
+				UiModifier fullWidth = Sizing.fullWidth;
 				boolean stateChanged = $composer.changed(showInitials);
 				Object rememberedCallback = $composer.rememberedValue();
 				if (stateChanged || rememberedCallback == empty) {
@@ -814,7 +824,7 @@ public abstract class AppComponents {
 					rememberedCallback = new StateSetter(showInitials, (byte) 9);
 					$composer.updateRememberedValue(rememberedCallback);
 				}
-				UnaryAction onError = (UnaryAction) rememberedCallback;
+				Function1 onError = (Function1) rememberedCallback;
 				ImageStore imageStore = ImageStores.imageStore((Context) $composer.consume(Locals.context));
 				// Takes dp's slot (bits 10-12) and shifts it into the image call's scale-mode
 				// position.
@@ -830,7 +840,7 @@ public abstract class AppComponents {
 		} else {
 			$composer.skipToGroupEnd();
 		}
-		ScopeUpdate endRestartGroup = $composer.endRestartGroup();
+		RestartScope endRestartGroup = $composer.endRestartGroup();
 		if (endRestartGroup != null) {
 			// The caller's modifier, not a defaulted one, is passed on; only scale mode and shape
 			// may be replaced by their defaults.
@@ -841,7 +851,7 @@ public abstract class AppComponents {
 	public static final void Placeholder(String str, UiModifier modifier, GroupComposer $composer, int $changed) {
 		$composer.startRestartGroup(-1292651874);
 		int $dirty = ($composer.changed(str) ? 4 : 2) | $changed | 0x30;
-		ScopeUpdate endRestartGroup;
+		RestartScope endRestartGroup;
 		PlaceholderUpdate update;
 		UiModifier modifier2;
 		if ($composer.shouldExecute($dirty & 1, ($dirty & 0x13) != 18)) {
@@ -861,12 +871,12 @@ public abstract class AppComponents {
 			// Only the bottom padding of 36 dp is set; mask 7 leaves start, top and end at their
 			// defaults.
 			final UiModifier padded = Paddings.sized(Sizing.fullWidth, 0.0f, 0.0f, 0.0f, 36.0f, 7);
-			final BoxPolicy placement = Boxes.boxPolicy(NodeKeys.bottomCenter, false);
+			final MeasurePolicy placement = Boxes.boxPolicy(NodeKeys.bottomCenter, false);
 			final long keyHash = $composer.compoundKeyHash;
 			final int compositeKeyHash = (int) (keyHash ^ keyHash >>> 32);
-			final LocalMap localMap = $composer.localMap();
+			final Object localMap = $composer.currentCompositionLocalMap();
 			final UiModifier materialize = Layouts.materialize($composer, padded);
-			$composer.startNode();
+			$composer.startReusableNode();
 			if ($composer.inserting) {
 				$composer.createNode(Emitters.nodeFactory);
 			} else {
@@ -879,9 +889,9 @@ public abstract class AppComponents {
 			NodeOps.reconcile($composer);
 			NodeOps.set(NodeKeys.modifier, $composer, materialize);
 
-			final TypeStyle emphasisStyle = TextStyles.emphasis;
+			final TextStyle emphasisStyle = TextStyles.emphasis;
 			final long primaryColor = Colors.textPrimary;
-			final CornerSizes shape = cornerLarge;
+			final Shape shape = cornerLarge;
 			Texts.text(str, Paddings.padded(Borders.border(ModifierOps.background(Borders.clip(xXb, shape), ThemePalette.surface, LayoutConstants.rectangle), 1.0f, ThemePalette.border, shape), 22.0f, 12.0f), primaryColor, 0L, 0L, null, 0L,
 					0, false, 0, 0, null, emphasisStyle, $composer, $dirty & 0xe, 0, 65528);
 			$composer.endGroup(true);
@@ -898,7 +908,7 @@ public abstract class AppComponents {
 		endRestartGroup.block = update;
 	}
 
-	public static final void ScaledContainer(Action onClick, UiModifier modifier, Action onLongClick, OutlineShape cornerRadius, float scale, long backgroundColor, long highlightColor, long glowColor, ComposableBlock content, GroupComposer $composer, int $changed, int $default) {
+	public static final void ScaledContainer(Function0 onClick, UiModifier modifier, Function0 onLongClick, Shape cornerRadius, float scale, long backgroundColor, long highlightColor, long glowColor, ComposableLambda content, GroupComposer $composer, int $changed, int $default) {
 		$composer.startRestartGroup(-357980289);
 		int $dirty;
 		if (($changed & 6) == 0) {
@@ -910,7 +920,7 @@ public abstract class AppComponents {
 			$dirty |= $composer.changed(modifier) ? 32 : 16;
 		}
 		int longClickDefault = $default & 4;
-		Action onLongClick2;
+		Function0 onLongClick2;
 		if (longClickDefault != 0) {
 			$dirty |= 0x180;
 			onLongClick2 = onLongClick;
@@ -921,7 +931,7 @@ public abstract class AppComponents {
 			onLongClick2 = onLongClick;
 		}
 		int shapeDefault = $default & 8;
-		OutlineShape cornerRadius2;
+		Shape cornerRadius2;
 		if (shapeDefault != 0) {
 			$dirty |= 0xc00;
 			cornerRadius2 = cornerRadius;
@@ -935,25 +945,25 @@ public abstract class AppComponents {
 		if (scaleDefault != 0) {
 			$dirty |= 0x6000;
 		} else if (($changed & 0x6000) == 0) {
-			$dirty |= $composer.changedFloat(scale) ? 16384 : 8192;
+			$dirty |= $composer.changed(scale) ? 16384 : 8192;
 		}
 		if ((0x30000 & $changed) == 0) {
-			$dirty |= $composer.changedLong(backgroundColor) ? 131072 : 65536;
+			$dirty |= $composer.changed(backgroundColor) ? 131072 : 65536;
 		}
 		if ((0x180000 & $changed) == 0) {
 			// Defaulted highlight and glow colors are reported as unchanged, like the other theme
 			// defaults.
-			$dirty |= ($default & 0x40) == 0 && $composer.changedLong(highlightColor) ? 1048576 : 524288;
+			$dirty |= ($default & 0x40) == 0 && $composer.changed(highlightColor) ? 1048576 : 524288;
 		}
 		if (($changed & 0xc00000) == 0) {
-			$dirty |= ($default & 0x80) == 0 && $composer.changedLong(glowColor) ? 8388608 : 4194304;
+			$dirty |= ($default & 0x80) == 0 && $composer.changed(glowColor) ? 8388608 : 4194304;
 		}
 		if (($changed & 0x6000000) == 0) {
 			$dirty |= $composer.changedInstance(content) ? 67108864 : 33554432;
 		}
 		if ($composer.shouldExecute($dirty & 1, ($dirty & 0x2492493) != 38347922)) {
 			$composer.startDefaults();
-			if (($changed & 1) != 0 && !$composer.getSkipping()) {
+			if (($changed & 1) != 0 && !$composer.getDefaultsInvalid()) {
 				$composer.skipToGroupEnd();
 				if (($default & 0x40) != 0) {
 					$dirty &= ~0x380000;
@@ -993,13 +1003,13 @@ public abstract class AppComponents {
 		} else {
 			$composer.skipToGroupEnd();
 		}
-		ScopeUpdate endRestartGroup = $composer.endRestartGroup();
+		RestartScope endRestartGroup = $composer.endRestartGroup();
 		if (endRestartGroup != null) {
 			endRestartGroup.block = new ScaledContainerUpdate(onClick, modifier, onLongClick2, cornerRadius2, scale, backgroundColor, highlightColor, glowColor, content, $changed, $default);
 		}
 	}
 
-	public static final void ActionCard(String title, UnaryAction content, String badgeSymbol, UiModifier modifier, String subtitle, boolean enabled, int primaryColor, int dangerousColor, Action onError, GroupComposer $composer, int $changed, int $default) {
+	public static final void ActionCard(String title, Function1 content, String badgeSymbol, UiModifier modifier, String subtitle, boolean enabled, int primaryColor, int dangerousColor, Function0 onError, GroupComposer $composer, int $changed, int $default) {
 		$composer.startRestartGroup(-2015405331);
 		int $dirty = ($composer.changed(title) ? 4 : 2) | $changed;
 		if (($changed & 0x30) == 0) {
@@ -1023,19 +1033,19 @@ public abstract class AppComponents {
 		if (enabledDefault != 0) {
 			$dirty |= 0x30000;
 		} else if ((0x30000 & $changed) == 0) {
-			$dirty |= $composer.changedBoolean(enabled) ? 131072 : 65536;
+			$dirty |= $composer.changed(enabled) ? 131072 : 65536;
 		}
 		int primaryDefault = $default & 0x40;
 		if (primaryDefault != 0) {
 			$dirty |= 0x180000;
 		} else if ((0x180000 & $changed) == 0) {
-			$dirty |= $composer.changedInt(primaryColor) ? 1048576 : 524288;
+			$dirty |= $composer.changed(primaryColor) ? 1048576 : 524288;
 		}
 		int dangerousDefault = $default & 0x80;
 		if (dangerousDefault != 0) {
 			$dirty |= 0xc00000;
 		} else if (($changed & 0xc00000) == 0) {
-			$dirty |= $composer.changedInt(dangerousColor) ? 8388608 : 4194304;
+			$dirty |= $composer.changed(dangerousColor) ? 8388608 : 4194304;
 		}
 		// onError's slot is forced to "unchanged"; the body never reads the onError parameter and
 		// always uses its own remembered no-op.
@@ -1043,7 +1053,7 @@ public abstract class AppComponents {
 		String subtitle3;
 		boolean enabled2;
 		int primaryColor2;
-		Action onError2;
+		Function0 onError2;
 		if ($composer.shouldExecute($dirty2 & 1, ($dirty2 & 0x2492493) != 38347922)) {
 			// A defaulted subtitle becomes the empty string, and primary and dangerous colors
 			// default to 1 and 6.
@@ -1056,38 +1066,37 @@ public abstract class AppComponents {
 				dangerousColor = 6;
 			}
 			Object rememberedAction = $composer.rememberedValue();
-			Gradients empty = Sentinels.Empty;
+			Object empty = GroupComposer.EMPTY;
 			if (rememberedAction == empty) {
 				rememberedAction = new NoOpAction((byte) 17);
 				$composer.updateRememberedValue(rememberedAction);
 			}
-			Action onErrorDefault = (Action) rememberedAction;
+			Function0 onErrorDefault = (Function0) rememberedAction;
 			Object rememberedExpanded = $composer.rememberedValue();
 			if (rememberedExpanded == empty) {
 				rememberedExpanded = States.mutableStateOf(Boolean.FALSE);
 				$composer.updateRememberedValue(rememberedExpanded);
 			}
-			MutableValue expanded = (MutableValue) rememberedExpanded;
+			MutableState expanded = (MutableState) rememberedExpanded;
 			Object rememberedFocused = $composer.rememberedValue();
 			if (rememberedFocused == empty) {
 				rememberedFocused = States.mutableStateOf(Boolean.FALSE);
 				$composer.updateRememberedValue(rememberedFocused);
 			}
-			ValueHolder focused = (MutableValue) rememberedFocused;
+			MutableState focused = (MutableState) rememberedFocused;
 			Object rememberedFocus = $composer.rememberedValue();
-			// The handle is not stored through updateRememberedValue, so a new one is created on
-			// every pass while the slot stays empty.
+			// FocusHandles.create stores the new handle in the slot itself, so the caller does not.
 			FocusHandle focusHandle = (FocusHandle) (rememberedFocus == empty ? FocusHandles.create($composer) : rememberedFocus);
 			Object rememberedFieldFocus = $composer.rememberedValue();
 			FocusHandle fieldFocus = (FocusHandle) (rememberedFieldFocus == empty ? FocusHandles.create($composer) : rememberedFieldFocus);
 			final KeyboardHandle keyboard = (KeyboardHandle) $composer.consume(PlatformLocals.keyboard);
-			final CornerSizes shape = RoundedShapes.withRadius(10.0f);
-			final ColumnPolicy columnPolicy = Columns.columnPolicy(LayoutConstants.top, NodeKeys.start, $composer, 0);
+			final Shape shape = RoundedShapes.withRadius(10.0f);
+			final MeasurePolicy columnPolicy = Columns.columnPolicy(LayoutConstants.top, NodeKeys.start, $composer, 0);
 			final long keyHash = $composer.compoundKeyHash;
 			final int compositeKeyHash = (int) (keyHash ^ keyHash >>> 32);
-			final LocalMap localMap = $composer.localMap();
+			final Object localMap = $composer.currentCompositionLocalMap();
 			final UiModifier materialize = Layouts.materialize($composer, modifier);
-			$composer.startNode();
+			$composer.startReusableNode();
 			if ($composer.inserting) {
 				$composer.createNode(Emitters.nodeFactory);
 			} else {
@@ -1109,19 +1118,19 @@ public abstract class AppComponents {
 				rememberedOpen = new StateToggle(expanded, (byte) 4);
 				$composer.updateRememberedValue(rememberedOpen);
 			}
-			Action onOpen = (Action) rememberedOpen;
+			Function0 onOpen = (Function0) rememberedOpen;
 			UiModifier focusable = UiUtil.focusRequester(Sizing.height(Sizing.fillWidth(base, 1.0f), 50.0f), fieldFocus);
 			Object rememberedFocusChange = $composer.rememberedValue();
 			if (rememberedFocusChange == empty) {
 				rememberedFocusChange = new PairLambda(focused, expanded, (byte) 11);
 				$composer.updateRememberedValue(rememberedFocusChange);
 			}
-			UiModifier field = Composables.onFocusChanged(focusable, (UnaryAction) rememberedFocusChange);
+			UiModifier field = Composables.onFocusChanged(focusable, (Function1) rememberedFocusChange);
 			final long cardBackground = ThemePalette.cardBackground;
 			final long surface = ThemePalette.surface;
-			ComposableBlock cardContent = Composables.composableLambda(-1813938378,
+			ComposableLambda cardContent = Composables.composableLambda(-1813938378,
 					new ActionCardContent(shape, expanded, title, subtitle3 = subtitle4, enabled2 = enabled3, primaryColor2 = primaryColor, dangerousColor, onError2 = onErrorDefault, keyboard, focusHandle, content, fieldFocus), $composer);
-			ValueHolder expandedState = expanded;
+			MutableState expandedState = expanded;
 			// 132 marks cornerRadius shape and glow color as defaulted; the shape passed here is
 			// ignored because of that flag, and the container uses cornerSmall.
 			ScaledContainer(onOpen, field, null, shape, 1.01f, cardBackground, surface, 0L, cardContent, $composer, 100687878, 132);
@@ -1135,7 +1144,7 @@ public abstract class AppComponents {
 			}
 			// Back is intercepted only while the card is expanded; it collapses the card and
 			// releases the keyboard and focus.
-			ModifierOps.backHandler(isExpanded, (Action) rememberedBack, $composer, 0);
+			ModifierOps.backHandler(isExpanded, (Function0) rememberedBack, $composer, 0);
 			Boolean expandedValue = (Boolean) expandedState.getValue();
 			boolean keyboardChanged2 = $composer.changed(keyboard);
 			Object rememberedLaunch = $composer.rememberedValue();
@@ -1144,7 +1153,7 @@ public abstract class AppComponents {
 				$composer.updateRememberedValue(rememberedLaunch);
 			}
 			// The launched effect restarts whenever the expanded value changes.
-			Effects.launchedEffect((BinaryAction) rememberedLaunch, $composer, expandedValue);
+			Effects.launchedEffect((Function2) rememberedLaunch, $composer, expandedValue);
 		} else {
 			$composer.skipToGroupEnd();
 			onError2 = onError;
@@ -1152,18 +1161,18 @@ public abstract class AppComponents {
 			enabled2 = enabled;
 			primaryColor2 = primaryColor;
 		}
-		ScopeUpdate endRestartGroup = $composer.endRestartGroup();
+		RestartScope endRestartGroup = $composer.endRestartGroup();
 		if (endRestartGroup != null) {
 			endRestartGroup.block = new ActionCardUpdate(title, content, badgeSymbol, modifier, subtitle3, enabled2, primaryColor2, dangerousColor, onError2, $changed, $default);
 		}
 	}
 
-	public static final void ResetAndInvoke(KeyboardHandle keyboard, MutableValue expanded, FocusHandle focus) {
+	public static final void ResetAndInvoke(KeyboardHandle keyboard, MutableState expanded, FocusHandle focus) {
 		// Collapsing comes first so the card closes even if hiding the keyboard or releasing focus
 		// fails.
 		expanded.setValue(Boolean.FALSE);
 		if (keyboard != null) {
-			((KeyboardHandleImpl) keyboard).hide();
+			((KeyboardHandle) keyboard).hide();
 		}
 		// Any failure while releasing focus is swallowed, so dismissing never throws.
 		try {
@@ -1176,7 +1185,7 @@ public abstract class AppComponents {
 		final long startColor = Widgets.colorOf(4280946752L);
 		final ColorValue color = new ColorValue(startColor);
 		final long backgroundColor = ThemePalette.background;
-		final List colors = UiUtil.listOf(new ColorValue[]{color, new ColorValue(backgroundColor)});
+		final List colors = CollectionsKt.listOf(new ColorValue[]{color, new ColorValue(backgroundColor)});
 		// zero offset packed as two float bit patterns
 		final long offset = (long) Float.floatToRawIntBits(0.0F) << 32 | Float.floatToRawIntBits(0.0F) & 0xffffffffL;
 		// The gradient runs from a fixed packed color to the theme background, starting at offset

@@ -1,19 +1,23 @@
 package unnamed;
 
+import androidx.compose.runtime.State;
+import java.util.Collections;
 import java.util.Map;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class SharedDefaults {
   public static final Spec defaultSpec;
-  public static final StateRef scaleState;
-  public static final StateRef alphaState;
-  public static final StateRef offsetState;
-  public static final StateRef sizeState;
+  public static final SpringSpec scaleState;
+  public static final SpringSpec alphaState;
+  public static final SpringSpec offsetState;
+  public static final SpringSpec sizeState;
 
   /**
    * Calls onSettled when the current value equals the settled one and nothing is pending, and
    * again when the settled value changes while nothing is or was pending.
    */
-  public static final void trackChange(TrackedState trackedState, Callback onSettled, Composer composer, int changed) {
+  public static final void trackChange(TrackedState trackedState, Function0 onSettled, GroupComposer composer, int changed) {
       composer.startRestartGroup(-1186853286);
       int dirty;
       // Bits 1-2 and 4-5 carry the change state of each parameter; when they are unset, the
@@ -28,16 +32,16 @@ public abstract class SharedDefaults {
       }
       // Skips the body when the parameters are unchanged and skipping is allowed.
       if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
-          ObservableState pendingState = trackedState.pendingState;
-          ObservableState settledState = trackedState.settledState;
+          State pendingState = trackedState.pendingState;
+          State settledState = trackedState.settledState;
           boolean isPending = pendingState.getValue() != null;
-          if (Strings.equals(trackedState.currentValue(), settledState.getValue()) && !isPending) {
+          if (Intrinsics.areEqual(trackedState.currentValue(), settledState.getValue()) && !isPending) {
               onSettled.invoke();
           }
           // Remembered slots are read in a fixed order and must stay in that order from one
           // recomposition to the next.
           Object remembered = composer.rememberedValue();
-          SlotMarker empty = ComposerSlots.EMPTY;
+          Object empty = GroupComposer.EMPTY;
           if (remembered == empty) {
               remembered = new boolean[]{isPending};
               composer.updateRememberedValue(remembered);
@@ -50,7 +54,7 @@ public abstract class SharedDefaults {
           }
           Object[] lastSettled = (Object[]) rememberedSettled;
           // Notify when the settled value changed while nothing is or was pending.
-          if (!Strings.equals(lastSettled[0], settledState.getValue())) {
+          if (!Intrinsics.areEqual(lastSettled[0], settledState.getValue())) {
               if (!isPending && !lastPending[0]) {
                   onSettled.invoke();
               }
@@ -62,17 +66,17 @@ public abstract class SharedDefaults {
       }
       RestartScope restartScope = composer.endRestartGroup();
       if (restartScope != null) {
-          restartScope.updateBlock = new TrackChangeRestart(trackedState, onSettled, changed);
+          restartScope.block = new TrackChangeRestart(trackedState, onSettled, changed);
       }
   }
 
   public static AlphaHolder createAlphaHolder() {
-      StateRef state = StateFactory.snapshotState(5, null);
+      SpringSpec state = Springs.spring(5, null);
       return new AlphaHolder(new AnimationConfig(new FloatValue(0.0F, state), null, null, 126));
   }
 
   public static ScaleHolder createScaleHolder() {
-      StateRef state = StateFactory.snapshotState(5, null);
+      SpringSpec state = Springs.spring(5, null);
       return new ScaleHolder(new AnimationConfig(new FloatValue(0.0F, state), null, null, 126));
   }
 
@@ -84,13 +88,13 @@ public abstract class SharedDefaults {
         defaultSpec = new Spec(assignedEasing, dismissEasing);
 
 
-        scaleState = StateFactory.snapshotState(5, null);
-        alphaState = StateFactory.snapshotState(5, null);
+        scaleState = Springs.spring(5, null);
+        alphaState = Springs.spring(5, null);
 
-        Map emptyDefaults = MapDefaults.EMPTY;
+        Map emptyDefaults = Collections.EMPTY_MAP;
         // Packs two 32-bit halves that are each 1.
-        offsetState = StateFactory.snapshotState(1, new PackedFloats(4294967297L));
-        sizeState = StateFactory.snapshotState(1, new PackedInts(4294967297L));
+        offsetState = Springs.spring(1, new PackedFloats(4294967297L));
+        sizeState = Springs.spring(1, new PackedInts(4294967297L));
 
 
     }
