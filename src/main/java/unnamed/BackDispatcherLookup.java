@@ -20,13 +20,13 @@ public abstract class BackDispatcherLookup {
    * Looks for the owner first in the composition local, then tagged on the view or its ancestors,
    * then in the context wrapper chain; returns null if none is found.
    */
-  public static OnBackPressedDispatcherOwner findBackDispatcherOwner(Composer composer) {
+  public static OnBackPressedDispatcherOwner findBackDispatcherOwner(GroupComposer composer) {
       OnBackPressedDispatcherOwner owner = (OnBackPressedDispatcherOwner) composer.consume(LocalBackDispatcherOwner);
       Context foundContext = null;
       if (owner == null) {
           // Each path opens its own replaceable group with a distinct key so the slot structure
           // stays consistent.
-          composer.startReplaceableGroup(1208426157);
+          composer.startReplaceGroup(1208426157);
 
           View view = (View) composer.consume(CompositionLocals.LocalView);
           view.getClass();
@@ -57,12 +57,12 @@ public abstract class BackDispatcherLookup {
               view = null;
           }
       } else {
-          composer.startReplaceableGroup(1208423708);
+          composer.startReplaceGroup(1208423708);
       }
 
-      composer.end(false);
+      composer.endGroup(false);
       if (owner == null) {
-          composer.startReplaceableGroup(1208428160);
+          composer.startReplaceGroup(1208428160);
           // Walks wrapped contexts inward until one is an owner or one is not a wrapper.
           for (Context context = (Context) composer.consume(CompositionLocals.LocalContext); context instanceof ContextWrapper; context = ((ContextWrapper) context).getBaseContext()) {
               if (context instanceof OnBackPressedDispatcherOwner) {
@@ -72,12 +72,12 @@ public abstract class BackDispatcherLookup {
           }
 
           OnBackPressedDispatcherOwner contextOwner = (OnBackPressedDispatcherOwner) foundContext;
-          composer.end(false);
+          composer.endGroup(false);
           return contextOwner;
       }
 
-      composer.startReplaceableGroup(1208423789);
-      composer.end(false);
+      composer.startReplaceGroup(1208423789);
+      composer.endGroup(false);
       return owner;
   }
 

@@ -14,7 +14,7 @@ public abstract class ChannelGuideKt {
 
     // Dialog mit den Archivsendungen eines Senders.
     public static final void ProgramLoader(AppContainer appContainer, ApiCredentials apiCredentials, ChannelInfo channel,
-            Action onDismiss, Action1 onSelect, UiComposer composer, int changed) {
+            Action onDismiss, Action1 onSelect, GroupComposer composer, int changed) {
         composer.startRestartGroup(1584610666);
         int dirty = changed | (composer.changedInstance(appContainer) ? 4 : 2);
         // Each parameter owns three bits of the flags, starting at bit 1. The pairs are 4/2 for
@@ -34,7 +34,7 @@ public abstract class ChannelGuideKt {
                     | ((flags & 0x70) == 32 ? 1 : 0)
                     | ((flags & 0x380) != 256 ? 0 : 1);
             Object task = composer.rememberedValue();
-            if (invalid != 0 || task == Composables.EMPTY) {
+            if (invalid != 0 || task == GroupComposer.EMPTY) {
                 task = new LoadProgramTask(appContainer, apiCredentials, channel, null);
                 composer.updateRememberedValue(task);
             }
@@ -60,7 +60,7 @@ public abstract class ChannelGuideKt {
     // Detailansicht rechts: Sender, laufendes und nächstes Programm, Aktionen.
     public static final void ChannelDetails(AppContainer appContainer, ApiCredentials apiCredentials, ChannelInfo channel,
             String scheduleKey, long scheduleStamp, FavoritesState favorites, Action1 onViewNow,
-            Action1 onToggleFavorite, UiModifier modifier, UiComposer composer, int changed) {
+            Action1 onToggleFavorite, UiModifier modifier, GroupComposer composer, int changed) {
         VerticalAlignment alignTop = UiConstants.TOP;
         Marker arrangeStart = LayoutDefaults.ARRANGE_START;
         NodeSetter setModifier = UiConstants.SET_MODIFIER;
@@ -77,7 +77,7 @@ public abstract class ChannelGuideKt {
         // (onToggleFavorite) uses 8388608 for changed and 4194304 for unchanged.
         if (composer.shouldExecute(flags & 1, (0x2492493 & flags) != 38347922)) {
             Object rememberedClock = composer.rememberedValue();
-            Marker empty = Composables.EMPTY;
+            Object empty = GroupComposer.EMPTY;
             // Clock is created once with the time of first composition. ClockTickTask is launched
             // with a constant key, so it runs for the whole lifetime of this call site.
             if (rememberedClock == empty) {
@@ -126,9 +126,9 @@ public abstract class ChannelGuideKt {
             // Folds the 64-bit compound key hash into an int by XOR of its halves, as
             // Long.hashCode does. The same fold is used for every node below.
             int panelHash = (int) (panelKeyHash ^ panelKeyHash >>> 32);
-            LocalsMap panelLocals = composer.currentLocals();
+            Object panelLocals = composer.currentCompositionLocalMap();
             UiModifier panelMaterialized = Modifiers.materialize(composer, panelModifier);
-            composer.startNode();
+            composer.startReusableNode();
             boolean inserting = composer.inserting;
             NodeFactory factory = LayoutNodes.FACTORY;
             // A node is created only on first insertion. On recomposition the existing node is
@@ -148,12 +148,12 @@ public abstract class ChannelGuideKt {
             if (channel == null) {
                 composer.startReplaceGroup(1009449936);
                 AppComponents.caption(6, 6, 0L, composer, null, "Sender w\u00e4hlen");
-                composer.end(false);
-                composer.end(false);
+                composer.endGroup(false);
+                composer.endGroup(false);
             } else {
                 Integer archiveDays = channel.archiveDays;
                 composer.startReplaceGroup(1009525855);
-                composer.end(false);
+                composer.endGroup(false);
                 String logoUrl = channel.logoUrl;
                 String name = channel.name;
                 BaseModifier base = BaseModifier.INSTANCE;
@@ -171,9 +171,9 @@ public abstract class ChannelGuideKt {
                 RowPolicy groupRowPolicy = RowPolicies.measurePolicy(arrangeStart, centerVertically, composer, 48);
                 long groupRowKeyHash = composer.compoundKeyHash;
                 int groupRowHash = (int) (groupRowKeyHash ^ groupRowKeyHash >>> 32);
-                LocalsMap groupRowLocals = composer.currentLocals();
+                Object groupRowLocals = composer.currentCompositionLocalMap();
                 UiModifier groupRowModifier = Modifiers.materialize(composer, base);
-                composer.startNode();
+                composer.startReusableNode();
                 if (composer.inserting) {
                     composer.createNode(factory);
                 } else {
@@ -194,12 +194,12 @@ public abstract class ChannelGuideKt {
                     // For archiveDays 7 this shows "Archiv 7 T.".
                     String badgeText = "Archiv " + archiveDays + " T.";
                     AppComponents.badge(0, 4, AccentColors.LABEL, composer, null, badgeText);
-                    composer.end(false);
+                    composer.endGroup(false);
                 } else {
                     composer.startReplaceGroup(-2097041437);
-                    composer.end(false);
+                    composer.endGroup(false);
                 }
-                composer.end(true);
+                composer.endGroup(true);
                 Widgets.spacer(composer, Sizes.height(base, 14.0F));
                 // null means the schedule is still loading; an empty list means it loaded with no
                 // entries.
@@ -207,12 +207,12 @@ public abstract class ChannelGuideKt {
                 if (programs == null) {
                     composer.startReplaceGroup(1002423330);
                     AppComponents.caption(6, 6, 0L, composer, null, "Lade Programm \u2026");
-                    composer.end(false);
+                    composer.endGroup(false);
                 } else if (programs.isEmpty()) {
                     composer.startReplaceGroup(1010415307);
                     Texts.text("Keine Programmdaten f\u00fcr diesen Sender.", null, Palette.HINT, 0L, 0L, null, 0L, 0,
                             false, 0, 0, null, bodyStyle, composer, 6, 0, 65530);
-                    composer.end(false);
+                    composer.endGroup(false);
                 } else {
                     composer.startReplaceGroup(1010571919);
                     NowNext nowNext = ScheduleUtils.findNowNext(clock.now(), programs);
@@ -225,9 +225,9 @@ public abstract class ChannelGuideKt {
                         RowPolicy nowRowPolicy = RowPolicies.measurePolicy(arrangeStart, centerVertically, composer, 48);
                         long nowRowKeyHash = composer.compoundKeyHash;
                         int nowRowHash = (int) (nowRowKeyHash ^ nowRowKeyHash >>> 32);
-                        LocalsMap nowRowLocals = composer.currentLocals();
+                        Object nowRowLocals = composer.currentCompositionLocalMap();
                         UiModifier nowRowModifier = Modifiers.materialize(composer, base);
-                        composer.startNode();
+                        composer.startReusableNode();
                         if (composer.inserting) {
                             composer.createNode(factory);
                         } else {
@@ -242,7 +242,7 @@ public abstract class ChannelGuideKt {
                         Texts.text(ComposeHelpers.join3(Formats.formatTime(start), "\u2013", Formats.formatTime(end)),
                                 null, secondaryText, 0L, 0L, null, 0L, 0, false, 0, 0, null, TextStyles.SMALL, composer,
                                 0, 0, 65530);
-                        composer.end(true);
+                        composer.endGroup(true);
                         Widgets.spacer(composer, Sizes.height(base, 4.0F));
                         Texts.text(current.title, null, 0L, 0L, 0L, null, 0L, 2, false, 2, 0, null, TextStyles.SUBHEAD,
                                 composer, 0, 3120, 55294);
@@ -258,18 +258,18 @@ public abstract class ChannelGuideKt {
                         String subtitle = current.subtitle;
                         if (subtitle == null) {
                             composer.startReplaceGroup(1011294838);
-                            composer.end(false);
+                            composer.endGroup(false);
                         } else {
                             composer.startReplaceGroup(1011294839);
                             Widgets.spacer(composer, Sizes.height(base, 8.0F));
                             Texts.text(subtitle, null, AccentColors.MUTED, 0L, 0L, null, 0L, 2, false, 4, 0, null,
                                     bodyStyle, composer, 0, 3120, 55290);
-                            composer.end(false);
+                            composer.endGroup(false);
                         }
-                        composer.end(false);
+                        composer.endGroup(false);
                     } else {
                         composer.startReplaceGroup(1011504895);
-                        composer.end(false);
+                        composer.endGroup(false);
                     }
                     // Folgende Sendungen ab Ende der laufenden (oder ab jetzt).
                     ArrayList upcoming = new ArrayList<>();
@@ -299,9 +299,9 @@ public abstract class ChannelGuideKt {
                             RowPolicy entryPolicy = RowPolicies.measurePolicy(arrangeStart, alignTop, composer, 0);
                             long entryKeyHash = composer.compoundKeyHash;
                             int entryHash = (int) (entryKeyHash ^ entryKeyHash >>> 32);
-                            LocalsMap entryLocals = composer.currentLocals();
+                            Object entryLocals = composer.currentCompositionLocalMap();
                             UiModifier entryMaterialized = Modifiers.materialize(composer, entryModifier);
-                            composer.startNode();
+                            composer.startReusableNode();
                             if (composer.inserting) {
                                 composer.createNode(factory);
                             } else {
@@ -321,14 +321,14 @@ public abstract class ChannelGuideKt {
                             // The entry equal to next is highlighted in the accent colour.
                             Texts.text(title, null, entry.equals(next) ? AccentColors.ACCENT : AccentColors.MUTED, 0L, 0L,
                                     null, 0L, 2, false, 1, 0, null, titleStyle, composer, 0, 3120, 55290);
-                            composer.end(true);
+                            composer.endGroup(true);
                         }
-                        composer.end(false);
+                        composer.endGroup(false);
                     } else {
                         composer.startReplaceGroup(1012264767);
-                        composer.end(false);
+                        composer.endGroup(false);
                     }
-                    composer.end(false);
+                    composer.endGroup(false);
                 }
                 Widgets.spacer(composer, new LayoutWeight(1.0F, true));
                 Object rememberedFocus = composer.rememberedValue();
@@ -341,9 +341,9 @@ public abstract class ChannelGuideKt {
                         new SpacedArrangement(10.0F, new SmallLambdas((byte) 4)), alignTop, composer, 6);
                 long actionsKeyHash = composer.compoundKeyHash;
                 int actionsHash = (int) (actionsKeyHash ^ actionsKeyHash >>> 32);
-                LocalsMap actionsLocals = composer.currentLocals();
+                Object actionsLocals = composer.currentCompositionLocalMap();
                 UiModifier actionsMaterialized = Modifiers.materialize(composer, actionsModifier);
-                composer.startNode();
+                composer.startReusableNode();
                 if (composer.inserting) {
                     composer.createNode(factory);
                 } else {
@@ -368,7 +368,7 @@ public abstract class ChannelGuideKt {
                     // Distinct group keys separate the two branches; both are closed below.
                     composer.startReplaceGroup(1553805658);
                 }
-                composer.end(false);
+                composer.endGroup(false);
                 // Favourite membership is looked up per account, because the key combines channel
                 // and accountId.
                 boolean contains = favorites.keys().contains(ListWidgets.favoriteKey(channel, apiCredentials.accountId));
@@ -385,12 +385,12 @@ public abstract class ChannelGuideKt {
                 AppComponents.iconButton(favoriteIcon, favoriteLabel, (Action) favoriteAction,
                         archiveDays == null ? Support.focusRequester(base, focusHandle) : base, 0.0F, 0.0F,
                         Palette.ACTION, false, composer, 0, 176);
-                composer.end(true);
+                composer.endGroup(true);
                 Widgets.spacer(composer, Sizes.height(base, 8.0F));
                 AppComponents.hint("OK: ansehen \u00b7 OK halten: Merkliste", null, composer, 6, 2);
-                composer.end(false);
+                composer.endGroup(false);
             }
-            composer.end(true);
+            composer.endGroup(true);
         } else {
             composer.skipToGroupEnd();
         }
@@ -406,7 +406,7 @@ public abstract class ChannelGuideKt {
      * and onFocus go to focusTile.
      */
     public static final void ProgramTile(ChannelInfo channel, ArchiveEntry entry, boolean selected, Action onClick,
-            Action onLongClick, Action onFocus, UiModifier modifier, UiComposer composer, int changed) {
+            Action onLongClick, Action onFocus, UiModifier modifier, GroupComposer composer, int changed) {
         composer.startRestartGroup(1846398741);
         int flags = changed | (composer.changed(channel) ? 4 : 2) | (composer.changed(entry) ? 32 : 16)
                 | (composer.changed(selected) ? 256 : 128) | (composer.changedInstance(onClick) ? 2048 : 1024)
@@ -420,7 +420,7 @@ public abstract class ChannelGuideKt {
             // 3).
             int clickChanged = (flags & 0x1c00) == 2048 ? 1 : 0;
             Object keyHandler = composer.rememberedValue();
-            if (clickChanged != 0 || keyHandler == Composables.EMPTY) {
+            if (clickChanged != 0 || keyHandler == GroupComposer.EMPTY) {
                 keyHandler = new KeyPressHandler(onClick, (byte) 0);
                 composer.updateRememberedValue(keyHandler);
             }
@@ -447,7 +447,7 @@ public abstract class ChannelGuideKt {
      * accent border.
      */
     public static final void GroupChip(String label, int count, boolean selected, Action onClick, Action onFocus,
-            UiModifier modifier, UiComposer composer, int changed) {
+            UiModifier modifier, GroupComposer composer, int changed) {
         composer.startRestartGroup(-1969748979);
         int flags = changed | (composer.changed(label) ? 4 : 2) | (composer.changed(count) ? 32 : 16)
                 | (composer.changed(selected) ? 256 : 128) | (composer.changedInstance(onClick) ? 2048 : 1024)
@@ -455,7 +455,7 @@ public abstract class ChannelGuideKt {
         // 74898 is 0x12492. The mask covers the first five slots plus modifier's unchanged bit.
         if (composer.shouldExecute(flags & 1, (0x12493 & flags) != 74898)) {
             Object rememberedState = composer.rememberedValue();
-            Marker empty = Composables.EMPTY;
+            Object empty = GroupComposer.EMPTY;
             if (rememberedState == empty) {
                 rememberedState = States.mutableStateOf(Boolean.FALSE);
                 composer.updateRememberedValue(rememberedState);
@@ -490,7 +490,7 @@ public abstract class ChannelGuideKt {
      * details of the focused channel. It adds the archive dialog while a channel is picked for it.
      */
     public static final void ChannelGroups(AppContainer appContainer, TimeshiftSource timeshiftSource,
-            ApiCredentials apiCredentials, Catalog catalog, UiComposer composer, int changed) {
+            ApiCredentials apiCredentials, Catalog catalog, GroupComposer composer, int changed) {
         composer.startRestartGroup(-1106325481);
         int flags = changed | (composer.changedInstance(appContainer) ? 4 : 2)
                 | (composer.changed(timeshiftSource) ? 32 : 16) | (composer.changed(apiCredentials) ? 256 : 128)
@@ -501,7 +501,7 @@ public abstract class ChannelGuideKt {
             String accountId = apiCredentials.accountId;
             boolean accountChanged = composer.changed(accountId);
             Object rememberedStore = composer.rememberedValue();
-            Marker empty = Composables.EMPTY;
+            Object empty = GroupComposer.EMPTY;
             // Favourites are held per account; a new accountId replaces the store.
             if (accountChanged || rememberedStore == empty) {
                 rememberedStore = appContainer.favoritesFor(accountId);
@@ -698,9 +698,9 @@ public abstract class ChannelGuideKt {
             RowPolicy screenPolicy = RowPolicies.measurePolicy(arrangeStart, UiConstants.TOP, composer, 0);
             long screenKeyHash = composer.compoundKeyHash;
             int screenHash = (int) (screenKeyHash ^ screenKeyHash >>> 32);
-            LocalsMap screenLocals = composer.currentLocals();
+            Object screenLocals = composer.currentCompositionLocalMap();
             UiModifier screenMaterialized = Modifiers.materialize(composer, screenModifier);
-            composer.startNode();
+            composer.startReusableNode();
             boolean inserting = composer.inserting;
             NodeFactory factory = LayoutNodes.FACTORY;
             if (inserting) {
@@ -727,9 +727,9 @@ public abstract class ChannelGuideKt {
             ColumnPolicy groupsPolicy = ColumnPolicies.measurePolicy(arrangeTop, alignStart, composer, 0);
             long groupsKeyHash = composer.compoundKeyHash;
             int groupsHash = (int) (groupsKeyHash ^ groupsKeyHash >>> 32);
-            LocalsMap groupsLocals = composer.currentLocals();
+            Object groupsLocals = composer.currentCompositionLocalMap();
             UiModifier groupsMaterialized = Modifiers.materialize(composer, groupsModifier);
-            composer.startNode();
+            composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(factory);
             } else {
@@ -761,15 +761,15 @@ public abstract class ChannelGuideKt {
             }
             ListWidgets.lazyList(null, groupListState, groupPadding, groupSpacing, null, null, false, null,
                     (Action1) groupContent, composer, 24960, 489);
-            composer.end(true);
+            composer.endGroup(true);
             Widgets.spacer(composer, Sizes.width(base, 18.0F));
             UiModifier listModifier = ((WeightElement) WeightModifiers.fillWeight(true)).then(fillHeight);
             ColumnPolicy listPolicy = ColumnPolicies.measurePolicy(arrangeTop, alignStart, composer, 0);
             long listKeyHash = composer.compoundKeyHash;
             int listHash = (int) (listKeyHash ^ listKeyHash >>> 32);
-            LocalsMap listLocals = composer.currentLocals();
+            Object listLocals = composer.currentCompositionLocalMap();
             UiModifier listMaterialized = Modifiers.materialize(composer, listModifier);
-            composer.startNode();
+            composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(factory);
             } else {
@@ -782,9 +782,9 @@ public abstract class ChannelGuideKt {
             RowPolicy headerPolicy = RowPolicies.measurePolicy(arrangeStart, UiConstants.BOTTOM, composer, 48);
             long headerKeyHash = composer.compoundKeyHash;
             int headerHash = (int) (headerKeyHash ^ headerKeyHash >>> 32);
-            LocalsMap headerLocals = composer.currentLocals();
+            Object headerLocals = composer.currentCompositionLocalMap();
             UiModifier headerMaterialized = Modifiers.materialize(composer, base);
-            composer.startNode();
+            composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(factory);
             } else {
@@ -816,12 +816,12 @@ public abstract class ChannelGuideKt {
             Texts.text(title, WeightModifiers.fillWeight(true), 0L, 0L, 0L, null, 0L, 2, false, 1, 0, null,
                     headlineStyle, composer, 0, 3120, 55292);
             AppComponents.caption(0, 6, 0L, composer, null, Formats.formatCount(channels.size()).concat(" Sender"));
-            composer.end(true);
+            composer.endGroup(true);
             Widgets.spacer(composer, Sizes.height(base, 12.0F));
             if (channels.isEmpty()) {
                 composer.startReplaceGroup(-224831714);
                 AppComponents.messagePanel("Leer", "In dieser Gruppe sind keine Sender.", null, null, composer, 54, 12);
-                composer.end(false);
+                composer.endGroup(false);
             } else {
                 composer.startReplaceGroup(-224684805);
                 ListState channelListState = (ListState) groupControls.channelListState;
@@ -842,9 +842,9 @@ public abstract class ChannelGuideKt {
                 }
                 ListWidgets.lazyList(null, channelListState, channelPadding, channelSpacing, null, null, false, null,
                         (Action1) channelContent, composer, 24576, 489);
-                composer.end(false);
+                composer.endGroup(false);
             }
-            composer.end(true);
+            composer.endGroup(true);
             Widgets.spacer(composer, Sizes.width(base, 18.0F));
             // A schedule key exists only with a debounced channel and a last channel of the same
             // account. Without a last channel the stamp is 0.
@@ -868,11 +868,11 @@ public abstract class ChannelGuideKt {
             int credentialBits = flags >> 3 & 0x70;
             ChannelDetails(appContainer, apiCredentials, debouncedChannel, scheduleKey, scheduleStamp, favorites,
                     onViewNow, onToggleFavorite, detailsModifier, composer, 0x6180008 | appBits | credentialBits);
-            composer.end(true);
+            composer.endGroup(true);
             ChannelInfo archiveTarget = (ChannelInfo) archiveChannel.getValue();
             if (archiveTarget == null) {
                 composer.startReplaceGroup(1042672483);
-                composer.end(false);
+                composer.endGroup(false);
             } else {
                 composer.startReplaceGroup(1042672484);
                 Object rememberedDismiss = composer.rememberedValue();
@@ -891,7 +891,7 @@ public abstract class ChannelGuideKt {
                 }
                 ProgramLoader(appContainer, apiCredentials, archiveTarget, onDismiss, (Action1) playAction, composer,
                         0xc08 | appBits | credentialBits);
-                composer.end(false);
+                composer.endGroup(false);
             }
         } else {
             composer.skipToGroupEnd();
@@ -907,7 +907,7 @@ public abstract class ChannelGuideKt {
      * Loads the live channels and shows a status line, an error panel with retry, or the guide.
      */
     public static final void ChannelScreen(AppContainer appContainer, TimeshiftSource timeshiftSource,
-            ApiCredentials apiCredentials, UiComposer composer, int changed) {
+            ApiCredentials apiCredentials, GroupComposer composer, int changed) {
         composer.startRestartGroup(-150175214);
         int flags = (composer.changedInstance(appContainer) ? 4 : 2) | changed
                 | (composer.changed(timeshiftSource) ? 32 : 16) | (composer.changed(apiCredentials) ? 256 : 128);
@@ -922,20 +922,20 @@ public abstract class ChannelGuideKt {
             if (Equality.equal(state, LoadIdle.INSTANCE)) {
                 composer.startReplaceGroup(1710513649);
                 AppComponents.statusLine("Lade Sender \u2026", null, composer, 6);
-                composer.end(false);
+                composer.endGroup(false);
             } else if (state instanceof LoadError) {
                 composer.startReplaceGroup(1710515640);
                 AppComponents.messagePanel("Sender nicht geladen", ((LoadError) state).message, null,
                         ComposeExtras.composableLambda(1909561432, new RetryContent(timeshiftSource, (byte) 0),
                                 composer),
                         composer, 3078, 4);
-                composer.end(false);
+                composer.endGroup(false);
             } else {
                 // Any other state is unreachable. The replace group is ended first, so starts and
                 // ends stay paired on this path too.
                 if (!(state instanceof LoadSuccess)) {
                     composer.startReplaceGroup(1710512488);
-                    composer.end(false);
+                    composer.endGroup(false);
                     SmallLambdas.unreachable();
                     return;
                 }
@@ -944,7 +944,7 @@ public abstract class ChannelGuideKt {
                 // ChannelGroups compares catalog itself.
                 ChannelGroups(appContainer, timeshiftSource, apiCredentials, (Catalog) ((LoadSuccess) state).data,
                         composer, appBits | 8 | flags & 0x70 | flags & 0x380);
-                composer.end(false);
+                composer.endGroup(false);
             }
         } else {
             composer.skipToGroupEnd();
@@ -956,9 +956,9 @@ public abstract class ChannelGuideKt {
     }
 
     // Liefert den Wert erst, nachdem er sich delayMillis lang nicht geändert hat.
-    public static final Object debouncedValue(Object value, long delayMillis, UiComposer composer) {
+    public static final Object debouncedValue(Object value, long delayMillis, GroupComposer composer) {
         Object rememberedState = composer.rememberedValue();
-        Marker empty = Composables.EMPTY;
+        Object empty = GroupComposer.EMPTY;
         // The state starts with the first value, so the first call returns it without delay.
         if (rememberedState == empty) {
             rememberedState = States.mutableStateOf(value);

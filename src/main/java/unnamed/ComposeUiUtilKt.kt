@@ -558,7 +558,7 @@ fun checkIndex(index: Int, collectionSize: Int) {
 fun SenderListSection(
     tracks: ArrayList<*>,
     onDismiss: Callback0,
-    composer: Composer,
+    composer: GroupComposer,
     changed: Int
 ) {
     composer.startRestartGroup(416464241)
@@ -583,7 +583,7 @@ fun SenderListSection(
     val scope = composer.endRestartGroup()
 
     if (scope != null) {
-        scope.updateScope = TrackDialogLambda(tracks, onDismiss, changed)
+        scope.block = TrackDialogLambda(tracks, onDismiss, changed)
     }
 }
 
@@ -594,12 +594,12 @@ fun SenderListSection(
 fun OnboardingScreen(
     enabled: Boolean,
     onBack: Callback0,
-    composer: Composer,
+    composer: GroupComposer,
     changed: Int
 ) {
     composer.startRestartGroup(-361453782)
 
-    val dirty = (if (composer.changedBoolean(enabled)) 4 else 2) or changed or (if (composer.changedInstance(onBack)) 32 else 16)
+    val dirty = (if (composer.changed(enabled)) 4 else 2) or changed or (if (composer.changedInstance(onBack)) 32 else 16)
 
     if (composer.shouldExecute(dirty and 1, (dirty and 19) != 18)) {
         var owner: Any? = composer.consume(NavigationLocals.dispatcherOwner) as NavigationEventDispatcherOwner?
@@ -629,12 +629,12 @@ fun OnboardingScreen(
                 } else {
                     owner = null
                 }
-                composer.end(false)
+                composer.endGroup(false)
                 break
             }
         } else {
             composer.startReplaceGroup(950834231)
-            composer.end(false)
+            composer.endGroup(false)
         }
 
         if (owner == null) {
@@ -644,7 +644,7 @@ fun OnboardingScreen(
         } else {
             composer.startReplaceGroup(535271790)
         }
-        composer.end(false)
+        composer.endGroup(false)
 
         // With no owner of either kind, composition is stopped with an illegal-state error.
         if (owner == null) {
@@ -654,7 +654,7 @@ fun OnboardingScreen(
 
         val ownerChanged = composer.changed(owner)
         var bridgeValue = composer.rememberedValue()
-        val empty = ComposerEmpty.empty
+        val empty = GroupComposer.EMPTY
 
         // The bridge holds whichever dispatcher the owner provides; the other side is null. It is
         // rebuilt when the owner changes.
@@ -670,7 +670,7 @@ fun OnboardingScreen(
         val keyHash = composer.compoundKeyHash
         // The callback is recreated when the bridge or this call's position in the composition,
         // the compound key hash, changes.
-        val callbackChanged = composer.changed(bridge) or composer.changedLong(keyHash)
+        val callbackChanged = composer.changed(bridge) or composer.changed(keyHash)
         var callbackValue = composer.rememberedValue()
 
         if (callbackChanged || callbackValue === empty) {
@@ -718,7 +718,7 @@ fun OnboardingScreen(
         // Keyed on bridge and callback, so the effect and its disposal are redone whenever either
         // object is replaced.
         Effects.disposableEffectWithTwoKeys(bridge, callback, registerValue as Callback1, composer)
-        composer.end(false)
+        composer.endGroup(false)
     } else {
         composer.skipToGroupEnd()
     }
@@ -726,7 +726,7 @@ fun OnboardingScreen(
     val scope = composer.endRestartGroup()
 
     if (scope != null) {
-        scope.updateScope = BackHandlerRestart(enabled, onBack, changed)
+        scope.block = BackHandlerRestart(enabled, onBack, changed)
     }
 }
 
@@ -736,7 +736,7 @@ fun ChannelListOverlay(
     items: List<*>,
     current: ChannelItem,
     onSelect: Callback1,
-    composer: Composer,
+    composer: GroupComposer,
     changed: Int
 ) {
     composer.startRestartGroup(1306369555)
@@ -750,7 +750,7 @@ fun ChannelListOverlay(
     // masked bits must equal 0x2492.
     if (composer.shouldExecute(dirty and 1, (dirty and 0x2493) != 9362)) {
         var initialValue = composer.rememberedValue()
-        val empty = ComposerEmpty.empty
+        val empty = GroupComposer.EMPTY
 
         // The start index is computed once, on first composition. Later changes to current do not
         // move it. An item that is not in the list gives 0.
@@ -844,8 +844,8 @@ fun ChannelListOverlay(
             composer.updateRememberedValue(content)
         }
         LazyLists.lazyColumn(null, listState, padding, arrangement, null, null, false, null, content as Callback1, composer, 24960, 489)
-        composer.end(true)
-        composer.end(true)
+        composer.endGroup(true)
+        composer.endGroup(true)
         var focusLaunch = composer.rememberedValue()
         // Keyed on Unit, the focus request runs once for as long as the overlay stays in
         // composition.
@@ -860,7 +860,7 @@ fun ChannelListOverlay(
 
     val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.updateScope = ChannelListRestart(container, channel, items, current, onSelect, changed)
+        scope.block = ChannelListRestart(container, channel, items, current, onSelect, changed)
     }
 }
 
@@ -873,19 +873,19 @@ fun DialogButtonRow(
     showChannelHint: Boolean,
     onRetry: Callback0,
     onBack: Callback0,
-    composer: Composer,
+    composer: GroupComposer,
     changed: Int
 ) {
     composer.startRestartGroup(-2068710574)
 
-    val dirty = changed or (if (composer.changed(message)) 4 else 2) or (if (composer.changedBoolean(showChannelHint)) 32 else 16) or
+    val dirty = changed or (if (composer.changed(message)) 4 else 2) or (if (composer.changed(showChannelHint)) 32 else 16) or
         (if (composer.changedInstance(onRetry)) 256 else 128) or (if (composer.changedInstance(onBack)) 2048 else 1024)
 
     // Skipped only when message, showChannelHint, onRetry and onBack all report unchanged and bit
     // 0 is clear.
     if (composer.shouldExecute(dirty and 1, (dirty and 0x493) != 1170)) {
         val stored = composer.rememberedValue()
-        val empty = ComposerEmpty.empty
+        val empty = GroupComposer.EMPTY
         val focusRequester = (if (stored === empty) ComposeHelpers.rememberNewFocusRequester(composer) else stored) as FocusRequester
         val fillSize = Sizes.fillMaxSizeModifier
         val scrim = ColorValue.copyAlpha(0.72F, Palette.black)
@@ -956,18 +956,18 @@ fun DialogButtonRow(
         // its second argument. For example, 256 becomes 32.
         UiKit.actionButton("Erneut versuchen", onRetry, CommonDefs.focusRequester(modifier, focusRequester), Icons.refresh, true, false, composer, ((dirty shr 3) and 0x70) or 0x6006, 32)
         UiKit.actionButton("Zur\u00fcck", onBack, null, null, false, false, composer, ((dirty shr 6) and 0x70) or 6, 60)
-        composer.end(true)
+        composer.endGroup(true)
         if (showChannelHint) {
             composer.startReplaceGroup(1531881345)
             Spacers.spacer(composer, Sizes.height(modifier, 12.0F))
             UiKit.hint("\u2191/\u2193 anderen Sender w\u00e4hlen", null, composer, 6, 2)
-            composer.end(false)
+            composer.endGroup(false)
         } else {
             composer.startReplaceGroup(1531991860)
-            composer.end(false)
+            composer.endGroup(false)
         }
-        composer.end(true)
-        composer.end(true)
+        composer.endGroup(true)
+        composer.endGroup(true)
         var focusLaunch = composer.rememberedValue()
         if (focusLaunch === empty) {
             focusLaunch = FocusLaunchLambda(focusRequester, null, 6.toByte())
@@ -982,7 +982,7 @@ fun DialogButtonRow(
     val scope = composer.endRestartGroup()
 
     if (scope != null) {
-        scope.updateScope = ErrorOverlayRestart(message, showChannelHint, onRetry, onBack, changed)
+        scope.block = ErrorOverlayRestart(message, showChannelHint, onRetry, onBack, changed)
     }
 }
 
@@ -992,18 +992,18 @@ fun ProgramInfoOverlay(
     item: ChannelItem,
     shownAt: Long,
     notice: String?,
-    composer: Composer,
+    composer: GroupComposer,
     changed: Int
 ) {
     composer.startRestartGroup(827401370)
     val dirtyBase = changed or (if (composer.changedInstance(container)) 4 else 2)
     val dirty = (if ((changed and 0x30) == 0) dirtyBase or (if (composer.changed(channel)) 32 else 16) else dirtyBase) or
-        (if (composer.changed(item)) 256 else 128) or (if (composer.changedLong(shownAt)) 2048 else 1024) or
+        (if (composer.changed(item)) 256 else 128) or (if (composer.changed(shownAt)) 2048 else 1024) or
         (if (composer.changed(notice)) 16384 else 8192)
 
     if (composer.shouldExecute(dirty and 1, (dirty and 0x2493) != 9362)) {
         var stored = composer.rememberedValue()
-        val empty = ComposerEmpty.empty
+        val empty = GroupComposer.EMPTY
         if (stored === empty) {
             stored = ViewSupport.mutableStateOf(true)
             composer.updateRememberedValue(stored)
@@ -1061,7 +1061,7 @@ fun ProgramInfoOverlay(
 
     val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.updateScope = InfoOverlayRestart(container, channel, item, shownAt, notice, changed)
+        scope.block = InfoOverlayRestart(container, channel, item, shownAt, notice, changed)
     }
 }
 
@@ -1069,11 +1069,11 @@ fun NextEpisodeCard(
     item: ChannelItem,
     countdownMs: Long,
     modifier: Modifier,
-    composer: Composer,
+    composer: GroupComposer,
     changed: Int
 ) {
     composer.startRestartGroup(-2035536107)
-    val dirty = changed or (if (composer.changed(item)) 4 else 2) or (if (composer.changedLong(countdownMs)) 32 else 16) or
+    val dirty = changed or (if (composer.changed(item)) 4 else 2) or (if (composer.changed(countdownMs)) 32 else 16) or
         (if (composer.changed(modifier)) 256 else 128)
 
     if (composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
@@ -1123,7 +1123,7 @@ fun NextEpisodeCard(
         ComposeHelpers.setCompositeKeyHash(boxHash, composer, setHash, composer)
         Updater.set(setModifier, composer, boxModifier)
         IconKit.icon(Icons.skipNext, null, Sizes.size(base, 20.0F), black, composer, 432, 0)
-        composer.end(true)
+        composer.endGroup(true)
         Spacers.spacer(composer, Sizes.width(base, 14.0F))
         val columnPolicy = ColumnSupport.columnMeasurePolicy(Arrangements.top, Defaults.start, composer, 0)
         val columnKeyHash = composer.compoundKeyHash
@@ -1150,15 +1150,15 @@ fun NextEpisodeCard(
             " \u00b7 Zur\u00fcck: ausblenden")
         val hintStyle = Typography.caption
         TextKit.text(hint, null, TextColors.secondary, 0L, 0L, null, 0L, 0, false, 0, 0, null, hintStyle, composer, 0, 0, 65530)
-        composer.end(true)
-        composer.end(true)
+        composer.endGroup(true)
+        composer.endGroup(true)
     } else {
         composer.skipToGroupEnd()
     }
 
     val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.updateScope = NextEpisodeRestart(item, countdownMs, modifier, changed)
+        scope.block = NextEpisodeRestart(item, countdownMs, modifier, changed)
     }
 }
 
@@ -1167,7 +1167,7 @@ fun PlayerScreen(
     navigator: Navigator,
     channel: ChannelRef,
     request: PlaybackRequest,
-    composer: Composer,
+    composer: GroupComposer,
     changed: Int
 ) {
     val center = Defaults.center
@@ -1179,7 +1179,7 @@ fun PlayerScreen(
     if (composer.shouldExecute(dirty and 1, (dirty and 0x493) != 1170)) {
         val context = composer.consume(AndroidLocals.localContext) as Context
         var scopeValue = composer.rememberedValue()
-        val empty = ComposerEmpty.empty
+        val empty = GroupComposer.EMPTY
         if (scopeValue === empty) {
             scopeValue = Effects.rememberCoroutineScope(composer)
             composer.updateRememberedValue(scopeValue)
@@ -1348,7 +1348,7 @@ fun PlayerScreen(
         }
         Effects.launchedEffect(toastEffect as Callback2, composer, toast)
         val ended = controller.playbackEnded.value as Boolean
-        val liveChanged = composer.changedBoolean(isLive)
+        val liveChanged = composer.changed(isLive)
         var endedEffect = composer.rememberedValue()
         if (liveChanged || endedEffect === empty) {
             endedEffect = ControlsStateLambda(controller, isLive, controlsVisible, null)
@@ -1367,7 +1367,7 @@ fun PlayerScreen(
         // track dialog, controls during playback, or the next-episode card.
         val backEnabled = (channelListVisible.value as Boolean) || (trackDialogVisible.value as Boolean) ||
             ((controlsVisible.value as Boolean) && controller.isPlaying()) || showNextCard
-        val nextChanged = composer.changedBoolean(showNextCard)
+        val nextChanged = composer.changed(showNextCard)
         var backAction = composer.rememberedValue()
         if (nextChanged || backAction === empty) {
             backAction = BackPressLambda(showNextCard, controller, channelListVisible, trackDialogVisible, controlsVisible)
@@ -1381,7 +1381,7 @@ fun PlayerScreen(
         val background = applyTintColor(fillSize, backgroundColor, shape)
         // Rebuilt only when isLive or showNextCard change. Everything else it captures is a state
         // holder, read when each key event arrives.
-        val keyChanged = composer.changedBoolean(isLive) or composer.changedBoolean(showNextCard)
+        val keyChanged = composer.changed(isLive) or composer.changed(showNextCard)
         var keyHandler = composer.rememberedValue()
         if (keyChanged || keyHandler === empty) {
             keyHandler = PlayerKeyLambda(controller, isLive, showNextCard, controlsVisible, trackDialogVisible, channelListVisible,
@@ -1431,30 +1431,30 @@ fun PlayerScreen(
             ComposeHelpers.setCompositeKeyHash(loadingHash, composer, setHash, composer)
             Updater.set(setModifier, composer, loadingModifier)
             UiKit.loadingIndicator(null, 56.0F, 0L, composer, 48, 5)
-            composer.end(true)
-            composer.end(false)
+            composer.endGroup(true)
+            composer.endGroup(false)
         } else {
             composer.startReplaceGroup(595283250)
-            composer.end(false)
+            composer.endGroup(false)
         }
         // The info overlay shows for live streams or when an info message exists. The label is
         // passed only with a message.
         if (!isLive && (infoMessage.value as String?) == null) {
             composer.startReplaceGroup(595480658)
-            composer.end(false)
+            composer.endGroup(false)
         } else {
             composer.startReplaceGroup(595342274)
             val shownAt = controller.infoShownAt.longValue()
             val label = controller.infoLabel
             ProgramInfoOverlay(container, channel, activeItem, shownAt, if ((infoMessage.value as String?) == null) null else label, composer,
                 8 or containerBits or ((dirty shr 3) and 0x70))
-            composer.end(false)
+            composer.endGroup(false)
         }
         val preview = seekPreview.value as Long?
         val modifier = EmptyModifier.instance
         if (preview == null) {
             composer.startReplaceGroup(595577935)
-            composer.end(false)
+            composer.endGroup(false)
         } else {
             composer.startReplaceGroup(595577936)
             val previewMs = preview.toLong()
@@ -1502,10 +1502,10 @@ fun PlayerScreen(
                 val detailStyle = Typography.bodySmall
                 TextKit.text(detail, null, TextColors.secondary, 0L, 0L, null, 0L, 0, false, 0, 0, null, detailStyle, composer, 0, 0, 65530)
             }
-            composer.end(false)
-            composer.end(true)
-            composer.end(true)
-            composer.end(false)
+            composer.endGroup(false)
+            composer.endGroup(true)
+            composer.endGroup(true)
+            composer.endGroup(false)
         }
         if ((toastText.value as String).length > 0) {
             composer.startReplaceGroup(596223635)
@@ -1515,10 +1515,10 @@ fun PlayerScreen(
             TextKit.text(text,
                 LayoutKit.paddingSymmetric(applyTintColor(NodeUtils.clip(LayoutKit.paddingAll(AlignModifiers.align(modifier, Defaults.topCenter), 40.0F), Shapes.rounded(14.0F)), ColorValue.copyAlpha(0.85F, Palette.black), shape), 24.0F, 12.0F),
                 accent, 0L, 0L, null, 0L, 0, false, 0, 0, null, toastStyle, composer, 0, 0, 65528)
-            composer.end(false)
+            composer.endGroup(false)
         } else {
             composer.startReplaceGroup(596570866)
-            composer.end(false)
+            composer.endGroup(false)
         }
         if (!isLive) {
             composer.startReplaceGroup(596606330)
@@ -1533,20 +1533,20 @@ fun PlayerScreen(
             if (showNextCard && !(controlsVisible.value as Boolean)) {
                 composer.startReplaceGroup(596938526)
                 NextEpisodeCard(next!!, remaining!!, LayoutKit.paddingAll(AlignModifiers.align(modifier, Defaults.bottomEnd), 48.0F), composer, 0)
-                composer.end(false)
+                composer.endGroup(false)
             } else {
                 composer.startReplaceGroup(597050002)
-                composer.end(false)
+                composer.endGroup(false)
             }
-            composer.end(false)
+            composer.endGroup(false)
         } else {
             composer.startReplaceGroup(597059922)
-            composer.end(false)
+            composer.endGroup(false)
         }
         val error = controller.errorMessage()
         if (error == null) {
             composer.startReplaceGroup(597091293)
-            composer.end(false)
+            composer.endGroup(false)
         } else {
             composer.startReplaceGroup(597091294)
             var retry = composer.rememberedValue()
@@ -1563,7 +1563,7 @@ fun PlayerScreen(
             }
             // isLive is passed as the hint flag, so only live playback suggests switching channel.
             DialogButtonRow(error, isLive, onRetry, goBack as Callback0, composer, 0)
-            composer.end(false)
+            composer.endGroup(false)
         }
         if ((channelListVisible.value as Boolean) && isLive) {
             composer.startReplaceGroup(597243349)
@@ -1574,13 +1574,13 @@ fun PlayerScreen(
                 composer.updateRememberedValue(select)
             }
             ChannelListOverlay(container, channel, channels, activeItem, select as Callback1, composer, 0x6008 or containerBits or ((dirty shr 3) and 0x70))
-            composer.end(false)
+            composer.endGroup(false)
         } else {
             composer.startReplaceGroup(597424978)
-            composer.end(false)
+            composer.endGroup(false)
         }
         // The root box is closed before the track dialog, so the dialog is not a child of it.
-        composer.end(true)
+        composer.endGroup(true)
         if (trackDialogVisible.value as Boolean) {
             composer.startReplaceGroup(196701739)
             val options = ArrayList<TrackOption>()
@@ -1631,10 +1631,10 @@ fun PlayerScreen(
                 composer.updateRememberedValue(dismiss)
             }
             SenderListSection(options, dismiss as Callback0, composer, 48)
-            composer.end(false)
+            composer.endGroup(false)
         } else {
             composer.startReplaceGroup(196775736)
-            composer.end(false)
+            composer.endGroup(false)
         }
         var restoreFocus = composer.rememberedValue()
         if (restoreFocus === empty) {
@@ -1649,7 +1649,7 @@ fun PlayerScreen(
 
     val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.updateScope = PlayerScreenRestart(container, navigator, channel, request, changed, 5.toByte())
+        scope.block = PlayerScreenRestart(container, navigator, channel, request, changed, 5.toByte())
     }
 }
 
@@ -1657,7 +1657,7 @@ fun PlaybackProgressBar(
     controller: PlayerController,
     durationMs: Long?,
     onInteraction: Callback0,
-    composer: Composer,
+    composer: GroupComposer,
     changed: Int
 ) {
     composer.startRestartGroup(1360202987)
@@ -1673,7 +1673,7 @@ fun PlaybackProgressBar(
 
     if (composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
         var stored = composer.rememberedValue()
-        val empty = ComposerEmpty.empty
+        val empty = GroupComposer.EMPTY
         if (stored === empty) {
             stored = ViewSupport.mutableStateOf(false)
             composer.updateRememberedValue(stored)
@@ -1750,7 +1750,7 @@ fun PlaybackProgressBar(
         val start = ColorValue(accentLight)
         val accent = TextColors.accent
         BoxSupport.box(applyGradientBrush(played, SharedValue.horizontalGradient(CommonDefs.listOf(start, ColorValue(accent)))), composer, 0)
-        composer.end(true)
+        composer.endGroup(true)
         if (focused.value as Boolean) {
             composer.startReplaceGroup(1162652856)
             // A minimum of 0.005 keeps the thumb's box from collapsing to zero width at the start.
@@ -1773,20 +1773,20 @@ fun PlaybackProgressBar(
             val thumb = Sizes.size(modifier, 18.0F)
             val circle = Shapes.circle
             BoxSupport.box(NodeUtils.border(applyTintColor(NodeUtils.clip(thumb, circle), primary, shape), 3.0F, accent, circle), composer, 0)
-            composer.end(true)
-            composer.end(false)
+            composer.endGroup(true)
+            composer.endGroup(false)
         } else {
             composer.startReplaceGroup(1162892145)
-            composer.end(false)
+            composer.endGroup(false)
         }
-        composer.end(true)
+        composer.endGroup(true)
     } else {
         composer.skipToGroupEnd()
     }
 
     val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.updateScope = SeekBarRestart(controller, durationMs, onInteraction, changed)
+        scope.block = SeekBarRestart(controller, durationMs, onInteraction, changed)
     }
 }
 
@@ -1794,7 +1794,7 @@ fun SeekStepButton(
     icon: IconVector,
     description: String,
     onClick: Callback0,
-    composer: Composer,
+    composer: GroupComposer,
     changed: Int
 ) {
     composer.startRestartGroup(604362915)
@@ -1824,14 +1824,14 @@ fun SeekStepButton(
         val primary = TextColors.primary
         TextKit.text("10", LayoutKit.paddingWithMask(modifier, 0.0F, 2.0F, 0.0F, 0.0F, 13), primary, 0L, 0L, null, 0L, 0, false, 0, 0, null, style, composer, 54, 0,
             65528)
-        composer.end(true)
+        composer.endGroup(true)
     } else {
         composer.skipToGroupEnd()
     }
 
     val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.updateScope = SeekButtonRestart(icon, description, onClick, changed, 6.toByte())
+        scope.block = SeekButtonRestart(icon, description, onClick, changed, 6.toByte())
     }
 }
 
@@ -1842,7 +1842,7 @@ fun PlayerControls(
     next: ChannelItem?,
     onAudio: Callback0,
     onInteraction: Callback0,
-    composer: Composer,
+    composer: GroupComposer,
     changed: Int
 ) {
     composer.startRestartGroup(-619848745)
@@ -1889,7 +1889,7 @@ fun PlayerControls(
         } else {
             composer.startReplaceGroup(929157057)
         }
-        composer.end(false)
+        composer.endGroup(false)
         // Locale.ROOT keeps the uppercase result the same on every device locale.
         val title = item.title.uppercase(Locale.ROOT)
         TextKit.text(title, null, 0L, 0L, 0L, null, 0L, 2, false, 1, 0, null, Typography.display, composer, 0, 3120, 55294)
@@ -1919,16 +1919,16 @@ fun PlayerControls(
         Spacers.spacer(composer, WeightModifier(1.0F, true))
         if (durationMs == null) {
             composer.startReplaceGroup(1542202653)
-            composer.end(false)
+            composer.endGroup(false)
         } else {
             composer.startReplaceGroup(1542202654)
             // Remaining time is clamped at 0 when the position is past the duration.
             val left = durationMs - position
             TextKit.text("-" + TimeFormat.formatDuration((if (left < 0L) 0L else left) / 1000L), null, TextColors.secondary, 0L, 0L, null, 0L, 0, false, 0, 0,
                 null, timeStyle, composer, 0, 0, 65530)
-            composer.end(false)
+            composer.endGroup(false)
         }
-        composer.end(true)
+        composer.endGroup(true)
         Spacers.spacer(composer, Sizes.height(modifier, 10.0F))
         val buttonsArea = Sizes.fillMaxWidthFraction(modifier, 1.0F)
         val areaPolicy = BoxSupport.rememberBoxMeasurePolicy(Defaults.topStart, false)
@@ -1964,7 +1964,7 @@ fun PlayerControls(
         Updater.set(setModifier, composer, centerModifier)
         val replayIcon = Icons.replay10
         var back = composer.rememberedValue()
-        val empty = ComposerEmpty.empty
+        val empty = GroupComposer.EMPTY
         if (back === empty) {
             back = SeekActionLambda(controller, onInteraction, 0.toByte())
             composer.updateRememberedValue(back)
@@ -1985,7 +1985,7 @@ fun PlayerControls(
             composer.updateRememberedValue(forward)
         }
         SeekStepButton(forwardIcon, "10 Sekunden vor", forward as Callback0, composer, 48)
-        composer.end(true)
+        composer.endGroup(true)
         val endRow = AlignModifiers.align(modifier, Defaults.centerEnd)
         val endRowPolicy = RowSupport.rowMeasurePolicy(SpacedArrangement(10.0F, Preconditions(4.toByte())), topAlignment, composer, 6)
         val endKeyHash = composer.compoundKeyHash
@@ -2012,21 +2012,21 @@ fun PlayerControls(
                 composer.updateRememberedValue(playNext)
             }
             UiKit.actionButton(label, playNext as Callback0, null, Icons.skipNext, false, false, composer, 0, 52)
-            composer.end(false)
+            composer.endGroup(false)
         } else {
             composer.startReplaceGroup(936315298)
-            composer.end(false)
+            composer.endGroup(false)
         }
-        composer.end(true)
-        composer.end(true)
-        composer.end(true)
+        composer.endGroup(true)
+        composer.endGroup(true)
+        composer.endGroup(true)
     } else {
         composer.skipToGroupEnd()
     }
 
     val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.updateScope = ControlsRestart(controller, focusRequester, durationMs, next, onAudio, onInteraction, changed)
+        scope.block = ControlsRestart(controller, focusRequester, durationMs, next, onAudio, onInteraction, changed)
     }
 }
 

@@ -65,7 +65,7 @@ this.scope = scope;
             case 0: {
                 ListItemScope listScope = (ListItemScope) itemScope;
                 int position = ((Number) index).intValue();
-                Composer composer = (Composer) composerArg;
+                GroupComposer composer = (GroupComposer) composerArg;
                 int changed = ((Number) changedArg).intValue();
                 StateUpdate focusAction = (StateUpdate) owner;
                 StateUpdate selectAction = (StateUpdate) onPrimary;
@@ -78,11 +78,11 @@ this.scope = scope;
                     dirty = changed;
                 }
                 if ((changed & 0x30) == 0) {
-                    dirty |= composer.changedInt(position) ? 32 : 16;
+                    dirty |= composer.changed(position) ? 32 : 16;
                 }
                 if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
                     CatalogItem item = (CatalogItem) items.get(position);
-                    composer.startReplaceableGroup(-750130676);
+                    composer.startReplaceGroup(-750130676);
 
                     // With no selected key the first item counts as selected.
                     boolean isSelected = key != null ? Strings.equals(item.key(), key) : position == 0;
@@ -99,7 +99,7 @@ this.scope = scope;
                     // the same instance. Remembered slots must be read in this order.
                     boolean clickChanged = composer.changed(item) | composer.changed(scope);
                     Object onClick = composer.rememberedValue();
-                    if (clickChanged || onClick == ComposerSlots.EMPTY) {
+                    if (clickChanged || onClick == GroupComposer.EMPTY) {
                         onClick = new ItemCallback(item, scope, eventFlow);
                         composer.updateRememberedValue(onClick);
                     }
@@ -107,7 +107,7 @@ this.scope = scope;
 
                     boolean selectChanged = composer.changed(selectAction) | composer.changed(item);
                     Object onSelect = composer.rememberedValue();
-                    if (selectChanged || onSelect == ComposerSlots.EMPTY) {
+                    if (selectChanged || onSelect == GroupComposer.EMPTY) {
                         onSelect = new DispatchAction(selectAction, item, (byte) 0);
                         composer.updateRememberedValue(onSelect);
                     }
@@ -115,13 +115,13 @@ this.scope = scope;
 
                     boolean focusChanged = composer.changed(focusAction) | composer.changed(item);
                     Object onFocus = composer.rememberedValue();
-                    if (focusChanged || onFocus == ComposerSlots.EMPTY) {
+                    if (focusChanged || onFocus == GroupComposer.EMPTY) {
                         onFocus = new DispatchAction(focusAction, item, (byte) 1);
                         composer.updateRememberedValue(onFocus);
                     }
 
                     ItemContent.render(item, info, inList, clickCallback, selectCallback, (Callback) onFocus, modifier, composer, 0);
-                    composer.end(false);
+                    composer.endGroup(false);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -131,7 +131,7 @@ this.scope = scope;
                 ProgressStore store = (ProgressStore) owner;
                 GridItemScope gridScope = (GridItemScope) itemScope;
                 int position = ((Number) index).intValue();
-                Composer composer = (Composer) composerArg;
+                GroupComposer composer = (GroupComposer) composerArg;
                 int changed = ((Number) changedArg).intValue();
                 // Kind 1 assumes a non-null filter string here, since it calls equals on it
                 // directly.
@@ -144,11 +144,11 @@ this.scope = scope;
                     dirty = changed;
                 }
                 if ((changed & 0x30) == 0) {
-                    dirty |= composer.changedInt(position) ? 32 : 16;
+                    dirty |= composer.changed(position) ? 32 : 16;
                 }
                 if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
                     CatalogItem item = (CatalogItem) items.get(position);
-                    composer.startReplaceableGroup(488088424);
+                    composer.startReplaceGroup(488088424);
                     boolean isSelected;
                     if (key != null) {
                         isSelected = Strings.equals(item.key(), key);
@@ -186,7 +186,7 @@ this.scope = scope;
 
                     boolean openChanged = composer.changed(scope) | composer.changed(item);
                     Object onOpen = composer.rememberedValue();
-                    if (openChanged || onOpen == ComposerSlots.EMPTY) {
+                    if (openChanged || onOpen == GroupComposer.EMPTY) {
                         onOpen = new LaunchAction(scope, item, (byte) 4);
                         composer.updateRememberedValue(onOpen);
                     }
@@ -194,7 +194,7 @@ this.scope = scope;
 
                     boolean toggleChanged = composer.changed(toggle) | composer.changed(item);
                     Object onToggle = composer.rememberedValue();
-                    if (toggleChanged || onToggle == ComposerSlots.EMPTY) {
+                    if (toggleChanged || onToggle == GroupComposer.EMPTY) {
                         onToggle = new ToggleCallback(toggle, item, (byte) 0);
                         composer.updateRememberedValue(onToggle);
                     }
@@ -205,13 +205,13 @@ this.scope = scope;
                     boolean resumeChanged = composer.changed(filter) | composer.changed(item) | composer.changedInstance(store);
                     boolean resumeOrToggleChanged = composer.changed(toggle) | resumeChanged;
                     Object onResume = composer.rememberedValue();
-                    if (resumeOrToggleChanged || onResume == ComposerSlots.EMPTY) {
+                    if (resumeOrToggleChanged || onResume == GroupComposer.EMPTY) {
                         onResume = new ResumeAction(filter, item, store, toggle, eventFlow);
                         composer.updateRememberedValue(onResume);
                     }
 
                     Cards.progressCard(item, inList, progress, openCallback, toggleCallback, (Callback) onResume, modifier, composer, 0);
-                    composer.end(false);
+                    composer.endGroup(false);
                 } else {
                     composer.skipToGroupEnd();
                 }

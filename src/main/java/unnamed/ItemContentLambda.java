@@ -43,13 +43,13 @@ public final class ItemContentLambda implements Callback4 {
         ArrayList entries = this.entries;
         StateHandle handle = this.handle;
         List entryList = this.entryList;
-        EmptyMarker empty = ComposerDefaults.EMPTY;
+        Object empty = GroupComposer.EMPTY;
         switch (kind) {
             case 0:
                 {
                     ItemScope scope = (ItemScope) scopeArg;
                     int index = ((Number) indexArg).intValue();
-                    UiComposer composer = (UiComposer) composerArg;
+                    GroupComposer composer = (GroupComposer) composerArg;
                     int changed = ((Number) changedArg).intValue();
                     int flags;
                     // When the caller gave no scope change bits, the scope is compared here: 4
@@ -61,7 +61,7 @@ public final class ItemContentLambda implements Callback4 {
                     }
                     // Same for the index in the 0x30 bits: 32 changed, 16 unchanged.
                     if ((changed & 0x30) == 0) {
-                        flags |= composer.changedInt(index) ? 32 : 16;
+                        flags |= composer.changed(index) ? 32 : 16;
                     }
                     // The row body may be skipped only when nothing changed (flags & 0x93 equals
                     // 146) and the composer allows skipping.
@@ -95,7 +95,7 @@ public final class ItemContentLambda implements Callback4 {
                         Callback0 open = (Callback0) openAction;
                         ArrayList removedEntries = this.removedEntries;
                         boolean removeChanged = composer.changedInstance(removedEntries)
-                                | (((flags & 0x70) ^ 0x30) > 32 && composer.changedInt(index) || (flags & 0x30) == 32);
+                                | (((flags & 0x70) ^ 0x30) > 32 && composer.changed(index) || (flags & 0x30) == 32);
                         ProgressStore progressStore = this.progressStore;
                         removeChanged = removeChanged | composer.changedInstance(progressStore) | composer.changed(entry)
                                 | composer.changed(handle);
@@ -120,7 +120,7 @@ public final class ItemContentLambda implements Callback4 {
                 {
                     ItemScope scope = (ItemScope) scopeArg;
                     int index = ((Number) indexArg).intValue();
-                    UiComposer composer = (UiComposer) composerArg;
+                    GroupComposer composer = (GroupComposer) composerArg;
                     int changed = ((Number) changedArg).intValue();
                     int flags;
                     if ((changed & 6) == 0) {
@@ -129,7 +129,7 @@ public final class ItemContentLambda implements Callback4 {
                         flags = changed;
                     }
                     if ((changed & 0x30) == 0) {
-                        flags |= composer.changedInt(index) ? 32 : 16;
+                        flags |= composer.changed(index) ? 32 : 16;
                     }
                     if (composer.shouldExecute(flags & 1, (flags & 0x93) != 146)) {
                         HistoryEntry entry = (HistoryEntry) entries.get(index);
@@ -157,9 +157,9 @@ public final class ItemContentLambda implements Callback4 {
                         long keyHash = composer.compoundKeyHash;
                         // Folds the 64-bit compound key into an int by XOR of its halves.
                         int compositeKey = (int) (keyHash ^ keyHash >>> 32);
-                        LocalValues locals = composer.currentLocals();
+                        Object locals = composer.currentCompositionLocalMap();
                         UiModifier rowModifier = ModifierMaterializer.materialize(composer, none);
-                        composer.startNode();
+                        composer.startReusableNode();
                         // A new row node is created while inserting; otherwise the existing one is
                         // reused.
                         if (composer.inserting) {
@@ -194,7 +194,7 @@ public final class ItemContentLambda implements Callback4 {
                         VectorIcon deleteIcon = AppIcons.DELETE;
                         ArrayList removedEntries = this.removedEntries;
                         boolean removeChanged = composer.changedInstance(removedEntries)
-                                | (((flags & 0x70) ^ 0x30) > 32 && composer.changedInt(index) || (flags & 0x30) == 32);
+                                | (((flags & 0x70) ^ 0x30) > 32 && composer.changed(index) || (flags & 0x30) == 32);
                         ProgressStore progressStore = this.progressStore;
                         removeChanged = removeChanged | composer.changedInstance(progressStore) | composer.changed(entry)
                                 | composer.changed(handle);

@@ -9,12 +9,12 @@ public abstract class RememberedKeys {
     */
    public static final ColumnPolicy rememberKey(VerticalPlacement placement, HorizontalAlignment alignment, GroupComposer composer, int changedMask) {
       if (placement.equals(LayoutConfig.TOP) && Strings.areEqual(alignment, ImageDefaults.START)) {
-         composer.startGroup(-1073830487);
+         composer.startReplaceGroup(-1073830487);
          composer.endGroup(false);
          return EMPTY_KEY;
       } else {
          boolean alignmentChanged = false;
-         composer.startGroup(-1073779616);
+         composer.startReplaceGroup(-1073779616);
          boolean placementChanged;
          // Each argument owns a field in changedMask: bits 1–3 for placement, 4–6 for alignment.
          // Value 4 (or 32) means known changed; uncertain states ask the composer.
@@ -37,7 +37,7 @@ public abstract class RememberedKeys {
 
          Object remembered = composer.rememberedValue();
          // A new policy is stored only when an argument changed or the slot is still empty.
-         if (changed != 0 || remembered == SlotMarkers.EMPTY) {
+         if (changed != 0 || remembered == GroupComposer.EMPTY) {
             remembered = new ColumnPolicy(placement, alignment);
             composer.updateRememberedValue(remembered);
          }

@@ -21,10 +21,10 @@ public final class SharedComposableLambda implements ComposeLambda {
                 CatalogItem item = (CatalogItem) this.capturedA;
                 StateUpdate state = (StateUpdate) this.capturedB;
                 ItemState itemState = (ItemState) this.capturedC;
-                UiComposer composer = (UiComposer) arg1;
+                GroupComposer composer = (GroupComposer) arg1;
                 int intValue = (Integer) arg2;
                 NodeFactory nodeFactory = NodeFactories.DEFAULT;
-                EmptyValue emptySentinel = ComposerConstants.EMPTY;
+                Object emptySentinel = GroupComposer.EMPTY;
                 UnitValue unit = UnitValue.INSTANCE;
                 // Bit 0 of the changed flags is forwarded as-is; (flags & 3) == 2 means nothing
                 // changed, so the body may be skipped when the composer allows.
@@ -42,7 +42,7 @@ public final class SharedComposableLambda implements ComposeLambda {
                     long keyHash = composer.compoundKeyHash;
                     // Folds the 64-bit key hash into 32 bits by XOR of the high and low halves.
                     int hash = (int) (keyHash ^ keyHash >>> 32);
-                    LocalMap locals = composer.currentLocals();
+                    Object locals = composer.currentCompositionLocalMap();
                     UiModifier materialized = ModifierSupport.materialize(composer, modifier);
                     // Node emission order is fixed: start node, create or reuse, set policy,
                     // locals, key hash, modifier, then children, closed by endGroup(true).
@@ -82,7 +82,7 @@ public final class SharedComposableLambda implements ComposeLambda {
                         BoxPolicy boxPolicy = BoxLayout.measurePolicy(UiNodeOps.CENTER, false);
                         long boxKeyHash = composer.compoundKeyHash;
                         int boxHash = (int) (boxKeyHash ^ boxKeyHash >>> 32);
-                        LocalMap boxLocals = composer.currentLocals();
+                        Object boxLocals = composer.currentCompositionLocalMap();
                         UiModifier boxModifier = ModifierSupport.materialize(composer, fill);
                         composer.startReusableNode();
                         if (composer.inserting) {
@@ -158,10 +158,10 @@ public final class SharedComposableLambda implements ComposeLambda {
                 UiModifier modifier = (UiModifier) this.capturedA;
                 TrackedState tracked = (TrackedState) this.capturedB;
                 ComposableBlock content = (ComposableBlock) this.capturedC;
-                UiComposer composer = (UiComposer) arg1;
+                GroupComposer composer = (GroupComposer) arg1;
                 int intValue = (Integer) arg2;
                 NodeFactory nodeFactory = NodeFactories.DEFAULT;
-                EmptyValue emptySentinel = ComposerConstants.EMPTY;
+                Object emptySentinel = GroupComposer.EMPTY;
                 UnitValue unit = UnitValue.INSTANCE;
                 if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
                     Object remembered = composer.rememberedValue();
@@ -175,7 +175,7 @@ public final class SharedComposableLambda implements ComposeLambda {
                     BoxPolicy boxPolicy = BoxLayout.measurePolicy(UiNodeOps.TOP_START, true);
                     long keyHash = composer.compoundKeyHash;
                     int hash = (int) (keyHash ^ keyHash >>> 32);
-                    LocalMap locals = composer.currentLocals();
+                    Object locals = composer.currentCompositionLocalMap();
                     UiModifier materialized = ModifierSupport.materialize(composer, handled);
                     composer.startReusableNode();
                     if (composer.inserting) {
@@ -200,7 +200,7 @@ public final class SharedComposableLambda implements ComposeLambda {
                 ContentHost host = (ContentHost) this.capturedA;
                 HostConfig config = (HostConfig) this.capturedB;
                 ComposableBlock content = (ComposableBlock) this.capturedC;
-                UiComposer composer = (UiComposer) arg1;
+                GroupComposer composer = (GroupComposer) arg1;
                 UnitValue unit = UnitValue.INSTANCE;
                 // These delegating cases ignore arg2 and pass fixed changed flags, so the callee
                 // recomputes change state itself.
@@ -211,7 +211,7 @@ public final class SharedComposableLambda implements ComposeLambda {
                 UiModifier modifier = (UiModifier) this.capturedA;
                 SurfaceStyle style = (SurfaceStyle) this.capturedB;
                 ComposableBlock content = (ComposableBlock) this.capturedC;
-                UiComposer composer = (UiComposer) arg1;
+                GroupComposer composer = (GroupComposer) arg1;
                 UnitValue unit = UnitValue.INSTANCE;
                 ModifierSupport.contentBox(modifier, style, content, composer, ComposeFlags.updateChangedFlags(385));
                 return unit;
@@ -220,7 +220,7 @@ public final class SharedComposableLambda implements ComposeLambda {
                 ContentType contentType = (ContentType) this.capturedA;
                 StateUpdate state = (StateUpdate) this.capturedB;
                 LinkedHashMap map = (LinkedHashMap) this.capturedC;
-                UiComposer composer = (UiComposer) arg1;
+                GroupComposer composer = (GroupComposer) arg1;
                 UnitValue unit = UnitValue.INSTANCE;
                 CategoryViews.categoryTabs(contentType, map, state, composer, ComposeFlags.updateChangedFlags(385));
                 return unit;
@@ -229,7 +229,7 @@ public final class SharedComposableLambda implements ComposeLambda {
                 PanelModel model = (PanelModel) this.capturedA;
                 PanelState panelState = (PanelState) this.capturedB;
                 Callback0 callback = (Callback0) this.capturedC;
-                UiComposer composer = (UiComposer) arg1;
+                GroupComposer composer = (GroupComposer) arg1;
                 UnitValue unit = UnitValue.INSTANCE;
                 ComposeFlags.panel(model, panelState, callback, composer, ComposeFlags.updateChangedFlags(391));
                 return unit;
@@ -238,7 +238,7 @@ public final class SharedComposableLambda implements ComposeLambda {
                 ListEntry entry = (ListEntry) this.capturedA;
                 String label = (String) this.capturedB;
                 Callback0 callback = (Callback0) this.capturedC;
-                UiComposer composer = (UiComposer) arg1;
+                GroupComposer composer = (GroupComposer) arg1;
                 UnitValue unit = UnitValue.INSTANCE;
                 UiElements.entryRow(entry, label, callback, composer, ComposeFlags.updateChangedFlags(49));
                 return unit;
@@ -263,7 +263,7 @@ public final class SharedComposableLambda implements ComposeLambda {
                 TabState tabState = (TabState) this.capturedA;
                 UiModifier modifier = (UiModifier) this.capturedB;
                 ComposeLambda content = (ComposeLambda) this.capturedC;
-                UiComposer composer = (UiComposer) arg1;
+                GroupComposer composer = (GroupComposer) arg1;
                 UnitValue unit = UnitValue.INSTANCE;
                 Effects.tabHost(tabState, modifier, content, composer, ComposeFlags.updateChangedFlags(9));
                 return unit;
@@ -272,9 +272,9 @@ public final class SharedComposableLambda implements ComposeLambda {
                 EffectHost host = (EffectHost) this.capturedA;
                 ContentProvider provider = (ContentProvider) this.capturedB;
                 ComposableBlock content = (ComposableBlock) this.capturedC;
-                UiComposer composer = (UiComposer) arg1;
+                GroupComposer composer = (GroupComposer) arg1;
                 int intValue = (Integer) arg2;
-                EmptyValue emptySentinel = ComposerConstants.EMPTY;
+                Object emptySentinel = GroupComposer.EMPTY;
                 UnitValue unit = UnitValue.INSTANCE;
                 if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
                     HandleKey handle = host.handle;

@@ -28,35 +28,35 @@ public abstract class WatchlistScreen {
     * Shows the watchlist (firstList of the store's state), filtered by the selected type, with
     * per-type counts in the tabs and a grid of entries.
     */
-   public static final void showWatchlist(AppContainer container, b53 handler, RawSummary summary, us0 composer, int changed) {
+   public static final void showWatchlist(AppContainer container, b53 handler, RawSummary summary, GroupComposer composer, int changed) {
       String summaryKey = summary.a;
-      composer.W(1091796303);
+      composer.startRestartGroup(1091796303);
       // Two change bits per parameter: container in bits 1-2, handler in 4-5 (32 changed, 16
       // same), summary in 7-8; bit 0 comes from the caller.
-      int dirty = changed | (composer.h(container) ? 4 : 2);
-      boolean handlerChanged = composer.f(handler);
+      int dirty = changed | (composer.changedInstance(container) ? 4 : 2);
+      boolean handlerChanged = composer.changed(handler);
       int minCapacity = 16;
-      int flags = dirty | (handlerChanged ? 32 : 16) | (composer.f(summary) ? 256 : 128);
+      int flags = dirty | (handlerChanged ? 32 : 16) | (composer.changed(summary) ? 256 : 128);
       // Mask 0x93 keeps bit 0 and the "changed" bit of each parameter; 146 means all three
       // unchanged, so the body may be skipped.
-      if (composer.N(flags & 1, (flags & 0x93) != 146)) {
-         boolean keyChanged = composer.f(summaryKey);
-         Object cachedStore = composer.K();
-         je empty = wy.a;
+      if (composer.shouldExecute(flags & 1, (flags & 0x93) != 146)) {
+         boolean keyChanged = composer.changed(summaryKey);
+         Object cachedStore = composer.rememberedValue();
+         Object empty = GroupComposer.EMPTY;
          // The store is looked up again only when the summary key changes, so switching summaries
          // gets a fresh library store.
          if (keyChanged || cachedStore == empty) {
             cachedStore = container.getLibrary(summaryKey);
-            composer.e0(cachedStore);
+            composer.updateRememberedValue(cachedStore);
          }
 
          ProgressStore store = (ProgressStore) cachedStore;
          wq2 stateHolder = bw0.p(store.derivedState, composer);
-         Object cachedType = composer.K();
+         Object cachedType = composer.rememberedValue();
          // Selected type starts as null, which means no filter and shows every entry.
          if (cachedType == empty) {
             cachedType = kw0.K(null);
-            composer.e0(cachedType);
+            composer.updateRememberedValue(cachedType);
          }
 
          ts1 selectedType = (ts1) cachedType;
@@ -105,8 +105,8 @@ public abstract class WatchlistScreen {
          // perType keys: null for the total, then each ContentType in the order of ContentType.s;
          // showFilterTabs reads it.
          LinkedHashMap perType = kl1.h0(totals, counts);
-         boolean stateChanged = composer.f((ProgressState) stateHolder.getValue());
-         Object cachedLive = composer.K();
+         boolean stateChanged = composer.changed((ProgressState) stateHolder.getValue());
+         Object cachedLive = composer.rememberedValue();
          // The live-channel list is rebuilt only when the state object changes, not on every
          // recomposition.
          if (stateChanged || cachedLive == empty) {
@@ -125,71 +125,71 @@ public abstract class WatchlistScreen {
                index++;
                channels.add(((WatchlistEntry) item).b);
             }
-            composer.e0(channels);
+            composer.updateRememberedValue(channels);
             cachedLive = channels;
          }
 
          // kinds holds the b values of LIVE entries only, in list order.
          List kinds = (List) cachedLive;
-         Object cachedRequester = composer.K();
+         Object cachedRequester = composer.rememberedValue();
          uo0 requester = (uo0) (cachedRequester == empty ? yl0.s(composer) : cachedRequester);
-         Object cachedRestore = composer.K();
+         Object cachedRestore = composer.rememberedValue();
          uo0 restore = (uo0) (cachedRestore == empty ? yl0.s(composer) : cachedRestore);
-         Object cachedPositions = composer.K();
+         Object cachedPositions = composer.rememberedValue();
          if (cachedPositions == empty) {
             cachedPositions = new HashMap<>();
-            composer.e0(cachedPositions);
+            composer.updateRememberedValue(cachedPositions);
          }
 
          // This map lives across recompositions; the grid writes into it and the restore effect
          // reads from it.
          HashMap pendingPosition = (HashMap) cachedPositions;
-         Object cachedFocusKey = composer.K();
+         Object cachedFocusKey = composer.rememberedValue();
          if (cachedFocusKey == empty) {
             cachedFocusKey = kw0.K(null);
-            composer.e0(cachedFocusKey);
+            composer.updateRememberedValue(cachedFocusKey);
          }
 
          ts1 focusKey = (ts1) cachedFocusKey;
          Boolean active = handler.a();
          int handlerFlags = flags & 0x70;
-         Object focusEffect = composer.K();
+         Object focusEffect = composer.rememberedValue();
          // The focus effect is recreated when the handler changed (bits 4-5 equal 32) and is keyed
          // on handler.a().
          if (handlerFlags == 32 || focusEffect == empty) {
             pe1 effect = new pe1(handler, requester, restore, null, (byte) 0);
-            composer.e0(effect);
+            composer.updateRememberedValue(effect);
             focusEffect = effect;
          }
 
          o00.c((cs0) focusEffect, composer, active);
          String focusedKey = (String) focusKey.getValue();
-         boolean positionsChanged = composer.h(pendingPosition);
-         Object restoreEffect = composer.K();
+         boolean positionsChanged = composer.changedInstance(pendingPosition);
+         Object restoreEffect = composer.rememberedValue();
          // The restore effect restarts whenever the focused key changes, since focusedKey is its
          // key.
          if (positionsChanged || restoreEffect == empty) {
             restoreEffect = new qe1(focusKey, pendingPosition, restore, null, (byte) 0);
-            composer.e0(restoreEffect);
+            composer.updateRememberedValue(restoreEffect);
          }
 
          o00.c((cs0) restoreEffect, composer, focusedKey);
          up1 padded = fh.L(rn2.c, 28.0F, 26.0F, 40.0F, 10.0F);
          ov columnPolicy = mv.a(t40.i, y4.z, composer, 0);
-         long hash = composer.T;
+         long hash = composer.compoundKeyHash;
          // Folds the 64-bit composite hash into an int key by XOR of its high and low halves.
          int compoundKey = (int) (hash ^ hash >>> 32);
-         i22 locals = composer.l();
+         Object locals = composer.currentCompositionLocalMap();
          up1 columnModifier = xm.U(composer, padded);
-         composer.Y();
-         boolean inserting = composer.S;
+         composer.startReusableNode();
+         boolean inserting = composer.inserting;
          uz factory = da1.f0;
          // While inserting, the node is created with the factory; otherwise the existing node is
          // reused and its properties are updated below.
          if (inserting) {
-            composer.k(factory);
+            composer.createNode(factory);
          } else {
-            composer.h0();
+            composer.useNode();
          }
 
          zx setPolicy = y4.L;
@@ -212,15 +212,15 @@ public abstract class WatchlistScreen {
          // The tab row carries the restore requester, so focus can come back to the tabs.
          up1 rowModifier = y6.z(modifier, restore);
          jf2 rowPolicy = RememberedKeys.rememberKey(t40.g, y4.w, composer, 0);
-         long rowHash = composer.T;
+         long rowHash = composer.compoundKeyHash;
          int rowKey = (int) (rowHash ^ rowHash >>> 32);
-         i22 rowLocals = composer.l();
+         Object rowLocals = composer.currentCompositionLocalMap();
          up1 rowMaterialized = xm.U(composer, rowModifier);
-         composer.Y();
-         if (composer.S) {
-            composer.k(factory);
+         composer.startReusableNode();
+         if (composer.inserting) {
+            composer.createNode(factory);
          } else {
-            composer.h0();
+            composer.useNode();
          }
 
          vv0.D(setPolicy, composer, rowPolicy);
@@ -228,53 +228,53 @@ public abstract class WatchlistScreen {
          yl0.B(rowKey, composer, setKey, composer);
          vv0.D(setModifier, composer, rowMaterialized);
          ContentType selected = (ContentType) selectedType.getValue();
-         Object onSelect = composer.K();
+         Object onSelect = composer.rememberedValue();
          if (onSelect == empty) {
             onSelect = new n3(selectedType, (byte) 11);
-            composer.e0(onSelect);
+            composer.updateRememberedValue(onSelect);
          }
 
          // 384 marks onSelect as stable for the tabs; the click lambda is remembered once and
          // writes to selectedType.
          showFilterTabs(selected, perType, (or0) onSelect, composer, 384);
-         composer.p(true);
+         composer.endGroup(true);
          pz0.c(composer, rn2.b(modifier, 16.0F));
          // A filter with no matches shows a hint instead of an empty grid; the hint does not tell
          // an empty list from an empty filter.
          if (filtered.isEmpty()) {
-            composer.V(-68668587);
+            composer.startReplaceGroup(-68668587);
             AppComponents.ListItem("Noch nichts gemerkt", "Halte OK auf einem Sender, Film oder einer Serie gedrückt, um sie hier zu sammeln.", null, null, composer, 54, 12);
-            composer.p(false);
+            composer.endGroup(false);
          } else {
-            composer.V(-68474899);
+            composer.startReplaceGroup(-68474899);
             nd1 state = od1.a(0, composer, 3);
             le spacing = new le(6.0F, new xe0((byte) 4));
             f02 padding = new f02(4.0F, 4.0F, 4.0F, 4.0F);
             // Non-short-circuit ORs so that every composer.h call runs each time, keeping the slot
             // reads in step.
-            boolean contentChanged = composer.h(filtered) | composer.h(pendingPosition) | handlerFlags == 32 | composer.h(kinds) | composer.h(store);
-            Object content = composer.K();
+            boolean contentChanged = composer.changedInstance(filtered) | composer.changedInstance(pendingPosition) | handlerFlags == 32 | composer.changedInstance(kinds) | composer.changedInstance(store);
+            Object content = composer.rememberedValue();
             if (contentChanged || content == empty) {
                oe1 grid = new oe1(filtered, pendingPosition, requester, handler, kinds, store, focusKey);
-               composer.e0(grid);
+               composer.updateRememberedValue(grid);
                content = grid;
             }
 
             // 24960 and 489 are the change mask and the default mask for the lazy grid call.
             b01.a(null, state, padding, spacing, null, null, false, null, (or0) content, composer, 24960, 489);
-            composer.p(false);
+            composer.endGroup(false);
          }
 
-         composer.p(true);
+         composer.endGroup(true);
       } else {
-         composer.Q();
+         composer.skipToGroupEnd();
       }
 
       // Restart scope: recomposes this method later with the same arguments and the original
       // changed flags.
-      gb2 scope = composer.r();
+      RestartScope scope = composer.endRestartGroup();
       if (scope != null) {
-         scope.d = new r3(container, handler, summary, changed, (byte) 3);
+         scope.block = new r3(container, handler, summary, changed, (byte) 3);
       }
    }
 
@@ -282,37 +282,37 @@ public abstract class WatchlistScreen {
     * Shows the history (secondList) like the watchlist, plus a clear-all button and a confirmation
     * dialog.
     */
-   public static final void showHistory(AppContainer container, b53 handler, RawSummary summary, us0 composer, int changed) {
+   public static final void showHistory(AppContainer container, b53 handler, RawSummary summary, GroupComposer composer, int changed) {
       String summaryKey = summary.a;
-      composer.W(-927662030);
-      int dirty = changed | (composer.h(container) ? 4 : 2);
-      boolean handlerChanged = composer.f(handler);
+      composer.startRestartGroup(-927662030);
+      int dirty = changed | (composer.changedInstance(container) ? 4 : 2);
+      boolean handlerChanged = composer.changed(handler);
       int minCapacity = 16;
-      int flags = dirty | (handlerChanged ? 32 : 16) | (composer.f(summary) ? 256 : 128);
-      if (composer.N(flags & 1, (flags & 0x93) != 146)) {
-         boolean keyChanged = composer.f(summaryKey);
-         Object cachedStore = composer.K();
-         je empty = wy.a;
+      int flags = dirty | (handlerChanged ? 32 : 16) | (composer.changed(summary) ? 256 : 128);
+      if (composer.shouldExecute(flags & 1, (flags & 0x93) != 146)) {
+         boolean keyChanged = composer.changed(summaryKey);
+         Object cachedStore = composer.rememberedValue();
+         Object empty = GroupComposer.EMPTY;
          if (keyChanged || cachedStore == empty) {
             cachedStore = container.getLibrary(summaryKey);
-            composer.e0(cachedStore);
+            composer.updateRememberedValue(cachedStore);
          }
 
          ProgressStore store = (ProgressStore) cachedStore;
          wq2 stateHolder = bw0.p(store.derivedState, composer);
-         Object cachedType = composer.K();
+         Object cachedType = composer.rememberedValue();
          if (cachedType == empty) {
             cachedType = kw0.K(null);
-            composer.e0(cachedType);
+            composer.updateRememberedValue(cachedType);
          }
 
          ts1 selectedType = (ts1) cachedType;
-         Object cachedDialog = composer.K();
+         Object cachedDialog = composer.rememberedValue();
          if (cachedDialog == empty) {
             // The dialog flag starts false; the clear button sets it and the dismiss action clears
             // it.
             cachedDialog = kw0.K(Boolean.FALSE);
-            composer.e0(cachedDialog);
+            composer.updateRememberedValue(cachedDialog);
          }
 
          ts1 showClearDialog = (ts1) cachedDialog;
@@ -352,8 +352,8 @@ public abstract class WatchlistScreen {
          }
 
          LinkedHashMap perType = kl1.h0(totals, counts);
-         boolean stateChanged = composer.f((ProgressState) stateHolder.getValue());
-         Object cachedLive = composer.K();
+         boolean stateChanged = composer.changed((ProgressState) stateHolder.getValue());
+         Object cachedLive = composer.rememberedValue();
          if (stateChanged || cachedLive == empty) {
             Iterable source = ((ProgressState) stateHolder.getValue()).secondList;
             ArrayList liveEntries = new ArrayList<>();
@@ -370,44 +370,44 @@ public abstract class WatchlistScreen {
                index++;
                channels.add(((ProgressEntry) item).b);
             }
-            composer.e0(channels);
+            composer.updateRememberedValue(channels);
             cachedLive = channels;
          }
 
          List kinds = (List) cachedLive;
-         Object cachedRequester = composer.K();
+         Object cachedRequester = composer.rememberedValue();
          uo0 requester = (uo0) (cachedRequester == empty ? yl0.s(composer) : cachedRequester);
-         Object cachedRestore = composer.K();
+         Object cachedRestore = composer.rememberedValue();
          uo0 restore = (uo0) (cachedRestore == empty ? yl0.s(composer) : cachedRestore);
-         Object cachedPositions = composer.K();
+         Object cachedPositions = composer.rememberedValue();
          if (cachedPositions == empty) {
             cachedPositions = new HashMap<>();
-            composer.e0(cachedPositions);
+            composer.updateRememberedValue(cachedPositions);
          }
 
          HashMap pendingPosition = (HashMap) cachedPositions;
-         Object cachedFocusKey = composer.K();
+         Object cachedFocusKey = composer.rememberedValue();
          if (cachedFocusKey == empty) {
             cachedFocusKey = kw0.K(null);
-            composer.e0(cachedFocusKey);
+            composer.updateRememberedValue(cachedFocusKey);
          }
 
          ts1 focusKey = (ts1) cachedFocusKey;
          Boolean active = handler.a();
          int handlerFlags = flags & 0x70;
-         Object focusEffect = composer.K();
+         Object focusEffect = composer.rememberedValue();
          if (handlerFlags == 32 || focusEffect == empty) {
             focusEffect = new pe1(handler, requester, restore, null, (byte) 1);
-            composer.e0(focusEffect);
+            composer.updateRememberedValue(focusEffect);
          }
 
          o00.c((cs0) focusEffect, composer, active);
          String focusedKey = (String) focusKey.getValue();
-         boolean positionsChanged = composer.h(pendingPosition);
-         Object restoreEffect = composer.K();
+         boolean positionsChanged = composer.changedInstance(pendingPosition);
+         Object restoreEffect = composer.rememberedValue();
          if (positionsChanged || restoreEffect == empty) {
             restoreEffect = new qe1(focusKey, pendingPosition, restore, null, (byte) 1);
-            composer.e0(restoreEffect);
+            composer.updateRememberedValue(restoreEffect);
          }
 
          o00.c((cs0) restoreEffect, composer, focusedKey);
@@ -415,17 +415,17 @@ public abstract class WatchlistScreen {
          je verticalArrangement = t40.i;
          ml horizontalAlignment = y4.z;
          ov columnPolicy = mv.a(verticalArrangement, horizontalAlignment, composer, 0);
-         long hash = composer.T;
+         long hash = composer.compoundKeyHash;
          int compoundKey = (int) (hash ^ hash >>> 32);
-         i22 locals = composer.l();
+         Object locals = composer.currentCompositionLocalMap();
          up1 columnModifier = xm.U(composer, padded);
-         composer.Y();
-         boolean inserting = composer.S;
+         composer.startReusableNode();
+         boolean inserting = composer.inserting;
          uz factory = da1.f0;
          if (inserting) {
-            composer.k(factory);
+            composer.createNode(factory);
          } else {
-            composer.h0();
+            composer.useNode();
          }
 
          zx setPolicy = y4.L;
@@ -441,16 +441,16 @@ public abstract class WatchlistScreen {
          nl verticalAlignment = y4.x;
          je horizontalArrangement = t40.g;
          jf2 headerPolicy = RememberedKeys.rememberKey(horizontalArrangement, verticalAlignment, composer, 48);
-         long headerHash = composer.T;
+         long headerHash = composer.compoundKeyHash;
          int headerKey = (int) (headerHash ^ headerHash >>> 32);
-         i22 headerLocals = composer.l();
+         Object headerLocals = composer.currentCompositionLocalMap();
          rp1 modifier = rp1.b;
          up1 headerModifier = xm.U(composer, modifier);
-         composer.Y();
-         if (composer.S) {
-            composer.k(factory);
+         composer.startReusableNode();
+         if (composer.inserting) {
+            composer.createNode(factory);
          } else {
-            composer.h0();
+            composer.useNode();
          }
 
          vv0.D(setPolicy, composer, headerPolicy);
@@ -459,15 +459,15 @@ public abstract class WatchlistScreen {
          vv0.D(setModifier, composer, headerModifier);
          sa1 weight = new sa1(1.0F, true);
          ov titlePolicy = mv.a(verticalArrangement, horizontalAlignment, composer, 0);
-         long titleHash = composer.T;
+         long titleHash = composer.compoundKeyHash;
          int titleKey = (int) (titleHash ^ titleHash >>> 32);
-         i22 titleLocals = composer.l();
+         Object titleLocals = composer.currentCompositionLocalMap();
          up1 titleModifier = xm.U(composer, weight);
-         composer.Y();
-         if (composer.S) {
-            composer.k(factory);
+         composer.startReusableNode();
+         if (composer.inserting) {
+            composer.createNode(factory);
          } else {
-            composer.h0();
+            composer.useNode();
          }
 
          vv0.D(setPolicy, composer, titlePolicy);
@@ -477,36 +477,36 @@ public abstract class WatchlistScreen {
          xy2.b("VERLAUF", null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, Const.b, composer, 6, 0, 65534);
          pz0.c(composer, rn2.b(modifier, 4.0F));
          AppComponents.CaptionText(6, 6, 0L, composer, null, "→ Papierkorb: einzeln löschen");
-         composer.p(true);
+         composer.endGroup(true);
          // The clear button shows only when the history has entries; the group ID differs per
          // branch so slots stay apart.
          if (!((ProgressState) stateHolder.getValue()).secondList.isEmpty()) {
-            composer.V(-47330062);
-            Object onClear = composer.K();
+            composer.startReplaceGroup(-47330062);
+            Object onClear = composer.rememberedValue();
             if (onClear == empty) {
                onClear = new q3(showClearDialog, (byte) 13);
-               composer.e0(onClear);
+               composer.updateRememberedValue(onClear);
             }
 
             AppComponents.LabeledButton("Verlauf leeren", (mr0) onClear, null, a01.n, false, true, composer, 196662, 20);
          } else {
-            composer.V(-1467145430);
+            composer.startReplaceGroup(-1467145430);
          }
 
-         composer.p(false);
-         composer.p(true);
+         composer.endGroup(false);
+         composer.endGroup(true);
          pz0.c(composer, rn2.b(modifier, 16.0F));
          up1 rowModifier = y6.z(modifier, restore);
          jf2 rowPolicy = RememberedKeys.rememberKey(horizontalArrangement, y4.w, composer, 0);
-         long rowHash = composer.T;
+         long rowHash = composer.compoundKeyHash;
          int rowKey = (int) (rowHash ^ rowHash >>> 32);
-         i22 rowLocals = composer.l();
+         Object rowLocals = composer.currentCompositionLocalMap();
          up1 rowMaterialized = xm.U(composer, rowModifier);
-         composer.Y();
-         if (composer.S) {
-            composer.k(factory);
+         composer.startReusableNode();
+         if (composer.inserting) {
+            composer.createNode(factory);
          } else {
-            composer.h0();
+            composer.useNode();
          }
 
          vv0.D(setPolicy, composer, rowPolicy);
@@ -514,98 +514,98 @@ public abstract class WatchlistScreen {
          yl0.B(rowKey, composer, setKey, composer);
          vv0.D(setModifier, composer, rowMaterialized);
          ContentType selected = (ContentType) selectedType.getValue();
-         Object onSelect = composer.K();
+         Object onSelect = composer.rememberedValue();
          if (onSelect == empty) {
             onSelect = new n3(selectedType, (byte) 12);
-            composer.e0(onSelect);
+            composer.updateRememberedValue(onSelect);
          }
 
          showFilterTabs(selected, perType, (or0) onSelect, composer, 384);
-         composer.p(true);
+         composer.endGroup(true);
          pz0.c(composer, rn2.b(modifier, 16.0F));
          if (filtered.isEmpty()) {
-            composer.V(-1202897156);
+            composer.startReplaceGroup(-1202897156);
             AppComponents.ListItem("Noch nichts angesehen", "Alles, was du abspielst, erscheint hier – mit Position zum Fortsetzen.", null, null, composer, 54, 12);
-            composer.p(false);
+            composer.endGroup(false);
          } else {
-            composer.V(-1202687937);
+            composer.startReplaceGroup(-1202687937);
             nd1 state = od1.a(0, composer, 3);
             le spacing = new le(6.0F, new xe0((byte) 4));
             f02 padding = new f02(4.0F, 4.0F, 4.0F, 4.0F);
             // Same rule as in the watchlist: every term is evaluated, none short-circuits.
-            boolean contentChanged = handlerFlags == 32 | composer.h(filtered) | composer.h(kinds) | composer.h(store) | composer.h(pendingPosition);
-            Object content = composer.K();
+            boolean contentChanged = handlerFlags == 32 | composer.changedInstance(filtered) | composer.changedInstance(kinds) | composer.changedInstance(store) | composer.changedInstance(pendingPosition);
+            Object content = composer.rememberedValue();
             if (contentChanged || content == empty) {
                oe1 grid = new oe1(filtered, requester, handler, kinds, store, pendingPosition, focusKey);
-               composer.e0(grid);
+               composer.updateRememberedValue(grid);
                content = grid;
             }
 
             b01.a(null, state, padding, spacing, null, null, false, null, (or0) content, composer, 24960, 489);
-            composer.p(false);
+            composer.endGroup(false);
          }
 
-         composer.p(true);
+         composer.endGroup(true);
          // The message uses the full history size, not the filtered count, since confirming clears
          // the whole store.
          if ((Boolean) showClearDialog.getValue()) {
-            composer.V(2139165335);
+            composer.startReplaceGroup(2139165335);
             String message = tt0.x(((ProgressState) stateHolder.getValue()).secondList.size(), "Alle ", " Einträge und gespeicherten Positionen dieses Zugangs werden gelöscht.");
-            boolean storeChanged = composer.h(store);
-            Object onConfirm = composer.K();
+            boolean storeChanged = composer.changedInstance(store);
+            Object onConfirm = composer.rememberedValue();
             if (storeChanged || onConfirm == empty) {
                // The confirm action is rebuilt whenever the store changes, so it never clears a
                // stale store.
                onConfirm = new j9(store, (byte) 25);
-               composer.e0(onConfirm);
+               composer.updateRememberedValue(onConfirm);
             }
 
             mr0 confirm = (mr0) onConfirm;
-            Object onDismiss = composer.K();
+            Object onDismiss = composer.rememberedValue();
             if (onDismiss == empty) {
                onDismiss = new q3(showClearDialog, (byte) 14);
-               composer.e0(onDismiss);
+               composer.updateRememberedValue(onDismiss);
             }
 
             AppComponents.OptionRow("Verlauf leeren?", message, "Alles löschen", confirm, (mr0) onDismiss, false, composer, 24966);
-            composer.p(false);
+            composer.endGroup(false);
          } else {
-            composer.V(2139496880);
-            composer.p(false);
+            composer.startReplaceGroup(2139496880);
+            composer.endGroup(false);
          }
       } else {
-         composer.Q();
+         composer.skipToGroupEnd();
       }
 
-      gb2 scope = composer.r();
+      RestartScope scope = composer.endRestartGroup();
       if (scope != null) {
-         scope.d = new r3(container, handler, summary, changed, (byte) 2);
+         scope.block = new r3(container, handler, summary, changed, (byte) 2);
       }
    }
 
    /**
     * Draws the tabs "Alles" plus one per type; a null selection marks "Alles" as selected.
     */
-   public static final void showFilterTabs(ContentType selected, LinkedHashMap counts, or0 onSelect, us0 composer, int changed) {
-      composer.W(-1815295862);
+   public static final void showFilterTabs(ContentType selected, LinkedHashMap counts, or0 onSelect, GroupComposer composer, int changed) {
+      composer.startRestartGroup(-1815295862);
       // The selected type is compared by ordinal, with -1 for null, to detect a change.
-      int flags = changed | (composer.d(selected == null ? -1 : selected.ordinal()) ? 4 : 2) | (composer.f(counts) ? 32 : 16);
-      if (composer.N(flags & 1, (flags & 0x93) != 146)) {
+      int flags = changed | (composer.changed(selected == null ? -1 : selected.ordinal()) ? 4 : 2) | (composer.changed(counts) ? 32 : 16);
+      if (composer.shouldExecute(flags & 1, (flags & 0x93) != 146)) {
          j02 all = new j02(null, "Alles");
          j02 live = new j02(ContentType.LIVE, "Live-TV");
          j02 movies = new j02(ContentType.MOVIE, "Filme");
          Iterable filters = y6.J(new j02[]{all, live, movies, new j02(ContentType.SERIES, "Serien")});
          jf2 rowPolicy = RememberedKeys.rememberKey(new le(10.0F, new xe0((byte) 4)), y4.w, composer, 6);
-         long hash = composer.T;
+         long hash = composer.compoundKeyHash;
          int compoundKey = (int) (hash >>> 32 ^ hash);
-         i22 locals = composer.l();
+         Object locals = composer.currentCompositionLocalMap();
          rp1 modifier = rp1.b;
          up1 rowModifier = xm.U(composer, modifier);
-         composer.Y();
-         if (composer.S) {
-            composer.k(da1.f0);
+         composer.startReusableNode();
+         if (composer.inserting) {
+            composer.createNode(da1.f0);
          } else {
-            composer.h0();
+            composer.useNode();
          }
 
          vv0.D(y4.L, composer, rowPolicy);
@@ -614,29 +614,29 @@ public abstract class WatchlistScreen {
          vv0.D(y4.M, composer, keyValue);
          vv0.A(composer);
          vv0.D(y4.J, composer, rowModifier);
-         composer.V(-1366413639);
+         composer.startReplaceGroup(-1366413639);
          for (j02 filter : (Iterable<j02>) filters) {
             ContentType type = (ContentType) filter.m;
             String label = (String) filter.n;
             // Reference equality is enough for enum constants and for null, the "Alles" tab.
             boolean isSelected = type == selected;
-            boolean typeChanged = composer.d(type == null ? -1 : type.ordinal());
-            Object cachedClick = composer.K();
-            je empty = wy.a;
+            boolean typeChanged = composer.changed(type == null ? -1 : type.ordinal());
+            Object cachedClick = composer.rememberedValue();
+            Object empty = GroupComposer.EMPTY;
             if (typeChanged || cachedClick == empty) {
                cachedClick = new s71(onSelect, type, (byte) 4);
-               composer.e0(cachedClick);
+               composer.updateRememberedValue(cachedClick);
             }
 
             mr0 onClick = (mr0) cachedClick;
             up1 tabModifier = rn2.b(modifier, 38.0F);
             // The click and focus lambdas each re-read the ordinal change, since every composer.d
             // call consumes a slot.
-            boolean typeChangedForFocus = composer.d(type == null ? -1 : type.ordinal());
-            Object cachedFocus = composer.K();
+            boolean typeChangedForFocus = composer.changed(type == null ? -1 : type.ordinal());
+            Object cachedFocus = composer.rememberedValue();
             if (typeChangedForFocus || cachedFocus == empty) {
                cachedFocus = new g(onSelect, type, (byte) 23);
-               composer.e0(cachedFocus);
+               composer.updateRememberedValue(cachedFocus);
             }
 
             // Focus also selects the tab through the focus lambda; the selected tab gets a
@@ -644,24 +644,24 @@ public abstract class WatchlistScreen {
             AppComponents.ScaledContainer(onClick, k33.x0(tabModifier, (or0) cachedFocus), null, AppComponents.cornerLarge, 1.05F, isSelected ? uz2.c : q31.d, uz2.a, q31.a, k33.E0(-1025965682, new me1(isSelected, label, counts, type, (byte) 0), composer), composer, 100687872, 4);
          }
 
-         composer.p(false);
-         composer.p(true);
+         composer.endGroup(false);
+         composer.endGroup(true);
       } else {
-         composer.Q();
+         composer.skipToGroupEnd();
       }
 
-      gb2 scope = composer.r();
+      RestartScope scope = composer.endRestartGroup();
       if (scope != null) {
-         scope.d = new gh1(selected, counts, onSelect, changed);
+         scope.block = new gh1(selected, counts, onSelect, changed);
       }
    }
 
    /**
     * A full-width row 70 high; defaults bit 0x10 means no long-click and 0x20 means progress 0.
     */
-   public static final void showActionButton(CatalogItem item, String label, mr0 onClick, up1 modifier, mr0 onLongClick, float progress, us0 composer, int changed, int defaults) {
-      composer.W(-948088854);
-      int flags = changed | (composer.f(item) ? 4 : 2) | (composer.f(label) ? 32 : 16) | (composer.h(onClick) ? 256 : 128) | (composer.f(modifier) ? 2048 : 1024);
+   public static final void showActionButton(CatalogItem item, String label, mr0 onClick, up1 modifier, mr0 onLongClick, float progress, GroupComposer composer, int changed, int defaults) {
+      composer.startRestartGroup(-948088854);
+      int flags = changed | (composer.changed(item) ? 4 : 2) | (composer.changed(label) ? 32 : 16) | (composer.changedInstance(onClick) ? 256 : 128) | (composer.changed(modifier) ? 2048 : 1024);
       int longClickDefault = defaults & 0x10;
       int withLongClick;
       mr0 longClick;
@@ -671,7 +671,7 @@ public abstract class WatchlistScreen {
          longClick = onLongClick;
       } else {
          longClick = onLongClick;
-         withLongClick = flags | (composer.h(onLongClick) ? 16384 : 8192);
+         withLongClick = flags | (composer.changedInstance(onLongClick) ? 16384 : 8192);
       }
 
       int progressDefault = defaults & 0x20;
@@ -679,11 +679,11 @@ public abstract class WatchlistScreen {
       if (progressDefault != 0) {
          allFlags = withLongClick | 0x30000;
       } else {
-         allFlags = withLongClick | (composer.c(progress) ? 131072 : 65536);
+         allFlags = withLongClick | (composer.changed(progress) ? 131072 : 65536);
       }
 
       // 0x12493 takes each parameter's changed bit plus bit 0; 74898 means nothing changed.
-      if (composer.N(allFlags & 1, (0x12493 & allFlags) != 74898)) {
+      if (composer.shouldExecute(allFlags & 1, (0x12493 & allFlags) != 74898)) {
          if (longClickDefault != 0) {
             longClick = null;
          }
@@ -700,12 +700,12 @@ public abstract class WatchlistScreen {
          int shifted = allFlags >> 6;
          AppComponents.ScaledContainer(onClick, sized, longClick, null, 1.015F, background, 0L, 0L, content, composer, shifted & 0xe | 0x6006000 | shifted & 0x380, 200);
       } else {
-         composer.Q();
+         composer.skipToGroupEnd();
       }
 
-      gb2 scope = composer.r();
+      RestartScope scope = composer.endRestartGroup();
       if (scope != null) {
-         scope.d = new ne1(item, label, onClick, modifier, longClick, progress, changed, defaults);
+         scope.block = new ne1(item, label, onClick, modifier, longClick, progress, changed, defaults);
       }
    }
 }
