@@ -189,7 +189,7 @@ public abstract class AccountFormScreens {
             mr0 saveAction = (mr0) obj17;
 
             // Screen row: intro column on the left, form on the right.
-            up1 screen = AppComponents.screenBackground(rn2.c);
+            up1 screen = AppComponents.WithGradientBackground(rn2.c);
             je rowStart = t40.g;
             nl top = y4.w;
             jf2 screenPolicy = if2.a(rowStart, top, $composer, 0);

@@ -147,7 +147,7 @@ public abstract class ChannelGuideKt {
             composer.startReplaceGroup(1009548610);
             if (channel == null) {
                 composer.startReplaceGroup(1009449936);
-                AppComponents.caption(6, 6, 0L, composer, null, "Sender w\u00e4hlen");
+                AppComponents.CaptionText(6, 6, 0L, composer, null, "Sender w\u00e4hlen");
                 composer.endGroup(false);
                 composer.endGroup(false);
             } else {
@@ -159,7 +159,7 @@ public abstract class ChannelGuideKt {
                 BaseModifier base = BaseModifier.INSTANCE;
                 UiModifier logoModifier = Sizes.height(Sizes.fillWidth(base, 1.0F), 80.0F);
                 long logoBackground = Palette.SURFACE;
-                AppComponents.channelLogo(logoUrl, name, logoModifier, ImageScaling.FIT, null, logoBackground, composer,
+                AppComponents.AvatarTile(logoUrl, name, logoModifier, ImageScaling.FIT, null, logoBackground, composer,
                         3456, 16);
                 Widgets.spacer(composer, Sizes.height(base, 12.0F));
                 // Locale.ROOT keeps the uppercasing independent of the device language.
@@ -193,7 +193,7 @@ public abstract class ChannelGuideKt {
                     Widgets.spacer(composer, Sizes.width(base, 8.0F));
                     // For archiveDays 7 this shows "Archiv 7 T.".
                     String badgeText = "Archiv " + archiveDays + " T.";
-                    AppComponents.badge(0, 4, AccentColors.LABEL, composer, null, badgeText);
+                    AppComponents.UppercaseLabel(0, 4, AccentColors.LABEL, composer, null, badgeText);
                     composer.endGroup(false);
                 } else {
                     composer.startReplaceGroup(-2097041437);
@@ -206,7 +206,7 @@ public abstract class ChannelGuideKt {
                 List programs = (List) schedule.getValue();
                 if (programs == null) {
                     composer.startReplaceGroup(1002423330);
-                    AppComponents.caption(6, 6, 0L, composer, null, "Lade Programm \u2026");
+                    AppComponents.CaptionText(6, 6, 0L, composer, null, "Lade Programm \u2026");
                     composer.endGroup(false);
                 } else if (programs.isEmpty()) {
                     composer.startReplaceGroup(1010415307);
@@ -237,7 +237,7 @@ public abstract class ChannelGuideKt {
                         Updaters.set(setLocals, composer, nowRowLocals);
                         ComposeHelpers.setKeyHash(nowRowHash, composer, setKeyHash, composer);
                         Updaters.set(setModifier, composer, nowRowModifier);
-                        AppComponents.caption(6, 2, AccentColors.LABEL, composer, null, "Jetzt");
+                        AppComponents.CaptionText(6, 2, AccentColors.LABEL, composer, null, "Jetzt");
                         Widgets.spacer(composer, Sizes.width(base, 10.0F));
                         Texts.text(ComposeHelpers.join3(Formats.formatTime(start), "\u2013", Formats.formatTime(end)),
                                 null, secondaryText, 0L, 0L, null, 0L, 0, false, 0, 0, null, TextStyles.SMALL, composer,
@@ -252,7 +252,7 @@ public abstract class ChannelGuideKt {
                         // dividing by zero or by a negative span.
                         long now = clock.now();
                         // Fortschritt der laufenden Sendung, auf 0..1 begrenzt.
-                        AppComponents.progressBar(
+                        AppComponents.GradientBox(
                                 end <= start ? 0.0F : Updaters.coerceIn((float) (now - start) / (end - start), 0.0F, 1.0F),
                                 Sizes.fillWidth(base, 1.0F), 0.0F, 0L, composer, 48, 12);
                         String subtitle = current.subtitle;
@@ -292,7 +292,7 @@ public abstract class ChannelGuideKt {
                     if (!shown.isEmpty()) {
                         composer.startReplaceGroup(1011657415);
                         Widgets.spacer(composer, Sizes.height(base, 12.0F));
-                        AppComponents.caption(0, 6, 0L, composer, null, current == null ? "Demn\u00e4chst" : "Danach");
+                        AppComponents.CaptionText(0, 6, 0L, composer, null, current == null ? "Demn\u00e4chst" : "Danach");
                         Widgets.spacer(composer, Sizes.height(base, 6.0F));
                         for (ArchiveEntry entry : (List<ArchiveEntry>) shown) {
                             UiModifier entryModifier = ModifierHelpers.paddingSymmetric(base, 0.0F, 2.0F, 1);
@@ -362,7 +362,7 @@ public abstract class ChannelGuideKt {
                         archiveAction = new ChannelCallback(onViewNow, channel, (byte) 0);
                         composer.updateRememberedValue(archiveAction);
                     }
-                    AppComponents.textButton("Verpasst?", (Action) archiveAction,
+                    AppComponents.LabeledButton("Verpasst?", (Action) archiveAction,
                             Support.focusRequester(base, focusHandle), AppIcons.REPLAY, false, false, composer, 6, 48);
                 } else {
                     // Distinct group keys separate the two branches; both are closed below.
@@ -382,12 +382,12 @@ public abstract class ChannelGuideKt {
                     favoriteAction = new ChannelCallback(onToggleFavorite, channel, (byte) 1);
                     composer.updateRememberedValue(favoriteAction);
                 }
-                AppComponents.iconButton(favoriteIcon, favoriteLabel, (Action) favoriteAction,
+                AppComponents.Badge(favoriteIcon, favoriteLabel, (Action) favoriteAction,
                         archiveDays == null ? Support.focusRequester(base, focusHandle) : base, 0.0F, 0.0F,
                         Palette.ACTION, false, composer, 0, 176);
                 composer.endGroup(true);
                 Widgets.spacer(composer, Sizes.height(base, 8.0F));
-                AppComponents.hint("OK: ansehen \u00b7 OK halten: Merkliste", null, composer, 6, 2);
+                AppComponents.Caption("OK: ansehen \u00b7 OK halten: Merkliste", null, composer, 6, 2);
                 composer.endGroup(false);
             }
             composer.endGroup(true);
@@ -427,7 +427,7 @@ public abstract class ChannelGuideKt {
             // flags >> 12 & 0xe moves onLongClick's bits (slot 4) to slot 0, and flags >> 9 &
             // 0x380 moves onFocus's bits (slot 5) to slot 2, matching their positions in
             // focusTile.
-            AppComponents.focusTile(onLongClick, ComposeExtras.withKeyHandler(tileModifier, (Action1) keyHandler),
+            AppComponents.ScaledContainer(onLongClick, ComposeExtras.withKeyHandler(tileModifier, (Action1) keyHandler),
                     onFocus, null, 1.02F, Strokes.stroke(0.7F, Palette.OUTLINE), Palette.FOCUS, 0L,
                     ComposeExtras.composableLambda(-1640622090,
                             new ProgramTileContent((byte) 1, channel, entry, selected), composer),
@@ -470,7 +470,7 @@ public abstract class ChannelGuideKt {
                 keyHandler = new ChipKeyHandler(onClick, keyHeld, (byte) 0);
                 composer.updateRememberedValue(keyHandler);
             }
-            AppComponents.focusTile(onFocus, ComposeExtras.withKeyHandler(chipModifier, (Action1) keyHandler), null,
+            AppComponents.ScaledContainer(onFocus, ComposeExtras.withKeyHandler(chipModifier, (Action1) keyHandler), null,
                     Shapes.rounded(10.0F), 1.02F, selected ? AccentColors.BORDER : Strokes.DEFAULT, AccentColors.ACCENT,
                     Palette.SURFACE,
                     ComposeExtras.composableLambda(704018700, new GroupChipContent(selected, label, count, keyHeld),
@@ -745,7 +745,7 @@ public abstract class ChannelGuideKt {
             // These counts cover the whole catalog, regardless of the selected group.
             String liveCount = Formats.formatCount(catalog.live.size());
             String groupCount = Formats.formatCount(catalog.categories.size());
-            AppComponents.caption(0, 6, 0L, composer, null,
+            AppComponents.CaptionText(0, 6, 0L, composer, null,
                     new StringBuilder(liveCount).append(" Sender \u00b7 ").append(groupCount).append(" Gr.").toString());
             Widgets.spacer(composer, Sizes.height(base, 14.0F));
             ListState groupListState = (ListState) groupControls.groupListState;
@@ -815,12 +815,12 @@ public abstract class ChannelGuideKt {
             TextStyleSpec headlineStyle = TextStyles.HEADLINE;
             Texts.text(title, WeightModifiers.fillWeight(true), 0L, 0L, 0L, null, 0L, 2, false, 1, 0, null,
                     headlineStyle, composer, 0, 3120, 55292);
-            AppComponents.caption(0, 6, 0L, composer, null, Formats.formatCount(channels.size()).concat(" Sender"));
+            AppComponents.CaptionText(0, 6, 0L, composer, null, Formats.formatCount(channels.size()).concat(" Sender"));
             composer.endGroup(true);
             Widgets.spacer(composer, Sizes.height(base, 12.0F));
             if (channels.isEmpty()) {
                 composer.startReplaceGroup(-224831714);
-                AppComponents.messagePanel("Leer", "In dieser Gruppe sind keine Sender.", null, null, composer, 54, 12);
+                AppComponents.ListItem("Leer", "In dieser Gruppe sind keine Sender.", null, null, composer, 54, 12);
                 composer.endGroup(false);
             } else {
                 composer.startReplaceGroup(-224684805);
@@ -921,11 +921,11 @@ public abstract class ChannelGuideKt {
                     composer, 0x188 | appBits | flags >> 3 & 0x70).getValue();
             if (Equality.equal(state, LoadIdle.INSTANCE)) {
                 composer.startReplaceGroup(1710513649);
-                AppComponents.statusLine("Lade Sender \u2026", null, composer, 6);
+                AppComponents.InitialsAvatar("Lade Sender \u2026", null, composer, 6);
                 composer.endGroup(false);
             } else if (state instanceof LoadError) {
                 composer.startReplaceGroup(1710515640);
-                AppComponents.messagePanel("Sender nicht geladen", ((LoadError) state).message, null,
+                AppComponents.ListItem("Sender nicht geladen", ((LoadError) state).message, null,
                         ComposeExtras.composableLambda(1909561432, new RetryContent(timeshiftSource, (byte) 0),
                                 composer),
                         composer, 3078, 4);

@@ -831,7 +831,7 @@ fun ChannelListOverlay(
         ComposeHelpers.setCompositeKeyHash(columnHash, composer, setHash, composer)
         Updater.set(setModifier, composer, columnModifier)
         val title = Strings.withNumber("Senderliste \u00b7 ", items.size)
-        UiKit.sectionTitle(0, 2, TextColors.accent, composer, null, title)
+        AppComponents.CaptionText(0, 2, TextColors.accent, composer, null, title)
         Spacers.spacer(composer, Sizes.height(modifier, 10.0F))
         val arrangement = SpacedArrangement(4.0F, Preconditions(4.toByte()))
         val padding = PaddingValues(4.0F, 4.0F, 4.0F, 4.0F)
@@ -932,7 +932,7 @@ fun DialogButtonRow(
         Updater.set(setLocals, composer, columnLocals)
         ComposeHelpers.setCompositeKeyHash(columnHash, composer, setHash, composer)
         Updater.set(setModifier, composer, columnModifier)
-        UiKit.sectionTitle(6, 2, errorColor, composer, null, "Wiedergabe fehlgeschlagen")
+        AppComponents.CaptionText(6, 2, errorColor, composer, null, "Wiedergabe fehlgeschlagen")
         Spacers.spacer(composer, Sizes.height(modifier, 10.0F))
         val style = Typography.body
         TextKit.text(message, null, TextColors.primary, 0L, 0L, null, 0L, 0, false, 0, 0, null, style, composer, dirty and 0xe, 0, 65530)
@@ -954,13 +954,13 @@ fun DialogButtonRow(
         Updater.set(setModifier, composer, rowModifier)
         // (dirty shr 3) and 0x70 moves onRetry's bits (0x380) into the slot the button expects for
         // its second argument. For example, 256 becomes 32.
-        UiKit.actionButton("Erneut versuchen", onRetry, CommonDefs.focusRequester(modifier, focusRequester), Icons.refresh, true, false, composer, ((dirty shr 3) and 0x70) or 0x6006, 32)
-        UiKit.actionButton("Zur\u00fcck", onBack, null, null, false, false, composer, ((dirty shr 6) and 0x70) or 6, 60)
+        AppComponents.LabeledButton("Erneut versuchen", onRetry, CommonDefs.focusRequester(modifier, focusRequester), Icons.refresh, true, false, composer, ((dirty shr 3) and 0x70) or 0x6006, 32)
+        AppComponents.LabeledButton("Zur\u00fcck", onBack, null, null, false, false, composer, ((dirty shr 6) and 0x70) or 6, 60)
         composer.endGroup(true)
         if (showChannelHint) {
             composer.startReplaceGroup(1531881345)
             Spacers.spacer(composer, Sizes.height(modifier, 12.0F))
-            UiKit.hint("\u2191/\u2193 anderen Sender w\u00e4hlen", null, composer, 6, 2)
+            AppComponents.Caption("\u2191/\u2193 anderen Sender w\u00e4hlen", null, composer, 6, 2)
             composer.endGroup(false)
         } else {
             composer.startReplaceGroup(1531991860)
@@ -1430,7 +1430,7 @@ fun PlayerScreen(
             Updater.set(setLocals, composer, loadingLocals)
             ComposeHelpers.setCompositeKeyHash(loadingHash, composer, setHash, composer)
             Updater.set(setModifier, composer, loadingModifier)
-            UiKit.loadingIndicator(null, 56.0F, 0L, composer, 48, 5)
+            AppComponents.Rotate(null, 56.0F, 0L, composer, 48, 5)
             composer.endGroup(true)
             composer.endGroup(false)
         } else {
@@ -1722,7 +1722,7 @@ fun PlaybackProgressBar(
         // null for any duration at or below zero.
         val progress = if (durationMs != null) position.toFloat() / durationMs else 0.0F
         val buffered = if (durationMs != null) controller.bufferedMs.longValue().toFloat() / durationMs else 0.0F
-        val track = NodeUtils.clip(Sizes.height(Sizes.fillMaxWidthFraction(modifier, 1.0F), if (focused.value as Boolean) 8.0F else 5.0F), UiKit.roundedPill)
+        val track = NodeUtils.clip(Sizes.height(Sizes.fillMaxWidthFraction(modifier, 1.0F), if (focused.value as Boolean) 8.0F else 5.0F), AppComponents.cornerLarge)
         val primary = TextColors.primary
         val shape = Arrangements.rectangleShape
         val trackModifier = applyTintColor(track, ColorValue.copyAlpha(0.2F, primary), shape)
@@ -1818,7 +1818,7 @@ fun SeekStepButton(
         Updater.set(Defaults.setCompositeKeyHash, composer, hash)
         Updater.applyCompositeKeyHash(composer)
         Updater.set(Defaults.setModifier, composer, boxModifier)
-        UiKit.iconButton(icon, description, onClick, null, 52.0F, 30.0F, ColorValue.copyAlpha(0.8F, Palette.white), false, composer,
+        AppComponents.Badge(icon, description, onClick, null, 52.0F, 30.0F, ColorValue.copyAlpha(0.8F, Palette.white), false, composer,
             (dirty and 0xe) or 0x36030 or (dirty and 0x380), 136)
         val style = TextStyle.copyOf(Typography.label, 0L, ViewSupport.textUnitSp(9), null, null, ViewSupport.textUnitSp(0), 0L, null, 16777085)
         val primary = TextColors.primary
@@ -1885,7 +1885,7 @@ fun PlayerControls(
             composer.startReplaceGroup(861253422)
             val series = item.seriesTitle
             val heading = (if (series == null) item.sourceName else series) + " \u00b7 " + TimeFormat.episodeLabel(item.seasonNumber, item.episodeNumber)
-            UiKit.sectionTitle(0, 2, TextColors.accent, composer, null, heading)
+            AppComponents.CaptionText(0, 2, TextColors.accent, composer, null, heading)
         } else {
             composer.startReplaceGroup(929157057)
         }
@@ -1977,7 +1977,7 @@ fun PlayerControls(
             toggle = SeekActionLambda(controller, onInteraction, 1.toByte())
             composer.updateRememberedValue(toggle)
         }
-        UiKit.iconButton(playIcon, playLabel, toggle as Callback0, CommonDefs.focusRequester(modifier, focusRequester), 64.0F, 30.0F, TextColors.accent, false, composer, 221184, 128)
+        AppComponents.Badge(playIcon, playLabel, toggle as Callback0, CommonDefs.focusRequester(modifier, focusRequester), 64.0F, 30.0F, TextColors.accent, false, composer, 221184, 128)
         val forwardIcon = Icons.forward10
         var forward = composer.rememberedValue()
         if (forward === empty) {
@@ -2002,7 +2002,7 @@ fun PlayerControls(
         Updater.set(setLocals, composer, endLocals)
         ComposeHelpers.setCompositeKeyHash(endHash, composer, setHash, composer)
         Updater.set(setModifier, composer, endModifier)
-        UiKit.iconButton(Icons.audio, "Tonspur", onAudio, null, 0.0F, 0.0F, Palette.white, false, composer, 432, 184)
+        AppComponents.Badge(Icons.audio, "Tonspur", onAudio, null, 0.0F, 0.0F, Palette.white, false, composer, 432, 184)
         if (next != null) {
             composer.startReplaceGroup(936171148)
             val label = "N\u00e4chste \u00b7 " + TimeFormat.episodeLabel(next.seasonNumber, next.episodeNumber)
@@ -2011,7 +2011,7 @@ fun PlayerControls(
                 playNext = PlayerActionLambda(controller, 0.toByte())
                 composer.updateRememberedValue(playNext)
             }
-            UiKit.actionButton(label, playNext as Callback0, null, Icons.skipNext, false, false, composer, 0, 52)
+            AppComponents.LabeledButton(label, playNext as Callback0, null, Icons.skipNext, false, false, composer, 0, 52)
             composer.endGroup(false)
         } else {
             composer.startReplaceGroup(936315298)

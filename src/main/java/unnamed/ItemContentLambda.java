@@ -212,7 +212,7 @@ public final class ItemContentLambda implements Callback4 {
                             target = new FocusTarget();
                             focusTargets.put(key, target);
                         }
-                        IconButtons.iconButton(deleteIcon, "Aus dem Verlauf l\u00f6schen", remove,
+                        AppComponents.Badge(deleteIcon, "Aus dem Verlauf l\u00f6schen", remove,
                                 UiHelpers.focusTarget(none, (FocusTarget) target), 0.0F, 0.0F, ButtonStyles.DEFAULT, true,
                                 composer, 12582960, 48);
                         // Closes the row node before the replace group; the two endGroup calls

@@ -94,7 +94,7 @@ public final class SharedComposableLambda implements ComposeLambda {
                         NodeUpdates.set(setLocals, composer, boxLocals);
                         ComposeSupport.setKeyHash(boxHash, composer, setKeyHash, composer);
                         NodeUpdates.set(setModifier, composer, boxModifier);
-                        AppComponents.ToggleIndicator(null, 0.0F, 0L, composer, 0, 7);
+                        AppComponents.Rotate(null, 0.0F, 0L, composer, 0, 7);
                         // The first endGroup(true) closes the box node; the second closes the
                         // replace group opened for the loading branch.
                         composer.endGroup(true);
