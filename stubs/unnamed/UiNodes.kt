@@ -105,6 +105,7 @@ object NodeKeys {
     internal val leaf: (LayoutNode, Any?) -> Unit = { node, value -> node.leaf = value }
 
     @JvmField val start = Alignment()
+    @JvmField val top = Alignment()
     @JvmField val center = Alignment()
     @JvmField val centerHorizontally = Alignment()
     @JvmField val topStart = Alignment()

@@ -105,6 +105,7 @@ object RoundedShapes {
 
 object LayoutConstants {
     @JvmField val rectangle = Shape()
+    @JvmField val start = Arrangement()
     @JvmField val top = Arrangement()
     @JvmField val center = Arrangement()
 }

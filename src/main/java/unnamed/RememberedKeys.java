@@ -1,14 +1,16 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class RememberedKeys {
-   public static final ColumnPolicy EMPTY_KEY = new ColumnPolicy(LayoutConfig.TOP, ImageDefaults.START);
+   public static final MeasurePolicy EMPTY_KEY = new MeasurePolicy(LayoutConstants.start, NodeKeys.top);
 
    /**
-    * Returns a column policy kept across recompositions; the default top/start pair reuses one
-    * shared instance without remembering.
+    * Returns a row measure policy kept across recompositions; the default pair (arrangement start,
+    * alignment top) reuses one shared instance without remembering.
     */
-   public static final ColumnPolicy rememberKey(VerticalPlacement placement, HorizontalAlignment alignment, GroupComposer composer, int changedMask) {
-      if (placement.equals(LayoutConfig.TOP) && Strings.areEqual(alignment, ImageDefaults.START)) {
+   public static final MeasurePolicy rememberKey(Arrangement placement, Alignment alignment, GroupComposer composer, int changedMask) {
+      if (placement.equals(LayoutConstants.start) && Intrinsics.areEqual(alignment, NodeKeys.top)) {
          composer.startReplaceGroup(-1073830487);
          composer.endGroup(false);
          return EMPTY_KEY;
@@ -38,11 +40,11 @@ public abstract class RememberedKeys {
          Object remembered = composer.rememberedValue();
          // A new policy is stored only when an argument changed or the slot is still empty.
          if (changed != 0 || remembered == GroupComposer.EMPTY) {
-            remembered = new ColumnPolicy(placement, alignment);
+            remembered = new MeasurePolicy(placement, alignment);
             composer.updateRememberedValue(remembered);
          }
 
-         ColumnPolicy policy = (ColumnPolicy)remembered;
+         MeasurePolicy policy = (MeasurePolicy)remembered;
          composer.endGroup(false);
          return policy;
       }
