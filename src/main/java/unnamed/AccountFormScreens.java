@@ -59,7 +59,7 @@ public abstract class AccountFormScreens {
                 if (initial == null || (initialServer = initial.server) == null) {
                     initialServer = "";
                 }
-                obj = kw0.K(initialServer);
+                obj = States.mutableStateOf(initialServer);
                 $composer.updateRememberedValue(obj);
             }
             ts1 server = (ts1) obj;
@@ -69,7 +69,7 @@ public abstract class AccountFormScreens {
                 if (initial == null || (initialUser = initial.username) == null) {
                     initialUser = "";
                 }
-                obj2 = kw0.K(initialUser);
+                obj2 = States.mutableStateOf(initialUser);
                 $composer.updateRememberedValue(obj2);
             }
             ts1 user = (ts1) obj2;
@@ -79,7 +79,7 @@ public abstract class AccountFormScreens {
                 if (initial == null || (initialPass = initial.password) == null) {
                     initialPass = "";
                 }
-                obj3 = kw0.K(initialPass);
+                obj3 = States.mutableStateOf(initialPass);
                 $composer.updateRememberedValue(obj3);
             }
             ts1 pass = (ts1) obj3;
@@ -89,7 +89,7 @@ public abstract class AccountFormScreens {
                 if (initial == null || (initialName = initial.name) == null) {
                     initialName = "";
                 }
-                obj4 = kw0.K(initialName);
+                obj4 = States.mutableStateOf(initialName);
                 $composer.updateRememberedValue(obj4);
             }
             ts1 name = (ts1) obj4;
@@ -99,7 +99,7 @@ public abstract class AccountFormScreens {
                 if (initial == null || (initialFormat = initial.liveFormat) == null) {
                     initialFormat = LiveFormat.TS;
                 }
-                obj5 = kw0.K(initialFormat);
+                obj5 = States.mutableStateOf(initialFormat);
                 $composer.updateRememberedValue(obj5);
             }
             ts1 format = (ts1) obj5;
@@ -109,7 +109,7 @@ public abstract class AccountFormScreens {
                 if (initial == null || (initialUserAgent = initial.userAgent) == null) {
                     initialUserAgent = "";
                 }
-                obj6 = kw0.K(initialUserAgent);
+                obj6 = States.mutableStateOf(initialUserAgent);
                 $composer.updateRememberedValue(obj6);
             }
             ts1 userAgent = (ts1) obj6;
@@ -119,7 +119,7 @@ public abstract class AccountFormScreens {
                 if (initial == null || (initialReferer = initial.referer) == null) {
                     initialReferer = "";
                 }
-                obj7 = kw0.K(initialReferer);
+                obj7 = States.mutableStateOf(initialReferer);
                 $composer.updateRememberedValue(obj7);
             }
             ts1 referer = (ts1) obj7;
@@ -132,32 +132,32 @@ public abstract class AccountFormScreens {
                         initialEpg = epg;
                     }
                 }
-                obj8 = kw0.K(initialEpg);
+                obj8 = States.mutableStateOf(initialEpg);
                 $composer.updateRememberedValue(obj8);
             }
             ts1 epgUrl = (ts1) obj8;
             Object obj9 = $composer.rememberedValue();
             if (obj9 == empty) {
                 // Advanced options start expanded when any of them is already set.
-                obj9 = kw0.K(initial != null && (initial.userAgent != null || initial.referer != null || initial.epgUrl != null));
+                obj9 = States.mutableStateOf(initial != null && (initial.userAgent != null || initial.referer != null || initial.epgUrl != null));
                 $composer.updateRememberedValue(obj9);
             }
             ts1 showAdvanced = (ts1) obj9;
             Object obj10 = $composer.rememberedValue();
             if (obj10 == empty) {
-                obj10 = kw0.K(Boolean.FALSE);
+                obj10 = States.mutableStateOf(Boolean.FALSE);
                 $composer.updateRememberedValue(obj10);
             }
             ts1 testing = (ts1) obj10;
             Object obj11 = $composer.rememberedValue();
             if (obj11 == empty) {
-                obj11 = kw0.K(null);
+                obj11 = States.mutableStateOf(null);
                 $composer.updateRememberedValue(obj11);
             }
             ts1 error = (ts1) obj11;
             Object obj12 = $composer.rememberedValue();
             if (obj12 == empty) {
-                obj12 = o00.s($composer);
+                obj12 = Effects.rememberCoroutineScope($composer);
                 $composer.updateRememberedValue(obj12);
             }
             m30 context = (m30) obj12;
@@ -170,7 +170,7 @@ public abstract class AccountFormScreens {
                 obj15 = new FormFocusEffect(serverRequester, null, (byte) 0);
                 $composer.updateRememberedValue(obj15);
             }
-            o00.c((cs0) obj15, $composer, g53.a);
+            Effects.launchedEffect((cs0) obj15, $composer, g53.a);
             Object obj16 = $composer.rememberedValue();
             if (obj16 == empty) {
                 obj16 = new ServerInputHandler(server, user, pass, (byte) 0);
@@ -469,7 +469,7 @@ public abstract class AccountFormScreens {
                     AppComponents.ScaledContainer((mr0) obj24, rn2.b(companion, 40.0F), null, AppComponents.cornerLarge, 0.0F,
                             option == (LiveFormat) format.getValue() ? AppColors.accent : NeutralColors.surfaceVariant,
                             AppColors.textBright, NeutralColors.textPrimary,
-                            k33.E0(-1501365262, new FormatChipContent(option, format, (byte) 0), $composer), $composer,
+                            Composables.composableLambda(-1501365262, new FormatChipContent(option, format, (byte) 0), $composer), $composer,
                             100663344, 20);
                 }
                 $composer.endGroup(false);
@@ -537,9 +537,9 @@ public abstract class AccountFormScreens {
         boolean shouldRun = (dirty & 147) != 146;
         if ($composer.shouldExecute(dirty & 1, shouldRun)) {
             ga2 accountsFlow = (ga2) ((AccountsStore) container.accountsStore).accounts;
-            wq2 accountsState = bw0.o(accountsFlow, accountsFlow.getValue(), $composer, 0, 0);
+            wq2 accountsState = Flows.collectAsStateWithInitial(accountsFlow, accountsFlow.getValue(), $composer, 0, 0);
             ga2 statusFlow = (ga2) ((SessionManager) container.sessionManager).epgStatus;
-            wq2 status$delegate = bw0.o(statusFlow, statusFlow.getValue(), $composer, 0, 0);
+            wq2 status$delegate = Flows.collectAsStateWithInitial(statusFlow, statusFlow.getValue(), $composer, 0, 0);
             Object obj = $composer.rememberedValue();
             Object empty = GroupComposer.EMPTY;
             if (obj == empty) {
@@ -550,13 +550,13 @@ public abstract class AccountFormScreens {
             yo2 overrides = (yo2) obj;
             Object obj2 = $composer.rememberedValue();
             if (obj2 == empty) {
-                obj2 = kw0.K(null);
+                obj2 = States.mutableStateOf(null);
                 $composer.updateRememberedValue(obj2);
             }
             ts1 confirmDelete = (ts1) obj2;
             Object obj3 = $composer.rememberedValue();
             if (obj3 == empty) {
-                obj3 = o00.s($composer);
+                obj3 = Effects.rememberCoroutineScope($composer);
                 $composer.updateRememberedValue(obj3);
             }
             m30 context2 = (m30) obj3;
@@ -570,7 +570,7 @@ public abstract class AccountFormScreens {
                 obj5 = new NavigatorFocusEffect(account, firstRequester, null, (byte) 0);
                 $composer.updateRememberedValue(obj5);
             }
-            o00.c((cs0) obj5, $composer, focusKey);
+            Effects.launchedEffect((cs0) obj5, $composer, focusKey);
 
             up1 screenModifier = fh.L(k33.O0(rn2.c, k33.F0($composer)), 28.0F, 26.0F, 48.0F, 40.0F);
             ov rowScope$iv = mv.a(new le(14.0F, new xe0((byte) 4)), start, $composer, 6);

@@ -43,7 +43,7 @@ public abstract class ChannelGuideKt {
             // other fields of channel change.
             StateHolder programs = Producers.produceState(LoadIdle.INSTANCE, channelId, loadBlock, composer);
             ComposeUi.dialog(onDismiss, new DialogOptions(3),
-                    ComposeExtras.composableLambda(1809496115,
+                    Composables.composableLambda(1809496115,
                             new ProgramDialogContent(channel, onSelect, programs, (byte) 0), composer),
                     composer, 438);
         } else {
@@ -429,7 +429,7 @@ public abstract class ChannelGuideKt {
             // focusTile.
             AppComponents.ScaledContainer(onLongClick, ComposeExtras.withKeyHandler(tileModifier, (Action1) keyHandler),
                     onFocus, null, 1.02F, Strokes.stroke(0.7F, Palette.OUTLINE), Palette.FOCUS, 0L,
-                    ComposeExtras.composableLambda(-1640622090,
+                    Composables.composableLambda(-1640622090,
                             new ProgramTileContent((byte) 1, channel, entry, selected), composer),
                     composer, flags >> 12 & 0xe | 0x6006000 | flags >> 9 & 0x380, 136);
         } else {
@@ -473,7 +473,7 @@ public abstract class ChannelGuideKt {
             AppComponents.ScaledContainer(onFocus, ComposeExtras.withKeyHandler(chipModifier, (Action1) keyHandler), null,
                     Shapes.rounded(10.0F), 1.02F, selected ? AccentColors.BORDER : Strokes.DEFAULT, AccentColors.ACCENT,
                     Palette.SURFACE,
-                    ComposeExtras.composableLambda(704018700, new GroupChipContent(selected, label, count, keyHeld),
+                    Composables.composableLambda(704018700, new GroupChipContent(selected, label, count, keyHeld),
                             composer),
                     composer, flags >> 12 & 0xe | 0x6006000, 4);
         } else {
@@ -926,7 +926,7 @@ public abstract class ChannelGuideKt {
             } else if (state instanceof LoadError) {
                 composer.startReplaceGroup(1710515640);
                 AppComponents.ListItem("Sender nicht geladen", ((LoadError) state).message, null,
-                        ComposeExtras.composableLambda(1909561432, new RetryContent(timeshiftSource, (byte) 0),
+                        Composables.composableLambda(1909561432, new RetryContent(timeshiftSource, (byte) 0),
                                 composer),
                         composer, 3078, 4);
                 composer.endGroup(false);

@@ -570,7 +570,7 @@ fun SenderListSection(
         FocusSupport.showDialog(
             onDismiss,
             DialogProperties(3),
-            DrawStyle.rememberComposableLambda(952943418, TrackDialogLambda(tracks, onDismiss), composer),
+            Composables.composableLambda(952943418, TrackDialogLambda(tracks, onDismiss), composer),
             composer,
             438
         )
@@ -779,7 +779,7 @@ fun ChannelListOverlay(
         val focusValue = composer.rememberedValue()
         val focusRequester = (if (focusValue === empty) ComposeHelpers.rememberNewFocusRequester(composer) else focusValue) as FocusRequester
         val epgFlow = (container.epgHolder as FlowHolder).flow as StateFlowImpl
-        val selection = (ConvertUtils.collectAsState(epgFlow, epgFlow.value, composer, 0, 0).value as EpgState).current
+        val selection = (Flows.collectAsStateWithInitial(epgFlow, epgFlow.value, composer, 0, 0).value as EpgState).current
         // An EPG selection is used only when it belongs to this channel.
         val matching = if (selection == null || !CoreUtils.areEqual(selection.channelId, channel.id)) null else selection
         val fillSize = Sizes.fillMaxSizeModifier
@@ -1005,7 +1005,7 @@ fun ProgramInfoOverlay(
         var stored = composer.rememberedValue()
         val empty = GroupComposer.EMPTY
         if (stored === empty) {
-            stored = ViewSupport.mutableStateOf(true)
+            stored = States.mutableStateOf(true)
             composer.updateRememberedValue(stored)
         }
         val visible = stored as MutableState
@@ -1019,7 +1019,7 @@ fun ProgramInfoOverlay(
         }
         Effects.launchedEffectWithTwoKeys(shownAt, item.id, timer as Callback2, composer)
         val epgFlow = (container.epgHolder as FlowHolder).flow as StateFlowImpl
-        var selection = (ConvertUtils.collectAsState(epgFlow, epgFlow.value, composer, 0, 0).value as EpgState).current
+        var selection = (Flows.collectAsStateWithInitial(epgFlow, epgFlow.value, composer, 0, 0).value as EpgState).current
         // A title is looked up only when the EPG selection belongs to this channel. Otherwise
         // title stays null.
         if (selection != null) {
@@ -1041,7 +1041,7 @@ fun ProgramInfoOverlay(
             loader = EpgLoadLambda(title, visible, container, channel, null)
             composer.updateRememberedValue(loader)
         }
-        val details = RangeAndState.produceState(EpgDefaults.empty, itemId, title, visibleValue, loader as Callback2, composer, 6)
+        val details = Producers.produceStateWithKeys(EpgDefaults.empty, itemId, title, visibleValue, loader as Callback2, composer, 6)
         val show = visible.value as Boolean
         val enter = Transitions.fadeIn()
         val exit = Transitions.fadeOut()
@@ -1051,7 +1051,7 @@ fun ProgramInfoOverlay(
             enter,
             exit,
             null,
-            DrawStyle.rememberComposableLambda(1755003586, InfoOverlayContent(notice, item, details), composer),
+            Composables.composableLambda(1755003586, InfoOverlayContent(notice, item, details), composer),
             composer,
             200112
         )
@@ -1250,7 +1250,7 @@ fun PlayerScreen(
         var controlsVisibleValue = composer.rememberedValue()
         if (controlsVisibleValue === empty) {
             // Live streams start with the controls hidden. Everything else starts with them shown.
-            controlsVisibleValue = ViewSupport.mutableStateOf(!(request.stream.kind == StreamKind.LIVE))
+            controlsVisibleValue = States.mutableStateOf(!(request.stream.kind == StreamKind.LIVE))
             composer.updateRememberedValue(controlsVisibleValue)
         }
         val controlsVisible = controlsVisibleValue as MutableState
@@ -1262,19 +1262,19 @@ fun PlayerScreen(
         val interactionTick = tickValue as IntStateHolder
         var channelListValue = composer.rememberedValue()
         if (channelListValue === empty) {
-            channelListValue = ViewSupport.mutableStateOf(false)
+            channelListValue = States.mutableStateOf(false)
             composer.updateRememberedValue(channelListValue)
         }
         val channelListVisible = channelListValue as MutableState
         var trackDialogValue = composer.rememberedValue()
         if (trackDialogValue === empty) {
-            trackDialogValue = ViewSupport.mutableStateOf(false)
+            trackDialogValue = States.mutableStateOf(false)
             composer.updateRememberedValue(trackDialogValue)
         }
         val trackDialogVisible = trackDialogValue as MutableState
         var toastValue = composer.rememberedValue()
         if (toastValue === empty) {
-            toastValue = ViewSupport.mutableStateOf("")
+            toastValue = States.mutableStateOf("")
             composer.updateRememberedValue(toastValue)
         }
         val toastText = toastValue as MutableState
@@ -1526,7 +1526,7 @@ fun PlayerScreen(
             val enter = Transitions.fadeIn()
             val exit = Transitions.fadeOut()
             LayoutKit.animatedVisibility(showControls, AlignModifiers.align(modifier, Defaults.bottomCenter), enter, exit, null,
-                DrawStyle.rememberComposableLambda(1096566876, ControlsContent(controller, overlayFocus, total, next, trackDialogVisible, interactionTick, 0.toByte()), composer),
+                Composables.composableLambda(1096566876, ControlsContent(controller, overlayFocus, total, next, trackDialogVisible, interactionTick, 0.toByte()), composer),
                 composer, 200064)
             // showNextCard is true only when next and remaining are non-null, so the !! assertions
             // hold. The card is hidden while the controls are visible.
@@ -1675,7 +1675,7 @@ fun PlaybackProgressBar(
         var stored = composer.rememberedValue()
         val empty = GroupComposer.EMPTY
         if (stored === empty) {
-            stored = ViewSupport.mutableStateOf(false)
+            stored = States.mutableStateOf(false)
             composer.updateRememberedValue(stored)
         }
         val focused = stored as MutableState

@@ -124,7 +124,7 @@ public final class CoroutineTask implements Invokable {
                     ItemContent content = new ItemContent(items, onItem, style, callback);
                     // Items are registered by count, and keys and content types are looked up from
                     // the same list.
-                    scope.items(size, keyFactory, contentType, new ComposeBlock(2039820996, true, content));
+                    scope.items(size, keyFactory, contentType, new ComposableLambda(2039820996, true, content));
                     return unit;
                 }
                 case 4: {

@@ -135,7 +135,7 @@ public final class SharedComposableLambda implements ComposeLambda {
                                 effect = new ScopeTask(scope, null, (byte) 3);
                                 composer.updateRememberedValue(effect);
                             }
-                            Effects.launched((ComposeLambda) effect, composer, unit);
+                            Effects.launchedEffect((ComposeLambda) effect, composer, unit);
                             composer.endGroup(false);
                         }
                         composer.endGroup(false);
@@ -157,7 +157,7 @@ public final class SharedComposableLambda implements ComposeLambda {
             case 1: {
                 UiModifier modifier = (UiModifier) this.capturedA;
                 TrackedState tracked = (TrackedState) this.capturedB;
-                ComposableBlock content = (ComposableBlock) this.capturedC;
+                ComposableLambda content = (ComposableLambda) this.capturedC;
                 GroupComposer composer = (GroupComposer) arg1;
                 int intValue = (Integer) arg2;
                 NodeFactory nodeFactory = NodeFactories.DEFAULT;
@@ -189,7 +189,7 @@ public final class SharedComposableLambda implements ComposeLambda {
                     NodeUpdates.set(UiNodeOps.SET_KEY_HASH, composer, hashValue);
                     NodeUpdates.applyPending(composer);
                     NodeUpdates.set(UiNodeOps.SET_MODIFIER, composer, materialized);
-                    content.render(composer, 0);
+                    content.invoke(composer, 0);
                     composer.endGroup(true);
                 } else {
                     composer.skipToGroupEnd();
@@ -199,7 +199,7 @@ public final class SharedComposableLambda implements ComposeLambda {
             case 2: {
                 ContentHost host = (ContentHost) this.capturedA;
                 HostConfig config = (HostConfig) this.capturedB;
-                ComposableBlock content = (ComposableBlock) this.capturedC;
+                ComposableLambda content = (ComposableLambda) this.capturedC;
                 GroupComposer composer = (GroupComposer) arg1;
                 UnitValue unit = UnitValue.INSTANCE;
                 // These delegating cases ignore arg2 and pass fixed changed flags, so the callee
@@ -210,7 +210,7 @@ public final class SharedComposableLambda implements ComposeLambda {
             case 3: {
                 UiModifier modifier = (UiModifier) this.capturedA;
                 SurfaceStyle style = (SurfaceStyle) this.capturedB;
-                ComposableBlock content = (ComposableBlock) this.capturedC;
+                ComposableLambda content = (ComposableLambda) this.capturedC;
                 GroupComposer composer = (GroupComposer) arg1;
                 UnitValue unit = UnitValue.INSTANCE;
                 ModifierSupport.contentBox(modifier, style, content, composer, ComposeFlags.updateChangedFlags(385));
@@ -271,7 +271,7 @@ public final class SharedComposableLambda implements ComposeLambda {
             default: {
                 EffectHost host = (EffectHost) this.capturedA;
                 ContentProvider provider = (ContentProvider) this.capturedB;
-                ComposableBlock content = (ComposableBlock) this.capturedC;
+                ComposableLambda content = (ComposableLambda) this.capturedC;
                 GroupComposer composer = (GroupComposer) arg1;
                 int intValue = (Integer) arg2;
                 Object emptySentinel = GroupComposer.EMPTY;
@@ -288,14 +288,14 @@ public final class SharedComposableLambda implements ComposeLambda {
                     }
                     // Both effects are keyed on the host handle, so they restart whenever that
                     // handle changes.
-                    Effects.launched((ComposeLambda) firstTask, composer, handle);
+                    Effects.launchedEffect((ComposeLambda) firstTask, composer, handle);
                     boolean changedAgain = composer.changed(host);
                     Object secondTask = composer.rememberedValue();
                     if (changedAgain || secondTask == emptySentinel) {
                         secondTask = new StateTaskLauncher(host, null, (byte) 1);
                         composer.updateRememberedValue(secondTask);
                     }
-                    Effects.launched((ComposeLambda) secondTask, composer, handle);
+                    Effects.launchedEffect((ComposeLambda) secondTask, composer, handle);
                     provider.provide(handle, content, composer, 0);
                 } else {
                     composer.skipToGroupEnd();

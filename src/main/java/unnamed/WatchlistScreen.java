@@ -51,11 +51,11 @@ public abstract class WatchlistScreen {
          }
 
          ProgressStore store = (ProgressStore) cachedStore;
-         wq2 stateHolder = bw0.p(store.derivedState, composer);
+         wq2 stateHolder = Flows.collectAsState(store.derivedState, composer);
          Object cachedType = composer.rememberedValue();
          // Selected type starts as null, which means no filter and shows every entry.
          if (cachedType == empty) {
-            cachedType = kw0.K(null);
+            cachedType = States.mutableStateOf(null);
             composer.updateRememberedValue(cachedType);
          }
 
@@ -146,7 +146,7 @@ public abstract class WatchlistScreen {
          HashMap pendingPosition = (HashMap) cachedPositions;
          Object cachedFocusKey = composer.rememberedValue();
          if (cachedFocusKey == empty) {
-            cachedFocusKey = kw0.K(null);
+            cachedFocusKey = States.mutableStateOf(null);
             composer.updateRememberedValue(cachedFocusKey);
          }
 
@@ -162,7 +162,7 @@ public abstract class WatchlistScreen {
             focusEffect = effect;
          }
 
-         o00.c((cs0) focusEffect, composer, active);
+         Effects.launchedEffect((cs0) focusEffect, composer, active);
          String focusedKey = (String) focusKey.getValue();
          boolean positionsChanged = composer.changedInstance(pendingPosition);
          Object restoreEffect = composer.rememberedValue();
@@ -173,7 +173,7 @@ public abstract class WatchlistScreen {
             composer.updateRememberedValue(restoreEffect);
          }
 
-         o00.c((cs0) restoreEffect, composer, focusedKey);
+         Effects.launchedEffect((cs0) restoreEffect, composer, focusedKey);
          up1 padded = fh.L(rn2.c, 28.0F, 26.0F, 40.0F, 10.0F);
          ov columnPolicy = mv.a(t40.i, y4.z, composer, 0);
          long hash = composer.compoundKeyHash;
@@ -299,10 +299,10 @@ public abstract class WatchlistScreen {
          }
 
          ProgressStore store = (ProgressStore) cachedStore;
-         wq2 stateHolder = bw0.p(store.derivedState, composer);
+         wq2 stateHolder = Flows.collectAsState(store.derivedState, composer);
          Object cachedType = composer.rememberedValue();
          if (cachedType == empty) {
-            cachedType = kw0.K(null);
+            cachedType = States.mutableStateOf(null);
             composer.updateRememberedValue(cachedType);
          }
 
@@ -311,7 +311,7 @@ public abstract class WatchlistScreen {
          if (cachedDialog == empty) {
             // The dialog flag starts false; the clear button sets it and the dismiss action clears
             // it.
-            cachedDialog = kw0.K(Boolean.FALSE);
+            cachedDialog = States.mutableStateOf(Boolean.FALSE);
             composer.updateRememberedValue(cachedDialog);
          }
 
@@ -388,7 +388,7 @@ public abstract class WatchlistScreen {
          HashMap pendingPosition = (HashMap) cachedPositions;
          Object cachedFocusKey = composer.rememberedValue();
          if (cachedFocusKey == empty) {
-            cachedFocusKey = kw0.K(null);
+            cachedFocusKey = States.mutableStateOf(null);
             composer.updateRememberedValue(cachedFocusKey);
          }
 
@@ -401,7 +401,7 @@ public abstract class WatchlistScreen {
             composer.updateRememberedValue(focusEffect);
          }
 
-         o00.c((cs0) focusEffect, composer, active);
+         Effects.launchedEffect((cs0) focusEffect, composer, active);
          String focusedKey = (String) focusKey.getValue();
          boolean positionsChanged = composer.changedInstance(pendingPosition);
          Object restoreEffect = composer.rememberedValue();
@@ -410,7 +410,7 @@ public abstract class WatchlistScreen {
             composer.updateRememberedValue(restoreEffect);
          }
 
-         o00.c((cs0) restoreEffect, composer, focusedKey);
+         Effects.launchedEffect((cs0) restoreEffect, composer, focusedKey);
          up1 padded = fh.L(rn2.c, 28.0F, 26.0F, 40.0F, 10.0F);
          je verticalArrangement = t40.i;
          ml horizontalAlignment = y4.z;
@@ -641,7 +641,7 @@ public abstract class WatchlistScreen {
 
             // Focus also selects the tab through the focus lambda; the selected tab gets a
             // different background colour.
-            AppComponents.ScaledContainer(onClick, k33.x0(tabModifier, (or0) cachedFocus), null, AppComponents.cornerLarge, 1.05F, isSelected ? uz2.c : q31.d, uz2.a, q31.a, k33.E0(-1025965682, new me1(isSelected, label, counts, type, (byte) 0), composer), composer, 100687872, 4);
+            AppComponents.ScaledContainer(onClick, k33.x0(tabModifier, (or0) cachedFocus), null, AppComponents.cornerLarge, 1.05F, isSelected ? uz2.c : q31.d, uz2.a, q31.a, Composables.composableLambda(-1025965682, new me1(isSelected, label, counts, type, (byte) 0), composer), composer, 100687872, 4);
          }
 
          composer.endGroup(false);
@@ -694,7 +694,7 @@ public abstract class WatchlistScreen {
 
          up1 sized = rn2.b(rn2.a(modifier, 1.0F), 70.0F);
          long background = yu.b(0.75F, q31.b);
-         xx content = k33.E0(-326514263, new le1(item, label, progress, (byte) 0), composer);
+         ComposableLambda content = Composables.composableLambda(-326514263, new le1(item, label, progress, (byte) 0), composer);
          // Shifting right by 6 moves onClick's flags (bits 6-8) into slot 0 and modifier's into
          // slot 1 for ScaledContainer.
          int shifted = allFlags >> 6;
