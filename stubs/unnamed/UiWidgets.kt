@@ -53,7 +53,10 @@ object Layouts {
         composer: GroupComposer, changed: Int, default: Int) = emit(composer, 0x13a, modifier, ImageLeaf(request, onState))
 }
 
-/** tv-material3 Surface(onClick, modifier, onLongClick, enabled, shape, colors, scale, border, glow, content); the default bits keep their original positions. */
+/**
+ * tv-material3 Surface(onClick, modifier, onLongClick, enabled, shape, colors, scale, border, glow, content). R8 dropped two
+ * always-default parameters, so the default bits keep the original positions: 4 onLongClick, 8 enabled.
+ */
 object Cards {
     @JvmStatic
     fun card(onClick: (() -> Any?)?, modifier: UiModifier?, onLongClick: (() -> Any?)?, enabled: Boolean, shape: CornerShape?, colors: Any?, scale: Any?, border: Any?,
