@@ -77,6 +77,11 @@ class ImageDefaultsFactory(val kind: Int) : () -> Any? {
     override fun invoke(): Any? = if (kind == 19) LinkedHashMap<Any, Any>() else okhttp3.OkHttpClient()
 }
 
+/** Kind 17: the disk cache of a builder, a folder in its context's cache directory. */
+class ImageLoaderLambda(val builder: EpgManager, val kind: Int) : () -> Any? {
+    override fun invoke(): Any? = java.io.File((builder.app as Context).cacheDir, "image_cache")
+}
+
 /** OkHttp's platform as far as its public suffix list needs it: the application context. */
 class OkHttpPlatform(private val context: Context?) {
     fun applicationContext(): Context? = context

@@ -29,3 +29,9 @@ class MatchHolder(@JvmField val matcher: Matcher)
 
 /** A value built on first use by the given function (the stdlib's lazy). */
 class LazyValue(initializer: () -> Any?) : Lazy<Any?> by lazy(initializer)
+
+/** The stdlib's sortWith, with the comparator first. */
+object ListSorting {
+    @JvmStatic
+    fun sortWith(comparator: Comparator<Any?>, list: MutableList<Any?>) = list.sortWith(comparator)
+}

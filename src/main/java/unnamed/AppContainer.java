@@ -9,6 +9,12 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
+import androidx.collection.MutableScatterMap;
+import androidx.collection.MutableScatterSet;
+import androidx.collection.ScatterMapKt;
+import androidx.collection.ScatterSet;
+import androidx.collection.ScatterSetKt;
+import kotlin.collections.CollectionsKt;
 import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
@@ -52,7 +58,7 @@ public final class AppContainer {
         // The catalogs store is built from the xtream cache store, so the cache store must be
         // created first.
         this.catalogsStore = new FileStore((XtreamClient)this.xtreamStore, new File(application.getFilesDir(), "catalogs"));
-        this.sessionManager = new AppSession(application, (NetworkClient)this.httpClient);
+        this.sessionManager = new EpgManager(application, (NetworkClient)this.httpClient);
         this.libraries = new HashMap();
     }
 
@@ -73,7 +79,7 @@ public final class AppContainer {
     }
 
     public void findAnimation(final int placeableIndex, final Object key) {
-        CastChecks.check(((HashSlotMap)this.appContext).get(key));
+        CastChecks.check(((MutableScatterMap)this.appContext).get(key));
     }
 
     /**
@@ -94,16 +100,16 @@ public final class AppContainer {
      * concurrent callers for the same id share one instance. The id goes straight into the file
      * name library-<id>.json.
      */
-    public LibraryStore getLibrary(final String id) {
-        LibraryStore store;
+    public ProgressStore getLibrary(final String id) {
+        ProgressStore store;
         synchronized ((HashMap)this.libraries) {
             final HashMap libraries = (HashMap)this.libraries;
             Object existing = libraries.get(id);
             if (existing == null) {
-                existing = new LibraryStore(id, new File(((CheckTvApplication)this.appContext).getFilesDir(), "library-" + id + ".json"), (TaskScope)this.scope);
+                existing = new ProgressStore(id, new File(((CheckTvApplication)this.appContext).getFilesDir(), "library-" + id + ".json"), (CoroutineScope)this.scope);
                 libraries.put(id, existing);
             }
-            store = (LibraryStore)existing;
+            store = (ProgressStore)existing;
         }
         return store;
     }
@@ -118,8 +124,8 @@ public final class AppContainer {
             final boolean lookaheadOccurred, final int minOffset, final int maxOffset) {
         final ArrayList movingInAfter = (ArrayList)this.accountsStore;
         final ArrayList movingInBefore = (ArrayList)this.xtreamStore;
-        final HashSlotSet activeKeys = (HashSlotSet)this.httpClient;
-        final HashSlotMap itemInfos = (HashSlotMap)this.appContext;
+        final MutableScatterSet activeKeys = (MutableScatterSet)this.httpClient;
+        final MutableScatterMap itemInfos = (MutableScatterMap)this.appContext;
         final ArrayList movingAwayAfter = (ArrayList)this.sessionManager;
         final ArrayList movingAwayBefore = (ArrayList)this.catalogsStore;
         final KeyIndexMap previousKeyIndexMap = (KeyIndexMap)this.scope;
@@ -138,7 +144,7 @@ public final class AppContainer {
             reset();
             return;
         }
-        ListAccess.firstOrNull(items);
+        CollectionsKt.firstOrNull(items);
         // Previous positions are used during lookahead, or when no lookahead happened.
         final boolean hasPreviousLayout = lookingAhead || !lookaheadOccurred;
         // Walks the map's control bytes eight slots at a time and marks every stored key as active.
@@ -260,7 +266,7 @@ public final class AppContainer {
                 CastChecks.check(info);
                 updateLaneOffsets(laneOffsets, item, vertical);
                 if (lookingAhead) {
-                    ((MeasuredItem)ListAccess.first(items)).position(0);
+                    ((MeasuredItem)CollectionsKt.first(items)).position(0);
                 }
                 throw null;
             }
@@ -298,7 +304,7 @@ public final class AppContainer {
      * are visited.
      */
     public void reset() {
-        final HashSlotMap itemInfos = (HashSlotMap)this.appContext;
+        final MutableScatterMap itemInfos = (MutableScatterMap)this.appContext;
         if (itemInfos.isNotEmpty()) {
             // Visits every occupied slot of the map before clearing it.
             final Object[] values = itemInfos.values;
@@ -341,24 +347,24 @@ public final class AppContainer {
             case 2:
                 {
                     final Boolean falseValue = Boolean.FALSE;
-                    this.appContext = States.stateOf(falseValue);
+                    this.appContext = States.mutableStateOf(falseValue);
                     this.scope = new FloatState(1.0F);
-                    this.httpClient = States.stateOf(falseValue);
+                    this.httpClient = States.mutableStateOf(falseValue);
                     this.xtreamStore = new FloatState(1.0F);
-                    this.accountsStore = States.stateOf(falseValue);
+                    this.accountsStore = States.mutableStateOf(falseValue);
                     final long initialOffset = PackedOffset.DEFAULT;
-                    this.catalogsStore = States.stateOf(new PackedOffset(initialOffset));
-                    this.sessionManager = States.stateOf(falseValue);
+                    this.catalogsStore = States.mutableStateOf(new PackedOffset(initialOffset));
+                    this.sessionManager = States.mutableStateOf(falseValue);
                     final long initialValue = PackedValue.DEFAULT;
-                    this.libraries = States.stateOf(new PackedValue(initialValue));
+                    this.libraries = States.mutableStateOf(new PackedValue(initialValue));
                     return;
                 }
             default:
                 {
-                    final long[] emptyMetadata = SlotTables.EMPTY_METADATA;
-                    this.appContext = new HashSlotMap();
-                    final HashSlotSet emptySet = SlotSets.EMPTY;
-                    this.httpClient = new HashSlotSet();
+                    final long[] emptyMetadata = ScatterMapKt.EmptyGroup;
+                    this.appContext = new MutableScatterMap();
+                    final ScatterSet emptySet = ScatterSetKt.emptyScatterSet();
+                    this.httpClient = new MutableScatterSet();
                     this.xtreamStore = new ArrayList();
                     this.accountsStore = new ArrayList();
                     this.catalogsStore = new ArrayList();

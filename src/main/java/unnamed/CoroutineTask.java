@@ -14,6 +14,22 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.zip.GZIPInputStream;
+import app.checktv.tv.data.Account;
+import app.checktv.tv.data.Entry;
+import app.checktv.tv.data.HistoryItem;
+import androidx.compose.runtime.DisposableEffectScope;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import java.util.Collection;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import okhttp3.Response;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -21,7 +37,7 @@ import org.xmlpull.v1.XmlPullParser;
  * Runs one of several unrelated bodies, chosen by label. What input, target, state and extra hold
  * depends on that label, and each case casts them back to its own types.
  */
-public final class CoroutineTask implements Invokable {
+public final class CoroutineTask implements Function1 {
     public final byte label;
     public final Object input;
     public final Object target;
@@ -31,7 +47,7 @@ public final class CoroutineTask implements Invokable {
     /**
      * Builds the label 9 task, which turns an archive entry into a timeshift playback request.
      */
-    public CoroutineTask(TimeshiftSource input, ChannelInfo target, ApiCredentials extra, StateHolder2 state) {
+    public CoroutineTask(AccountNavigator input, Entry target, Account extra, MutableState state) {
         this.label = (byte) 9;
         this.input = input;
         this.target = target;
@@ -40,12 +56,12 @@ public final class CoroutineTask implements Invokable {
     }
 
     @Override
-    public final Object invokeSuspend(Object argument) {
+    public final Object invoke(Object argument) {
         // Any throwable is rethrown unchanged through sneakyThrow, without being wrapped.
         try {
             byte label = this.label;
             int i = 0;
-            UnitValue unit = UnitValue.INSTANCE;
+            Unit unit = Unit.INSTANCE;
             Object extra = this.extra;
             Object state = this.state;
             Object target = this.target;
@@ -53,10 +69,10 @@ public final class CoroutineTask implements Invokable {
             switch (label) {
                 case 0: {
                     Cancellable cancellable = (Cancellable) input;
-                    RequestInfo request = (RequestInfo) target;
-                    StateHolder2 holder = (StateHolder2) state;
-                    ResultHolder resultHolder = (ResultHolder) extra;
-                    ((EffectScope) argument).getClass();
+                    KeyboardHandle request = (KeyboardHandle) target;
+                    MutableState holder = (MutableState) state;
+                    FocusHandle resultHolder = (FocusHandle) extra;
+                    ((DisposableEffectScope) argument).getClass();
                     // The reset runs before the cancel, so the cancellable is cancelled only if
                     // ResetAndInvoke returns without throwing.
                     AppComponents.ResetAndInvoke(request, holder, resultHolder);
@@ -78,7 +94,7 @@ public final class CoroutineTask implements Invokable {
                         // The clock is created first so the dispatch action can hold it. Its
                         // session is filled in once the ActiveStream exists.
                         Clock clock = new Clock();
-                        DispatchAction action = new DispatchAction(endpoint, primaryCallback, clock, (byte) 16);
+                        SessionDispatch action = new SessionDispatch(endpoint, primaryCallback, clock, (byte) 16);
                         Parameters params = channelState.parameters;
                         params.start(scope, listener, action, secondaryCallback);
                         ActiveStream activeStream = new ActiveStream(channelState, params);
@@ -100,7 +116,7 @@ public final class CoroutineTask implements Invokable {
                     float delta = ((Number) playerState.value.getValue()).floatValue() - previous.value;
                     float consumed = scrollHandler.scrollBy(delta);
                     previous.value = ((Number) playerState.value.getValue()).floatValue();
-                    velocity.value = ((Number) ((Invokable) playerState.converter.fromVector).invokeSuspend(playerState.velocityVector)).floatValue();
+                    velocity.value = ((Number) ((Function1) playerState.converter.fromVector).invoke(playerState.velocityVector)).floatValue();
                     // stop once the scroll can no longer consume the requested distance
                     if (Math.abs(delta - consumed) > 0.5F) {
                         playerState.running.setValue(Boolean.FALSE);
@@ -111,7 +127,7 @@ public final class CoroutineTask implements Invokable {
                 }
                 case 3: {
                     ItemsState itemsState = (ItemsState) input;
-                    Invokable onItem = (Invokable) target;
+                    Function1 onItem = (Function1) target;
                     ItemStyle style = (ItemStyle) state;
                     ItemCallback callback = (ItemCallback) extra;
                     ListScope scope = (ListScope) argument;
@@ -129,10 +145,10 @@ public final class CoroutineTask implements Invokable {
                 }
                 case 4: {
                     EpgManager manager = (EpgManager) input;
-                    SQLiteOpenHelper helper = (EpgDbHelper) target;
+                    SQLiteOpenHelper helper = (DatabaseHelper) target;
                     HashSet channels = (HashSet) state;
                     HashSet aliases = (HashSet) extra;
-                    HttpResponse response = (HttpResponse) argument;
+                    Response response = (Response) argument;
                     response.getClass();
                     InputStream body = response.body().byteStream();
                     manager.getClass();
@@ -159,7 +175,7 @@ public final class CoroutineTask implements Invokable {
                         EpgParser parser = new EpgParser(channels, aliases);
                         XmlPullParser pullParser = Xml.newPullParser();
                         pullParser.getClass();
-                        parser.parse(pullParser, source, new Binder(insert, (byte) 10));
+                        parser.parse(pullParser, source, new StatementHolder(insert, (byte) 10));
                         // Name rows that would break a constraint are skipped instead of aborting
                         // the import.
                         SQLiteStatement insertName = db.compileStatement("INSERT OR IGNORE INTO names (norm, channel) VALUES (?, ?)");
@@ -181,14 +197,14 @@ public final class CoroutineTask implements Invokable {
                     return unit;
                 }
                 case 5: {
-                    StateValue timeState = (StateHolder2) state;
+                    State timeState = (MutableState) state;
                     AnimationGroup group = (AnimationGroup) input;
                     FloatVector scale = (FloatVector) target;
                     ScopeHolder scope = (ScopeHolder) extra;
                     // argument is the frame time. A value held in timeState overrides it as the
                     // current time.
                     long frameTime = (Long) argument;
-                    StateValue current = (StateValue) timeState.getValue();
+                    State current = (State) timeState.getValue();
                     long time = current != null ? ((Number) current.getValue()).longValue() : frameTime;
                     long startTime = group.startTime;
                     ObjectVector animations = group.animations;
@@ -303,67 +319,67 @@ public final class CoroutineTask implements Invokable {
                     return new DisposeAction(node, (byte) 6);
                 }
                 case 8: {
-                    Playlist playlist = (Playlist) input;
-                    ChannelInfo channel = (ChannelInfo) target;
+                    ProgressStore playlist = (ProgressStore) input;
+                    Entry channel = (Entry) target;
                     Long startTime = (Long) state;
                     Long endTime = (Long) extra;
-                    HistoryState history = (HistoryState) argument;
+                    ProgressState history = (ProgressState) argument;
                     history.getClass();
                     playlist.getClass();
                     channel.getClass();
                     // Entries are keyed by channel and playlist id, so the same channel in two
                     // playlists keeps separate history.
-                    String key = HistoryKeys.keyFor(channel, playlist.id);
-                    HistoryEntry existing = (HistoryEntry) ((Map) history.entriesByKey.getValue()).get(key);
+                    String key = KeyUtils.key(channel, playlist.accountId);
+                    HistoryItem existing = (HistoryItem) ((Map) history.progressByKey.getValue()).get(key);
                     long currentTimeMillis = System.currentTimeMillis();
                     // A null start or end keeps the value from the existing entry, if there is
                     // one.
                     if (startTime == null) {
                         if (existing != null) {
-                            startTime = existing.startTime;
+                            startTime = existing.position;
                         } else {
                             startTime = null;
                         }
                     }
-                    Long end = endTime == null ? existing != null ? existing.endTime : null : endTime;
+                    Long end = endTime == null ? existing != null ? existing.duration : null : endTime;
                     // The new entry is stamped with the current time and replaces any older entry
                     // with the same key.
-                    List added = CollectionUtils.listOf(new HistoryEntry(key, channel, currentTimeMillis, startTime, end));
-                    Iterable entries = history.entries;
+                    List added = CollectionsKt.listOf(new HistoryItem(key, channel, currentTimeMillis, startTime, end));
+                    Iterable entries = history.progress;
                     ArrayList others = new ArrayList<>();
                     for (Object element : entries) {
-                        if (!Objects2.areEqual(((HistoryEntry) element).key, key)) {
+                        if (!Intrinsics.areEqual(((HistoryItem) element).key, key)) {
                             others.add(element);
                         }
                     }
                     // newest entry first, capped at 250 entries
-                    List merged = Collections2.take(250, Collections2.plus(added, others));
-                    List items = history.items;
-                    return new HistoryState(items, merged);
+                    List merged = CollectionsKt.take(CollectionsKt.plus((Collection) added, (Iterable) others), 250);
+                    List items = history.saved;
+                    return new ProgressState(items, merged);
                 }
                 case 9: {
-                    TimeshiftSource stream = (TimeshiftSource) input;
-                    ChannelInfo channel = (ChannelInfo) target;
-                    ApiCredentials credentials = (ApiCredentials) extra;
-                    StateHolder2 holder = (StateHolder2) state;
-                    ArchiveEntry entry = (ArchiveEntry) argument;
+                    AccountNavigator stream = (AccountNavigator) input;
+                    Entry channel = (Entry) target;
+                    Account credentials = (Account) extra;
+                    MutableState holder = (MutableState) state;
+                    EpgListing entry = (EpgListing) argument;
                     entry.getClass();
                     String archiveStart = entry.archiveStart;
                     String url;
                     if (archiveStart != null) {
-                        long streamId = channel.streamId;
+                        long streamId = channel.xtreamId;
                         // Duration is in whole minutes, rounded down and raised to at least 1:
                         // 90,000 ms gives 1, and 2,700,000 ms gives 45.
-                        long minutes = (entry.stop - entry.start) / 60000L;
+                        long minutes = (entry.endMillis - entry.startMillis) / 60000L;
                         credentials.getClass();
                         // An archive start that does not match the pattern yields no URL.
                         PatternMatch match = Clock.match(Archive.timePattern, archiveStart);
                         if (match == null) {
                             url = null;
                         } else {
-                            Object date = ((GroupList) match.groups()).get(1);
-                            Object hour = ((GroupList) match.groups()).get(2);
-                            Object minute = ((GroupList) match.groups()).get(3);
+                            Object date = ((List) match.groups()).get(1);
+                            Object hour = ((List) match.groups()).get(2);
+                            Object minute = ((List) match.groups()).get(3);
                             // The start is rebuilt from groups 1 to 3 as date:hour-minute.
                             String startPart = date + ":" + hour + "-" + minute;
                             // Username and password are URL-encoded because they are placed into
@@ -378,9 +394,9 @@ public final class CoroutineTask implements Invokable {
                     holder.setValue(null);
                     if (url != null) {
                         String title = entry.title;
-                        Empty empty = Empty.INSTANCE;
-                        Request request = new Request(channel, 0L, empty, null, url, title, 10);
-                        Task2 item = new Task2(request);
+                        EmptyList empty = EmptyList.INSTANCE;
+                        PlaybackRequest request = new PlaybackRequest(channel, 0L, empty, null, url, title, 10);
+                        PlayerDestination item = new PlayerDestination(request);
                         stream.getClass();
                         stream.queue.add(item);
                     } else {
@@ -396,9 +412,9 @@ public final class CoroutineTask implements Invokable {
                     ScrollTarget scrollTarget = (ScrollTarget) state;
                     FloatPredicate shouldStop = (FloatPredicate) extra;
                     PlayerState playerState = (PlayerState) argument;
-                    MutableValue value = playerState.value;
+                    MutableState value = playerState.value;
                     Cancellable cancelAction = playerState.cancelAction;
-                    MutableValue running = playerState.running;
+                    MutableState running = playerState.running;
                     float delta = ((Number) value.getValue()).floatValue() - previous.value;
                     // A zero delta skips consumption but still checks shouldStop.
                     if (!Primitives.isZero(delta)) {
@@ -420,13 +436,13 @@ public final class CoroutineTask implements Invokable {
                 }
                 default: {
                     ScopeHolder scopeHolder = (ScopeHolder) input;
-                    StateValue enabledState = (StateValue) target;
+                    State enabledState = (State) target;
                     AlignDirection direction = (AlignDirection) state;
                     Consumer consumer = (Consumer) extra;
                     // Launches only when the argument reports disabled while enabledState is still
                     // true.
                     if (!((Enabled) argument).isEnabled() && (Boolean) enabledState.getValue()) {
-                        CoroutineUtils.launch(scopeHolder, null, new LaunchBlock(direction, consumer, null, (byte) 3), 3);
+                        BuildersKt.launch(scopeHolder, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LaunchBlock(direction, consumer, null, (byte) 3));
                     }
                     return unit;
                 }
@@ -439,7 +455,7 @@ public final class CoroutineTask implements Invokable {
     /**
      * Builds the label 5 task, which advances an animation group on each frame.
      */
-    public CoroutineTask(StateHolder2 state, AnimationGroup input, FloatVector target, ScopeHolder extra) {
+    public CoroutineTask(MutableState state, AnimationGroup input, FloatVector target, ScopeHolder extra) {
         this.label = (byte) 5;
         this.state = state;
         this.input = input;

@@ -6,6 +6,7 @@ import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import unnamed.AccountSerializer;
+import unnamed.XtreamUrls;
 
 /**
  * One Xtream-codes account, as stored in accounts.json.
@@ -28,6 +29,8 @@ public final class Account {
     public final String epgUrl;
     public final long createdAt;
     public final long updatedAt;
+    /** The server with a scheme and without trailing slashes. */
+    public final String baseUrl;
 
     public Account(String id, String name, String server, String username, String password, LiveFormat liveFormat,
             String userAgent, String referer, String epgUrl, long createdAt, long updatedAt) {
@@ -42,6 +45,7 @@ public final class Account {
         this.epgUrl = epgUrl;
         this.createdAt = createdAt;
         this.updatedAt = updatedAt;
+        this.baseUrl = XtreamUrls.baseUrl(server);
     }
 
     /** Used by AccountSerializer: bit n of seen is set when element n was read. */

@@ -1,0 +1,49 @@
+package unnamed
+
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import app.checktv.tv.data.Entry
+
+/**
+ * Where the app is: the queue of destinations opened on top of the sections (a playback, for
+ * example) and the message shown to the user.
+ */
+class AccountNavigator {
+    @JvmField
+    val queue = mutableStateListOf<Any>()
+
+    @JvmField
+    val message = mutableStateOf<String?>(null)
+
+    fun showMessage(text: String) {
+        message.value = text
+    }
+}
+
+/** What to play: the stream, where to start (ms), the list it belongs to, the next item, and an explicit address and title. */
+class PlaybackRequest(
+    @JvmField val stream: Entry,
+    @JvmField val startAt: Long = 0L,
+    @JvmField val playlist: List<Entry> = emptyList(),
+    @JvmField val next: Entry? = null,
+    @JvmField val url: String? = null,
+    @JvmField val title: String? = null,
+) {
+    /** The last argument marks the arguments left at their default. */
+    constructor(stream: Entry, startAt: Long, playlist: List<Entry>, next: Entry?, url: String?, title: String?, defaults: Int) :
+        this(stream, startAt, playlist, next, url, title)
+}
+
+/** The player opened for a request. */
+class PlayerDestination(@JvmField val request: PlaybackRequest)
+
+/** Archive (timeshift) addresses. */
+object Archive {
+    /** An archive start as the panel gives it, "2024-01-01 12:00:00": date, hour and minute. */
+    @JvmField
+    val timePattern = Regex("(\\d{4}-\\d{2}-\\d{2})[ T](\\d{2}):(\\d{2})")
+
+    /** Encodes a text for a path segment (spaces as %20). */
+    @JvmStatic
+    fun urlEncode(text: String): String = java.net.URLEncoder.encode(text, "UTF-8").replace("+", "%20")
+}
