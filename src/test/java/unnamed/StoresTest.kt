@@ -116,4 +116,19 @@ class StoresTest {
         reopened.remove(film)
         assertTrue((reopened.derivedState.value as ProgressState).progress.isEmpty())
     }
+
+    @Test
+    fun playsAreRecordedNewestFirstAndTheHistoryKeepsAtMost250() {
+        val store = ProgressStore("a1", File(folder.root, "library-a1.json"), scope)
+        for (id in 1L..260L) {
+            store.update(CoroutineTask(store, episode(id), id * 1000, 90_000L, 8.toByte()))
+        }
+        // a play without a position keeps the one recorded before
+        store.update(CoroutineTask(store, episode(255), null, null, 8.toByte()))
+        val history = (store.derivedState.value as ProgressState).progress
+        assertEquals(250, history.size)
+        assertEquals(listOf(255L, 260L, 259L), history.take(3).map { it.entry.xtreamId })
+        assertEquals(255_000L, history[0].position)
+        assertEquals(90_000L, history[0].duration)
+    }
 }

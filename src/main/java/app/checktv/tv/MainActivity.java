@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.Map;
+import kotlin.collections.CollectionsKt;
 
 import unnamed.ActivityLambda;
 import unnamed.AppContainer;
@@ -15,7 +17,6 @@ import unnamed.ComposableLambda;
 import unnamed.ComposeContentView;
 import unnamed.ContentLayout;
 import unnamed.LifecycleViews;
-import unnamed.ListCopies;
 import unnamed.ProgressStore;
 import unnamed.SavedStateViews;
 import unnamed.ViewModelStoreViews;
@@ -76,8 +77,8 @@ public final class MainActivity extends ComponentActivityBase {
         Collection<ProgressStore> completedProgressStore;
         // The values are copied while holding the map's lock, and saving runs outside it, so a
         // slow save does not block other threads that use the map.
-        synchronized (contractCls.progressStores) {
-            completedProgressStore = ListCopies.toList(contractCls.progressStores.values());
+        synchronized (contractCls.libraries) {
+            completedProgressStore = CollectionsKt.toList(((Map<String, ProgressStore>) contractCls.libraries).values());
         }
         Iterator<ProgressStore> progIter = completedProgressStore.iterator();
         while (progIter.hasNext()) {
