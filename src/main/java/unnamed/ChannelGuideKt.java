@@ -504,7 +504,7 @@ public abstract class ChannelGuideKt {
             Object empty = GroupComposer.EMPTY;
             // Favourites are held per account; a new accountId replaces the store.
             if (accountChanged || rememberedStore == empty) {
-                rememberedStore = appContainer.favoritesFor(accountId);
+                rememberedStore = appContainer.getLibrary(accountId);
                 composer.updateRememberedValue(rememberedStore);
             }
             FavoritesStore favoritesStore = (FavoritesStore) rememberedStore;
