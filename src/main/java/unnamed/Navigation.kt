@@ -2,11 +2,16 @@ package unnamed
 
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
+import app.checktv.tv.data.Account
 import app.checktv.tv.data.Entry
 
+/** The sections of the side menu. */
+enum class ConnectionMode { LIVE, MOVIES, SERIES, WATCHLIST, HISTORY, SETTINGS }
+
 /**
- * Where the app is: the queue of destinations opened on top of the sections (a playback, for
- * example) and the message shown to the user.
+ * Where the app is: the section shown, the queue of destinations opened on top of the sections
+ * (a playback or the account form, for example), whether focus is to move into the content, and
+ * the message shown to the user.
  */
 class AccountNavigator {
     @JvmField
@@ -15,10 +20,54 @@ class AccountNavigator {
     @JvmField
     val message = mutableStateOf<String?>(null)
 
+    @JvmField
+    val mode = mutableStateOf(ConnectionMode.LIVE)
+
+    @JvmField
+    val connected = mutableStateOf(false)
+
+    private val pending = mutableStateOf(true)
+
     fun showMessage(text: String) {
         message.value = text
     }
+
+    fun setConnected(value: Boolean) {
+        connected.value = value
+    }
+
+    /** Whether focus is to move into the content shown; the screens clear it once they took it. */
+    fun isPending(): Boolean = pending.value
+
+    fun setPending(value: Boolean) {
+        pending.value = value
+    }
+
+    /** Closes every destination opened on top of the sections. */
+    fun reset() {
+        queue.clear()
+        setPending(true)
+    }
+
+    /** Closes the destination on top; false when none is open. */
+    fun back(): Boolean {
+        if (queue.isEmpty()) return false
+        queue.removeAt(queue.size - 1)
+        setPending(true)
+        return true
+    }
+
+    fun addAccount() {
+        queue.add(AccountFormDestination(null))
+    }
+
+    fun editAccount(account: Account) {
+        queue.add(AccountFormDestination(account))
+    }
 }
+
+/** The account form opened on top of the sections: a new account when [account] is null. */
+class AccountFormDestination(@JvmField val account: Account?)
 
 /** What to play: the stream, where to start (ms), the list it belongs to, the next item, and an explicit address and title. */
 class PlaybackRequest(
