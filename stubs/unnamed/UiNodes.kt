@@ -107,6 +107,7 @@ object NodeKeys {
     @JvmField val start = Alignment()
     @JvmField val top = Alignment()
     @JvmField val center = Alignment()
+    @JvmField val centerVertically = Alignment()
     @JvmField val centerHorizontally = Alignment()
     @JvmField val topStart = Alignment()
     @JvmField val bottomCenter = Alignment()
@@ -135,6 +136,21 @@ object NodeOps {
 
     @JvmStatic
     fun reconcile(composer: GroupComposer) {}
+}
+
+/** The composer's outlined helpers: the key-hash step of a node, and string concatenation. */
+object ComposeHelpers {
+    @JvmStatic
+    fun setCompositeKeyHash(hash: Int, composer: GroupComposer, setter: (LayoutNode, Any?) -> Unit, applier: GroupComposer) {
+        NodeOps.set(setter, composer, hash)
+        NodeOps.reconcile(composer)
+    }
+
+    @JvmStatic
+    fun join3(a: String?, b: String?, c: String?) = a + b + c
+
+    @JvmStatic
+    fun concat(a: String?, b: String?, c: String?, d: String?, e: String?) = a + b + c + d + e
 }
 
 /** Emits one node with [leaf] and [modifier] in its own group, [content] as its children. */

@@ -7,7 +7,18 @@ class MeasurePolicy(val arrangement: Any?, val alignment: Any?)
 
 class Alignment
 
-class Arrangement
+open class Arrangement
+
+/** Arrangement.spacedBy(dp); the alignment lambda is a kind-4 [SmallLambdas]. */
+class SpacedArrangement(space: Float, alignment: Any?) : Arrangement()
+
+/** Library helpers R8 merged into one class: kind 4 is spacedBy's alignment lambda; illegalArgument throws. */
+class SmallLambdas(kind: Byte) {
+    companion object {
+        @JvmStatic
+        fun illegalArgument(message: String): Nothing = throw IllegalArgumentException(message)
+    }
+}
 
 open class Shape(vararg corners: Any?)
 
@@ -17,11 +28,21 @@ class CornerShape(shape: Shape?, focused: Shape?, pressed: Shape?, disabled: Sha
 
 class BorderSpec(stroke: Any?, shape: Shape?)
 
-class GradientBrush(offset: Long, colors: List<*>)
+class GradientBrush(offset: Long, colors: List<*>) {
+    /** linearGradient(colors, start, end). */
+    constructor(start: Long, end: Long, colors: List<*>) : this(start, colors)
+}
 
 class TextAlignment(value: Int)
 
-class TextStyle(color: Long, fontSize: Long, weight: FontWeight?, family: FontFamilies?, letterSpacing: Long, fontStyle: Int, lineHeight: Long, default: Int)
+class TextStyle(color: Long, fontSize: Long, weight: FontWeight?, family: FontFamilies?, letterSpacing: Long, fontStyle: Int, lineHeight: Long, default: Int) {
+    companion object {
+        /** style.copy(color, fontSize, fontWeight, fontFamily, letterSpacing, lineHeight, ...). */
+        @JvmStatic
+        fun copyOf(style: TextStyle?, color: Long, fontSize: Long, weight: FontWeight?, family: FontFamilies?, letterSpacing: Long, lineHeight: Long, other: Any?,
+            default: Int) = style
+    }
+}
 
 class FontWeight private constructor() {
     companion object {
@@ -65,6 +86,7 @@ object TextUnits {
 object Sizing {
     @JvmField val fullWidth: UiModifier = Modifiers.Default
     @JvmField val fullHeight: UiModifier = Modifiers.Default
+    @JvmField val fullSize: UiModifier = Modifiers.Default
 
     @JvmStatic
     fun width(modifier: UiModifier?, dp: Float) = modifier.orEmpty()
@@ -85,6 +107,9 @@ object Paddings {
 
     @JvmStatic
     fun paddedAll(modifier: UiModifier?, all: Float) = modifier.orEmpty()
+
+    @JvmStatic
+    fun paddingEach(modifier: UiModifier?, start: Float, top: Float, end: Float, bottom: Float) = modifier.orEmpty()
 
     @JvmStatic
     fun sized(modifier: UiModifier?, start: Float, top: Float, end: Float, bottom: Float, default: Int) = modifier.orEmpty()
@@ -126,6 +151,30 @@ object Drawing {
 object Columns {
     @JvmStatic
     fun columnPolicy(arrangement: Arrangement?, alignment: Alignment?, composer: GroupComposer, changed: Int) = MeasurePolicy(arrangement, alignment)
+}
+
+object RowPolicies {
+    @JvmStatic
+    fun measurePolicy(arrangement: Arrangement?, alignment: Alignment?, composer: GroupComposer, changed: Int) = MeasurePolicy(arrangement, alignment)
+}
+
+/** RowScope's weight(weight, fill). */
+class LayoutWeight(weight: Float, fill: Boolean) : Modifiers()
+
+object WeightModifiers {
+    @JvmStatic
+    fun fillWeight(fill: Boolean): UiModifier = LayoutWeight(1.0f, fill)
+}
+
+class ScrollState
+
+/** verticalScroll(state) and rememberScrollState(); everything is composed, so nothing scrolls. */
+object Scrolling {
+    @JvmStatic
+    fun verticalScroll(modifier: UiModifier?, state: ScrollState) = modifier.orEmpty()
+
+    @JvmStatic
+    fun rememberScrollState(composer: GroupComposer) = ScrollState()
 }
 
 object Boxes {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 /**
  * The settings' account actions: kind 0 deletes the account with its watchlist, history, cached
- * lists and EPG; kind 1 makes it the active account; kind 2 reloads its lists and its EPG.
+ * lists and EPG; kind 1 makes it the active account and shows Live TV; kind 2 reloads its lists and its EPG.
  */
 class AccountCommand(val container: AppContainer, val account: Account, val navigator: Any?, val kind: Byte) : () -> Unit {
     override fun invoke() {
@@ -26,7 +26,10 @@ class AccountCommand(val container: AppContainer, val account: Account, val navi
                 File((container.appContext as CheckTvApplication).filesDir, "library-" + account.id + ".json").delete()
                 (container.sessionManager as EpgManager).deleteSource(account.id)
             }
-            1 -> accounts.update(AccountAction(account, 1))
+            1 -> {
+                accounts.update(AccountAction(account, 1))
+                (navigator as? AccountNavigator)?.run { reset(); mode.value = ConnectionMode.LIVE; showMessage(account.name + " aktiv") }
+            }
             else -> (container.scope as CoroutineScope).launch {
                 val message = try {
                     val catalogs = container.catalogsStore as FileStore

@@ -59,4 +59,8 @@ object HtmlText {
     /** A date as dd.MM.yyyy in the device's time zone. */
     @JvmStatic
     fun formatDate(millis: Long): String = SimpleDateFormat("dd.MM.yyyy", Locale.GERMANY).format(Date(millis))
+
+    /** A time of day as HH:mm in the device's time zone. */
+    @JvmStatic
+    fun formatTime(millis: Long): String = SimpleDateFormat("HH:mm", Locale.GERMANY).format(Date(millis))
 }

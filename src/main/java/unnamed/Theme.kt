@@ -4,7 +4,11 @@ package unnamed
 object Colors {
     const val accent = 0xFF3DA5F5L
     const val accentContainer = 0xFFB3261EL
+    const val accentEnd = 0xFF6C5CE7L
+    const val accentSurface = 0xFF15304AL
+    const val error = 0xFFE5484DL
     const val gradientStart = 0xFF1B2A3AL
+    const val textBright = 0xFFFFFFFFL
     const val textPrimary = 0xFFF2F4F7L
     const val textSecondary = 0xFFAAB2BDL
 }
@@ -28,6 +32,9 @@ object TextStyles {
     @JvmField val body = TextDefaults.headlineSmall
     @JvmField val caption = TextDefaults.titleSmall
     @JvmField val emphasis = TextDefaults.labelLarge
+    @JvmField val display = TextDefaults.displayLarge
+    @JvmField val title = TextDefaults.headlineMedium
+    @JvmField val bodySmall = TextDefaults.titleLarge
 }
 
 class IconPath(val d: String, val filled: Boolean)
