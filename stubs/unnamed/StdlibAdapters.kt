@@ -35,3 +35,9 @@ object ListSorting {
     @JvmStatic
     fun sortWith(comparator: Comparator<Any?>, list: MutableList<Any?>) = list.sortWith(comparator)
 }
+
+/** The stdlib's toIntOrNull. */
+object Numbers {
+    @JvmStatic
+    fun parseIntOrNull(text: String): Int? = text.toIntOrNull()
+}

@@ -1,5 +1,19 @@
 package unnamed
 
+import androidx.compose.runtime.MonotonicFrameClock
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.ObserverHandle
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+import app.checktv.tv.data.Account
+import app.checktv.tv.data.Entry
+import app.checktv.tv.data.MediaKind
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+
 @Suppress(
     "UNCHECKED_CAST",
 )
@@ -8,7 +22,7 @@ package unnamed
  * captured values and, for some variants, locals kept across a suspension, so each variant fixes
  * its own meaning for first through fifth.
  */
-class SuspendTask : SuspendLambdaBase, TwoArgFunction {
+class SuspendTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
 
     @JvmField
     var invoked: Boolean = false // 标记是否已挂起过（恢复时从续体结果继续）
@@ -37,11 +51,11 @@ class SuspendTask : SuspendLambdaBase, TwoArgFunction {
 
     constructor(
         builder: LayoutHolder,
-        clazz: MutableValue,
+        clazz: MutableState<Any?>,
         view: FieldState,
         type: FieldValue,
         fieldInput: FieldInput,
-        completion: CoroutineContinuation,
+        completion: Continuation<Any?>?,
     ) : super(2, completion) {
         // Variant 3 stores the layout holder in first because its invokeSuspend releases that
         // holder on every exit path.
@@ -54,12 +68,12 @@ class SuspendTask : SuspendLambdaBase, TwoArgFunction {
     }
 
     constructor(
-        controller: ChannelController,
-        status: StatusPresenter,
-        input: MutableValue,
-        session: SessionManager,
+        controller: PlayerController,
+        status: AccountNavigator,
+        input: MutableState<Any?>,
+        session: AppContainer,
         account: Account,
-        completion: CoroutineContinuation,
+        completion: Continuation<Any?>?,
     ) : super(2, completion) {
         // The slot order differs from the parameter order; create for variant 5 reads the slots
         // back in this same mapping, so both places must change together.
@@ -72,10 +86,10 @@ class SuspendTask : SuspendLambdaBase, TwoArgFunction {
     }
 
     constructor(
-        results: ResultMap,
+        results: SnapshotStateMap<String, String>,
         account: Account,
-        session: SessionManager,
-        completion: CoroutineContinuation,
+        session: AppContainer,
+        completion: Continuation<Any?>?,
     ) : super(2, completion) {
         // Second and fourth stay null here; variant 1 fills them with the key and result map only
         // when it suspends.
@@ -90,10 +104,10 @@ class SuspendTask : SuspendLambdaBase, TwoArgFunction {
      */
     constructor(
         target: Any?,
-        callback: Callback?,
+        callback: Function0<*>?,
         state: Any?,
         extra: Any?,
-        completion: CoroutineContinuation,
+        completion: Continuation<Any?>?,
         variant: Byte,
     ) : super(2, completion) {
         this.variant = variant
@@ -110,7 +124,7 @@ class SuspendTask : SuspendLambdaBase, TwoArgFunction {
         owner: Any?,
         state: Any?,
         extra: Any?,
-        completion: CoroutineContinuation,
+        completion: Continuation<Any?>?,
         variant: Byte,
     ) : super(2, completion) {
         this.variant = variant
@@ -128,7 +142,7 @@ class SuspendTask : SuspendLambdaBase, TwoArgFunction {
         owner: Any?,
         state: Any?,
         extra: Any?,
-        completion: CoroutineContinuation,
+        completion: Continuation<Any?>?,
         variant: Byte,
     ) : super(2, completion) {
         this.variant = variant
@@ -142,31 +156,31 @@ class SuspendTask : SuspendLambdaBase, TwoArgFunction {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         // p1 is the lambda receiver and p2 the continuation; a fresh task is built per call so the
         // slot state of this instance is never reused.
-        val task = create(p2 as CoroutineContinuation, p1) as SuspendTask
+        val task = create(p2 as Continuation<Any?>, p1) as SuspendTask
         // Variant 2 runs a session that never returns normally, so its own result is discarded and
         // the caller always sees a suspension.
         if (variant.toInt() == 2) {
-            task.invokeSuspend(UnitValue.INSTANCE)
-            return CoroutineState.COROUTINE_SUSPENDED
+            task.invokeSuspend(Unit)
+            return COROUTINE_SUSPENDED
         }
-        return task.invokeSuspend(UnitValue.INSTANCE)
+        return task.invokeSuspend(Unit)
     }
 
-    override fun create(completion: CoroutineContinuation, value: Any?): CoroutineContinuation {
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         when (variant.toInt()) {
             // Slots are passed in the order the six-argument constructor expects, which puts them
             // back into the same slots.
             0 -> return SuspendTask(first, third, fourth, second, fifth, completion, 0)
-            1 -> return SuspendTask(fifth as ResultMap, third as Account, first as SessionManager, completion)
+            1 -> return SuspendTask(fifth as SnapshotStateMap<String, String>, third as Account, first as AppContainer, completion)
             2 -> {
                 // The receiver becomes first, which variant 2 reads as its coroutine scope.
-                val task = SuspendTask(third, fourth as Callback?, second, fifth, completion, 2)
+                val task = SuspendTask(third, fourth as Function0<*>?, second, fifth, completion, 2)
                 task.first = value
                 return task
             }
             3 -> return SuspendTask(
                 first as LayoutHolder,
-                second as MutableValue,
+                second as MutableState<Any?>,
                 third as FieldState,
                 fourth as FieldValue,
                 fifth as FieldInput,
@@ -174,10 +188,10 @@ class SuspendTask : SuspendLambdaBase, TwoArgFunction {
             )
             4 -> return SuspendTask(first, third, fourth, second, fifth, completion, 4)
             5 -> return SuspendTask(
-                fifth as ChannelController,
-                fourth as StatusPresenter,
-                second as MutableValue,
-                first as SessionManager,
+                fifth as PlayerController,
+                fourth as AccountNavigator,
+                second as MutableState<Any?>,
+                first as AppContainer,
                 third as Account,
                 completion,
             )
@@ -190,7 +204,7 @@ class SuspendTask : SuspendLambdaBase, TwoArgFunction {
                 return task
             }
             8 -> {
-                val task = SuspendTask(third, fourth as Callback?, second, fifth, completion, 8)
+                val task = SuspendTask(third, fourth as Function0<*>?, second, fifth, completion, 8)
                 task.first = value
                 return task
             }
@@ -204,12 +218,12 @@ class SuspendTask : SuspendLambdaBase, TwoArgFunction {
     }
 
     override fun invokeSuspend(p1: Any?): Any? {
-        val suspended = CoroutineState.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         when (variant.toInt()) {
             0 -> {
-                val session = first as SessionManager
-                val busy = fifth as MutableValue
-                val status = fourth as StatusPresenter
+                val session = first as AppContainer
+                val busy = fifth as MutableState<Any?>
+                val status = fourth as AccountNavigator
                 val account = third as Account
                 // Captured before the try blocks so the resume path and the first pass share one
                 // flow after the login result is known.
@@ -224,22 +238,22 @@ class SuspendTask : SuspendLambdaBase, TwoArgFunction {
                             ResultHelper.throwOnFailure(p1)
                             response = p1
                         } else {
-                            val client = session.loginClient as LoginClient
-                            val credentials = Credentials(account.server, account.username, account.password)
+                            val client = session.xtreamStore as XtreamClient
+                            val credentials = XtreamEndpoint(account.server, account.username, account.password)
                             invoked = true
-                            response = client.login(credentials, account, this)
+                            response = client.fetchAccountInfo(credentials, account, this)
                             if (response === suspended) {
                                 return suspended
                             }
                         }
-                        val loginResult = response as LoginResult
-                        (session.accountStore as DataStore).update(AccountAction(account, 3))
+                        val loginResult = response as AccountInfo
+                        (session.accountsStore as FileStore).update(AccountAction(account, 3))
                         status.reset()
                         status.mode.value = ConnectionMode.LIVE
                         status.setConnected(true)
-                        status.showMessage("Angemeldet \u00b7 " + LoginFormatter.describe(loginResult))
-                    } catch (e: RequestException) {
-                        (second as MutableValue).value = e.message
+                        status.showMessage("Angemeldet \u00b7 " + CatalogLoader.describeStatus(loginResult))
+                    } catch (e: XtreamException) {
+                        (second as MutableState<Any?>).value = e.message
                     }
                 } catch (e: Throwable) {
                     // Any other failure, including cancellation, clears busy before being rethrown
@@ -248,21 +262,21 @@ class SuspendTask : SuspendLambdaBase, TwoArgFunction {
                     throw e
                 }
                 busy.value = false
-                return UnitValue.INSTANCE
+                return Unit
             }
             1 -> {
                 val account = third as Account
                 val resumed = invoked
-                val results: ResultMap
+                val results: SnapshotStateMap<String, String>
                 val key: String
                 if (resumed) {
                     // On resume the key and map come from the slots saved before suspending,
                     // because locals are lost across the suspension.
                     key = second as String
-                    results = fourth as ResultMap
+                    results = fourth as SnapshotStateMap<String, String>
                 } else {
                     ResultHelper.throwOnFailure(p1)
-                    results = fifth as ResultMap
+                    results = fifth as SnapshotStateMap<String, String>
                     key = account.id
                 }
                 val text = try {
@@ -271,26 +285,26 @@ class SuspendTask : SuspendLambdaBase, TwoArgFunction {
                         ResultHelper.throwOnFailure(p1)
                         response = p1
                     } else {
-                        val client = (first as SessionManager).loginClient as LoginClient
-                        val credentials = Credentials(account.server, account.username, account.password)
+                        val client = (first as AppContainer).xtreamStore as XtreamClient
+                        val credentials = XtreamEndpoint(account.server, account.username, account.password)
                         // Saved into spare slots so the resumed pass can write the result under
                         // the same key.
                         fourth = results
                         second = key
                         invoked = true
-                        response = client.login(credentials, account, this)
+                        response = client.fetchAccountInfo(credentials, account, this)
                         if (response === suspended) {
                             return suspended
                         }
                     }
-                    LoginFormatter.describe(response as LoginResult)
-                } catch (e: RequestException) {
+                    CatalogLoader.describeStatus(response as AccountInfo)
+                } catch (e: XtreamException) {
                     // A null exception message falls back to a fixed error text so the map always
                     // gets an entry.
                     e.message ?: "Fehler"
                 }
                 results.put(key, text)
-                return UnitValue.INSTANCE
+                return Unit
             }
             2 -> {
                 val holder = second as SessionHolder
@@ -308,7 +322,7 @@ class SuspendTask : SuspendLambdaBase, TwoArgFunction {
                     }
                 }
                 ResultHelper.throwOnFailure(p1)
-                val scope = first as CoroutineScopeRef
+                val scope = first as CoroutineScope
                 val tracker = Tracker(host.view)
                 val inputSession = InputSession(host.view, RequestCallback(fifth as InputRequest), tracker)
                 if (InputFlags.enabled) {
@@ -349,7 +363,7 @@ class SuspendTask : SuspendLambdaBase, TwoArgFunction {
                     try {
                         // A failure while building or starting the collection also releases the
                         // layout before rethrowing.
-                        val reader = ValueReader(second as MutableValue, 5)
+                        val reader = ValueReader(second as MutableState<Any?>, 5)
                         val flow = ValueFlow(FlowSource(reader, null))
                         val collector = LayoutCollector(
                             layout,
@@ -368,7 +382,7 @@ class SuspendTask : SuspendLambdaBase, TwoArgFunction {
                     }
                 }
                 LayoutCleanup.release(layout)
-                return UnitValue.INSTANCE
+                return Unit
             }
             4 -> {
                 if (invoked) {
@@ -406,18 +420,18 @@ class SuspendTask : SuspendLambdaBase, TwoArgFunction {
                         return suspended
                     }
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
             5 -> {
-                val controller = fifth as ChannelController
-                val input = second as MutableValue
+                val controller = fifth as PlayerController
+                val input = second as MutableState<Any?>
                 if (invoked) {
                     ResultHelper.throwOnFailure(p1)
                 } else {
                     ResultHelper.throwOnFailure(p1)
                     // Empty input stops at once; no delay is scheduled and nothing is cleared.
                     if ((input.value as String).length == 0) {
-                        return UnitValue.INSTANCE
+                        return Unit
                     }
                     invoked = true
                     // The 1.5 second wait lets more digits arrive before the number is acted on;
@@ -429,24 +443,24 @@ class SuspendTask : SuspendLambdaBase, TwoArgFunction {
                 val number = Numbers.parseIntOrNull(input.value as String)
                 // Input is cleared whether or not it parsed, so a bad entry does not linger.
                 input.value = ""
-                var channel: ChannelInfo? = null
+                var channel: Entry? = null
                 if (number != null) {
-                    val session = first as SessionManager
+                    val session = first as AppContainer
                     val account = third as Account
                     val intValue = number.toInt()
                     // The store's number index is tried first; the controller's channel list is
                     // the fallback when the index or entry is missing.
-                    val index = (session.channelStore as DataStore).findIndex(account, IndexMode.LIVE)
+                    val index = (session.catalogsStore as FileStore).findIndex(account, MediaKind.LIVE)
                     if (index != null) {
                         val byNumber = index.byNumber.value as Map<Any?, Any?>?
                         if (byNumber != null) {
-                            channel = byNumber.get(intValue) as ChannelInfo?
+                            channel = byNumber.get(intValue) as Entry?
                         }
                     }
                     if (channel == null) {
                         for (item in controller.channels) {
-                            val candidate = item as ChannelInfo
-                            val candidateNumber = candidate.number
+                            val candidate = item as Entry
+                            val candidateNumber = candidate.num
                             if (candidateNumber != null && candidateNumber == intValue) {
                                 channel = candidate
                                 break
@@ -457,9 +471,9 @@ class SuspendTask : SuspendLambdaBase, TwoArgFunction {
                 if (channel != null) {
                     controller.select(channel)
                 } else {
-                    (fourth as StatusPresenter).showMessage("Kein Sender mit Nummer " + number)
+                    (fourth as AccountNavigator).showMessage("Kein Sender mit Nummer " + number)
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
             6 -> {
                 if (invoked) {
@@ -483,19 +497,19 @@ class SuspendTask : SuspendLambdaBase, TwoArgFunction {
             }
             7 -> {
                 val resumed = invoked
-                val job: JobHandle
+                val job: Job
                 val observer: ObserverHandle
                 if (resumed) {
                     observer = first as ObserverHandle
-                    job = third as JobHandle
+                    job = third as Job
                 } else {
                     ResultHelper.throwOnFailure(p1)
-                    job = Jobs.jobOf((third as CoroutineScopeRef).context())
+                    job = Jobs.jobOf((third as CoroutineScope).coroutineContext)
                     val runner = fourth as ComposeRunner
                     runner.attachJob(job)
                     // The observer is registered before the run loop starts; both exit paths below
                     // dispose it.
-                    observer = Snapshots.registerApplyObserver(RunnerAction(runner, 19))
+                    observer = Snapshot.registerApplyObserver(RunnerAction(runner, 19))
                     val info = runner.runnerInfo
                     // 无锁地把当前运行器追加到全局有序集合
                     do {
@@ -539,7 +553,7 @@ class SuspendTask : SuspendLambdaBase, TwoArgFunction {
                                 }
                             }
                         }
-                        val loop = RunLoopTask(second as RunLoop, fifth as FrameClock, null, 11)
+                        val loop = RunLoopTask(second as RunLoop, fifth as MonotonicFrameClock, null, 11)
                         // Job and observer are saved into slots so the cleanup after resuming can
                         // reach them.
                         third = job
@@ -576,14 +590,14 @@ class SuspendTask : SuspendLambdaBase, TwoArgFunction {
                     }
                 }
                 RunnerRegistry.unregister((fourth as ComposeRunner).runnerInfo)
-                return UnitValue.INSTANCE
+                return Unit
             }
             8 -> {
                 if (invoked) {
                     ResultHelper.throwOnFailure(p1)
                 } else {
                     ResultHelper.throwOnFailure(p1)
-                    val scope = first as CoroutineScopeRef
+                    val scope = first as CoroutineScope
                     val surface = third as GestureSurface
                     val handler = GestureHandler(
                         scope,
@@ -597,17 +611,17 @@ class SuspendTask : SuspendLambdaBase, TwoArgFunction {
                         return suspended
                     }
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
             else -> {
                 val logic = second as ScrollLogic
-                val ref = fifth as ValueRef
+                val ref = fifth as Ref.ObjectRef<Any?>
                 val scroller = fourth as DragScroller
                 var response: Any?
-                var target: ValueRef
+                var target: Ref.ObjectRef<Any?>
                 val handle: ScrollHandle
                 if (invoked) {
-                    target = first as ValueRef
+                    target = first as Ref.ObjectRef<Any?>
                     handle = third as ScrollHandle
                     ResultHelper.throwOnFailure(p1)
                     response = p1
@@ -622,7 +636,7 @@ class SuspendTask : SuspendLambdaBase, TwoArgFunction {
                         scrollLogic.project(handle.scrollBy(1, scrollLogic.toOffset(scrollLogic.reverse(amount))))
                     )
                     if ((ref.element as DragSample).isFinal) {
-                        return UnitValue.INSTANCE
+                        return Unit
                     }
                     val events = scroller.events
                     third = handle
@@ -668,7 +682,7 @@ class SuspendTask : SuspendLambdaBase, TwoArgFunction {
                         scrollLogic.project(handle.scrollBy(1, scrollLogic.toOffset(scrollLogic.reverse(amount))))
                     )
                     if ((ref.element as DragSample).isFinal) {
-                        return UnitValue.INSTANCE
+                        return Unit
                     }
                     val events = scroller.events
                     third = handle
