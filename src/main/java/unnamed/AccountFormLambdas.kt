@@ -9,6 +9,7 @@ import java.net.URI
 import java.net.URLDecoder
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 class AccountFormRestart(container: AppContainer, nav: AccountNavigator, initial: Account?, isWelcome: Boolean, changed: Int) :
     Restart({ AccountFormScreens.AccountForm(container, nav, initial, isWelcome, it, changed or 1) })
@@ -62,6 +63,7 @@ class ServerInputHandler(private val server: MutableState<Any?>, private val use
 }
 
 /** Anmelden/Speichern: checks the fields, then logs in and saves the account (SuspendTask variant 0). */
+@Suppress("UNCHECKED_CAST")
 class SaveAccountAction(
     private val initial: Account?, private val scope: CoroutineScope, private val testing: MutableState<Any?>, private val error: MutableState<Any?>,
     private val server: MutableState<Any?>, private val user: MutableState<Any?>, private val pass: MutableState<Any?>, private val epgUrl: MutableState<Any?>,
@@ -87,19 +89,18 @@ class SaveAccountAction(
             format.value as LiveFormat, values[5], values[6], values[4], initial?.createdAt ?: now, now)
         error.value = null
         testing.value = true
-        // TODO(integrator): launch SuspendTask
-        // scope.launch(block = SuspendTask(container, account, nav, error, testing, null, 0) as suspend CoroutineScope.() -> Unit)
+        scope.launch(block = SuspendTask(container, account, nav, error, testing, null, 0) as suspend CoroutineScope.() -> Unit)
     }
 }
 
 /** Konto prüfen: logs in and shows the panel's answer under the account's id (SuspendTask variant 1). */
+@Suppress("UNCHECKED_CAST")
 class CheckAccountAction(
     private val overrides: SnapshotStateMap<String, String>, private val account: Account, private val scope: CoroutineScope, private val container: AppContainer,
     kind: Byte,
 ) : () -> Unit {
     override fun invoke() {
-        // TODO(integrator): launch SuspendTask
-        // scope.launch(block = SuspendTask(overrides, account, container, null) as suspend CoroutineScope.() -> Unit)
+        scope.launch(block = SuspendTask(overrides, account, container, null) as suspend CoroutineScope.() -> Unit)
     }
 }
 
