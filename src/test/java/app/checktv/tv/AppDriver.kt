@@ -1,0 +1,82 @@
+package app.checktv.tv
+
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.ViewGroup
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import unnamed.ComposeContentView
+
+/**
+ * Starts MainActivity under Robolectric and drives its host view as a user would: steps `type TEXT`,
+ * `key NAME`, `longpress NAME` (Android key code names such as DPAD_DOWN, BACK, 1) and `wait MS`.
+ */
+class AppDriver {
+    val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    val app get() = controller.get().application as CheckTvApplication
+    val view = controller.get().window.decorView.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeContentView
+
+    init {
+        settle()
+    }
+
+    fun settle() = shadowOf(Looper.getMainLooper()).idle()
+
+    fun screen(): List<String> = view.screenLines()
+
+    fun step(line: String) {
+        val command = line.substringBefore(' ')
+        val argument = line.substringAfter(' ', "")
+        when (command) {
+            "type" -> view.commitText(argument)
+            "key" -> key(argument)
+            "longpress" -> key(argument, true)
+            "wait" -> waitMs(argument.toLong())
+            else -> throw IllegalArgumentException("unknown step: $line")
+        }
+        settle()
+    }
+
+    fun key(name: String, long: Boolean = false) {
+        val code = KeyEvent.keyCodeFromString("KEYCODE_$name")
+        require(code != KeyEvent.KEYCODE_UNKNOWN) { "unknown key: $name" }
+        view.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+        if (long) view.dispatchKeyEvent(KeyEvent(0L, 0L, KeyEvent.ACTION_DOWN, code, 1, 0, 0, 0, KeyEvent.FLAG_LONG_PRESS))
+        view.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+        settle()
+    }
+
+    /** Runs the main looper and its clock for [ms] while background work goes on in real time. */
+    fun waitMs(ms: Long) {
+        var left = ms
+        while (left > 0) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            left -= 10
+        }
+    }
+
+    /** Moves the focus down (then up) to the next control that shows [text]. */
+    fun focus(text: String) {
+        for (direction in listOf("DPAD_DOWN", "DPAD_UP")) repeat(40) {
+            key(direction)
+            if (screen().any { it.startsWith(">") && text in it }) return
+        }
+        throw AssertionError("no control \"$text\" on the screen:\n" + screen().joinToString("\n"))
+    }
+
+    /** Waits up to ten seconds for a screen line that contains [text]. */
+    fun waitFor(text: String): List<String> {
+        waitUntil { screen().any { text in it } }
+        return screen()
+    }
+
+    fun waitUntil(condition: () -> Boolean) {
+        repeat(1000) {
+            if (condition()) return
+            waitMs(10)
+        }
+        throw AssertionError("waited in vain; the screen:\n" + screen().joinToString("\n"))
+    }
+}
