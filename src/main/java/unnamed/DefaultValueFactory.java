@@ -2,6 +2,27 @@ package unnamed;
 
 import android.graphics.PathMeasure;
 
+import app.checktv.tv.data.LiveFormat;
+import app.checktv.tv.data.MediaKind;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorImpl;
+import kotlinx.serialization.descriptors.SerialKind;
+import kotlinx.serialization.descriptors.StructureKind;
+import kotlinx.serialization.internal.EnumsKt;
+import kotlinx.serialization.internal.ObjectSerializer;
+
 import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -14,13 +35,13 @@ import java.util.ServiceConfigurationError;
  * Each instance builds one kind of default value, chosen by the kind byte given at construction;
  * unknown kinds fall back to a new DefaultHolder.
  */
-public final class DefaultValueFactory implements Factory {
+public final class DefaultValueFactory implements Function0 {
    public final byte kind;
 
    /**
     * The marker only selects this overload; it always builds kind 14.
     */
-   public DefaultValueFactory(UnitSerializerMarker marker) {
+   public DefaultValueFactory(ObjectSerializer marker) {
       this.kind = 14;
    }
 
@@ -29,7 +50,7 @@ public final class DefaultValueFactory implements Factory {
    }
 
    @Override
-   public final Object create() {
+   public final Object invoke() {
       byte kind = this.kind;
       int classFlag = 0;
       Object result = null;
@@ -43,7 +64,7 @@ public final class DefaultValueFactory implements Factory {
          case 2:
             // The serial names must stay in the same order as the enum constants, one annotation
             // slot per constant.
-            return Paint2.enumSerializer(
+            return EnumsKt.createMarkedEnumSerializer(
                "app.checktv.tv.data.LiveFormat", LiveFormat.values(), new String[]{"ts", "m3u8"}, new Annotation[][]{null, null}
             );
          case 3:
@@ -57,40 +78,39 @@ public final class DefaultValueFactory implements Factory {
          case 7:
             return null;
          case 8:
-            Zone zone = ZoneHolder.DEFAULT;
-            return ImageDefaults.FALLBACK;
+            Zone zone = Zone.DEFAULT;
+            return FallbackDefaults.FALLBACK;
          case 9:
             throw new IllegalStateException("CompositionLocal LocalSavedStateRegistryOwner not present");
          case 10:
-            return Paint2.enumSerializer(
+            return EnumsKt.createMarkedEnumSerializer(
                "app.checktv.tv.data.MediaKind", MediaKind.values(), new String[]{"live", "movie", "series"}, new Annotation[][]{null, null, null}
             );
          case 11:
             // The scope is cancelled before it is handed out, so work launched in it will not run.
-            ScopeHandle scope = Paint2.createScope(EmptyContext.INSTANCE);
-            Paint2.cancelScope(scope, null);
+            CoroutineScope scope = CoroutineScopeKt.CoroutineScope(EmptyCoroutineContext.INSTANCE);
+            CoroutineScopeKt.cancel(scope, null);
             return scope;
          case 12:
             return PresetValue.INSTANCE;
          case 13:
             return PresetMarker.INSTANCE;
          case 14:
-            DescriptorKind objectKind = DescriptorKind.OBJECT;
-            Descriptor[] typeParameters = new Descriptor[0];
-            // The checks mirror the descriptor builder rules: a blank name or CLASS kind fails, so
-            // result stays null only if fail returns.
-            if (TextChecks.isBlank("kotlin.Unit")) {
-               Preconditions.fail("Blank serial names are prohibited");
+            SerialKind objectKind = StructureKind.OBJECT.INSTANCE;
+            SerialDescriptor[] typeParameters = new SerialDescriptor[0];
+            // The checks mirror the descriptor builder rules: a blank name or CLASS kind fails.
+            if (StringsKt.isBlank("kotlin.Unit")) {
+               throw new IllegalArgumentException("Blank serial names are prohibited");
             } else {
-               if (objectKind == DescriptorKind.CLASS) {
+               if (objectKind == StructureKind.CLASS.INSTANCE) {
                   classFlag = 1;
                }
 
                if (classFlag != 0) {
-                  Preconditions.fail("For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead");
+                  throw new IllegalArgumentException("For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead");
                } else {
-                  SerialClassImpl builder = new SerialClassImpl("kotlin.Unit");
-                  result = new BuiltDescriptor("kotlin.Unit", objectKind, builder.elements.size(), SerialUtils.typeParams(typeParameters), builder);
+                  ClassSerialDescriptorBuilder builder = new ClassSerialDescriptorBuilder("kotlin.Unit");
+                  result = new SerialDescriptorImpl("kotlin.Unit", objectKind, builder.getElementNames$kotlinx_serialization_core().size(), ArraysKt.toList(typeParameters), builder);
                }
             }
 
@@ -106,7 +126,7 @@ public final class DefaultValueFactory implements Factory {
          case 18:
             return null;
          case 19:
-            Entry entry = EntryHolder.DEFAULT;
+            EntryHolder entry = EntryHolder.DEFAULT;
             return EntryDefaults.DEFAULT;
          case 20:
             return null;
@@ -114,28 +134,27 @@ public final class DefaultValueFactory implements Factory {
             // One registration is produced per module provider, each with a lazy factory of kind
             // 15, so the service is built on first use.
             List modules = (List) ServiceRegistry.moduleProviders.getValue();
-            List sortedModules = ListUtils.sortedWith(new OrderingFunction((byte) 10), modules);
+            List sortedModules = CollectionsKt.sortedWith(modules, new OrderingFunction((byte) 10));
             ArrayList registrations = new ArrayList<>();
             int moduleCount = sortedModules.size();
             for (int index = 0; index < moduleCount; index++) {
                ((ModuleProvider) sortedModules.get(index)).getClass();
-               LazyFactory serviceFactory = new LazyFactory(new DefaultValueFactory((byte) 15));
-               ClassRef serviceClass = ClassRefs.of(ProvidedService.class);
-               registrations.add(new Registration(serviceFactory, serviceClass));
+               LazyValue serviceFactory = new LazyValue(new DefaultValueFactory((byte) 15));
+               KClass serviceClass = Reflection.getOrCreateKotlinClass(ProvidedService.class);
+               registrations.add(new Pair(serviceFactory, serviceClass));
             }
 
             return registrations;
          case 22:
             List extensions = (List) ServiceRegistry.extensionProviders.getValue();
-            List sortedExtensions = ListUtils.sortedWith(new OrderingFunction((byte) 11), extensions);
+            List sortedExtensions = CollectionsKt.sortedWith(extensions, new OrderingFunction((byte) 11));
             ArrayList collected = new ArrayList<>();
-            // An empty extension list gives an empty result; any extension reaches
-            // Failures.unexpected.
+            // An empty extension list gives an empty result; any extension throws.
             if (sortedExtensions.size() <= 0) {
                result = collected;
             } else {
                sortedExtensions.get(0).getClass();
-               Failures.unexpected();
+               throw new IllegalStateException();
             }
 
             return result;
@@ -158,7 +177,7 @@ public final class DefaultValueFactory implements Factory {
             }
 
             // The sequence is made single-use, then drained into a list at once.
-            return SequenceLists.toList(Sequences.constrainOnce(Sequences.asSequence(moduleIterator)));
+            return SequencesKt.toList(SequencesKt.constrainOnce(SequencesKt.asSequence(moduleIterator)));
          case 28:
             Iterator extensionIterator;
             try {
@@ -167,7 +186,7 @@ public final class DefaultValueFactory implements Factory {
                throw new ServiceConfigurationError(error.getMessage(), error);
             }
 
-            return SequenceLists.toList(Sequences.constrainOnce(Sequences.asSequence(extensionIterator)));
+            return SequencesKt.toList(SequencesKt.constrainOnce(SequencesKt.asSequence(extensionIterator)));
          default:
             return new DefaultHolder();
       }
