@@ -1,7 +1,9 @@
 package unnamed;
 
-import java.util.Arrays;
+import androidx.collection.SimpleArrayMap;
+
 import java.util.Collection;
+import java.util.ConcurrentModificationException;
 import java.util.Map;
 import java.util.Set;
 
@@ -9,7 +11,7 @@ import java.util.Set;
  * Each view is created lazily on first request and then reused, so repeated calls return the same
  * instance.
  */
-public final class ArrayMap extends HashStorage implements Map {
+public final class ArrayMap extends SimpleArrayMap implements Map {
     public CollectionView entrySetView;
     public BackingKeySet keySetView;
     public ValuesCollection valuesView;
@@ -38,11 +40,11 @@ public final class ArrayMap extends HashStorage implements Map {
      * count.
      */
     public final boolean removeAllKeys(final Collection collection) {
-        final int count = this.count;
+        final int count = this.size();
         for (final Object key : collection) {
             super.remove(key);
         }
-        return count != this.count;
+        return count != this.size();
     }
 
     @Override
@@ -57,23 +59,19 @@ public final class ArrayMap extends HashStorage implements Map {
 
     @Override
     public final void putAll(final Map map) {
-        // Both arrays are grown up front to the worst-case size. The entries array holds two slots
-        // per entry, one for the key and one for the value.
-        final int required = map.size() + this.count;
-        final int count = this.count;
-        if (this.hashes.length < required) {
-            this.hashes = Arrays.copyOf(this.hashes, required);
-            this.entries = Arrays.copyOf(this.entries, required * 2);
-        }
-        // If the count changed while the arrays were being grown, a concurrent modification is
+        // The storage is grown up front to the worst-case size.
+        final int required = map.size() + this.size();
+        final int count = this.size();
+        this.ensureCapacity(required);
+        // If the count changed while the storage was being grown, a concurrent modification is
         // reported instead of copying.
-        if (this.count == count) {
+        if (this.size() == count) {
             for (final Map.Entry entry : (Set<Map.Entry>)map.entrySet()) {
                 this.put(entry.getKey(), entry.getValue());
             }
             return;
         }
-        Failures.concurrentModification();
+        throw new ConcurrentModificationException();
     }
 
     @Override

@@ -6,12 +6,12 @@ import java.util.Iterator;
 import java.util.Set;
 
 /**
- * Schlüsselansicht einer MapStorage; Hinzufügen wird nicht unterstützt.
+ * Schlüsselansicht einer ArrayMap; Hinzufügen wird nicht unterstützt.
  */
 public final class BackingKeySet implements Set {
-    public final MapStorage backingMap;
+    public final ArrayMap backingMap;
 
-    public BackingKeySet(MapStorage backingMap) {
+    public BackingKeySet(ArrayMap backingMap) {
         this.backingMap = backingMap;
     }
 
@@ -44,12 +44,12 @@ public final class BackingKeySet implements Set {
     public final boolean equals(Object o) {
         // Follows the Set contract: equal when sizes match and every element of the other set is a
         // key. Exceptions from the other set's elements count as not equal.
-        final MapStorage backingMap = this.backingMap;
+        final ArrayMap backingMap = this.backingMap;
         if (this != o) {
             if (o instanceof Set) {
                 Set set = (Set) o;
                 try {
-                    if (backingMap.size == set.size() && backingMap.containsAllKeys(set)) {
+                    if (backingMap.size() == set.size() && backingMap.containsAllKeys(set)) {
                         return true;
                     }
                 } catch (NullPointerException | ClassCastException e) {
@@ -65,8 +65,8 @@ public final class BackingKeySet implements Set {
     public final int hashCode() {
         // Sum of the key hashes, with null counting as 0, which matches the Set hashCode contract.
         int result = 0;
-        final MapStorage backingMap = this.backingMap;
-        for (int i = backingMap.size - 1; i >= 0; i--) {
+        final ArrayMap backingMap = this.backingMap;
+        for (int i = backingMap.size() - 1; i >= 0; i--) {
             final Object key = backingMap.keyAt(i);
             result += key == null ? 0 : key.hashCode();
         }
@@ -80,12 +80,12 @@ public final class BackingKeySet implements Set {
 
     @Override
     public final Iterator iterator() {
-        return new KeyIterator(backingMap, (byte) 0);
+        return new ElementIterator(backingMap, (byte) 0);
     }
 
     @Override
     public final boolean remove(Object element) {
-        final MapStorage backingMap = this.backingMap;
+        final ArrayMap backingMap = this.backingMap;
         final int index = backingMap.indexOfKey(element);
         if (index >= 0) {
             backingMap.removeAt(index);
@@ -101,26 +101,26 @@ public final class BackingKeySet implements Set {
 
     @Override
     public final boolean retainAll(Collection elements) {
-        final MapStorage backingMap = this.backingMap;
-        final int oldSize = backingMap.size;
+        final ArrayMap backingMap = this.backingMap;
+        final int oldSize = backingMap.size();
         // Walks downward so that removeAt does not shift indices that have not been visited yet.
         for (int i = oldSize - 1; i >= 0; i--) {
             if (!elements.contains(backingMap.keyAt(i))) {
                 backingMap.removeAt(i);
             }
         }
-        return oldSize != backingMap.size;
+        return oldSize != backingMap.size();
     }
 
     @Override
     public final int size() {
-        return backingMap.size;
+        return backingMap.size();
     }
 
     @Override
     public final Object[] toArray(Object[] array) {
-        final MapStorage backingMap = this.backingMap;
-        final int size = backingMap.size;
+        final ArrayMap backingMap = this.backingMap;
+        final int size = backingMap.size();
         final Object[] result = array.length < size ? (Object[]) Array.newInstance(array.getClass().getComponentType(), size) : array;
         for (int i = 0; i < size; i++) {
             result[i] = (Object) backingMap.keyAt(i);
@@ -135,8 +135,8 @@ public final class BackingKeySet implements Set {
 
     @Override
     public final Object[] toArray() {
-        final MapStorage backingMap = this.backingMap;
-        final int size = backingMap.size;
+        final ArrayMap backingMap = this.backingMap;
+        final int size = backingMap.size();
         Object[] result = new Object[size];
         for (int i = 0; i < size; i++) {
             result[i] = (Object) backingMap.keyAt(i);

@@ -1,19 +1,23 @@
 package unnamed;
 
+import androidx.collection.ArraySet;
+import kotlin.jvm.internal.markers.KMutableIterator;
+
 import java.util.Iterator;
+import java.util.NoSuchElementException;
 
 /**
- * Iterates a MapStorage (kind 0 keys, kind 1 values) or an ArraySetStorage (kind 2) by position.
+ * Iterates an ArrayMap (kind 0 keys, kind 1 values) or an ArraySet (kind 2) by position.
  */
-public final class ElementIterator implements Iterator, IteratorMarker {
+public final class ElementIterator implements Iterator, KMutableIterator {
     public int index;
     public boolean canRemove;
     public int size;
     public byte kind;
     public Object source;
 
-    public ElementIterator(MapStorage storage, byte kind) {
-        this(storage.size);
+    public ElementIterator(ArrayMap storage, byte kind) {
+        this(storage.size());
         this.kind = kind;
         source = storage;
     }
@@ -26,13 +30,12 @@ public final class ElementIterator implements Iterator, IteratorMarker {
     @Override
     public final Object next() {
         if (!hasNext()) {
-            IteratorErrors.throwNoSuchElement();
-            return null;
+            throw new NoSuchElementException();
         } else {
             Object result = switch (kind) {
-                case 0 -> ((MapStorage) source).keyAt(index);
-                case 1 -> ((MapStorage) source).valueAt(index);
-                default -> ((ArraySetStorage) source).elements[index];
+                case 0 -> ((ArrayMap) source).keyAt(index);
+                case 1 -> ((ArrayMap) source).valueAt(index);
+                default -> ((ArraySet) source).valueAt(index);
             };
             // Advancing only after reading keeps index pointing one past the returned element.
             index++;
@@ -44,20 +47,20 @@ public final class ElementIterator implements Iterator, IteratorMarker {
     @Override
     public final void remove() {
         if (!canRemove) {
-            StateErrors.throwIllegalState("Call next() before removing an element.");
+            throw new IllegalStateException("Call next() before removing an element.");
         } else {
             // Stepping back before removing makes the next call return the element that shifted
             // into the removed slot.
             index--;
             switch (kind) {
                 case 0:
-                    ((MapStorage) source).removeAt(index);
+                    ((ArrayMap) source).removeAt(index);
                     break;
                 case 1:
-                    ((MapStorage) source).removeAt(index);
+                    ((ArrayMap) source).removeAt(index);
                     break;
                 default:
-                    ((ArraySetStorage) source).removeAt(index);
+                    ((ArraySet) source).removeAt(index);
                     break;
             }
             // The bound shrinks with the storage so iteration still ends at the last element.
@@ -67,8 +70,8 @@ public final class ElementIterator implements Iterator, IteratorMarker {
         }
     }
 
-    public ElementIterator(ArraySetStorage storage) {
-        this(storage.size);
+    public ElementIterator(ArraySet storage) {
+        this(storage.size());
         kind = 2;
         source = storage;
     }
