@@ -1,13 +1,16 @@
 package unnamed;
 
-public final class FlowCollectorContinuation extends BaseContinuation
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class FlowCollectorContinuation extends ContinuationImpl
 {
     public CollectScope L$0;
     public CollectTarget L$1;
     public Object result;
     public int label;
     
-    public FlowCollectorContinuation(final ResumeTarget completion) {
+    public FlowCollectorContinuation(final Continuation completion) {
         super(completion);
     }
     

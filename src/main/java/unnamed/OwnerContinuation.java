@@ -1,12 +1,17 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.FlowCollector;
+
 public final class OwnerContinuation extends ContinuationImpl {
 
     public final Owner owner;
     public Object result;
     public int label;
     public Step savedStep;
-    public Collector savedCollector;
+    public FlowCollector savedCollector;
     public Owner savedOwner;
     public ElementIterator savedIterator;
 

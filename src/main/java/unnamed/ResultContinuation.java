@@ -1,13 +1,16 @@
 package unnamed;
 
-public final class ResultContinuation extends BaseContinuation
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ResultContinuation extends ContinuationImpl
 {
     public ProducerState L$0;
     public Object result;
     public int label;
     public final ResultProducer this$0;
     
-    public ResultContinuation(final ResultProducer this$0, final BaseContinuation completion) {
+    public ResultContinuation(final ResultProducer this$0, final Continuation completion) {
         super(completion);
         this.this$0 = this$0;
     }

@@ -1,14 +1,21 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.flow.FlowCollector;
+
 /**
  * Continuation frame for a suspending state machine; the fields hold locals that must survive
  * across suspension points, and label records which point to resume at.
  */
-public final class SuspendStateMachine extends ContinuationBase {
-    public ScopeRef scope;
-    public ValueSink collector;
-    public TaskDispatcher dispatcher;
-    public PendingValue deferred;
+public final class SuspendStateMachine extends ContinuationImpl {
+    public CoroutineScope scope;
+    public FlowCollector collector;
+    public CoroutineDispatcher dispatcher;
+    public Deferred deferred;
     public UiNodeOps owner;
     public Object savedState;
     public int savedIndex;
@@ -16,7 +23,7 @@ public final class SuspendStateMachine extends ContinuationBase {
     public Object result;
     public final StateMachine machine;
 
-    public SuspendStateMachine(StateMachine machine, ContinuationBase completion) {
+    public SuspendStateMachine(StateMachine machine, Continuation completion) {
         super(completion);
         this.machine = machine;
     }

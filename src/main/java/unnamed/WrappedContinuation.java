@@ -1,12 +1,16 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
+
 public final class WrappedContinuation extends ContinuationImpl {
 
-    public final SuspendBody body;
+    public final Function2 body;
     public Object result;
     public int label;
 
-    public WrappedContinuation(SuspendBody body, Continuation continuation) {
+    public WrappedContinuation(Function2 body, Continuation continuation) {
         super(continuation);
         this.body = body;
     }
