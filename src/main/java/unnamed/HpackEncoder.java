@@ -1,7 +1,15 @@
 package unnamed;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.internal.http2.Header;
+import okhttp3.internal.http2.Hpack;
+import okhttp3.internal.http2.Huffman;
+import okio.Buffer;
+import okio.ByteString;
 
 /**
  * Encodes header lists in HPACK form. Its dynamic table keeps the newest entry at head + 1 and the
@@ -11,18 +19,18 @@ public final class HpackEncoder {
     public boolean sizeUpdatePending;
     public int entryCount;
     public int tableSize;
-    public final Sink out;
+    public final Buffer out;
     public int pendingMinSize;
     public int maxSize;
-    public HeaderField[] table;
+    public Header[] table;
     public int head;
 
-    public HpackEncoder(Sink out) {
+    public HpackEncoder(Buffer out) {
         this.out = out;
         // MAX_VALUE means no size change has been seen since the last header block.
         this.pendingMinSize = Integer.MAX_VALUE;
         this.maxSize = 4096;
-        this.table = new HeaderField[8];
+        this.table = new Header[8];
         this.head = this.table.length - 1;
     }
 
@@ -42,34 +50,34 @@ public final class HpackEncoder {
                 if (index < head || bytesToRecover <= 0) {
                     break;
                 }
-                HeaderField entry = this.table[index];
+                Header entry = this.table[index];
                 entry.getClass();
-                bytesToRecover -= entry.size;
+                bytesToRecover -= entry.hpackSize;
                 int tableSize = this.tableSize;
-                HeaderField removed = this.table[index];
+                Header removed = this.table[index];
                 removed.getClass();
-                this.tableSize = tableSize - removed.size;
+                this.tableSize = tableSize - removed.hpackSize;
                 this.entryCount--;
                 evicted++;
                 index--;
             }
-            HeaderField[] table = this.table;
+            Header[] table = this.table;
             head++;
             System.arraycopy(table, head, table, head + evicted, this.entryCount);
-            HeaderField[] cleared = this.table;
+            Header[] cleared = this.table;
             int start = this.head + 1;
             Arrays.fill(cleared, start, start + evicted, null);
             this.head += evicted;
         }
     }
 
-    public final void insert(HeaderField entry) {
-        int entrySize = entry.size;
+    public final void insert(Header entry) {
+        int entrySize = entry.hpackSize;
         int maxSize = this.maxSize;
         // An entry larger than the whole table empties the table and is not added.
         if (entrySize > maxSize) {
-            HeaderField[] table = this.table;
-            ArrayUtils.fill(table, 0, table.length);
+            Header[] table = this.table;
+            Arrays.fill(table, 0, table.length, null);
             this.head = this.table.length - 1;
             this.entryCount = 0;
             this.tableSize = 0;
@@ -79,11 +87,11 @@ public final class HpackEncoder {
         // nothing.
         evict((this.tableSize + entrySize) - maxSize);
         int i = this.entryCount + 1;
-        HeaderField[] headerFieldArr = this.table;
+        Header[] headerFieldArr = this.table;
         if (i > headerFieldArr.length) {
             // Doubling copies the old entries into the upper half, so with 8 slots they move to
             // 8..15 and head becomes 7.
-            HeaderField[] newTable = new HeaderField[headerFieldArr.length * 2];
+            Header[] newTable = new Header[headerFieldArr.length * 2];
             System.arraycopy(headerFieldArr, 0, newTable, headerFieldArr.length, headerFieldArr.length);
             this.head = this.table.length - 1;
             this.table = newTable;
@@ -94,42 +102,16 @@ public final class HpackEncoder {
         this.tableSize += entrySize;
     }
 
-    public final void writeString(ByteString string) {
+    public final void writeString(ByteString string) throws IOException {
         string.getClass();
-        int length = string.size();
-        long bitInput = 0L;
-        int i = 0;
-        long huffmanLength = 0L;
-        for (int j = 0; j < length; j++) {
-            byte b = string.getByte(j);
-            huffmanLength += (long) HuffmanCodes.codeLengths[b & 0xff];
-        }
+        long huffmanLength = (long) Huffman.INSTANCE.encodedLength(string) << 3;
         int size = string.size();
-        Sink out = this.out;
+        Buffer out = this.out;
         // use Huffman coding only when it makes the string shorter
         if ((int) (huffmanLength + 7L >> 3) < size) {
-            Sink buffer = new Sink();
-            int count = string.size();
-            int bitCount = 0;
-            for (; i < count; i++) {
-                byte b = string.getByte(i);
-                int index = b & 0xff;
-                int code = HuffmanCodes.codes[index];
-                byte codeLength = HuffmanCodes.codeLengths[index];
-                // Bits accumulate in bitInput, and each full byte is written from the top of the
-                // pending bits.
-                bitInput = bitInput << codeLength | code;
-                bitCount += codeLength;
-                while (bitCount >= 8) {
-                    bitCount -= 8;
-                    buffer.writeByte((int) (bitInput >> bitCount));
-                }
-            }
-            if (bitCount > 0) {
-                // pad the last byte with the EOS prefix
-                buffer.writeByte((int) (bitInput << 8 - bitCount | 255L >>> bitCount));
-            }
-            ByteString encoded = buffer.readByteString(buffer.size);
+            Buffer buffer = new Buffer();
+            Huffman.INSTANCE.encode(string, buffer);
+            ByteString encoded = buffer.readByteString(buffer.size());
             // The 0x80 flag marks the length as Huffman-coded. Plain strings use 0.
             writeInteger(encoded.size(), 127, 128);
             out.write(encoded);
@@ -139,7 +121,7 @@ public final class HpackEncoder {
         out.write(string);
     }
 
-    public final void encodeHeaders(ArrayList headerBlock) {
+    public final void encodeHeaders(ArrayList headerBlock) throws IOException {
         // A pending size update is signalled before any header. The smallest size seen is sent
         // first if it is lower, then the current maxSize.
         if (this.sizeUpdatePending) {
@@ -153,11 +135,11 @@ public final class HpackEncoder {
         }
         int i2 = headerBlock.size();
         for (int i3 = 0; i3 < i2; i3++) {
-            HeaderField headerField = (HeaderField) headerBlock.get(i3);
+            Header headerField = (Header) headerBlock.get(i3);
             // Names are matched and sent in lowercase.
             ByteString name = headerField.name.toAsciiLowercase();
             ByteString value = headerField.value;
-            Integer staticIndex = (Integer) StaticTable.nameToIndex.get(name);
+            Integer staticIndex = (Integer) Hpack.INSTANCE.getNAME_TO_FIRST_INDEX().get(name);
             int headerIndex;
             int headerNameIndex;
             if (staticIndex != null) {
@@ -166,10 +148,10 @@ public final class HpackEncoder {
                 headerIndex = index + 1;
                 // only these static entries have values worth matching
                 if (2 <= headerIndex && headerIndex < 8) {
-                    HeaderField[] headers = StaticTable.headers;
-                    if (Objects2.areEqual(headers[index].value, value)) {
+                    Header[] headers = Hpack.INSTANCE.getSTATIC_HEADER_TABLE();
+                    if (Intrinsics.areEqual(headers[index].value, value)) {
                         headerNameIndex = headerIndex;
-                    } else if (Objects2.areEqual(headers[headerIndex].value, value)) {
+                    } else if (Intrinsics.areEqual(headers[headerIndex].value, value)) {
                         index += 2;
                         headerNameIndex = headerIndex;
                         headerIndex = index;
@@ -189,20 +171,20 @@ public final class HpackEncoder {
                 int j = this.head + 1;
                 int length = this.table.length;
                 for (; j < length; j++) {
-                    HeaderField entry = this.table[j];
+                    Header entry = this.table[j];
                     entry.getClass();
-                    if (Objects2.areEqual(entry.name, name)) {
-                        HeaderField candidate = this.table[j];
+                    if (Intrinsics.areEqual(entry.name, name)) {
+                        Header candidate = this.table[j];
                         candidate.getClass();
-                        if (Objects2.areEqual(candidate.value, value)) {
+                        if (Intrinsics.areEqual(candidate.value, value)) {
                             // Dynamic entries follow the static table. The newest, at head + 1,
                             // gets the index after the last static one.
                             int offset = j - this.head;
-                            headerIndex = StaticTable.headers.length + offset;
+                            headerIndex = Hpack.INSTANCE.getSTATIC_HEADER_TABLE().length + offset;
                             break;
                         }
                         if (headerNameIndex == -1) {
-                            headerNameIndex = j - this.head + StaticTable.headers.length;
+                            headerNameIndex = j - this.head + Hpack.INSTANCE.getSTATIC_HEADER_TABLE().length;
                         }
                     }
                 }
@@ -218,11 +200,11 @@ public final class HpackEncoder {
                 writeString(value);
                 insert(headerField);
             } else {
-                ByteString prefix = HeaderField.PSEUDO_PREFIX;
+                ByteString prefix = Header.PSEUDO_PREFIX;
                 name.getClass();
                 prefix.getClass();
                 // pseudo-headers other than :authority are not indexed
-                if (name.rangeEquals(0, prefix, prefix.size()) && !Objects2.areEqual(HeaderField.TARGET_AUTHORITY, name)) {
+                if (name.rangeEquals(0, prefix, 0, prefix.size()) && !Intrinsics.areEqual(Header.TARGET_AUTHORITY, name)) {
                     // This is a literal without indexing, using a 4-bit name index prefix.
                     writeInteger(headerNameIndex, 15, 0);
                     writeString(value);
@@ -241,7 +223,7 @@ public final class HpackEncoder {
      * byte. For example, 1337 with mask 31 writes 31 | bits, then 0x9a and 0x0a.
      */
     public final void writeInteger(int j, int prefixMask, int bits) {
-        Sink sink;
+        Buffer sink;
         if (j < prefixMask) {
             sink = this.out;
             sink.writeByte(j | bits);

@@ -2,6 +2,13 @@ package unnamed;
 
 import java.io.IOException;
 
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.internal.http.ExchangeCodec;
+import okio.Sink;
+import okio.Source;
+
 /**
  * One HTTP exchange on a connection: write the request, then read headers and body.
  */
@@ -10,21 +17,21 @@ public interface HttpCall {
 
    boolean isCanceled();
 
-   ConnectionCarrier getConnection();
+   ExchangeCodec.Carrier getConnection();
 
-   long contentLength(IncomingResponse response);
+   long contentLength(Response response);
 
    void finishRequest();
 
    void flushRequest();
 
-   ByteSink createSink(OutgoingRequest request, long contentLength);
+   Sink createSink(Request request, long contentLength);
 
-   void writeRequestBody(OutgoingRequest request) throws IOException;
+   void writeRequestBody(Request request) throws IOException;
 
-   ByteSource openResponseBody(IncomingResponse response);
+   Source openResponseBody(Response response);
 
-   ResponseBuilder readResponseHeaders(boolean expectContinue);
+   Response.Builder readResponseHeaders(boolean expectContinue);
 
-   RequestTimer getRequestTimer();
+   Headers getHeaders();
 }
