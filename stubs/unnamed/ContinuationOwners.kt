@@ -1,36 +1,28 @@
 // Stands in for the owners of the generated continuation frames OwnerContinuation,
 // ResultContinuation, FlowCollectorContinuation and SuspendStateMachine: the library suspend
-// functions they re-enter are not in the first commit. Only the types of the locals the frames save
-// and the functions they call; the owners are interfaces that the suspending code implements.
+// functions they re-enter are not in the first commit. Only the functions the frames call; the
+// owners are interfaces that the suspending code implements.
 package unnamed
 
 import kotlin.coroutines.Continuation
 
-interface Step
-
-interface ProducerState
-
-interface UiNodeOps
-
 /** Re-entered with the frame, [step] continues from the locals it saved there. */
 interface Owner {
-    fun step(step: Step?, continuation: Continuation<Any?>): Any?
+    fun step(step: Any?, continuation: Continuation<Any?>): Any?
 
     companion object {
         @JvmStatic
-        fun step(owner: Owner, step: Step?, continuation: Continuation<Any?>): Any? = owner.step(step, continuation)
+        fun step(owner: Owner, step: Any?, continuation: Continuation<Any?>): Any? = owner.step(step, continuation)
     }
 }
 
 interface ResultProducer {
-    fun produce(state: ProducerState?, value: Any?, continuation: Continuation<Any?>): Any?
+    fun produce(state: Any?, value: Any?, continuation: Continuation<Any?>): Any?
 }
 
 interface StateMachine {
     fun invokeState(a: Any?, b: Any?, c: Any?, d: Any?, e: Any?, f: Any?, continuation: Continuation<Any?>): Any?
 }
-
-interface CollectTarget
 
 /** The scope FlowCollectorContinuation saves; it awaits on it. */
 interface CollectScope {

@@ -6,7 +6,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class FlowCollectorContinuation extends ContinuationImpl
 {
     public CollectScope L$0;
-    public CollectTarget L$1;
+    public Object L$1;
     public Object result;
     public int label;
     

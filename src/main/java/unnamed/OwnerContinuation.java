@@ -10,7 +10,7 @@ public final class OwnerContinuation extends ContinuationImpl {
     public final Owner owner;
     public Object result;
     public int label;
-    public Step savedStep;
+    public Object savedStep;
     public FlowCollector savedCollector;
     public Owner savedOwner;
     public ElementIterator savedIterator;

@@ -5,7 +5,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ResultContinuation extends ContinuationImpl
 {
-    public ProducerState L$0;
+    public Object L$0;
     public Object result;
     public int label;
     public final ResultProducer this$0;

@@ -16,7 +16,7 @@ public final class SuspendStateMachine extends ContinuationImpl {
     public FlowCollector collector;
     public CoroutineDispatcher dispatcher;
     public Deferred deferred;
-    public UiNodeOps owner;
+    public Object owner;
     public Object savedState;
     public int savedIndex;
     public int label;
