@@ -9,7 +9,7 @@ public final class AudioWriteException extends Exception {
    public final int errorCode;
 
    public AudioWriteException(int errorCode, boolean recoverable) {
-      super(Texts.concat("AudioOutput write failed: ", errorCode));
+      super("AudioOutput write failed: " + errorCode);
       this.recoverable = recoverable;
       this.errorCode = errorCode;
    }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.common.base.Equivalence;
+
+import java.util.Objects;
+
 /**
  * Equality and hashing go through the hasher, so two keys match when the hasher treats them as the
  * same, plus the same hasher and kind.
@@ -7,9 +11,9 @@ package unnamed;
 public final class CacheKey {
   public final Object key;
 
-  public final Hasher hasher;
-    public final Kind kind;
-    public CacheKey(String key, Hasher hasher, Kind kind) {
+  public final Equivalence hasher;
+    public final Object kind;
+    public CacheKey(String key, Equivalence hasher, Object kind) {
       this.key = key;
       this.hasher = hasher;
       this.kind = kind;
@@ -22,7 +26,7 @@ public final class CacheKey {
         }
         if (other instanceof CacheKey) {
           CacheKey that = (CacheKey) other;
-          if (Strings.equals(this.hasher, that.hasher) && this.hasher.matches(this.key, that.key) && this.kind == that.kind) {
+          if (Objects.equals(this.hasher, that.hasher) && this.hasher.equivalent(this.key, that.key) && this.kind == that.kind) {
             return true;
           }
         }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.common.base.CharMatcher;
+import com.google.common.base.Splitter;
+
 import java.util.ArrayList;
 
 /**
@@ -13,15 +16,15 @@ public final class DelimitedTokenizer {
   public byte mode;
 
 
-    public static final Spec colonTokenizer;
-  public static final Spec starTokenizer;
+    public static final Splitter colonTokenizer;
+  public static final Splitter starTokenizer;
     static {
-        CharDelimiter colon = new CharDelimiter(':');
+        CharMatcher colon = CharMatcher.is(':');
 
-        colonTokenizer = new Spec(new TokenizerAdapter(colon));
+        colonTokenizer = Splitter.on(colon);
 
-        CharDelimiter star = new CharDelimiter('*');
-        starTokenizer = new Spec(new TokenizerAdapter(star));
+        CharMatcher star = CharMatcher.is('*');
+        starTokenizer = Splitter.on(star);
 
     }
 

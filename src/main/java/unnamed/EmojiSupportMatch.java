@@ -20,7 +20,7 @@ public final class EmojiSupportMatch {
         if (value == 2) {
             return "EmojiSupportMatch.All";
         }
-        return MiscUtils.concat(value, "Invalid(value=", ")");
+        return "Invalid(value=" + value + ")";
     }
 
     @Override

@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.google.common.base.Predicate;
+
 import java.util.Map;
 
 /**
  * Predicate chosen by kind: 0 keeps map entries with a non-null key, 1 keeps non-null strings, and
  * any other kind keeps tag frames whose domain and name match the fixed pair below.
  */
-public final class EntryFilter implements Condition {
+public final class EntryFilter implements Predicate {
     public final byte kind;
 
     public EntryFilter(byte kind) {

@@ -1,14 +1,18 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 /**
  * Bound callable forwarding each event result to the receiver's onEvent.
  */
-public final class EventInvoker extends BoundCallable implements StateUpdate {
+public final class EventInvoker extends FunctionReferenceImpl implements Function1 {
    @Override
-   public final Object update(Object value) {
+   public final Object invoke(Object value) {
       EventResult result = (EventResult)value;
       ((EventConsumer)this.receiver).onEvent(result);
-      return Done.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    public EventInvoker(int arity, Object receiver, Class owner, String name, String signature, int flags) {

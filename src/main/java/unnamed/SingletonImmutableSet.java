@@ -1,9 +1,14 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Iterators;
+import com.google.common.collect.UnmodifiableIterator;
+
+import java.util.AbstractSet;
 import java.util.Iterator;
 import java.util.Objects;
 
-public final class SingletonImmutableSet extends ImmutableSet {
+public final class SingletonImmutableSet extends AbstractSet {
     public final transient Object element;
 
     public SingletonImmutableSet(Object obj) {
@@ -13,12 +18,10 @@ public final class SingletonImmutableSet extends ImmutableSet {
         this.element = obj;
     }
 
-    @Override
     public final ImmutableList asList() {
         return ImmutableList.of(this.element);
     }
 
-    @Override
     public final int copyIntoArray(int offset, Object[] dst) {
         // Writes one slot and returns the next free offset; offset 3 returns 4.
         dst[offset] = this.element;
@@ -31,14 +34,12 @@ public final class SingletonImmutableSet extends ImmutableSet {
         return this.element.equals(obj);
     }
 
-    @Override
     public final boolean isPartialView() {
         return false;
     }
 
-    @Override
     public final UnmodifiableIterator createIterator() {
-        return new SingletonIterator(this.element);
+        return Iterators.singletonIterator(this.element);
     }
 
     @Override

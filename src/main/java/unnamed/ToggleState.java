@@ -1,14 +1,16 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+
 /**
  * Holds a single observable flag that starts out false.
  */
 public final class ToggleState implements Toggle
 {
-    public final ObservableValue enabledState;
+    public final MutableState enabledState;
     
     public ToggleState() {
-        this.enabledState = States.stateOf(Boolean.FALSE);
+        this.enabledState = States.mutableStateOf(Boolean.FALSE);
     }
     
     public final boolean isEnabled() {
