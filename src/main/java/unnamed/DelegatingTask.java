@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.compose.runtime.snapshots.Snapshot;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import java.util.Collection;
 import java.util.List;
 import java.util.Objects;
@@ -8,7 +12,7 @@ import java.util.Objects;
  * type selects the action: 0 checks an index, 1 and 2 feed a sink, and any other value inserts a
  * collection into a list.
  */
-public final class DelegatingTask implements Invokable {
+public final class DelegatingTask implements Function1 {
     public final byte type;
     public final int baseIndex;
     public final Object payload;
@@ -36,7 +40,7 @@ public final class DelegatingTask implements Invokable {
         Object result;
         switch (type) {
             case 0:
-                Clock clock = (Clock) payload;
+                EnabledFlag clock = (EnabledFlag) payload;
                 // The result is stored on the clock and also returned boxed.
                 boolean enabled = ((IndexedCollection) target).containsIndex(baseIndex);
                 clock.enabled = enabled;
@@ -46,15 +50,15 @@ public final class DelegatingTask implements Invokable {
                 GuardHolder holder = (GuardHolder) payload;
                 Sink holderSink = (Sink) target;
                 Guard holderGuard = holder.guard;
-                Frame holderFrame = Trace.current();
-                Invokable holderObserver;
+                Snapshot holderFrame = Snapshot.Companion.getCurrentThreadSnapshot();
+                Function1 holderObserver;
                 if (holderFrame != null) {
-                    holderObserver = holderFrame.getInvokable();
+                    holderObserver = holderFrame.getReadObserver();
                 } else {
                     holderObserver = null;
                 }
 
-                Trace.restore(holderFrame, Trace.snapshot(holderFrame), holderObserver);
+                Snapshot.Companion.restoreNonObservable(holderFrame, Snapshot.Companion.makeCurrentNonObservable(holderFrame), holderObserver);
                 // The guard is checked only after the trace is restored, so a null guard fails
                 // with the trace already restored.
                 Objects.requireNonNull(holderGuard);
@@ -67,21 +71,21 @@ public final class DelegatingTask implements Invokable {
                     holderSink.accept(baseIndex + offset);
                 }
 
-                result = UnitValue.INSTANCE;
+                result = Unit.INSTANCE;
                 break;
             case 2:
                 GuardProvider provider = (GuardProvider) payload;
                 Sink providerSink = (Sink) target;
                 Guard providerGuard = provider.guard;
-                Frame providerFrame = Trace.current();
-                Invokable providerObserver;
+                Snapshot providerFrame = Snapshot.Companion.getCurrentThreadSnapshot();
+                Function1 providerObserver;
                 if (providerFrame != null) {
-                    providerObserver = providerFrame.getInvokable();
+                    providerObserver = providerFrame.getReadObserver();
                 } else {
                     providerObserver = null;
                 }
 
-                Trace.restore(providerFrame, Trace.snapshot(providerFrame), providerObserver);
+                Snapshot.Companion.restoreNonObservable(providerFrame, Snapshot.Companion.makeCurrentNonObservable(providerFrame), providerObserver);
                 Objects.requireNonNull(providerGuard);
 
                 // Same rule as type 1: a count of -1 falls back to two indices.
@@ -90,7 +94,7 @@ public final class DelegatingTask implements Invokable {
                     providerSink.accept(baseIndex + offset);
                 }
 
-                result = UnitValue.INSTANCE;
+                result = Unit.INSTANCE;
                 break;
             default:
                 // Returns whether the list changed; throws IndexOutOfBoundsException if baseIndex

@@ -1,17 +1,20 @@
 package unnamed;
 
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.State;
+
 /**
  * Yields the current value of a state when asked, whatever locals are passed.
  */
-public final class DynamicValueHolder implements h63 {
-   public final v02 state;
+public final class DynamicValueHolder implements LocalValueHolder {
+   public final State state;
 
-   public DynamicValueHolder(v02 state) {
+   public DynamicValueHolder(State state) {
       this.state = state;
    }
 
    @Override
-   public final Object a(i22 locals) {
+   public final Object readValue(CompositionLocalMap locals) {
       return this.state.getValue();
    }
 

@@ -1,6 +1,13 @@
 package unnamed;
 
-public final class ResetAction extends LambdaBase implements Producer
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import java.util.Arrays;
+
+public final class ResetAction extends Lambda implements Function0
 {
     public final byte kind;
     public final TransformState this$0;
@@ -25,21 +32,21 @@ public final class ResetAction extends LambdaBase implements Producer
                 this$0.activeState.setValue(false);
                 this$0.setActive(false);
                 final AppContainer container = this$0.state;
-                ((ObservableValue)container.appContext).setValue(false);
-                ((ObservableValue)container.httpClient).setValue(false);
-                ((ObservableValue)container.accountsStore).setValue(false);
-                ((ObservableValue)container.sessionManager).setValue(false);
+                ((MutableState)container.appContext).setValue(false);
+                ((MutableState)container.httpClient).setValue(false);
+                ((MutableState)container.accountsStore).setValue(false);
+                ((MutableState)container.sessionManager).setValue(false);
                 this$0.packedValue = PackedValue.DEFAULT;
                 this$0.scaleX = 1.0f;
                 this$0.scaleY = 1.0f;
                 final SampleBuffer sampler = this$0.sampler;
                 if (sampler != null) {
-                    ArrayUtils.reset(sampler.samples);
+                    Arrays.fill(sampler.samples, null);
                     sampler.size = 0;
                 }
                 this$0.offset = PackedOffset.DEFAULT;
                 this$0.elapsed = 0L;
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class UrlLinkAnnotation extends LinkAnnotationBase {
    public final String url;
    public final LinkStyle destination;
@@ -14,7 +16,7 @@ public final class UrlLinkAnnotation extends LinkAnnotationBase {
       if (this != other) {
          if (other instanceof UrlLinkAnnotation) {
             UrlLinkAnnotation annotation = (UrlLinkAnnotation)other;
-            if (!this.url.equals(annotation.url) || !Strings.areEqual(this.destination, annotation.destination)) {
+            if (!this.url.equals(annotation.url) || !Intrinsics.areEqual(this.destination, annotation.destination)) {
                return false;
             }
          } else {
@@ -41,6 +43,6 @@ public final class UrlLinkAnnotation extends LinkAnnotationBase {
 
    @Override
    public final String toString() {
-      return StringTemplates.surround("LinkAnnotation.Url(url=", this.url, ")");
+      return "LinkAnnotation.Url(url=" + this.url + ")";
    }
 }
