@@ -38,7 +38,7 @@ public final class StreamKey extends MetadataFrame {
     public final int hashCode() {
         // The hash folds id, name and url in the same order as equals, counting a null name as 0,
         // so equal keys always hash alike.
-        int t = Hashing.combine(527, 31, this.id);
+        int t = (527 + this.id.hashCode()) * 31;
         String str = this.name;
         return ((t + (str != null ? str.hashCode() : 0)) * 31) + this.url.hashCode();
     }
