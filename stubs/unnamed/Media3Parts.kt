@@ -235,7 +235,14 @@ interface VideoEventListener {
 /** The codec, format and controller types of a codec configuration (only passed around). */
 class CodecInfo
 
-class TrackFormat
+/** A track's format: label, language, channel count (-1 unknown), sample MIME type and codecs. */
+class TrackFormat(
+    @JvmField val label: String? = null,
+    @JvmField val language: String? = null,
+    @JvmField val channelCount: Int = -1,
+    @JvmField val sampleMimeType: String? = null,
+    @JvmField val codecs: String? = null,
+)
 
 class LoudnessController
 

@@ -28,7 +28,7 @@ public final class ListenerSet {
     this(new CopyOnWriteArraySet(), null, playbackThread, null, null, true);
   }
 
-  public ListenerSet(CopyOnWriteArraySet listeners, Looper looper, Thread playbackThread, Clock clock, IterationFinishedListener iterationFinishedListener, boolean checkThread) {
+  public ListenerSet(CopyOnWriteArraySet listeners, Looper looper, Thread playbackThread, HandlerClock clock, IterationFinishedListener iterationFinishedListener, boolean checkThread) {
     this.playbackThread = playbackThread;
     this.listeners = listeners;
     this.iterationFinishedListener = iterationFinishedListener;

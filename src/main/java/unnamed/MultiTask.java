@@ -2,32 +2,41 @@ package unnamed;
 
 import java.io.IOException;
 import java.util.Iterator;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+import kotlinx.serialization.descriptors.StructureKind;
+import kotlinx.serialization.internal.EnumDescriptor;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import okhttp3.internal.http2.ErrorCode;
+import okhttp3.internal.http2.Http2Connection;
 
 /**
  * Deferred action whose meaning depends on kind: count, source and payload are reused per
  * constructor.
  */
-public final class MultiTask implements Factory {
+public final class MultiTask implements Function0 {
    public final byte kind;
    public final int count;
    public final Object source;
    public final Object payload;
 
-   public MultiTask(int count, String prefix, EnumDescriptorData descriptor) {
+   public MultiTask(int count, String prefix, EnumDescriptor descriptor) {
       this.kind = 0;
       this.count = count;
       this.source = prefix;
       this.payload = descriptor;
    }
 
-   public MultiTask(StreamConnection connection, int streamId, StreamErrorCode errorCode) {
+   public MultiTask(Http2Connection connection, int streamId, ErrorCode errorCode) {
       this.kind = 1;
       this.source = connection;
       this.count = streamId;
       this.payload = errorCode;
    }
 
-   public MultiTask(PlayerPanel panel, TrackOption option, int trackIndex) {
+   public MultiTask(PlayerController panel, TrackGroupInfo option, int trackIndex) {
       this.kind = 2;
       this.source = panel;
       this.payload = option;
@@ -35,31 +44,31 @@ public final class MultiTask implements Factory {
    }
 
    @Override
-   public final Object create() {
+   public final Object invoke() {
       byte kind = this.kind;
-      Done done = Done.INSTANCE;
+      Unit done = Unit.INSTANCE;
       int count = this.count;
       Object payload = this.payload;
       Object source = this.source;
       switch(kind) {
          case 0:
             String prefix = (String)source;
-            GeneratedDescriptor descriptor = (EnumDescriptorData)payload;
+            PluginGeneratedSerialDescriptor descriptor = (EnumDescriptor)payload;
             // Builds one object descriptor per enum element named prefix.element; count must not
             // exceed elementNames length.
-            Descriptor[] elements = new Descriptor[count];
+            SerialDescriptor[] elements = new SerialDescriptor[count];
             for (int index = 0; index < count; index++) {
                StringBuilder name = new StringBuilder();
                name.append(prefix);
                name.append('.');
-               name.append(descriptor.elementNames[index]);
-               elements[index] = Descriptors.build(name.toString(), DescriptorKind.OBJECT, new Descriptor[0]);
+               name.append(descriptor.getElementName(index));
+               elements[index] = SerialDescriptorsKt.buildSerialDescriptor(name.toString(), StructureKind.OBJECT.INSTANCE, new SerialDescriptor[0], builder -> Unit.INSTANCE);
             }
 
             return elements;
          case 1:
-            StreamConnection connection = (StreamConnection)source;
-            StreamErrorCode errorCode = (StreamErrorCode)payload;
+            Http2Connection connection = (Http2Connection)source;
+            ErrorCode errorCode = (ErrorCode)payload;
 
             try {
                // keeps the IOException handler below valid
@@ -67,17 +76,17 @@ public final class MultiTask implements Factory {
                   throw (IOException)null;
                }
 
-               connection.writer.resetStream(count, errorCode);
+               connection.getWriter().rstStream(count, errorCode);
             } catch (IOException error) {
-               StreamErrorCode protocolError = StreamErrorCode.PROTOCOL_ERROR;
+               ErrorCode protocolError = ErrorCode.PROTOCOL_ERROR;
                // A failed stream reset fails the whole connection with PROTOCOL_ERROR.
-               connection.fail(protocolError, protocolError, error);
+               connection.close$okhttp(protocolError, protocolError, error);
             }
 
             return done;
          default:
-            PlayerPanel panel = (PlayerPanel)source;
-            TrackOption option = (TrackOption)payload;
+            PlayerController panel = (PlayerController)source;
+            TrackGroupInfo option = (TrackGroupInfo)payload;
             PlayerCore player = panel.player;
             player.checkThread();
             TrackSelectorImpl selector = player.selector;
@@ -86,8 +95,8 @@ public final class MultiTask implements Factory {
             // Parameters are immutable, so changes go through a builder copied from the current
             // ones.
             SelectionParametersBuilder builder = new SelectionParametersBuilder(current);
-            TrackOverride override = new TrackOverride(option.group, count);
-            TrackGroupInfo group = override.group;
+            TrackOverride override = new TrackOverride(option.mediaGroup, count);
+            TrackGroup group = override.group;
             int type = group.type;
             Iterator iterator = builder.overrides.values().iterator();
 
@@ -107,7 +116,6 @@ public final class MultiTask implements Factory {
             // Parameters are applied only when they actually differ, avoiding a needless
             // re-selection.
             if (!updated.equals(selector.parameters)) {
-               selector.applyParameters(updated);
                SelectionParametersBuilder merged = new SelectionParametersBuilder(selector.parameters);
                merged.set(updated);
                selector.applyParameters(new SelectionParameters(merged));
@@ -115,7 +123,7 @@ public final class MultiTask implements Factory {
 
             // Listeners get event 19 only when the selection parameters changed.
             if (!previous.equals(updated)) {
-               player.listeners.send(19, new ListenerEvent(updated, (byte)9));
+               player.listeners.sendEvent(19, new ListenerEvent(updated, (byte)9));
             }
 
             return done;

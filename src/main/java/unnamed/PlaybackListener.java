@@ -4,6 +4,11 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import com.google.common.collect.ImmutableList;
+import app.checktv.tv.data.Entry;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.collections.IntIterator;
 
 /**
  * One listener class serves two targets chosen by kind: kind 0 drives a PlayerController, any
@@ -45,11 +50,11 @@ public final class PlaybackListener implements PlayerEventListener {
         switch (this.kind) {
             case 0:
                 PlayerController controller = (PlayerController) this.target;
-                ReadOnlyList groups = tracks.groups;
+                ImmutableList groups = tracks.groups;
                 ArrayList arrayList = new ArrayList();
                 for (Object next : groups) {
                     // keep only audio track groups
-                    if (((TrackGroupInfo) next).group.type == 1) {
+                    if (((TrackGroupInfo) next).mediaGroup.type == 1) {
                         arrayList.add(next);
                     }
                 }
@@ -62,13 +67,13 @@ public final class PlaybackListener implements PlayerEventListener {
                             TrackGroupInfo group = (TrackGroupInfo) item;
                             // Scans indices 0 to length-1; a group of length 0 contributes nothing
                             // and cannot make the media playable.
-                            IntSpan indices = Ranges.until(0, group.length);
+                            Iterable indices = RangesKt.until(0, group.length);
                             if (!(indices instanceof Collection) || !((Collection) indices).isEmpty()) {
                                 Iterator iterator = indices.iterator();
                                 while (true) {
-                                    if (!((IntSpanIterator) iterator).hasNext) {
+                                    if (!iterator.hasNext()) {
                                         break;
-                                    } else if (group.support[((IntSpanIterator) iterator).nextInt()] == 4) {
+                                    } else if (group.support[((IntIterator) iterator).nextInt()] == 4) {
                                         // a track the device can decode exists, no warning needed
                                         playable = true;
                                         break;
@@ -84,7 +89,7 @@ public final class PlaybackListener implements PlayerEventListener {
                     }
                     // The message names only the first format of the first audio group, even when
                     // several unsupported groups exist.
-                    controller.audioWarning.setValue("Tonformat " + PlayerController.describeFormat(((TrackGroupInfo) ListUtils.first(arrayList)).group.formats[0]) + " wird von diesem Gerät nicht unterstützt – Bild läuft ohne Ton.");
+                    controller.audioWarning.setValue("Tonformat " + PlayerController.describeFormat(((TrackGroupInfo) CollectionsKt.first(arrayList)).mediaGroup.formats[0]) + " wird von diesem Gerät nicht unterstützt – Bild läuft ohne Ton.");
                     return;
                 }
                 return;
@@ -120,7 +125,7 @@ public final class PlaybackListener implements PlayerEventListener {
                 PlayerController controller = (PlayerController) this.target;
                 // State 1 with no current media also counts as buffering, so the spinner stays up
                 // between losing one item and loading the next.
-                controller.buffering.setValue(Boolean.valueOf(state == 2 || (state == 1 && controller.currentMedia() == null)));
+                controller.isLoading.setValue(Boolean.valueOf(state == 2 || (state == 1 && controller.currentMedia() == null)));
                 // Reaching state 3 clears the shown error and resets retries, so a later failure
                 // again gets the full three live retries.
                 if (state == 3) {
@@ -131,16 +136,14 @@ public final class PlaybackListener implements PlayerEventListener {
                     // Progress is saved with true at the end, before any decision to advance, so
                     // the finished item is recorded either way.
                     controller.syncProgress(true);
-                    CatalogItem next = controller.nextItem();
+                    Entry next = controller.nextItem();
                     // Stops at the end for live streams, when no next item exists, or when
                     // stopAtEnd is set; otherwise playback moves on.
                     if (controller.isLive() || next == null || ((Boolean) controller.stopAtEnd.getValue()).booleanValue()) {
-                        controller.ended.setValue(Boolean.TRUE);
+                        controller.playbackEnded.setValue(Boolean.TRUE);
                         return;
                     }
-                    // The next item starts at position 0, after progress is synced again with
-                    // false.
-                    controller.syncProgress(false);
+                    // The next item starts at position 0; the finished item keeps its end mark.
                     controller.play(next, 0, 0);
                     return;
                 }
@@ -151,7 +154,7 @@ public final class PlaybackListener implements PlayerEventListener {
     }
 
     @Override
-    public final void onEvents(PlayerInstance player, PlayerEvents events) {
+    public final void onEvents(PlayerCore player, PlayerEvents events) {
         switch (this.kind) {
             case 0:
                 return;
@@ -316,7 +319,7 @@ public final class PlaybackListener implements PlayerEventListener {
     }
 
     @Override
-    public final void onTrackSelectionParametersChanged(TrackSelectionSettings settings) {
+    public final void onTrackSelectionParametersChanged(SelectionParameters settings) {
         switch (this.kind) {
             case 0:
                 return;
@@ -326,7 +329,7 @@ public final class PlaybackListener implements PlayerEventListener {
     }
 
     @Override
-    public final void onMediaMetadataChanged(MediaDetails details) {
+    public final void onMediaMetadataChanged(PlaylistDetails details) {
         switch (this.kind) {
             case 0:
                 return;
@@ -340,6 +343,10 @@ public final class PlaybackListener implements PlayerEventListener {
         switch (this.kind) {
             case 0:
                 PlayerController controller = (PlayerController) this.target;
+                // Called with null as well when an error clears (a retry prepares again).
+                if (error == null) {
+                    return;
+                }
                 // A missing HTTP status counts as not a client error, so network and decoder
                 // failures on live streams are retried.
                 Number status = PlayerController.httpStatus(error);
@@ -353,7 +360,7 @@ public final class PlaybackListener implements PlayerEventListener {
                 if (!controller.isLive() || controller.retryCount >= 3 || clientError) {
                     // Buffering is cleared here because a final error leaves the player idle with
                     // nothing loading.
-                    controller.buffering.setValue(Boolean.FALSE);
+                    controller.isLoading.setValue(Boolean.FALSE);
                     Integer httpStatus = PlayerController.httpStatus(error);
                     String str;
                     if (httpStatus == null) {
@@ -572,7 +579,7 @@ public final class PlaybackListener implements PlayerEventListener {
                 // The counter is raised before the retry task is launched, so the task and any
                 // further error see the new count.
                 controller.retryCount++;
-                Paint2.launch(controller.scope, null, new SuspendTask(controller, null, (byte) 9), 3);
+                CoroutineBuilders.launch(controller.scope, null, new PlaybackRetryTask(controller), 3);
                 return;
             default:
                 return;

@@ -1,6 +1,9 @@
 package unnamed
 
 import android.net.Uri
+import app.checktv.tv.data.Entry
+import app.checktv.tv.data.MediaKind
+import com.google.common.collect.ImmutableList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import java.util.Collections
@@ -12,23 +15,20 @@ import java.util.Random
  */
 class StreamUrlLoader(
     delayMs: Long,
-    val viewModel: StreamViewModel,
-    val item: CatalogItem,
+    val viewModel: PlayerController,
+    val item: Entry,
     val durationSec: Long,
 ) : suspend (CoroutineScope) -> Unit {
 
-    /**
-     * Only the low 16 bits of the delay are kept. Values above 32767 ms wrap around, and a
-     * negative result skips the delay.
-     */
-    val delayMs: Short = delayMs.toInt().toShort()
+    /** A delay of 0 or less loads at once. */
+    val delayMs: Long = delayMs
 
     override suspend fun invoke(scope: CoroutineScope) {
         val player = viewModel.player
 
         // Optional delay before loading
         if (delayMs > 0) {
-            delay(delayMs.toLong())
+            delay(delayMs)
         }
 
         // Build the stream URL based on the item type
@@ -39,32 +39,32 @@ class StreamUrlLoader(
             val username = account.username
             val baseUrl = account.baseUrl
 
-            if (item.series != null) {
+            if (item.episodeOf != null) {
                 // Series episode
-                val containerExt = item.containerExtension
-                val streamId = item.streamId
-                val encodedUser = StreamUrls.encodeSegment(username)
-                val encodedPassword = StreamUrls.encodeSegment(password)
+                val containerExt = item.ext
+                val streamId = item.xtreamId
+                val encodedUser = Archive.urlEncode(username)
+                val encodedPassword = Archive.urlEncode(password)
                 // Credentials are encoded as path segments. A missing container extension defaults
                 // to mp4.
                 url = "$baseUrl/series/$encodedUser/$encodedPassword/$streamId.${containerExt ?: "mp4"}"
             } else {
-                val streamId = item.streamId
-                val typeTag = item.type
+                val streamId = item.xtreamId
+                val typeTag = item.kind
                 // Only live and movie items get a URL here. Any other type ends in the no-address
                 // error below.
                 when (typeTag) {
-                    ContentType.LIVE -> {
+                    MediaKind.LIVE -> {
                         // Live streams use the account's output format
-                        val encodedUser = StreamUrls.encodeSegment(username)
-                        val encodedPassword = StreamUrls.encodeSegment(password)
-                        url = "$baseUrl/live/$encodedUser/$encodedPassword/$streamId.${account.outputFormat.extension}"
+                        val encodedUser = Archive.urlEncode(username)
+                        val encodedPassword = Archive.urlEncode(password)
+                        url = "$baseUrl/live/$encodedUser/$encodedPassword/$streamId.${account.liveFormat.extension}"
                     }
-                    ContentType.MOVIE -> {
+                    MediaKind.MOVIE -> {
                         // Movie
-                        val containerExt = item.containerExtension
-                        val encodedUser = StreamUrls.encodeSegment(username)
-                        val encodedPassword = StreamUrls.encodeSegment(password)
+                        val containerExt = item.ext
+                        val encodedUser = Archive.urlEncode(username)
+                        val encodedPassword = Archive.urlEncode(password)
                         url = "$baseUrl/movie/$encodedUser/$encodedPassword/$streamId.${containerExt ?: "mp4"}"
                     }
                     else -> {
@@ -87,23 +87,23 @@ class StreamUrlLoader(
         val clippingBuilder = ClippingSettingsBuilder()
         DrmSettingsBuilder()
         val streamKeys = Collections.EMPTY_LIST
-        val subtitles = CompactImmutableList.EMPTY
-        val liveBuilder = LiveSettingsBuilder()
+        val subtitles = ImmutableList.of<Any>()
+        val liveBuilder = LiveConfigurationBuilder()
         val requestInfo = RequestInfo.EMPTY
         val uri = Uri.parse(url)
         // HLS playlists get an explicit MIME type
         val mimeType = if (url.substringBefore('?').endsWith(".m3u8", ignoreCase = true)) "application/x-mpegURL" else null
         val source = if (uri != null) PlaybackSource(uri, mimeType, null, streamKeys, subtitles, -9223372036854775807L) else null
-        val playableItem = PlayableItem("", ClippingSettings(clippingBuilder), source, LiveSettings(liveBuilder), ItemMetadata.EMPTY, requestInfo)
+        val playableItem = PlayableItem("", ClippingSettings(clippingBuilder), source, LiveConfiguration(liveBuilder), ItemMetadata.EMPTY, requestInfo)
         // Converts seconds to the start position in milliseconds, so 90 s becomes 90000 ms.
         val startPositionMs = durationSec * 1000L
 
         // Replace the player's sources with the new item, starting at the given position
-        val items = ImmutableLists.single(playableItem)
+        val items = ImmutableList.of(playableItem)
         player.checkThread()
         val sources = ArrayList<MediaSourceRef>()
         for (i in 0 until items.size) {
-            sources.add(player.sourceFactory.create(items.get(i) as PlayableItem))
+            sources.add(player.sourceFactory.create(items.get(i)))
         }
         player.checkThread()
         player.windowIndexOf(player.playbackInfo)
@@ -142,7 +142,7 @@ class StreamUrlLoader(
         }
         val updated = StreamPlayer.withState(masked, state)
         val internalPlayer = player.internalPlayer
-        val startPositionUs = TimeConversions.millisToMicros(startPositionMs)
+        val startPositionUs = MediaTime.msToUs(startPositionMs)
         val currentOrder = player.randomOrder
         // Sends the new holders and order to the internal player, with the start position in
         // microseconds.
@@ -160,6 +160,6 @@ class StreamUrlLoader(
 
         val tracker = viewModel.tracker
         // Records this playback with the tracker after playback is requested.
-        tracker.submit(TrackerTask(tracker, item, null, null, 8.toByte()))
+        tracker.update(CoroutineTask(tracker, item, null, null, 8.toByte()))
     }
 }
