@@ -1,9 +1,22 @@
-// Stand-ins for the image loading library's (Coil) builder parts that the decompiled EpgManager
-// copy calls: options, extras, component registry and the loader they build. Only the members
-// the copies call.
+// Stands in for the image loading library (Coil 3): the builder parts that the decompiled EpgManager
+// copy and CheckTvApplication call (options, extras, component registry, the loader they build), and
+// the loader's work: an http(s) address becomes a Thumbnail (Coil's Uri), which is served from the
+// memory cache, else by the fetcher registered for its type (the network fetcher, over the call
+// factory the app gives it, reading and filling the disk cache), and decoded with BitmapFactory.
+// Only the members the callers use.
 package unnamed
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import java.io.File
+import java.io.IOException
+import java.security.MessageDigest
+import kotlin.reflect.KClass
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.Call
+import okhttp3.Request
 
 /** The loader's default request options; [extras] holds the extra values. */
 class ImageOptions(
@@ -41,7 +54,42 @@ class ImageLoaderOptions(
     val components: ComponentRegistry,
 )
 
-class ImageLoader(val options: ImageLoaderOptions)
+/** An image address, the data the network fetcher takes (Coil's Uri). */
+data class Thumbnail(val url: String) {
+    override fun toString() = url
+}
+
+/** Where an image came from. */
+enum class ImageSource { MEMORY, DISK, NETWORK }
+
+/** A loaded image (Coil's SuccessResult). */
+data class ImageLoadResult(val image: Bitmap, val source: ImageSource)
+
+class ImageLoader(val options: ImageLoaderOptions) {
+    /**
+     * Loads [data] off the main thread: [SuccessResult] with the decoded image, or [ImageErrorState]
+     * when no fetcher takes the data, the fetch fails or the bytes do not decode.
+     */
+    suspend fun execute(data: Any?): DynamicValueSource = withContext(Dispatchers.IO) {
+        try {
+            val mapped = if (data is String) Thumbnail(data) else data
+            val key = mapped.toString()
+            @Suppress("UNCHECKED_CAST")
+            val memory = options.memoryCache.value as MutableMap<Any, Any>?
+            val cached = memory?.let { synchronized(it) { it[key] } } as Bitmap?
+            if (cached != null) return@withContext SuccessResult(ImagePainter(cached), ImageLoadResult(cached, ImageSource.MEMORY))
+            val factory = options.components.fetcherFactories.map { it as Pair<*, *> }
+                .firstOrNull { (it.second as KClass<*>).isInstance(mapped) }?.first as ImageFetcherFactory?
+                ?: throw IllegalStateException("Unable to create a fetcher that supports: $mapped")
+            val (bytes, source) = factory.fetch(mapped as Thumbnail, options.diskCache.value as DiskCache?)
+            val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size) ?: throw IOException("Not an image: $mapped")
+            memory?.let { synchronized(it) { it[key] = bitmap } }
+            SuccessResult(ImagePainter(bitmap), ImageLoadResult(bitmap, source))
+        } catch (e: Exception) {
+            ImageErrorState(e)
+        }
+    }
+}
 
 /** What the app implements to supply the one image loader. */
 interface ImageLoaderFactory {
@@ -64,12 +112,42 @@ class ImageLoaderBuilder(val context: Context) {
     )
 }
 
-/** A fetcher factory given as a function that builds it. */
-class ImageFetcherFactory(val create: () -> Any?)
+/**
+ * The network fetcher's factory for [Thumbnail]s; [networkClient] gives the HTTP call factory, built
+ * on first use. A fetch reads the disk cache first and stores what the network gives.
+ */
+class ImageFetcherFactory(networkClient: () -> Any?) {
+    private val client by lazy(networkClient)
 
-/** Kind 1: hands the call on to [target]. */
+    fun fetch(data: Thumbnail, diskCache: DiskCache?): Pair<ByteArray, ImageSource> {
+        diskCache?.get(data.url)?.let { return it to ImageSource.DISK }
+        val bytes = (client as Call.Factory).newCall(Request.Builder().url(data.url).build()).execute().use { response ->
+            if (!response.isSuccessful) throw IOException("HTTP ${response.code}: ${data.url}")
+            response.body.bytes()
+        }
+        diskCache?.put(data.url, bytes)
+        return bytes to ImageSource.NETWORK
+    }
+}
+
+/** Kind 1: the network client of a call factory, handed on from [target]. */
 class DelegatingCallback(val target: () -> Any?, val kind: Byte) : () -> Any? {
     override fun invoke(): Any? = target()
+}
+
+/** A folder of fetched image files, one a key, named by the key's SHA-256. */
+class DiskCache(val directory: File) {
+    private fun file(key: String) =
+        File(directory, MessageDigest.getInstance("SHA-256").digest(key.toByteArray()).joinToString("") { "%02x".format(it) })
+
+    fun get(key: String): ByteArray? = file(key).takeIf { it.isFile }?.readBytes()
+
+    fun put(key: String, bytes: ByteArray) {
+        directory.mkdirs()
+        val temp = File.createTempFile("image", ".tmp", directory)
+        temp.writeBytes(bytes)
+        if (!temp.renameTo(file(key))) temp.delete()
+    }
 }
 
 /** The loader's default parts, built on first use: kind 19 the memory cache, 20 the call factory. */
@@ -79,7 +157,7 @@ class ImageDefaultsFactory(val kind: Int) : () -> Any? {
 
 /** Kind 17: the disk cache of a builder, a folder in its context's cache directory. */
 class ImageLoaderLambda(val builder: EpgManager, val kind: Int) : () -> Any? {
-    override fun invoke(): Any? = java.io.File((builder.app as Context).cacheDir, "image_cache")
+    override fun invoke(): Any? = DiskCache(File((builder.app as Context).cacheDir, "image_cache"))
 }
 
 /** OkHttp's platform as far as its public suffix list needs it: the application context. */

@@ -50,7 +50,7 @@ object Layouts {
 
     @JvmStatic
     fun image(request: ImageRequestData, modifier: UiModifier?, transform: Any?, onState: CallbackAdapter?, alignment: Alignment?, scale: ScaleMode?,
-        composer: GroupComposer, changed: Int, default: Int) = emit(composer, 0x13a, modifier, ImageLeaf(request, onState))
+        composer: GroupComposer, changed: Int, default: Int) = asyncImage(request, modifier, onState, composer)
 }
 
 /**

@@ -4,7 +4,8 @@
 //
 // Start: java stubs/xtream/PanelServer.java <port> stubs/xtream/data
 // In tests: PanelServer s = PanelServer.start(0, new File("stubs/xtream/data")); s.port(); s.stop();
-// Data (JSON, read by the small parser below): accounts.json, live.json, vod.json, series.json, epg.json.
+// Data (JSON, read by the small parser below): accounts.json, live.json, vod.json, series.json, epg.json;
+// logos/<stream_id>.png for the channels that have a logo (the others' stream_icon gives 404).
 // EPG programmes are generated from epg.json's title lists: 30/60-minute slots aligned to the clock,
 // from 3 days before now to 1 day after now, the same on every request of a day.
 package xtream;
@@ -41,10 +42,12 @@ public final class PanelServer {
 
     private final HttpServer http;
     private final ExecutorService pool;
+    private final File dir;
     private final List<Object> accounts;
     private final Map<String, Object> live, vod, series, epg;
 
     private PanelServer(int port, File dir) throws IOException {
+        this.dir = dir;
         accounts = list(read(dir, "accounts.json"));
         live = map(read(dir, "live.json"));
         vod = map(read(dir, "vod.json"));
@@ -145,6 +148,7 @@ public final class PanelServer {
             return stream(p[1], p[2], p[3], p[4], now);
         }
         if (p.length == 7 && p[1].equals("timeshift")) return timeshift(p, now);
+        if (p.length == 3 && p[1].equals("logos")) return logo(p[2]);
         return text(404, "Not found: " + path + "\n");
     }
 
@@ -478,6 +482,17 @@ public final class PanelServer {
         Reply r = new Reply(200, ext.equals("mp4") ? "video/mp4" : ext.equals("mkv") ? "video/x-matroska" : "application/octet-stream", TS);
         r.duration = secs;
         return r;
+    }
+
+    /** /logos/<id>.png: the channel's logo from the data folder's logos/, for the channels that have one. */
+    private Reply logo(String name) {
+        File f = new File(new File(dir, "logos"), name);
+        if (!name.matches("\\d+\\.png") || !f.isFile()) return text(404, "No logo\n");
+        try {
+            return new Reply(200, "image/png", Files.readAllBytes(f.toPath()));
+        } catch (IOException e) {
+            return text(500, "Error: " + e + "\n");
+        }
     }
 
     /** /timeshift/U/P/<minutes>/<yyyy-MM-dd:HH-mm>/<id>.ts */

@@ -825,7 +825,7 @@ public abstract class AppComponents {
 					$composer.updateRememberedValue(rememberedCallback);
 				}
 				Function1 onError = (Function1) rememberedCallback;
-				ImageStore imageStore = ImageStores.imageStore((Context) $composer.consume(Locals.context));
+				ImageLoader imageStore = ImageStores.imageStore((Context) $composer.consume(Locals.context));
 				// Takes dp's slot (bits 10-12) and shifts it into the image call's scale-mode
 				// position.
 				int scaleBits = ($dirty3 >> 9 & 0xe) << 3 & 0x70;

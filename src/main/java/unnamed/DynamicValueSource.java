@@ -4,5 +4,5 @@ package unnamed;
  * Gives access to a state value that may change over time.
  */
 public interface DynamicValueSource {
-   g02 getState();
+   ImagePainter getState();
 }
