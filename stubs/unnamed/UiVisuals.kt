@@ -12,6 +12,9 @@ open class Arrangement
 /** Arrangement.spacedBy(dp); the alignment lambda is a kind-4 [SmallLambdas]. */
 class SpacedArrangement(space: Float, alignment: Any?) : Arrangement()
 
+/** PaddingValues(start, top, end, bottom), a lazy list's content padding. */
+class PaddingValues(start: Float, top: Float, end: Float, bottom: Float)
+
 /** Library helpers R8 merged into one class: kind 4 is spacedBy's alignment lambda; illegalArgument throws. */
 class SmallLambdas(kind: Byte) {
     companion object {

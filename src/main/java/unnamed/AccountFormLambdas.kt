@@ -28,13 +28,20 @@ class FormFocusEffect(private val server: FocusHandle, continuation: Any?, kind:
     }
 }
 
-/** When the navigator asks for it, the first button takes the focus and the request is cleared. */
-class NavigatorFocusEffect(private val nav: AccountNavigator, private val first: FocusHandle, continuation: Any?, kind: Byte) : (Any?, Any?) -> Any? {
+/**
+ * When the navigator asks for it, the first button (or row) takes the focus, else the fallback when
+ * the first is not shown, and the request is cleared.
+ */
+class NavigatorFocusEffect(private val nav: AccountNavigator, private val first: FocusHandle, private val fallback: FocusHandle?, continuation: Any?, kind: Byte) :
+    (Any?, Any?) -> Any? {
+    constructor(nav: AccountNavigator, first: FocusHandle, continuation: Any?, kind: Byte) : this(nav, first, null, continuation, kind)
+
     override fun invoke(scope: Any?, continuation: Any?): Any? {
         if (nav.isPending()) {
             try {
                 first.requestFocus()
             } catch (e: IllegalStateException) {
+                fallback?.requestFocus()
             }
             nav.setPending(false)
         }
@@ -128,10 +135,15 @@ class NavigatorAction(private val nav: AccountNavigator, private val kind: Byte)
     }
 }
 
-/** Kind 0: clears the state; kind 1: toggles the flag. */
+/** Kind 0: clears the state; kind 1: toggles the flag; kinds 13 and 14: sets and clears the flag. */
 class StateAction(private val state: MutableState<Any?>, private val kind: Byte) : () -> Unit {
     override fun invoke() {
-        state.value = if (kind.toInt() == 0) null else state.value != true
+        state.value = when (kind.toInt()) {
+            0 -> null
+            13 -> true
+            14 -> false
+            else -> state.value != true
+        }
     }
 }
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import app.checktv.tv.data.HistoryItem
 import java.nio.ByteBuffer
 import java.nio.charset.CharacterCodingException
 import java.nio.charset.CodingErrorAction
@@ -63,4 +64,21 @@ object HtmlText {
     /** A time of day as HH:mm in the device's time zone. */
     @JvmStatic
     fun formatTime(millis: Long): String = SimpleDateFormat("HH:mm", Locale.GERMANY).format(Date(millis))
+
+    /** A length in seconds as m:ss, or h:mm:ss from an hour on. */
+    @JvmStatic
+    fun formatDuration(seconds: Long): String {
+        val h = seconds / 3600
+        val m = seconds % 3600 / 60
+        val s = seconds % 60
+        return if (h > 0) String.format(Locale.ROOT, "%d:%02d:%02d", h, m, s) else String.format(Locale.ROOT, "%d:%02d", m, s)
+    }
+
+    /** Whether a history entry was watched to the end: its position reached 95 % of its length. */
+    @JvmStatic
+    fun isComplete(entry: HistoryItem): Boolean {
+        val position = entry.position ?: return false
+        val duration = entry.duration ?: return false
+        return duration > 0 && position >= duration * 95 / 100
+    }
 }

@@ -1,47 +1,64 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+
+import app.checktv.tv.data.Entry;
+import app.checktv.tv.data.Favorite;
+import app.checktv.tv.data.HistoryItem;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
+
 /**
- * Renders one row of a lazy list: kind 0 bookmark rows, kind 1 history rows.
+ * The content of a lazy list (one item per entry) and the rendering of one of its rows: kind 0
+ * bookmark rows, kind 1 history rows.
  */
-public final class ItemContentLambda implements Callback4 {
+public final class ItemContentLambda implements Function1, Function4 {
     // 0 renders bookmark rows, 1 renders history rows
     public final byte kind;
     public final ArrayList entries;
     public final HashMap focusTargets;
-    public final FocusTarget firstFocusTarget;
-    public final StateHandle handle;
+    public final FocusHandle firstFocusTarget;
+    public final AccountNavigator handle;
     public final List entryList;
-    public final ArrayList removedEntries;
     public final ProgressStore progressStore;
-    public final TaskScope taskScope;
+    public final MutableState focusKey;
 
-    public ItemContentLambda(ArrayList entries, FocusTarget firstFocusTarget, StateHandle handle, List entryList,
-            ArrayList removedEntries, ProgressStore progressStore, HashMap focusTargets, TaskScope taskScope) {
+    public ItemContentLambda(ArrayList entries, FocusHandle firstFocusTarget, AccountNavigator handle, List entryList,
+            ProgressStore progressStore, HashMap focusTargets, MutableState focusKey) {
         kind = 1;
         this.entries = entries;
         this.firstFocusTarget = firstFocusTarget;
         this.handle = handle;
         this.entryList = entryList;
-        this.removedEntries = removedEntries;
         this.progressStore = progressStore;
         this.focusTargets = focusTargets;
-        this.taskScope = taskScope;
+        this.focusKey = focusKey;
+    }
+
+    /** The list's content: one item per entry, each drawn by the row body below. */
+    @Override
+    public final Object invoke(Object listScope) {
+        ((ListScope) listScope).items(entries.size(), null, null, new ComposableLambda(-1397651420 + kind, true, this));
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
     public final Object invoke(Object scopeArg, Object indexArg, Object composerArg, Object changedArg) {
         byte kind = this.kind;
-        UnitValue unit = UnitValue.INSTANCE;
+        Object unit = kotlin.Unit.INSTANCE;
         Map focusTargets = this.focusTargets;
-        FocusTarget firstFocusTarget = this.firstFocusTarget;
-        UiModifier none = Modifiers.NONE;
+        FocusHandle firstFocusTarget = this.firstFocusTarget;
+        UiModifier none = Modifiers.Default;
         ArrayList entries = this.entries;
-        StateHandle handle = this.handle;
+        AccountNavigator handle = this.handle;
         List entryList = this.entryList;
         Object empty = GroupComposer.EMPTY;
         switch (kind) {
@@ -66,7 +83,7 @@ public final class ItemContentLambda implements Callback4 {
                     // The row body may be skipped only when nothing changed (flags & 0x93 equals
                     // 146) and the composer allows skipping.
                     if (composer.shouldExecute(flags & 1, (flags & 0x93) != 146)) {
-                        BookmarkEntry entry = (BookmarkEntry) entries.get(index);
+                        Favorite entry = (Favorite) entries.get(index);
                         // The group key must stay fixed so remembered slots line up across
                         // recompositions.
                         composer.startReplaceGroup(209266671);
@@ -75,14 +92,14 @@ public final class ItemContentLambda implements Callback4 {
                         // A focus target is created once per entry key and reused, so focus
                         // survives recomposition.
                         if (target == null) {
-                            target = new FocusTarget();
+                            target = new FocusHandle();
                             focusTargets.put(key, target);
                         }
-                        FocusTarget entryTarget = (FocusTarget) target;
-                        MediaInfo media = entry.media;
-                        String subtitle = media.title + " \u00b7 gemerkt " + TimeFormat.formatDate(entry.savedAt);
-                        UiModifier modifier = UiHelpers.focusTarget(none, entryTarget)
-                                .then(index == 0 ? UiHelpers.focusTarget(none, firstFocusTarget) : none);
+                        FocusHandle entryTarget = (FocusHandle) target;
+                        Entry media = entry.entry;
+                        String subtitle = media.name + " \u00b7 gemerkt " + HtmlText.formatDate(entry.savedAt);
+                        UiModifier modifier = UiUtil.focusRequester(none, entryTarget)
+                                .then(index == 0 ? UiUtil.focusRequester(none, firstFocusTarget) : none);
                         boolean openChanged = composer.changed(handle) | composer.changed(entry)
                                 | composer.changedInstance(entryList);
                         Object openAction = composer.rememberedValue();
@@ -92,9 +109,8 @@ public final class ItemContentLambda implements Callback4 {
                             openAction = new OpenEntryAction(handle, entry, entryList, (byte) 1);
                             composer.updateRememberedValue(openAction);
                         }
-                        Callback0 open = (Callback0) openAction;
-                        ArrayList removedEntries = this.removedEntries;
-                        boolean removeChanged = composer.changedInstance(removedEntries)
+                        Function0 open = (Function0) openAction;
+                        boolean removeChanged = composer.changedInstance(entries)
                                 | (((flags & 0x70) ^ 0x30) > 32 && composer.changed(index) || (flags & 0x30) == 32);
                         ProgressStore progressStore = this.progressStore;
                         removeChanged = removeChanged | composer.changedInstance(progressStore) | composer.changed(entry)
@@ -103,13 +119,13 @@ public final class ItemContentLambda implements Callback4 {
                         if (removeChanged || removeAction == empty) {
                             // The remove action captures the index, so it must be rebuilt whenever
                             // the index changes.
-                            removeAction = new RemoveEntryAction(removedEntries, index, progressStore, entry, this.handle,
-                                    this.taskScope, (byte) 0);
+                            removeAction = new RemoveEntryAction(entries, index, progressStore, entry, this.handle,
+                                    this.focusKey, (byte) 0);
                             composer.updateRememberedValue(removeAction);
                         }
                         // Remembered values are read in the same order on every pass; adding or
                         // reordering remember calls shifts the slots.
-                        EntryRow.render(media, subtitle, open, modifier, (Callback0) removeAction, 0.0F, composer, 0, 32);
+                        WatchlistScreen.showActionButton(media, subtitle, open, modifier, (Function0) removeAction, 0.0F, composer, 0, 32);
                         composer.endGroup(false);
                     } else {
                         composer.skipToGroupEnd();
@@ -132,88 +148,87 @@ public final class ItemContentLambda implements Callback4 {
                         flags |= composer.changed(index) ? 32 : 16;
                     }
                     if (composer.shouldExecute(flags & 1, (flags & 0x93) != 146)) {
-                        HistoryEntry entry = (HistoryEntry) entries.get(index);
+                        HistoryItem entry = (HistoryItem) entries.get(index);
                         // Different group key from the bookmark branch keeps the two row layouts
                         // apart.
                         composer.startReplaceGroup(-2040557594);
-                        boolean watched = TimeFormat.isWatched(entry);
+                        boolean watched = HtmlText.isComplete(entry);
                         Long position = entry.position;
                         Long duration = entry.duration;
-                        ItemListBuilder parts = UiHelpers.newListBuilder();
-                        parts.add(TimeFormat.formatDate(entry.watchedAt));
+                        List parts = CollectionsKt.createListBuilder();
+                        parts.add(HtmlText.formatDate(entry.watchedAt));
                         // Watched entries show a check mark instead of a position; position text
                         // appears only with a positive duration.
                         if (watched) {
                             parts.add("\u2713 Gesehen");
                         } else if (position != null && duration != null && duration > 0L) {
-                            String positionText = TimeFormat.formatDuration(position);
-                            String durationText = TimeFormat.formatDuration(duration);
+                            String positionText = HtmlText.formatDuration(position);
+                            String durationText = HtmlText.formatDuration(duration);
                             parts.add(new StringBuilder(positionText).append(" / ").append(durationText).toString());
                         }
-                        String subtitle = CollectionHelpers.joinToText(UiHelpers.buildList(parts), " \u00b7 ", null, null,
-                                null, 62);
-                        AxisAlignment alignment = LayoutDefaults.ROW_ALIGNMENT;
-                        RowPolicy policy = RowLayouts.rowPolicy(Arrangements.DEFAULT, alignment, composer, 48);
+                        String subtitle = CollectionsKt.joinToString(CollectionsKt.build(parts), " \u00b7 ", "", "", -1, "...",
+                                null);
+                        Alignment alignment = NodeKeys.centerVertically;
+                        MeasurePolicy policy = RowPolicies.measurePolicy(LayoutConstants.start, alignment, composer, 48);
                         long keyHash = composer.compoundKeyHash;
                         // Folds the 64-bit compound key into an int by XOR of its halves.
                         int compositeKey = (int) (keyHash ^ keyHash >>> 32);
                         Object locals = composer.currentCompositionLocalMap();
-                        UiModifier rowModifier = ModifierMaterializer.materialize(composer, none);
+                        UiModifier rowModifier = Layouts.materialize(composer, none);
                         composer.startReusableNode();
                         // A new row node is created while inserting; otherwise the existing one is
                         // reused.
                         if (composer.inserting) {
-                            composer.createNode(NodeConstructors.CONSTRUCTOR);
+                            composer.createNode(Emitters.nodeFactory);
                         } else {
                             composer.useNode();
                         }
-                        SharedUtils.updateNode(LayoutDefaults.SET_MEASURE_POLICY, composer, policy);
-                        SharedUtils.updateNode(LayoutDefaults.SET_LOCALS, composer, locals);
+                        NodeOps.set(NodeKeys.measurePolicy, composer, policy);
+                        NodeOps.set(NodeKeys.localMap, composer, locals);
                         Integer keyValue = compositeKey;
-                        SharedUtils.updateNode(LayoutDefaults.SET_COMPOSITE_KEY, composer, keyValue);
+                        NodeOps.set(NodeKeys.compositeKeyHash, composer, keyValue);
                         // Update order follows the node setup sequence: policy, locals, key, then
                         // modifier after sync.
-                        SharedUtils.syncNode(composer);
-                        SharedUtils.updateNode(LayoutDefaults.SET_MODIFIER, composer, rowModifier);
-                        MediaInfo media = entry.media;
+                        NodeOps.reconcile(composer);
+                        NodeOps.set(NodeKeys.modifier, composer, rowModifier);
+                        Entry media = entry.entry;
                         float progress = !watched && position != null && duration != null && duration.longValue() > 0L
                                 ? (float) position.longValue() / duration.longValue() : 0.0F;
                         // The entry takes the remaining row width so the delete button sits at the
                         // end.
-                        UiModifier modifier = MiscUtils.combine(new LayoutWeight(1.0F, true),
-                                index == 0 ? UiHelpers.focusTarget(none, firstFocusTarget) : none);
+                        UiModifier modifier = new LayoutWeight(1.0F, true).then(
+                                index == 0 ? UiUtil.focusRequester(none, firstFocusTarget) : none);
                         boolean openChanged = composer.changed(handle) | composer.changed(entry)
                                 | composer.changedInstance(entryList);
                         Object openAction = composer.rememberedValue();
                         if (openChanged || openAction == empty) {
-                            openAction = new OpenEntryAction(handle, entry, entryList);
+                            openAction = new OpenEntryAction(handle, entry, entryList, (byte) 0);
                             composer.updateRememberedValue(openAction);
                         }
-                        EntryRow.render(media, subtitle, (Callback0) openAction, modifier, null, progress, composer, 0, 16);
+                        WatchlistScreen.showActionButton(media, subtitle, (Function0) openAction, modifier, null, progress, composer, 0, 16);
                         Spacers.spacer(composer, Sizing.width(none, 10.0F));
-                        VectorIcon deleteIcon = AppIcons.DELETE;
-                        ArrayList removedEntries = this.removedEntries;
-                        boolean removeChanged = composer.changedInstance(removedEntries)
+                        VectorIcon deleteIcon = Icons.trashIcon;
+                        boolean removeChanged = composer.changedInstance(entries)
                                 | (((flags & 0x70) ^ 0x30) > 32 && composer.changed(index) || (flags & 0x30) == 32);
                         ProgressStore progressStore = this.progressStore;
                         removeChanged = removeChanged | composer.changedInstance(progressStore) | composer.changed(entry)
                                 | composer.changed(handle);
                         Object removeAction = composer.rememberedValue();
                         if (removeChanged || removeAction == empty) {
-                            removeAction = new RemoveEntryAction(removedEntries, index, progressStore, entry, this.handle,
-                                    this.taskScope, (byte) 1);
+                            removeAction = new RemoveEntryAction(entries, index, progressStore, entry, this.handle,
+                                    this.focusKey, (byte) 1);
                             composer.updateRememberedValue(removeAction);
                         }
-                        Callback0 remove = (Callback0) removeAction;
+                        Function0 remove = (Function0) removeAction;
                         String key = entry.key;
                         // Focus target lookup is by entry key, as in the bookmark branch.
                         Object target = focusTargets.get(key);
                         if (target == null) {
-                            target = new FocusTarget();
+                            target = new FocusHandle();
                             focusTargets.put(key, target);
                         }
                         AppComponents.Badge(deleteIcon, "Aus dem Verlauf l\u00f6schen", remove,
-                                UiHelpers.focusTarget(none, (FocusTarget) target), 0.0F, 0.0F, ButtonStyles.DEFAULT, true,
+                                UiUtil.focusRequester(none, (FocusHandle) target), 0.0F, 0.0F, Colors.textPrimary, true,
                                 composer, 12582960, 48);
                         // Closes the row node before the replace group; the two endGroup calls
                         // must stay in this order.
@@ -227,16 +242,15 @@ public final class ItemContentLambda implements Callback4 {
         }
     }
 
-    public ItemContentLambda(ArrayList entries, HashMap focusTargets, FocusTarget firstFocusTarget, StateHandle handle,
-            List entryList, ArrayList removedEntries, ProgressStore progressStore, TaskScope taskScope) {
+    public ItemContentLambda(ArrayList entries, HashMap focusTargets, FocusHandle firstFocusTarget, AccountNavigator handle,
+            List entryList, ProgressStore progressStore, MutableState focusKey) {
         kind = 0;
         this.entries = entries;
         this.focusTargets = focusTargets;
         this.firstFocusTarget = firstFocusTarget;
         this.handle = handle;
         this.entryList = entryList;
-        this.removedEntries = removedEntries;
         this.progressStore = progressStore;
-        this.taskScope = taskScope;
+        this.focusKey = focusKey;
     }
 }

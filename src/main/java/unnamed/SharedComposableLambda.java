@@ -217,12 +217,12 @@ public final class SharedComposableLambda implements ComposeLambda {
                 return unit;
             }
             case 4: {
-                ContentType contentType = (ContentType) this.capturedA;
-                StateUpdate state = (StateUpdate) this.capturedB;
+                app.checktv.tv.data.MediaKind contentType = (app.checktv.tv.data.MediaKind) this.capturedA;
+                kotlin.jvm.functions.Function1 state = (kotlin.jvm.functions.Function1) this.capturedB;
                 LinkedHashMap map = (LinkedHashMap) this.capturedC;
                 GroupComposer composer = (GroupComposer) arg1;
                 UnitValue unit = UnitValue.INSTANCE;
-                CategoryViews.categoryTabs(contentType, map, state, composer, ComposeFlags.updateChangedFlags(385));
+                WatchlistScreen.showFilterTabs(contentType, map, state, composer, 385);
                 return unit;
             }
             case 5: {
@@ -309,7 +309,7 @@ public final class SharedComposableLambda implements ComposeLambda {
      * Used for case 4; map goes in capturedC and state in capturedB, matching how case 4 unpacks
      * them.
      */
-    public SharedComposableLambda(ContentType contentType, LinkedHashMap map, StateUpdate state, int flags) {
+    public SharedComposableLambda(app.checktv.tv.data.MediaKind contentType, LinkedHashMap map, kotlin.jvm.functions.Function1 state, int flags) {
         this.$caseIndex = 4;
         this.capturedA = contentType;
         this.capturedC = map;

@@ -1,0 +1,121 @@
+package app.checktv.tv
+
+import androidx.compose.runtime.tooling.CompositionData
+import app.checktv.tv.data.Account
+import app.checktv.tv.data.Entry
+import app.checktv.tv.data.LiveFormat
+import app.checktv.tv.data.MediaKind
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.ConscryptMode
+import unnamed.AccountAction
+import unnamed.AccountNavigator
+import unnamed.CoroutineTask
+import unnamed.FileStore
+import unnamed.PlayerDestination
+import unnamed.ProgressState
+import xtream.PanelServer
+
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class LibraryTest {
+    private lateinit var panel: PanelServer
+    private lateinit var app: AppDriver
+    private lateinit var account: Account
+
+    @Before
+    fun start() {
+        panel = PanelServer.start(0, File("stubs/xtream/data"))
+        app = AppDriver()
+        account = Account("a", "Wohnzimmer", "http://127.0.0.1:${panel.port()}", "demo", "demo", LiveFormat.TS, null, null, null, 0L, 0L)
+        val accounts = app.app.graph.accountsStore as FileStore
+        accounts.update(AccountAction(account, 3))
+        app.settle()
+    }
+
+    @After
+    fun stop() = panel.stop()
+
+    private val library get() = app.app.graph.getLibrary(account.id)
+    private val state get() = library.derivedState.value as ProgressState
+
+    private fun catalog(kind: MediaKind): List<Entry> = runBlocking { (app.app.graph.catalogsStore as FileStore).load(account, kind, false).items }
+
+    private fun film() = catalog(MediaKind.MOVIE).first { it.xtreamId == 201L }
+
+    private fun channel() = catalog(MediaKind.LIVE).first()
+
+    private fun open(section: String) {
+        app.focus(section)
+        app.key("DPAD_CENTER")
+    }
+
+    private fun rows(name: String) = app.screen().filter { name in it }
+
+    /** The navigator the root keeps, found among the composition's remembered values. */
+    private fun navigator(): AccountNavigator {
+        fun find(data: CompositionData): AccountNavigator? = data.compositionGroups.firstNotNullOfOrNull { group ->
+            group.data.filterIsInstance<AccountNavigator>().firstOrNull() ?: find(group)
+        }
+        return find(app.view.compositionData!!)!!
+    }
+
+    @Test
+    fun aFilmAndAChannelOnTheWatchlistShowUnderTheirTabsAndRemovingOneDropsIt() {
+        val film = film()
+        val channel = channel()
+        library.addIfMissing(channel)
+        library.addIfMissing(film)
+        open("Merkliste")
+        val screen = app.screen()
+        assertTrue(screen.toString(), "  [Alles 2]" in screen && "  [Live-TV 1]" in screen && "  [Filme 1]" in screen && "  [Serien 0]" in screen)
+        assertTrue(screen.toString(), rows(film.name).single().startsWith("> ") && rows(channel.name).size == 1)
+        app.focus("[Filme 1]")
+        assertTrue(app.screen().toString(), rows(film.name).size == 1 && rows(channel.name).isEmpty())
+        app.focus("[Live-TV 1]")
+        assertTrue(app.screen().toString(), rows(film.name).isEmpty() && rows(channel.name).size == 1)
+
+        open("Merkliste")
+        app.step("longpress DPAD_CENTER")
+        assertTrue(app.screen().toString(), rows(film.name).isEmpty() && rows(channel.name).single().startsWith("> "))
+        assertTrue(app.screen().toString(), "  [Alles 1]" in app.screen() && "  [Filme 0]" in app.screen())
+        assertEquals(listOf(channel), state.saved.map { it.entry })
+    }
+
+    @Test
+    fun aFilmWatchedPartlyShowsInTheHistoryWithItsProgressAndOpensWhereItWasLeft() {
+        val film = film()
+        library.update(CoroutineTask(library, film, 1800L, 6300L, 8.toByte()))
+        open("Verlauf")
+        assertTrue(app.screen().toString(), rows(film.name).single().endsWith("30:00 / 1:45:00 FILM]"))
+
+        app.focus(film.name)
+        app.key("DPAD_CENTER")
+        val request = (navigator().queue.last() as PlayerDestination).request
+        assertEquals(film, request.stream)
+        assertEquals(1800L, request.startAt)
+    }
+
+    @Test
+    fun removingAHistoryEntryDropsItAndFocusMovesToTheNextOne() {
+        val film = film()
+        val channel = channel()
+        library.update(CoroutineTask(library, channel, null, null, 8.toByte()))
+        library.update(CoroutineTask(library, film, 600L, 6300L, 8.toByte()))
+        open("Verlauf")
+        app.focus(film.name)
+        app.key("DPAD_RIGHT")
+        assertTrue(app.screen().toString(), "> [(trash)]" in app.screen())
+        app.key("DPAD_CENTER")
+        assertTrue(app.screen().toString(), rows(film.name).isEmpty() && rows(channel.name).size == 1)
+        assertEquals(listOf(channel), state.progress.map { it.entry })
+        assertTrue(app.screen().toString(), "> [(trash)]" in app.screen())
+    }
+}
