@@ -21,10 +21,10 @@ public final class Amf0Reader extends BaseReader {
      * Reads a 16-bit length prefix followed by that many bytes, decoded with the platform default
      * charset.
      */
-    public static String readString(PacketBuffer input) {
-        int length = input.readShort();
+    public static String readString(ParsableByteArray input) {
+        int length = input.readUnsignedShort();
         int offset = input.position;
-        input.skip(length);
+        input.skipBytes(length);
         return new String(input.data, offset, length);
     }
 
@@ -32,12 +32,12 @@ public final class Amf0Reader extends BaseReader {
      * The count is used only as an initial capacity hint; entries whose values decode to null are
      * dropped.
      */
-    public static HashMap readEcmaArray(PacketBuffer input) {
-        int count = input.readCount();
+    public static HashMap readEcmaArray(ParsableByteArray input) {
+        int count = input.readUnsignedIntToInt();
         HashMap<String, Serializable> map = new HashMap(count);
         for (int i = 0; i < count; i++) {
             String key = readString(input);
-            Serializable value = readValue(input.readByte(), input);
+            Serializable value = readValue(input.readUnsignedByte(), input);
             if (value != null) {
                 map.put(key, value);
             }
@@ -49,13 +49,13 @@ public final class Amf0Reader extends BaseReader {
      * Unsupported type markers return null, and callers drop those entries; for such a marker no
      * payload bytes are consumed, so the values after it are read from the wrong offset.
      */
-    public static Serializable readValue(int type, PacketBuffer input) {
+    public static Serializable readValue(int type, ParsableByteArray input) {
         switch (type) {
             case 0:
                 // Numbers are 8-byte IEEE 754 doubles.
                 return Double.valueOf(Double.longBitsToDouble(input.readLong()));
             case 1:
-                return Boolean.valueOf(input.readByte() == 1);
+                return Boolean.valueOf(input.readUnsignedByte() == 1);
             case 2:
                 return readString(input);
             case 3:
@@ -64,7 +64,7 @@ public final class Amf0Reader extends BaseReader {
                 // comes before it is read and discarded.
                 while (true) {
                     String key = readString(input);
-                    int typeMarker = input.readByte();
+                    int typeMarker = input.readUnsignedByte();
                     // marker 9 ends the object
                     if (typeMarker == 9) {
                         return map;
@@ -77,10 +77,10 @@ public final class Amf0Reader extends BaseReader {
             case 8:
                 return readEcmaArray(input);
             case 10:
-                int count = input.readCount();
+                int count = input.readUnsignedIntToInt();
                 ArrayList<Object> list = new ArrayList(count);
                 for (int i = 0; i < count; i++) {
-                    Serializable value2 = readValue(input.readByte(), input);
+                    Serializable value2 = readValue(input.readUnsignedByte(), input);
                     if (value2 != null) {
                         list.add(value2);
                     }
@@ -90,7 +90,7 @@ public final class Amf0Reader extends BaseReader {
                 // A date is milliseconds stored as a double, followed by a 2-byte time zone field
                 // that is skipped.
                 Date date = new Date((long) Double.longBitsToDouble(input.readLong()));
-                input.skip(2);
+                input.skipBytes(2);
                 return date;
             default:
                 return null;

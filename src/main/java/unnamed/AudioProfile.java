@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Build;
 
+import com.google.common.collect.ImmutableSet;
+
 import java.util.Iterator;
 import java.util.Objects;
 import java.util.Set;
@@ -13,14 +15,14 @@ public final class AudioProfile {
     public static final AudioProfile DEFAULT;
     public final int format;
     public final int maxChannelCount;
-    public final FrozenSet channelMasks;
+    public final ImmutableSet channelMasks;
 
     static {
         AudioProfile profile;
         // On API 33 and later, masks for 1 to 10 channels are listed; earlier levels store only
         // the count 10.
         if (Build.VERSION.SDK_INT >= 33) {
-            SetBuilder builder = new SetBuilder(4);
+            ImmutableSet.Builder builder = ImmutableSet.builderWithExpectedSize(4);
             for (int count = 1; count <= 10; count++) {
                 builder.add(MediaUtil.channelMaskForCount(count));
             }
@@ -33,8 +35,8 @@ public final class AudioProfile {
 
     public AudioProfile(int format, Set channelMasks) {
         this.format = format;
-        this.channelMasks = FrozenSet.copyOf(channelMasks);
-        Iterator iterator = this.channelMasks.valueIterator();
+        this.channelMasks = ImmutableSet.copyOf(channelMasks);
+        Iterator iterator = this.channelMasks.iterator();
         int max = 0;
         while (iterator.hasNext()) {
             // The channel count of a mask is its set bit count; the largest mask fixes the
@@ -60,7 +62,7 @@ public final class AudioProfile {
     @Override
     public final int hashCode() {
         int i = (this.format * 31 + this.maxChannelCount) * 31;
-        FrozenSet channelMasks = this.channelMasks;
+        ImmutableSet channelMasks = this.channelMasks;
         // channelMasks is null for profiles built from a count.
         return i + (channelMasks == null ? 0 : channelMasks.hashCode());
     }

@@ -24,7 +24,6 @@ Parcelable {
     public DrmInitData(Parcel in) {
         this.schemeType = in.readString();
         DrmSchemeData[] datas = (DrmSchemeData[]) in.createTypedArray(DrmSchemeData.CREATOR);
-        String ignored = MediaUtil.DEFAULT_TEXT;
         this.schemeDatas = datas;
         // No sort happens here; parcel order is kept as written, which was sorted when written by
         // this class.
@@ -55,7 +54,7 @@ Parcelable {
     public final int compare(Object first, Object second) {
         DrmSchemeData left = (DrmSchemeData) first;
         DrmSchemeData right = (DrmSchemeData) second;
-        UUID nilUuid = MediaConstants.UUID_NIL;
+        UUID nilUuid = new UUID(0L, 0L);
         // Nil-UUID entries sort after all others; when both sides are nil they tie.
         return nilUuid.equals(left.uuid) ? (nilUuid.equals(right.uuid) ? 0 : 1) : left.uuid.compareTo(right.uuid);
     }

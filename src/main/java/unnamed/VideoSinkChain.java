@@ -40,7 +40,7 @@ public final class VideoSinkChain implements FrameMetadataListener, MessageTarge
       if (messageType != 7) {
          if (messageType != 8) {
             if (messageType == 10000 && message != null) {
-               Failures.unexpected();
+               throw new IllegalStateException();
             }
          } else {
             this.next = (VideoSinkChain)message;
