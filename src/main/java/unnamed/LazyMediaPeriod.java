@@ -20,7 +20,7 @@ public final class LazyMediaPeriod implements MediaPeriod, MediaPeriodCallback {
         this.periodId = periodId;
         this.allocator = allocator;
         this.startPositionUs = startPositionUs;
-        this.pendingSeekUs = C.TIME_UNSET;
+        this.pendingSeekUs = PlayerCore.TIME_UNSET;
     }
 
     @Override
@@ -87,11 +87,11 @@ public final class LazyMediaPeriod implements MediaPeriod, MediaPeriodCallback {
             long positionUs) {
         // The pending seek applies only while the requested position is still the start position.
         // Any other position means playback has moved on, so the caller's position wins.
-        long seekUs = pendingSeekUs != C.TIME_UNSET && positionUs == startPositionUs
+        long seekUs = pendingSeekUs != PlayerCore.TIME_UNSET && positionUs == startPositionUs
                 ? pendingSeekUs
                 : positionUs;
         // The pending seek is used at most once; later track selections use the given position.
-        pendingSeekUs = C.TIME_UNSET;
+        pendingSeekUs = PlayerCore.TIME_UNSET;
         return mediaPeriod.selectTracks(
                 selections, mayRetainStreamFlags, streams, streamResetFlags, seekUs);
     }
@@ -108,7 +108,7 @@ public final class LazyMediaPeriod implements MediaPeriod, MediaPeriodCallback {
     public void prepare(MediaPeriodCallback callback, long positionUs) {
         this.callback = callback;
         if (mediaPeriod != null) {
-            long seekUs = pendingSeekUs != C.TIME_UNSET
+            long seekUs = pendingSeekUs != PlayerCore.TIME_UNSET
                     ? pendingSeekUs
                     : startPositionUs;
             // Passing this wrapper, not the caller's callback, routes onPrepared back through
@@ -135,7 +135,7 @@ public final class LazyMediaPeriod implements MediaPeriod, MediaPeriodCallback {
 
     public void createPeriod(MediaPeriodId id) {
         // Same rule as prepare: a pending seek takes priority over the start position.
-        long position = pendingSeekUs != C.TIME_UNSET
+        long position = pendingSeekUs != PlayerCore.TIME_UNSET
                 ? pendingSeekUs
                 : startPositionUs;
         mediaPeriod = mediaSource.createPeriod(id, allocator, position);
