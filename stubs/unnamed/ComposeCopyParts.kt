@@ -5,6 +5,7 @@
 package unnamed
 
 import androidx.compose.runtime.MutableState
+import android.graphics.Shader
 import androidx.compose.runtime.CompositionLocalMap
 import java.util.function.DoubleUnaryOperator
 
@@ -88,3 +89,13 @@ class StyleBuilder(@JvmField val base: Any?, @JvmField val family: Any?, @JvmFie
 class EasingPoint(val x: Float, val y: Float)
 
 class SpecHolder(val kind: Byte)
+
+// DrawScope and ShaderBrush
+
+/** The density side of a draw scope. */
+interface DrawBase
+
+/** Paints with a shader made for the area's size (width and height packed in a long). */
+abstract class Brush {
+    abstract fun createShader(size: Long): Shader
+}

@@ -1,5 +1,10 @@
 package unnamed;
 
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.PathEffect;
+import android.util.LayoutDirection;
+
 /**
  * Sizes, centers and offsets are passed as packed long values rather than objects.
  */
@@ -12,11 +17,11 @@ public interface DrawScope extends DrawBase {
 
     void drawBrush(Brush brush, long topLeft, long size, float alpha, Paint2 paint2);
 
-    void drawArc(Offset offset, Brush brush, float startAngle, Paint2 style, int cornerRadius);
+    void drawArc(PackedOffset offset, Brush brush, float startAngle, Paint2 style, int cornerRadius);
 
     void drawCircle(long radius, long center, long size, Paint2 paint, int cornerRadius);
 
-    void drawPath(PathSource path, long brush, long alpha, long style, float blendMode, PathEffect colorFilter, int filterQuality);
+    void drawPath(Path path, long brush, long alpha, long style, float blendMode, PathEffect colorFilter, int filterQuality);
 
     void drawRect(long x, float y, float width, long height, Shape paint);
 
