@@ -1,6 +1,6 @@
 // Stands in for small library types that the first commit's unreferenced library copies name
 // (ActivityResult, DefaultState, KeyedHandler, StateCallback, ValueProvider, VariantSwitchMap,
-// AsyncSource, SlotRenderer, EntryFilter, EventInvoker, ListPair, ToggleState) and that no served
+// AsyncSource, SlotRenderer, EntryFilter, EventInvoker, ListPair, ToggleState, StateHolder) and that no served
 // package has under a matching shape: only the members those copies call.
 package unnamed
 
@@ -58,3 +58,5 @@ class ListPairComputation(val owner: ListPair, val kind: Byte) : () -> Any? {
 interface Toggle {
     fun isEnabled(): Boolean
 }
+
+class StateStore
