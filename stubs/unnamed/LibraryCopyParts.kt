@@ -1,7 +1,7 @@
 // Stands in for small library types that the first commit's unreferenced library copies name
 // (ActivityResult, DefaultState, KeyedHandler, StateCallback, ValueProvider, VariantSwitchMap,
-// AsyncSource, SlotRenderer, EntryFilter, EventInvoker, ListPair, ToggleState, StateHolder) and that no served
-// package has under a matching shape: only the members those copies call.
+// AsyncSource, SlotRenderer, EntryFilter, EventInvoker, ListPair, ToggleState, StateHolder) and
+// that no served package has under a matching shape: only the members those copies call.
 package unnamed
 
 import android.content.Intent
