@@ -111,6 +111,10 @@ object NodeKeys {
     @JvmField val centerHorizontally = Alignment()
     @JvmField val topStart = Alignment()
     @JvmField val bottomCenter = Alignment()
+    @JvmField val topCenter = Alignment()
+    @JvmField val bottomEnd = Alignment()
+    @JvmField val centerStart = Alignment()
+    @JvmField val centerEnd = Alignment()
 
     /** The tv Surface's colour, scale and border specs: accepted and not used. */
     @JvmStatic

@@ -12,11 +12,14 @@ open class Arrangement
 /** Arrangement.spacedBy(dp); the alignment lambda is a kind-4 [SmallLambdas]. */
 class SpacedArrangement(space: Float, alignment: Any?) : Arrangement()
 
-/** Library helpers R8 merged into one class: kind 4 is spacedBy's alignment lambda; illegalArgument throws. */
+/** Library helpers R8 merged into one class: kind 4 is spacedBy's alignment lambda; illegalArgument and illegalState throw. */
 class SmallLambdas(kind: Byte) {
     companion object {
         @JvmStatic
         fun illegalArgument(message: String): Nothing = throw IllegalArgumentException(message)
+
+        @JvmStatic
+        fun illegalState(message: String): Nothing = throw IllegalStateException(message)
     }
 }
 
@@ -138,6 +141,9 @@ object LayoutConstants {
 object Gradients {
     @JvmStatic
     fun horizontal(colors: List<*>) = GradientBrush(0L, colors)
+
+    @JvmStatic
+    fun vertical(colors: List<*>) = GradientBrush(0L, colors)
 }
 
 object Drawing {

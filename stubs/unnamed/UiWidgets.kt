@@ -235,6 +235,7 @@ class DensityInfo(val density: Float = 1f)
 
 object Locals {
     @JvmField val context = staticCompositionLocalOf<Context?> { null }
+    @JvmField val view = staticCompositionLocalOf<android.view.View?> { null }
 }
 
 object DensityLocals {

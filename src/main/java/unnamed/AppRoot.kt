@@ -22,7 +22,8 @@ class ActivityLambda(private val activity: Activity, private val kind: Byte) : (
 
 /**
  * The root: the welcome account form while no account is stored, else the side menu with the
- * active account's section, or the account form opened on top of it; the message line below.
+ * active account's section, or the account form or the player opened on top of it; the message
+ * line below.
  */
 object AppRoot {
     /** The sections with a screen, in menu order. */
@@ -41,6 +42,9 @@ object AppRoot {
                 active == null -> group(composer, 1) { AccountFormScreens.AccountForm(container, nav, null, true, composer, 0) }
                 top is AccountFormDestination -> group(composer, 2) {
                     keyed(composer, top.account?.id ?: "") { AccountFormScreens.AccountForm(container, nav, top.account, false, composer, 0) }
+                }
+                top is PlayerDestination -> group(composer, 4) {
+                    keyed(composer, top) { PlayerScreen(container, nav, active, top.request, composer, 0) }
                 }
                 else -> group(composer, 3) {
                     emit(composer, 0x2008, null, null) {

@@ -7,6 +7,16 @@ import android.os.Build
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.HandwritingGesture
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.Snapshot
+import app.checktv.tv.data.Account
+import app.checktv.tv.data.Entry
+import app.checktv.tv.data.MediaKind
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.Flow
+import kotlin.coroutines.CoroutineContext
 import app.checktv.tv.R
 import java.io.Closeable
 import java.lang.reflect.InvocationTargetException
@@ -125,7 +135,7 @@ fun currentStateVersion(list: SnapshotList): Int {
  * path.
  */
 fun handleCoroutineException(
-    context: CoroutineCtx,
+    context: CoroutineContext,
     t: Throwable
 ) {
     var exception = t
@@ -135,7 +145,7 @@ fun handleCoroutineException(
     try {
         // The lookup and cast are inside the try, so a failure there takes the same path as a
         // failing handler.
-        val handler = context.get(Defaults.exceptionHandlerKey) as ExceptionHandler?
+        val handler = context.get(CoroutineExceptionHandler.Key) as CoroutineExceptionHandler?
         if (handler != null) {
             handler.handleException(context, exception)
             return
@@ -164,7 +174,7 @@ fun invalidateLayoutNode(node: DelegatableNode) {
     }
 }
 
-fun applyFocusModifier(modifier: Modifier, focusRequester: AppContainer): Modifier {
+fun applyFocusModifier(modifier: UiModifier, focusRequester: AppContainer): UiModifier {
     return modifier.then(FocusElement(focusRequester))
 }
 
@@ -437,7 +447,7 @@ fun roundToInt(value: Double): Int {
         return Math.round(value).toInt()
     }
 
-    Preconditions.illegalArgument("Cannot round NaN value.")
+    SmallLambdas.illegalArgument("Cannot round NaN value.")
     return 0
 }
 
@@ -447,7 +457,7 @@ fun roundFloatToInt(value: Float): Int {
         return Math.round(value)
     }
 
-    Preconditions.illegalArgument("Cannot round NaN value.")
+    SmallLambdas.illegalArgument("Cannot round NaN value.")
     return 0
 }
 
@@ -457,7 +467,7 @@ fun roundToLong(value: Double): Long {
         return Math.round(value)
     }
 
-    Preconditions.illegalArgument("Cannot round NaN value.")
+    SmallLambdas.illegalArgument("Cannot round NaN value.")
     return 0L
 }
 
@@ -496,11 +506,11 @@ fun toHexString(value: Int): String {
 suspend fun loadBitmapPainter(
     result: DecodeResult,
     request: ImageRequestData,
-    options: ImageOptions,
-    scope: Defaults
+    options: DecodeOptions,
+    scope: CoroutineScope
 ): DecodeResult? {
     // With no transformations, the decode result is returned untouched.
-    val transformations = Extras.requestExtra(request, ImageKeys.transformations) as List<*>
+    val transformations = ImageExtras.requestExtra(request, ImageKeys.transformations) as List<*>
     if (transformations.isEmpty()) {
         return result
     }
@@ -509,7 +519,7 @@ suspend fun loadBitmapPainter(
     val isBitmapImage = image is BitmapImage
     // A non-bitmap image is passed through unless conversion to a bitmap is allowed for this
     // request.
-    if (!isBitmapImage && !(Extras.requestExtra(request, ImageKeys.allowConversionToBitmap) as Boolean)) {
+    if (!isBitmapImage && !(ImageExtras.requestExtra(request, ImageKeys.allowConversionToBitmap) as Boolean)) {
         return result
     }
 
@@ -523,10 +533,10 @@ suspend fun loadBitmapPainter(
         // and maximum size. INEXACT precision is passed as the final flag.
         MiscUtils.toBitmap(
             ConvertUtils.asDrawable(image, options.context.resources),
-            Extras.optionsExtra(options, BitmapKeys.bitmapConfig) as Bitmap.Config?,
+            ImageExtras.optionsExtra(options, BitmapKeys.bitmapConfig) as Bitmap.Config?,
             options.size,
             options.scale,
-            Extras.optionsExtra(options, ImageKeys.maxBitmapSize) as PixelSize?,
+            ImageExtras.optionsExtra(options, ImageKeys.maxBitmapSize) as PixelSize?,
             options.precision == Precision.INEXACT
         )
     }
@@ -567,9 +577,9 @@ fun SenderListSection(
     // The body is skipped only when bits 0, 1 and 4 of flags read exactly 18: tracks unchanged
     // (2), bit 16 from the caller set, and bit 0 clear.
     if (composer.shouldExecute(flags and 1, (flags and 19) != 18)) {
-        FocusSupport.showDialog(
+        Widgets.dialog(
             onDismiss,
-            DialogProperties(3),
+            DialogOptions(3),
             Composables.composableLambda(952943418, TrackDialogLambda(tracks, onDismiss), composer),
             composer,
             438
@@ -609,7 +619,7 @@ fun OnboardingScreen(
             // branches does not reuse the other branch's remembered slots.
             composer.startReplaceGroup(950836184)
             // Walk up the view tree looking for a tagged dispatcher owner.
-            var view: View? = composer.consume(AndroidLocals.localView) as View
+            var view: View? = composer.consume(Locals.view) as View
             // Walks up the view parents until one carries the owner tag. Reaching a parent that is
             // not a View, such as the root's parent, ends the walk with no owner.
             while (true) {
@@ -648,7 +658,7 @@ fun OnboardingScreen(
 
         // With no owner of either kind, composition is stopped with an illegal-state error.
         if (owner == null) {
-            Preconditions.illegalState("No NavigationEventDispatcherOwner was provided via LocalNavigationEventDispatcherOwner and no OnBackPressedDispatcherOwner was provided via LocalOnBackPressedDispatcherOwner. Please provide one of the two.")
+            SmallLambdas.illegalState("No NavigationEventDispatcherOwner was provided via LocalNavigationEventDispatcherOwner and no OnBackPressedDispatcherOwner was provided via LocalOnBackPressedDispatcherOwner. Please provide one of the two.")
             return
         }
 
@@ -732,9 +742,9 @@ fun OnboardingScreen(
 
 fun ChannelListOverlay(
     container: AppContainer,
-    channel: ChannelRef,
+    channel: Account,
     items: List<*>,
-    current: ChannelItem,
+    current: Entry,
     onSelect: Callback1,
     composer: GroupComposer,
     changed: Int
@@ -762,7 +772,7 @@ fun ChannelListOverlay(
                     index = -1
                     break
                 }
-                if ((iterator.next() as ChannelItem).id == current.id) {
+                if ((iterator.next() as Entry).xtreamId == current.xtreamId) {
                     break
                 }
                 index++
@@ -777,26 +787,26 @@ fun ChannelListOverlay(
         // gives first visible 7, and index 2 gives 0.
         val listState = LazyListStates.rememberState(if (firstVisible < 0) 0 else firstVisible, composer, 2)
         val focusValue = composer.rememberedValue()
-        val focusRequester = (if (focusValue === empty) ComposeHelpers.rememberNewFocusRequester(composer) else focusValue) as FocusRequester
-        val epgFlow = (container.epgHolder as FlowHolder).flow as StateFlowImpl
-        val selection = (Flows.collectAsStateWithInitial(epgFlow, epgFlow.value, composer, 0, 0).value as EpgState).current
+        val focusRequester = (if (focusValue === empty) FocusHandles.create(composer) else focusValue) as FocusHandle
+        val epgFlow = (container.sessionManager as EpgManager).state as StateFlow<*>
+        val selection = (Flows.collectAsStateWithInitial(epgFlow, epgFlow.value, composer, 0, 0).value as SelectionState).channel
         // An EPG selection is used only when it belongs to this channel.
-        val matching = if (selection == null || !CoreUtils.areEqual(selection.channelId, channel.id)) null else selection
-        val fillSize = Sizes.fillMaxSizeModifier
-        val black = Palette.black
-        val top = ColorValue(ColorValue.copyAlpha(0.95F, black))
-        val middle = ColorValue(ColorValue.copyAlpha(0.6F, black))
+        val matching = if (selection == null || !CoreUtils.areEqual(selection.id, channel.id)) null else selection
+        val fillSize = Sizing.fullSize
+        val black = ThemePalette.background
+        val top = ColorValue(ColorValue.withAlpha(0.95F, black))
+        val middle = ColorValue(ColorValue.withAlpha(0.6F, black))
         val transparent = ColorValue.transparent
-        val background = applyGradientBrush(fillSize, SharedValue.horizontalGradient(CommonDefs.listOf(top, middle, ColorValue(transparent))))
-        val boxPolicy = BoxSupport.rememberBoxMeasurePolicy(Defaults.topStart, false)
+        val background = applyGradientBrush(fillSize, Gradients.horizontal(listOf(top, middle, ColorValue(transparent))))
+        val boxPolicy = Boxes.boxPolicy(NodeKeys.topStart, false)
         val keyHash = composer.compoundKeyHash
         // The 64-bit compound key is folded into an Int by XOR-ing its high and low halves.
         val hash = (keyHash xor (keyHash ushr 32)).toInt()
         val locals = composer.currentCompositionLocalMap()
-        val boxModifier = Extras.materializeModifier(composer, background)
+        val boxModifier = Layouts.materialize(composer, background)
         composer.startReusableNode()
         val inserting = composer.inserting
-        val factory = LayoutNode.constructor
+        val factory = Emitters.nodeFactory
         // A node is created while inserting. Otherwise the existing node at this position is
         // reused.
         if (inserting) {
@@ -804,36 +814,36 @@ fun ChannelListOverlay(
         } else {
             composer.useNode()
         }
-        val setPolicy = Defaults.setMeasurePolicy
-        Updater.set(setPolicy, composer, boxPolicy)
-        val setLocals = Defaults.setCompositionLocals
-        Updater.set(setLocals, composer, locals)
-        val setHash = Defaults.setCompositeKeyHash
-        Updater.set(setHash, composer, hash)
-        Updater.applyCompositeKeyHash(composer)
-        val setModifier = Defaults.setModifier
-        Updater.set(setModifier, composer, boxModifier)
-        val modifier = EmptyModifier.instance
-        val columnPadding = LayoutKit.paddingWithMask(Sizes.width(modifier, 460.0F).then(Sizes.fillMaxHeightModifier), 36.0F, 28.0F, 0.0F, 16.0F, 4)
-        val columnPolicy = ColumnSupport.columnMeasurePolicy(Arrangements.top, Defaults.start, composer, 0)
+        val setPolicy = NodeKeys.measurePolicy
+        NodeOps.set(setPolicy, composer, boxPolicy)
+        val setLocals = NodeKeys.localMap
+        NodeOps.set(setLocals, composer, locals)
+        val setHash = NodeKeys.compositeKeyHash
+        NodeOps.set(setHash, composer, hash)
+        NodeOps.reconcile(composer)
+        val setModifier = NodeKeys.modifier
+        NodeOps.set(setModifier, composer, boxModifier)
+        val modifier = Modifiers.Default
+        val columnPadding = Paddings.sized(Sizing.width(modifier, 460.0F).then(Sizing.fullHeight), 36.0F, 28.0F, 0.0F, 16.0F, 4)
+        val columnPolicy = Columns.columnPolicy(LayoutConstants.top, NodeKeys.start, composer, 0)
         val columnKeyHash = composer.compoundKeyHash
         val columnHash = (columnKeyHash xor (columnKeyHash ushr 32)).toInt()
         val columnLocals = composer.currentCompositionLocalMap()
-        val columnModifier = Extras.materializeModifier(composer, columnPadding)
+        val columnModifier = Layouts.materialize(composer, columnPadding)
         composer.startReusableNode()
         if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        Updater.set(setPolicy, composer, columnPolicy)
-        Updater.set(setLocals, composer, columnLocals)
+        NodeOps.set(setPolicy, composer, columnPolicy)
+        NodeOps.set(setLocals, composer, columnLocals)
         ComposeHelpers.setCompositeKeyHash(columnHash, composer, setHash, composer)
-        Updater.set(setModifier, composer, columnModifier)
+        NodeOps.set(setModifier, composer, columnModifier)
         val title = Strings.withNumber("Senderliste \u00b7 ", items.size)
-        AppComponents.CaptionText(0, 2, TextColors.accent, composer, null, title)
-        Spacers.spacer(composer, Sizes.height(modifier, 10.0F))
-        val arrangement = SpacedArrangement(4.0F, Preconditions(4.toByte()))
+        AppComponents.CaptionText(0, 2, Colors.accent, composer, null, title)
+        Spacers.spacer(composer, Sizing.height(modifier, 10.0F))
+        val arrangement = SpacedArrangement(4.0F, SmallLambdas(4.toByte()))
         val padding = PaddingValues(4.0F, 4.0F, 4.0F, 4.0F)
         // The list content is rebuilt when items or current report changed, or when the EPG match
         // differs.
@@ -853,7 +863,7 @@ fun ChannelListOverlay(
             focusLaunch = FocusLaunchLambda(focusRequester, null, 5.toByte())
             composer.updateRememberedValue(focusLaunch)
         }
-        Effects.launchedEffect(focusLaunch as Callback2, composer, UnitValue.instance)
+        Effects.launchedEffect(focusLaunch as Callback2, composer, Unit)
     } else {
         composer.skipToGroupEnd()
     }
@@ -886,80 +896,80 @@ fun DialogButtonRow(
     if (composer.shouldExecute(dirty and 1, (dirty and 0x493) != 1170)) {
         val stored = composer.rememberedValue()
         val empty = GroupComposer.EMPTY
-        val focusRequester = (if (stored === empty) ComposeHelpers.rememberNewFocusRequester(composer) else stored) as FocusRequester
-        val fillSize = Sizes.fillMaxSizeModifier
-        val scrim = ColorValue.copyAlpha(0.72F, Palette.black)
-        val shape = Arrangements.rectangleShape
+        val focusRequester = (if (stored === empty) FocusHandles.create(composer) else stored) as FocusHandle
+        val fillSize = Sizing.fullSize
+        val scrim = ColorValue.withAlpha(0.72F, ThemePalette.background)
+        val shape = LayoutConstants.rectangle
         val background = applyTintColor(fillSize, scrim, shape)
-        val boxPolicy = BoxSupport.rememberBoxMeasurePolicy(Defaults.center, false)
+        val boxPolicy = Boxes.boxPolicy(NodeKeys.center, false)
         val keyHash = composer.compoundKeyHash
         val hash = (keyHash xor (keyHash ushr 32)).toInt()
         val locals = composer.currentCompositionLocalMap()
-        val boxModifier = Extras.materializeModifier(composer, background)
+        val boxModifier = Layouts.materialize(composer, background)
         composer.startReusableNode()
         val inserting = composer.inserting
-        val factory = LayoutNode.constructor
+        val factory = Emitters.nodeFactory
         if (inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        val setPolicy = Defaults.setMeasurePolicy
-        Updater.set(setPolicy, composer, boxPolicy)
-        val setLocals = Defaults.setCompositionLocals
-        Updater.set(setLocals, composer, locals)
-        val setHash = Defaults.setCompositeKeyHash
-        Updater.set(setHash, composer, hash)
-        Updater.applyCompositeKeyHash(composer)
-        val setModifier = Defaults.setModifier
-        Updater.set(setModifier, composer, boxModifier)
-        val modifier = EmptyModifier.instance
-        val card = applyTintColor(NodeUtils.clip(Sizes.width(modifier, 560.0F), Shapes.rounded(16.0F)), Palette.surface, shape)
-        val errorColor = TextColors.error
-        val cardPadded = LayoutKit.paddingAll(NodeUtils.border(card, 1.0F, ColorValue.copyAlpha(0.5F, errorColor), Shapes.rounded(16.0F)), 28.0F)
-        val columnPolicy = ColumnSupport.columnMeasurePolicy(Arrangements.top, Defaults.start, composer, 0)
+        val setPolicy = NodeKeys.measurePolicy
+        NodeOps.set(setPolicy, composer, boxPolicy)
+        val setLocals = NodeKeys.localMap
+        NodeOps.set(setLocals, composer, locals)
+        val setHash = NodeKeys.compositeKeyHash
+        NodeOps.set(setHash, composer, hash)
+        NodeOps.reconcile(composer)
+        val setModifier = NodeKeys.modifier
+        NodeOps.set(setModifier, composer, boxModifier)
+        val modifier = Modifiers.Default
+        val card = applyTintColor(Borders.clip(Sizing.width(modifier, 560.0F), RoundedShapes.withRadius(16.0F)), ThemePalette.surface, shape)
+        val errorColor = Colors.error
+        val cardPadded = Paddings.paddedAll(Borders.border(card, 1.0F, ColorValue.withAlpha(0.5F, errorColor), RoundedShapes.withRadius(16.0F)), 28.0F)
+        val columnPolicy = Columns.columnPolicy(LayoutConstants.top, NodeKeys.start, composer, 0)
         val columnKeyHash = composer.compoundKeyHash
         val columnHash = (columnKeyHash xor (columnKeyHash ushr 32)).toInt()
         val columnLocals = composer.currentCompositionLocalMap()
-        val columnModifier = Extras.materializeModifier(composer, cardPadded)
+        val columnModifier = Layouts.materialize(composer, cardPadded)
         composer.startReusableNode()
         if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        Updater.set(setPolicy, composer, columnPolicy)
-        Updater.set(setLocals, composer, columnLocals)
+        NodeOps.set(setPolicy, composer, columnPolicy)
+        NodeOps.set(setLocals, composer, columnLocals)
         ComposeHelpers.setCompositeKeyHash(columnHash, composer, setHash, composer)
-        Updater.set(setModifier, composer, columnModifier)
+        NodeOps.set(setModifier, composer, columnModifier)
         AppComponents.CaptionText(6, 2, errorColor, composer, null, "Wiedergabe fehlgeschlagen")
-        Spacers.spacer(composer, Sizes.height(modifier, 10.0F))
-        val style = Typography.body
-        TextKit.text(message, null, TextColors.primary, 0L, 0L, null, 0L, 0, false, 0, 0, null, style, composer, dirty and 0xe, 0, 65530)
-        Spacers.spacer(composer, Sizes.height(modifier, 22.0F))
-        val rowPolicy = RowSupport.rowMeasurePolicy(SpacedArrangement(12.0F, Preconditions(4.toByte())), Defaults.top, composer, 6)
+        Spacers.spacer(composer, Sizing.height(modifier, 10.0F))
+        val style = TextStyles.body
+        Texts.text(message, null, Colors.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0, null, style, composer, dirty and 0xe, 0, 65530)
+        Spacers.spacer(composer, Sizing.height(modifier, 22.0F))
+        val rowPolicy = RowPolicies.measurePolicy(SpacedArrangement(12.0F, SmallLambdas(4.toByte())), NodeKeys.top, composer, 6)
         val rowKeyHash = composer.compoundKeyHash
         val rowHash = (rowKeyHash xor (rowKeyHash ushr 32)).toInt()
         val rowLocals = composer.currentCompositionLocalMap()
-        val rowModifier = Extras.materializeModifier(composer, modifier)
+        val rowModifier = Layouts.materialize(composer, modifier)
         composer.startReusableNode()
         if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        Updater.set(setPolicy, composer, rowPolicy)
-        Updater.set(setLocals, composer, rowLocals)
+        NodeOps.set(setPolicy, composer, rowPolicy)
+        NodeOps.set(setLocals, composer, rowLocals)
         ComposeHelpers.setCompositeKeyHash(rowHash, composer, setHash, composer)
-        Updater.set(setModifier, composer, rowModifier)
+        NodeOps.set(setModifier, composer, rowModifier)
         // (dirty shr 3) and 0x70 moves onRetry's bits (0x380) into the slot the button expects for
         // its second argument. For example, 256 becomes 32.
-        AppComponents.LabeledButton("Erneut versuchen", onRetry, CommonDefs.focusRequester(modifier, focusRequester), Icons.refresh, true, false, composer, ((dirty shr 3) and 0x70) or 0x6006, 32)
+        AppComponents.LabeledButton("Erneut versuchen", onRetry, UiUtil.focusRequester(modifier, focusRequester), Icons.refreshIcon, true, false, composer, ((dirty shr 3) and 0x70) or 0x6006, 32)
         AppComponents.LabeledButton("Zur\u00fcck", onBack, null, null, false, false, composer, ((dirty shr 6) and 0x70) or 6, 60)
         composer.endGroup(true)
         if (showChannelHint) {
             composer.startReplaceGroup(1531881345)
-            Spacers.spacer(composer, Sizes.height(modifier, 12.0F))
+            Spacers.spacer(composer, Sizing.height(modifier, 12.0F))
             AppComponents.Caption("\u2191/\u2193 anderen Sender w\u00e4hlen", null, composer, 6, 2)
             composer.endGroup(false)
         } else {
@@ -988,8 +998,8 @@ fun DialogButtonRow(
 
 fun ProgramInfoOverlay(
     container: AppContainer,
-    channel: ChannelRef,
-    item: ChannelItem,
+    channel: Account,
+    item: Entry,
     shownAt: Long,
     notice: String?,
     composer: GroupComposer,
@@ -1008,7 +1018,7 @@ fun ProgramInfoOverlay(
             stored = States.mutableStateOf(true)
             composer.updateRememberedValue(stored)
         }
-        val visible = stored as MutableState
+        val visible = stored as MutableState<Any?>
         var timer = composer.rememberedValue()
         var title: String? = null
         // The timer effect restarts whenever shownAt or the item id changes, and receives the
@@ -1017,25 +1027,26 @@ fun ProgramInfoOverlay(
             timer = OverlayTimerLambda(visible, null)
             composer.updateRememberedValue(timer)
         }
-        Effects.launchedEffectWithTwoKeys(shownAt, item.id, timer as Callback2, composer)
-        val epgFlow = (container.epgHolder as FlowHolder).flow as StateFlowImpl
-        var selection = (Flows.collectAsStateWithInitial(epgFlow, epgFlow.value, composer, 0, 0).value as EpgState).current
+        Effects.launchedEffectWithTwoKeys(shownAt, item.xtreamId, timer as Callback2, composer)
+        val epgFlow = (container.sessionManager as EpgManager).state as StateFlow<*>
+        var selection = (Flows.collectAsStateWithInitial(epgFlow, epgFlow.value, composer, 0, 0).value as SelectionState).channel
         // A title is looked up only when the EPG selection belongs to this channel. Otherwise
         // title stays null.
         if (selection != null) {
-            if (!CoreUtils.areEqual(selection.channelId, channel.id)) {
+            if (!CoreUtils.areEqual(selection.id, channel.id)) {
                 selection = null
             }
             if (selection != null) {
                 title = selection.programmeTitleFor(item)
             }
         }
-        val itemId = item.id
+        val itemId = item.xtreamId
         val visibleValue = visible.value as Boolean
         val titleChanged = composer.changed(title)
         // The loader is rebuilt when container, title or channel changed. produceState is keyed on
         // item id, title and visibility, starting from EpgDefaults.empty.
-        val loadChanged = (((dirty and 0xe) == 4) || composer.changedInstance(container)) or titleChanged or ((dirty and 0x70) == 32)
+        // changedInstance is asked first, so its slot is read on every composition.
+        val loadChanged = (composer.changedInstance(container) || ((dirty and 0xe) == 4)) or titleChanged or ((dirty and 0x70) == 32)
         var loader = composer.rememberedValue()
         if (loadChanged || loader === empty) {
             loader = EpgLoadLambda(title, visible, container, channel, null)
@@ -1047,7 +1058,7 @@ fun ProgramInfoOverlay(
         val exit = Transitions.fadeOut()
         LayoutKit.animatedVisibility(
             show,
-            Sizes.fillMaxSizeModifier,
+            Sizing.fullSize,
             enter,
             exit,
             null,
@@ -1066,9 +1077,9 @@ fun ProgramInfoOverlay(
 }
 
 fun NextEpisodeCard(
-    item: ChannelItem,
+    item: Entry,
     countdownMs: Long,
-    modifier: Modifier,
+    modifier: UiModifier,
     composer: GroupComposer,
     changed: Int
 ) {
@@ -1077,79 +1088,79 @@ fun NextEpisodeCard(
         (if (composer.changed(modifier)) 256 else 128)
 
     if (composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
-        val rounded = NodeUtils.clip(modifier, Shapes.rounded(14.0F))
-        val black = Palette.black
-        val shape = Arrangements.rectangleShape
-        val withBackground = applyTintColor(rounded, ColorValue.copyAlpha(0.88F, black), shape)
-        val accent = TextColors.accent
-        val padded = LayoutKit.paddingSymmetric(NodeUtils.border(withBackground, 1.0F, ColorValue.copyAlpha(0.6F, accent), Shapes.rounded(14.0F)), 20.0F, 14.0F)
-        val rowPolicy = RowSupport.rowMeasurePolicy(Arrangements.start, Defaults.centerVertically, composer, 48)
+        val rounded = Borders.clip(modifier, RoundedShapes.withRadius(14.0F))
+        val black = ThemePalette.background
+        val shape = LayoutConstants.rectangle
+        val withBackground = applyTintColor(rounded, ColorValue.withAlpha(0.88F, black), shape)
+        val accent = Colors.accent
+        val padded = Paddings.padded(Borders.border(withBackground, 1.0F, ColorValue.withAlpha(0.6F, accent), RoundedShapes.withRadius(14.0F)), 20.0F, 14.0F)
+        val rowPolicy = RowPolicies.measurePolicy(LayoutConstants.start, NodeKeys.centerVertically, composer, 48)
         val keyHash = composer.compoundKeyHash
         val hash = (keyHash xor (keyHash ushr 32)).toInt()
         val locals = composer.currentCompositionLocalMap()
-        val rowModifier = Extras.materializeModifier(composer, padded)
+        val rowModifier = Layouts.materialize(composer, padded)
         composer.startReusableNode()
         val inserting = composer.inserting
-        val factory = LayoutNode.constructor
+        val factory = Emitters.nodeFactory
         if (inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        val setPolicy = Defaults.setMeasurePolicy
-        Updater.set(setPolicy, composer, rowPolicy)
-        val setLocals = Defaults.setCompositionLocals
-        Updater.set(setLocals, composer, locals)
-        val setHash = Defaults.setCompositeKeyHash
-        Updater.set(setHash, composer, hash)
-        Updater.applyCompositeKeyHash(composer)
-        val setModifier = Defaults.setModifier
-        Updater.set(setModifier, composer, rowModifier)
-        val base = EmptyModifier.instance
-        val iconBackground = applyTintColor(NodeUtils.clip(Sizes.size(base, 42.0F), Shapes.circle), accent, shape)
-        val boxPolicy = BoxSupport.rememberBoxMeasurePolicy(Defaults.center, false)
+        val setPolicy = NodeKeys.measurePolicy
+        NodeOps.set(setPolicy, composer, rowPolicy)
+        val setLocals = NodeKeys.localMap
+        NodeOps.set(setLocals, composer, locals)
+        val setHash = NodeKeys.compositeKeyHash
+        NodeOps.set(setHash, composer, hash)
+        NodeOps.reconcile(composer)
+        val setModifier = NodeKeys.modifier
+        NodeOps.set(setModifier, composer, rowModifier)
+        val base = Modifiers.Default
+        val iconBackground = applyTintColor(Borders.clip(Sizing.size(base, 42.0F), Shapes.circle), accent, shape)
+        val boxPolicy = Boxes.boxPolicy(NodeKeys.center, false)
         val boxKeyHash = composer.compoundKeyHash
         val boxHash = (boxKeyHash xor (boxKeyHash ushr 32)).toInt()
         val boxLocals = composer.currentCompositionLocalMap()
-        val boxModifier = Extras.materializeModifier(composer, iconBackground)
+        val boxModifier = Layouts.materialize(composer, iconBackground)
         composer.startReusableNode()
         if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        Updater.set(setPolicy, composer, boxPolicy)
-        Updater.set(setLocals, composer, boxLocals)
+        NodeOps.set(setPolicy, composer, boxPolicy)
+        NodeOps.set(setLocals, composer, boxLocals)
         ComposeHelpers.setCompositeKeyHash(boxHash, composer, setHash, composer)
-        Updater.set(setModifier, composer, boxModifier)
-        IconKit.icon(Icons.skipNext, null, Sizes.size(base, 20.0F), black, composer, 432, 0)
+        NodeOps.set(setModifier, composer, boxModifier)
+        IconKit.icon(Icons.nextIcon, null, Sizing.size(base, 20.0F), black, composer, 432, 0)
         composer.endGroup(true)
-        Spacers.spacer(composer, Sizes.width(base, 14.0F))
-        val columnPolicy = ColumnSupport.columnMeasurePolicy(Arrangements.top, Defaults.start, composer, 0)
+        Spacers.spacer(composer, Sizing.width(base, 14.0F))
+        val columnPolicy = Columns.columnPolicy(LayoutConstants.top, NodeKeys.start, composer, 0)
         val columnKeyHash = composer.compoundKeyHash
         val columnHash = (columnKeyHash xor (columnKeyHash ushr 32)).toInt()
         val columnLocals = composer.currentCompositionLocalMap()
-        val columnModifier = Extras.materializeModifier(composer, base)
+        val columnModifier = Layouts.materialize(composer, base)
         composer.startReusableNode()
         if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        Updater.set(setPolicy, composer, columnPolicy)
-        Updater.set(setLocals, composer, columnLocals)
+        NodeOps.set(setPolicy, composer, columnPolicy)
+        NodeOps.set(setLocals, composer, columnLocals)
         ComposeHelpers.setCompositeKeyHash(columnHash, composer, setHash, composer)
-        Updater.set(setModifier, composer, columnModifier)
-        TextKit.text("N\u00c4CHSTE FOLGE \u00b7 " + TimeFormat.episodeLabel(item.seasonNumber, item.episodeNumber), null, accent, 0L, 0L, null, 0L, 0, false, 0, 0,
-            null, Typography.label, composer, 0, 0, 65530)
-        val title = item.title
-        val titleStyle = Typography.titleSmall
-        TextKit.text(title, Sizes.width(base, 300.0F), 0L, 0L, 0L, null, 0L, 2, false, 1, 0, null, titleStyle, composer, 48, 3120, 55292)
+        NodeOps.set(setModifier, composer, columnModifier)
+        Texts.text("N\u00c4CHSTE FOLGE \u00b7 " + TimeFormat.episodeLabel(item.season, item.num), null, accent, 0L, 0L, null, 0L, 0, false, 0, 0,
+            null, TextStyles.label, composer, 0, 0, 65530)
+        val title = item.name
+        val titleStyle = TextStyles.title
+        Texts.text(title, Sizing.width(base, 300.0F), 0L, 0L, 0L, null, 0L, 2, false, 1, 0, null, titleStyle, composer, 48, 3120, 55292)
         // Milliseconds are turned into whole seconds by integer division, so 1999 ms shows as 1 s.
-        val hint = ComposeHelpers.concat("OK: jetzt starten \u00b7 startet in ", TimeFormat.formatDuration(countdownMs / 1000L),
+        val hint = ComposeHelpers.join3("OK: jetzt starten \u00b7 startet in ", TimeFormat.formatDuration(countdownMs / 1000L),
             " \u00b7 Zur\u00fcck: ausblenden")
-        val hintStyle = Typography.caption
-        TextKit.text(hint, null, TextColors.secondary, 0L, 0L, null, 0L, 0, false, 0, 0, null, hintStyle, composer, 0, 0, 65530)
+        val hintStyle = TextStyles.caption
+        Texts.text(hint, null, Colors.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0, null, hintStyle, composer, 0, 0, 65530)
         composer.endGroup(true)
         composer.endGroup(true)
     } else {
@@ -1164,35 +1175,35 @@ fun NextEpisodeCard(
 
 fun PlayerScreen(
     container: AppContainer,
-    navigator: Navigator,
-    channel: ChannelRef,
+    navigator: AccountNavigator,
+    channel: Account,
     request: PlaybackRequest,
     composer: GroupComposer,
     changed: Int
 ) {
-    val center = Defaults.center
+    val center = NodeKeys.center
     val channelId = channel.id
     composer.startRestartGroup(2071151914)
     val dirty = changed or (if (composer.changedInstance(container)) 4 else 2) or (if (composer.changed(navigator)) 32 else 16) or
         (if (composer.changed(channel)) 256 else 128) or (if (composer.changed(request)) 2048 else 1024)
 
     if (composer.shouldExecute(dirty and 1, (dirty and 0x493) != 1170)) {
-        val context = composer.consume(AndroidLocals.localContext) as Context
+        val context = composer.consume(Locals.context) as Context
         var scopeValue = composer.rememberedValue()
         val empty = GroupComposer.EMPTY
         if (scopeValue === empty) {
             scopeValue = Effects.rememberCoroutineScope(composer)
             composer.updateRememberedValue(scopeValue)
         }
-        val coroutineScope = scopeValue as CoroutineScopeRef
+        val coroutineScope = scopeValue as CoroutineScope
         val idChanged = composer.changed(channelId)
         var channelStateValue = composer.rememberedValue()
         // Channel state is fetched again whenever the channel id changes.
         if (idChanged || channelStateValue === empty) {
-            channelStateValue = container.channelStateFor(channelId)
+            channelStateValue = container.getLibrary(channelId)
             composer.updateRememberedValue(channelStateValue)
         }
-        val channelState = channelStateValue as ChannelState
+        val channelState = channelStateValue as ProgressStore
         var controllerValue = composer.rememberedValue()
         // The controller is created once, remembered without keys, and kept even if channel or
         // request change later.
@@ -1207,7 +1218,7 @@ fun PlayerScreen(
             composer.updateRememberedValue(releaseValue)
         }
         val release = releaseValue as Callback1
-        val unit = UnitValue.instance
+        val unit = Unit
         // Keyed on Unit, so the release callback runs only when the screen leaves composition.
         Effects.disposableEffect(unit, release, composer)
         val currentItem = controller.currentItem()
@@ -1235,7 +1246,7 @@ fun PlayerScreen(
             composer.updateRememberedValue(startAction)
         }
         ViewSupport.lifecycleEventEffect(onStart, null, startAction as Callback0, composer, 390)
-        val view = composer.consume(AndroidLocals.localView) as View
+        val view = composer.consume(Locals.view) as View
         val viewChanged = composer.changedInstance(view)
         var screenEffect = composer.rememberedValue()
         if (viewChanged || screenEffect === empty) {
@@ -1244,16 +1255,16 @@ fun PlayerScreen(
         }
         Effects.disposableEffect(unit, screenEffect as Callback1, composer)
         val controlsFocusValue = composer.rememberedValue()
-        val controlsFocus = (if (controlsFocusValue === empty) ComposeHelpers.rememberNewFocusRequester(composer) else controlsFocusValue) as FocusRequester
+        val controlsFocus = (if (controlsFocusValue === empty) FocusHandles.create(composer) else controlsFocusValue) as FocusHandle
         val overlayFocusValue = composer.rememberedValue()
-        val overlayFocus = (if (overlayFocusValue === empty) ComposeHelpers.rememberNewFocusRequester(composer) else overlayFocusValue) as FocusRequester
+        val overlayFocus = (if (overlayFocusValue === empty) FocusHandles.create(composer) else overlayFocusValue) as FocusHandle
         var controlsVisibleValue = composer.rememberedValue()
         if (controlsVisibleValue === empty) {
             // Live streams start with the controls hidden. Everything else starts with them shown.
-            controlsVisibleValue = States.mutableStateOf(!(request.stream.kind == StreamKind.LIVE))
+            controlsVisibleValue = States.mutableStateOf(!(request.stream.kind == MediaKind.LIVE))
             composer.updateRememberedValue(controlsVisibleValue)
         }
-        val controlsVisible = controlsVisibleValue as MutableState
+        val controlsVisible = controlsVisibleValue as MutableState<Any?>
         var tickValue = composer.rememberedValue()
         if (tickValue === empty) {
             tickValue = IntStateHolder(0)
@@ -1265,19 +1276,19 @@ fun PlayerScreen(
             channelListValue = States.mutableStateOf(false)
             composer.updateRememberedValue(channelListValue)
         }
-        val channelListVisible = channelListValue as MutableState
+        val channelListVisible = channelListValue as MutableState<Any?>
         var trackDialogValue = composer.rememberedValue()
         if (trackDialogValue === empty) {
             trackDialogValue = States.mutableStateOf(false)
             composer.updateRememberedValue(trackDialogValue)
         }
-        val trackDialogVisible = trackDialogValue as MutableState
+        val trackDialogVisible = trackDialogValue as MutableState<Any?>
         var toastValue = composer.rememberedValue()
         if (toastValue === empty) {
             toastValue = States.mutableStateOf("")
             composer.updateRememberedValue(toastValue)
         }
-        val toastText = toastValue as MutableState
+        val toastText = toastValue as MutableState<Any?>
         var seekStepValue = composer.rememberedValue()
         if (seekStepValue === empty) {
             seekStepValue = IntStateHolder(0)
@@ -1286,7 +1297,7 @@ fun PlayerScreen(
         val seekStepSeconds = seekStepValue as IntStateHolder
         val activeItem = controller.currentItem()
         val isLive = controller.isLive()
-        val duration = controller.durationMs.longValue()
+        val duration = controller.durationMs.longValue
         var total: Long? = duration
         // This sentinel, and any duration at or below zero, mean the total is unknown, which
         // leaves total null.
@@ -1296,7 +1307,7 @@ fun PlayerScreen(
         // remaining is null when the total is unknown, and it goes negative once the position
         // passes the duration.
         val remaining: Long? = if (total != null) {
-            total - controller.positionMs.longValue()
+            total - controller.positionMs.longValue
         } else {
             null
         }
@@ -1309,7 +1320,7 @@ fun PlayerScreen(
             false
         }
         val controlsKey = controlsVisible.value as Boolean
-        val tickKey = interactionTick.intValue()
+        val tickKey = interactionTick.intValue
         val playingKey = controller.isPlaying()
         var hideTimer = composer.rememberedValue()
         if (hideTimer === empty) {
@@ -1339,11 +1350,12 @@ fun PlayerScreen(
         val containerBits = dirty and 0xe
         // The toast lambda is rebuilt when container, channel or navigator changed. The effect
         // restarts whenever the toast text changes.
-        val toastChanged = (if (containerBits != 4 && !composer.changedInstance(container)) 0 else 1) or
+        // changedInstance is asked first, so its slot is read on every composition.
+        val toastChanged = (if (!composer.changedInstance(container) && containerBits != 4) 0 else 1) or
             (if ((dirty and 0x380) == 256) 1 else 0) or (if (navigatorBits == 32) 1 else 0)
         var toastEffect = composer.rememberedValue()
         if (toastChanged != 0 || toastEffect === empty) {
-            toastEffect = ToastLambda(controller, navigator, toastText, container, channel, null)
+            toastEffect = SuspendTask(controller, navigator, toastText, container, channel, null)
             composer.updateRememberedValue(toastEffect)
         }
         Effects.launchedEffect(toastEffect as Callback2, composer, toast)
@@ -1374,10 +1386,10 @@ fun PlayerScreen(
             composer.updateRememberedValue(backAction)
         }
         // Passes 0 as changed, so the back handler compares every argument itself.
-        OnboardingScreen(backEnabled, backAction as Callback0, composer, 0)
-        val fillSize = Sizes.fillMaxSizeModifier
-        val backgroundColor = ColorValue.background
-        val shape = Arrangements.rectangleShape
+        ModifierOps.backHandler(backEnabled, backAction as Callback0, composer, 0)
+        val fillSize = Sizing.fullSize
+        val backgroundColor = ThemePalette.background
+        val shape = LayoutConstants.rectangle
         val background = applyTintColor(fillSize, backgroundColor, shape)
         // Rebuilt only when isLive or showNextCard change. Everything else it captures is a state
         // holder, read when each key event arrives.
@@ -1388,48 +1400,48 @@ fun PlayerScreen(
                 interactionTick, toastText, seekStepSeconds)
             composer.updateRememberedValue(keyHandler)
         }
-        val rootModifier = FocusSupport.focusable(CommonDefs.focusRequester(FocusSupport.onKeyEvent(background, keyHandler as Callback1), controlsFocus), null, 3)
-        val boxPolicy = BoxSupport.rememberBoxMeasurePolicy(Defaults.topStart, false)
+        val rootModifier = FocusSupport.focusable(UiUtil.focusRequester(FocusSupport.onKeyEvent(background, keyHandler as Callback1), controlsFocus), null, 3)
+        val boxPolicy = Boxes.boxPolicy(NodeKeys.topStart, false)
         val keyHash = composer.compoundKeyHash
         val hash = (keyHash xor (keyHash ushr 32)).toInt()
         val locals = composer.currentCompositionLocalMap()
-        val boxModifier = Extras.materializeModifier(composer, rootModifier)
+        val boxModifier = Layouts.materialize(composer, rootModifier)
         composer.startReusableNode()
         val inserting = composer.inserting
-        val factory = LayoutNode.constructor
+        val factory = Emitters.nodeFactory
         if (inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        val setPolicy = Defaults.setMeasurePolicy
-        Updater.set(setPolicy, composer, boxPolicy)
-        val setLocals = Defaults.setCompositionLocals
-        Updater.set(setLocals, composer, locals)
-        val setHash = Defaults.setCompositeKeyHash
-        Updater.set(setHash, composer, hash)
-        Updater.applyCompositeKeyHash(composer)
-        val setModifier = Defaults.setModifier
-        Updater.set(setModifier, composer, boxModifier)
-        Arrangements.playerSurface(controller.player, fillSize, 0, null, null, composer, 48)
+        val setPolicy = NodeKeys.measurePolicy
+        NodeOps.set(setPolicy, composer, boxPolicy)
+        val setLocals = NodeKeys.localMap
+        NodeOps.set(setLocals, composer, locals)
+        val setHash = NodeKeys.compositeKeyHash
+        NodeOps.set(setHash, composer, hash)
+        NodeOps.reconcile(composer)
+        val setModifier = NodeKeys.modifier
+        NodeOps.set(setModifier, composer, boxModifier)
+        PlayerSurfaces.playerSurface(controller.player, fillSize, 0, null, null, composer, 48)
         // The spinner shows only while loading, with no error and no seek preview.
         if ((controller.isLoading.value as Boolean) && controller.errorMessage() == null && (seekPreview.value as Long?) == null) {
             composer.startReplaceGroup(595173696)
-            val loadingPolicy = BoxSupport.rememberBoxMeasurePolicy(center, false)
+            val loadingPolicy = Boxes.boxPolicy(center, false)
             val loadingKeyHash = composer.compoundKeyHash
             val loadingHash = (loadingKeyHash xor (loadingKeyHash ushr 32)).toInt()
             val loadingLocals = composer.currentCompositionLocalMap()
-            val loadingModifier = Extras.materializeModifier(composer, fillSize)
+            val loadingModifier = Layouts.materialize(composer, fillSize)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(factory)
             } else {
                 composer.useNode()
             }
-            Updater.set(setPolicy, composer, loadingPolicy)
-            Updater.set(setLocals, composer, loadingLocals)
+            NodeOps.set(setPolicy, composer, loadingPolicy)
+            NodeOps.set(setLocals, composer, loadingLocals)
             ComposeHelpers.setCompositeKeyHash(loadingHash, composer, setHash, composer)
-            Updater.set(setModifier, composer, loadingModifier)
+            NodeOps.set(setModifier, composer, loadingModifier)
             AppComponents.Rotate(null, 56.0F, 0L, composer, 48, 5)
             composer.endGroup(true)
             composer.endGroup(false)
@@ -1444,63 +1456,63 @@ fun PlayerScreen(
             composer.endGroup(false)
         } else {
             composer.startReplaceGroup(595342274)
-            val shownAt = controller.infoShownAt.longValue()
+            val shownAt = controller.infoShownAt.longValue
             val label = controller.infoLabel
             ProgramInfoOverlay(container, channel, activeItem, shownAt, if ((infoMessage.value as String?) == null) null else label, composer,
                 8 or containerBits or ((dirty shr 3) and 0x70))
             composer.endGroup(false)
         }
         val preview = seekPreview.value as Long?
-        val modifier = EmptyModifier.instance
+        val modifier = Modifiers.Default
         if (preview == null) {
             composer.startReplaceGroup(595577935)
             composer.endGroup(false)
         } else {
             composer.startReplaceGroup(595577936)
             val previewMs = preview.toLong()
-            val previewPolicy = BoxSupport.rememberBoxMeasurePolicy(center, false)
+            val previewPolicy = Boxes.boxPolicy(center, false)
             val previewKeyHash = composer.compoundKeyHash
             val previewHash = (previewKeyHash xor (previewKeyHash ushr 32)).toInt()
             val previewLocals = composer.currentCompositionLocalMap()
-            val previewModifier = Extras.materializeModifier(composer, fillSize)
+            val previewModifier = Layouts.materialize(composer, fillSize)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(factory)
             } else {
                 composer.useNode()
             }
-            Updater.set(setPolicy, composer, previewPolicy)
-            Updater.set(setLocals, composer, previewLocals)
+            NodeOps.set(setPolicy, composer, previewPolicy)
+            NodeOps.set(setLocals, composer, previewLocals)
             ComposeHelpers.setCompositeKeyHash(previewHash, composer, setHash, composer)
-            Updater.set(setModifier, composer, previewModifier)
-            val panel = LayoutKit.paddingSymmetric(applyTintColor(NodeUtils.clip(modifier, Shapes.rounded(16.0F)), ColorValue.copyAlpha(0.82F, Palette.black), shape), 30.0F, 18.0F)
-            val centerHorizontally = Defaults.centerHorizontally
-            val panelPolicy = ColumnSupport.columnMeasurePolicy(Arrangements.top, centerHorizontally, composer, 48)
+            NodeOps.set(setModifier, composer, previewModifier)
+            val panel = Paddings.padded(applyTintColor(Borders.clip(modifier, RoundedShapes.withRadius(16.0F)), ColorValue.withAlpha(0.82F, ThemePalette.background), shape), 30.0F, 18.0F)
+            val centerHorizontally = NodeKeys.centerHorizontally
+            val panelPolicy = Columns.columnPolicy(LayoutConstants.top, centerHorizontally, composer, 48)
             val panelKeyHash = composer.compoundKeyHash
             val panelHash = (panelKeyHash xor (panelKeyHash ushr 32)).toInt()
             val panelLocals = composer.currentCompositionLocalMap()
-            val panelModifier = Extras.materializeModifier(composer, panel)
+            val panelModifier = Layouts.materialize(composer, panel)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(factory)
             } else {
                 composer.useNode()
             }
-            Updater.set(setPolicy, composer, panelPolicy)
-            Updater.set(setLocals, composer, panelLocals)
+            NodeOps.set(setPolicy, composer, panelPolicy)
+            NodeOps.set(setLocals, composer, panelLocals)
             ComposeHelpers.setCompositeKeyHash(panelHash, composer, setHash, composer)
-            Updater.set(setModifier, composer, panelModifier)
+            NodeOps.set(setModifier, composer, panelModifier)
             val position = TimeFormat.formatDuration(previewMs / 1000L)
-            val headline = Typography.headline
-            val primary = TextColors.primary
-            TextKit.text(position, null, primary, 0L, 0L, null, 0L, 0, false, 0, 0, null, headline, composer, 0, 0, 65530)
+            val headline = TextStyles.heading
+            val primary = Colors.textPrimary
+            Texts.text(position, null, primary, 0L, 0L, null, 0L, 0, false, 0, 0, null, headline, composer, 0, 0, 65530)
             if (total == null) {
                 composer.startReplaceGroup(359654690)
             } else {
                 composer.startReplaceGroup(359654691)
-                val detail = "von " + TimeFormat.formatDuration(total / 1000L) + " \u00b7 \u00b1" + seekStepSeconds.intValue() + " s"
-                val detailStyle = Typography.bodySmall
-                TextKit.text(detail, null, TextColors.secondary, 0L, 0L, null, 0L, 0, false, 0, 0, null, detailStyle, composer, 0, 0, 65530)
+                val detail = "von " + TimeFormat.formatDuration(total / 1000L) + " \u00b7 \u00b1" + seekStepSeconds.intValue + " s"
+                val detailStyle = TextStyles.bodySmall
+                Texts.text(detail, null, Colors.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0, null, detailStyle, composer, 0, 0, 65530)
             }
             composer.endGroup(false)
             composer.endGroup(true)
@@ -1510,10 +1522,10 @@ fun PlayerScreen(
         if ((toastText.value as String).length > 0) {
             composer.startReplaceGroup(596223635)
             val text = toastText.value as String?
-            val toastStyle = TextStyle.copyOf(Typography.headline, 0L, ViewSupport.textUnitSp(64), null, null, 0L, ViewSupport.textUnitSp(64), null, 16646141)
-            val accent = TextColors.accent
-            TextKit.text(text,
-                LayoutKit.paddingSymmetric(applyTintColor(NodeUtils.clip(LayoutKit.paddingAll(AlignModifiers.align(modifier, Defaults.topCenter), 40.0F), Shapes.rounded(14.0F)), ColorValue.copyAlpha(0.85F, Palette.black), shape), 24.0F, 12.0F),
+            val toastStyle = TextStyle.copyOf(TextStyles.heading, 0L, TextUnits.sp(64), null, null, 0L, TextUnits.sp(64), null, 16646141)
+            val accent = Colors.accent
+            Texts.text(text,
+                Paddings.padded(applyTintColor(Borders.clip(Paddings.paddedAll(AlignModifiers.align(modifier, NodeKeys.topCenter), 40.0F), RoundedShapes.withRadius(14.0F)), ColorValue.withAlpha(0.85F, ThemePalette.background), shape), 24.0F, 12.0F),
                 accent, 0L, 0L, null, 0L, 0, false, 0, 0, null, toastStyle, composer, 0, 0, 65528)
             composer.endGroup(false)
         } else {
@@ -1525,14 +1537,14 @@ fun PlayerScreen(
             val showControls = (controlsVisible.value as Boolean) && controller.errorMessage() == null
             val enter = Transitions.fadeIn()
             val exit = Transitions.fadeOut()
-            LayoutKit.animatedVisibility(showControls, AlignModifiers.align(modifier, Defaults.bottomCenter), enter, exit, null,
+            LayoutKit.animatedVisibility(showControls, AlignModifiers.align(modifier, NodeKeys.bottomCenter), enter, exit, null,
                 Composables.composableLambda(1096566876, ControlsContent(controller, overlayFocus, total, next, trackDialogVisible, interactionTick, 0.toByte()), composer),
                 composer, 200064)
             // showNextCard is true only when next and remaining are non-null, so the !! assertions
             // hold. The card is hidden while the controls are visible.
             if (showNextCard && !(controlsVisible.value as Boolean)) {
                 composer.startReplaceGroup(596938526)
-                NextEpisodeCard(next!!, remaining!!, LayoutKit.paddingAll(AlignModifiers.align(modifier, Defaults.bottomEnd), 48.0F), composer, 0)
+                NextEpisodeCard(next!!, remaining!!, Paddings.paddedAll(AlignModifiers.align(modifier, NodeKeys.bottomEnd), 48.0F), composer, 0)
                 composer.endGroup(false)
             } else {
                 composer.startReplaceGroup(597050002)
@@ -1583,7 +1595,7 @@ fun PlayerScreen(
         composer.endGroup(true)
         if (trackDialogVisible.value as Boolean) {
             composer.startReplaceGroup(196701739)
-            val options = ArrayList<TrackOption>()
+            val options = ArrayList<AudioTrackInfo>()
             val groups = controller.player.currentTracks().groups.listIterator(0)
             while (groups.hasNext()) {
                 val group = groups.next() as TrackGroupInfo
@@ -1621,7 +1633,7 @@ fun PlayerScreen(
                         // Nulls are dropped before the parts are joined with " · ".
                         val text = CollectionText.joinToString(ArrayExt.filterNotNull(arrayOf(name, PlayerController.formatLabel(format), channelsLabel)), " \u00b7 ", null,
                             null, null, 62)
-                        options.add(TrackOption(text, group.selected[index], group.support[index] == 4, TrackSelectLambda(controller, group, index)))
+                        options.add(AudioTrackInfo(text, group.selected[index], group.support[index] == 4, MultiTask(controller, group, index)))
                     }
                 }
             }
@@ -1678,17 +1690,17 @@ fun PlaybackProgressBar(
             stored = States.mutableStateOf(false)
             composer.updateRememberedValue(stored)
         }
-        val focused = stored as MutableState
+        val focused = stored as MutableState<Any?>
         val preview = controller.seekPreview.value as Long?
-        val position = preview ?: controller.positionMs.longValue()
-        val modifier = EmptyModifier.instance
-        val bar = Sizes.height(Sizes.fillMaxWidthFraction(modifier, 1.0F), 22.0F)
+        val position = preview ?: controller.positionMs.longValue
+        val modifier = Modifiers.Default
+        val bar = Sizing.height(Sizing.fillWidth(modifier, 1.0F), 22.0F)
         var focusChange = composer.rememberedValue()
         if (focusChange === empty) {
             focusChange = FocusChangeLambda(focused, 15.toByte())
             composer.updateRememberedValue(focusChange)
         }
-        val withFocus = DrawStyle.onFocusChanged(bar, focusChange as Callback1)
+        val withFocus = Composables.onFocusChanged(bar, focusChange as Callback1)
         val keyChanged = if ((dirty and 0x380) == 256) 1 else 0
         var keyHandler = composer.rememberedValue()
         if (keyChanged != 0 || keyHandler === empty) {
@@ -1696,83 +1708,83 @@ fun PlaybackProgressBar(
             composer.updateRememberedValue(keyHandler)
         }
         val barModifier = FocusSupport.focusable(FocusSupport.onPreviewKeyEvent(withFocus, keyHandler as Callback1), null, 3)
-        val boxPolicy = BoxSupport.rememberBoxMeasurePolicy(Defaults.centerStart, false)
+        val boxPolicy = Boxes.boxPolicy(NodeKeys.centerStart, false)
         val keyHash = composer.compoundKeyHash
         val hash = (keyHash xor (keyHash ushr 32)).toInt()
         val locals = composer.currentCompositionLocalMap()
-        val boxModifier = Extras.materializeModifier(composer, barModifier)
+        val boxModifier = Layouts.materialize(composer, barModifier)
         composer.startReusableNode()
         val inserting = composer.inserting
-        val factory = LayoutNode.constructor
+        val factory = Emitters.nodeFactory
         if (inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        val setPolicy = Defaults.setMeasurePolicy
-        Updater.set(setPolicy, composer, boxPolicy)
-        val setLocals = Defaults.setCompositionLocals
-        Updater.set(setLocals, composer, locals)
-        val setHash = Defaults.setCompositeKeyHash
-        Updater.set(setHash, composer, hash)
-        Updater.applyCompositeKeyHash(composer)
-        val setModifier = Defaults.setModifier
-        Updater.set(setModifier, composer, boxModifier)
+        val setPolicy = NodeKeys.measurePolicy
+        NodeOps.set(setPolicy, composer, boxPolicy)
+        val setLocals = NodeKeys.localMap
+        NodeOps.set(setLocals, composer, locals)
+        val setHash = NodeKeys.compositeKeyHash
+        NodeOps.set(setHash, composer, hash)
+        NodeOps.reconcile(composer)
+        val setModifier = NodeKeys.modifier
+        NodeOps.set(setModifier, composer, boxModifier)
         // A null duration gives 0. For example, 30000 of 120000 ms gives 0.25. PlayerScreen passes
         // null for any duration at or below zero.
         val progress = if (durationMs != null) position.toFloat() / durationMs else 0.0F
-        val buffered = if (durationMs != null) controller.bufferedMs.longValue().toFloat() / durationMs else 0.0F
-        val track = NodeUtils.clip(Sizes.height(Sizes.fillMaxWidthFraction(modifier, 1.0F), if (focused.value as Boolean) 8.0F else 5.0F), AppComponents.cornerLarge)
-        val primary = TextColors.primary
-        val shape = Arrangements.rectangleShape
-        val trackModifier = applyTintColor(track, ColorValue.copyAlpha(0.2F, primary), shape)
-        val trackPolicy = BoxSupport.rememberBoxMeasurePolicy(Defaults.topStart, false)
+        val buffered = if (durationMs != null) controller.bufferedMs.longValue.toFloat() / durationMs else 0.0F
+        val track = Borders.clip(Sizing.height(Sizing.fillWidth(modifier, 1.0F), if (focused.value as Boolean) 8.0F else 5.0F), AppComponents.cornerLarge)
+        val primary = Colors.textPrimary
+        val shape = LayoutConstants.rectangle
+        val trackModifier = applyTintColor(track, ColorValue.withAlpha(0.2F, primary), shape)
+        val trackPolicy = Boxes.boxPolicy(NodeKeys.topStart, false)
         val trackKeyHash = composer.compoundKeyHash
         val trackHash = (trackKeyHash xor (trackKeyHash ushr 32)).toInt()
         val trackLocals = composer.currentCompositionLocalMap()
-        val trackMaterialized = Extras.materializeModifier(composer, trackModifier)
+        val trackMaterialized = Layouts.materialize(composer, trackModifier)
         composer.startReusableNode()
         if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        Updater.set(setPolicy, composer, trackPolicy)
-        Updater.set(setLocals, composer, trackLocals)
+        NodeOps.set(setPolicy, composer, trackPolicy)
+        NodeOps.set(setLocals, composer, trackLocals)
         ComposeHelpers.setCompositeKeyHash(trackHash, composer, setHash, composer)
-        Updater.set(setModifier, composer, trackMaterialized)
-        val fillHeight = Sizes.fillMaxHeightModifier
+        NodeOps.set(setModifier, composer, trackMaterialized)
+        val fillHeight = Sizing.fullHeight
         // The buffered fill is drawn first, then the played fill over it. Both are clamped to [0,
         // 1].
-        BoxSupport.box(applyTintColor(Sizes.fillMaxWidthFraction(fillHeight, Updater.clamp(buffered, 0.0F, 1.0F)), ColorValue.copyAlpha(0.3F, primary), shape), composer, 0)
-        val played = Sizes.fillMaxWidthFraction(fillHeight, Updater.clamp(progress, 0.0F, 1.0F))
-        val accentLight = TextColors.accentLight
+        Boxes.box(applyTintColor(Sizing.fillWidth(fillHeight, buffered.coerceIn(0.0F, 1.0F)), ColorValue.withAlpha(0.3F, primary), shape), composer, 0)
+        val played = Sizing.fillWidth(fillHeight, progress.coerceIn(0.0F, 1.0F))
+        val accentLight = Colors.accent
         val start = ColorValue(accentLight)
-        val accent = TextColors.accent
-        BoxSupport.box(applyGradientBrush(played, SharedValue.horizontalGradient(CommonDefs.listOf(start, ColorValue(accent)))), composer, 0)
+        val accent = Colors.accent
+        Boxes.box(applyGradientBrush(played, Gradients.horizontal(listOf(start, ColorValue(accent)))), composer, 0)
         composer.endGroup(true)
         if (focused.value as Boolean) {
             composer.startReplaceGroup(1162652856)
             // A minimum of 0.005 keeps the thumb's box from collapsing to zero width at the start.
-            val thumbArea = Sizes.fillMaxWidthFraction(modifier, Updater.clamp(progress, 0.005F, 1.0F))
-            val thumbPolicy = BoxSupport.rememberBoxMeasurePolicy(Defaults.centerEnd, false)
+            val thumbArea = Sizing.fillWidth(modifier, progress.coerceIn(0.005F, 1.0F))
+            val thumbPolicy = Boxes.boxPolicy(NodeKeys.centerEnd, false)
             val thumbKeyHash = composer.compoundKeyHash
             val thumbHash = (thumbKeyHash xor (thumbKeyHash ushr 32)).toInt()
             val thumbLocals = composer.currentCompositionLocalMap()
-            val thumbMaterialized = Extras.materializeModifier(composer, thumbArea)
+            val thumbMaterialized = Layouts.materialize(composer, thumbArea)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(factory)
             } else {
                 composer.useNode()
             }
-            Updater.set(setPolicy, composer, thumbPolicy)
-            Updater.set(setLocals, composer, thumbLocals)
+            NodeOps.set(setPolicy, composer, thumbPolicy)
+            NodeOps.set(setLocals, composer, thumbLocals)
             ComposeHelpers.setCompositeKeyHash(thumbHash, composer, setHash, composer)
-            Updater.set(setModifier, composer, thumbMaterialized)
-            val thumb = Sizes.size(modifier, 18.0F)
+            NodeOps.set(setModifier, composer, thumbMaterialized)
+            val thumb = Sizing.size(modifier, 18.0F)
             val circle = Shapes.circle
-            BoxSupport.box(NodeUtils.border(applyTintColor(NodeUtils.clip(thumb, circle), primary, shape), 3.0F, accent, circle), composer, 0)
+            Boxes.box(Borders.border(applyTintColor(Borders.clip(thumb, circle), primary, shape), 3.0F, accent, circle), composer, 0)
             composer.endGroup(true)
             composer.endGroup(false)
         } else {
@@ -1791,7 +1803,7 @@ fun PlaybackProgressBar(
 }
 
 fun SeekStepButton(
-    icon: IconVector,
+    icon: VectorIcon,
     description: String,
     onClick: Callback0,
     composer: GroupComposer,
@@ -1801,28 +1813,28 @@ fun SeekStepButton(
     val dirty = changed or (if (composer.changed(icon)) 4 else 2) or (if (composer.changedInstance(onClick)) 256 else 128)
 
     if (composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
-        val boxPolicy = BoxSupport.rememberBoxMeasurePolicy(Defaults.center, false)
+        val boxPolicy = Boxes.boxPolicy(NodeKeys.center, false)
         val keyHash = composer.compoundKeyHash
         val hash = (keyHash xor (keyHash ushr 32)).toInt()
         val locals = composer.currentCompositionLocalMap()
-        val modifier = EmptyModifier.instance
-        val boxModifier = Extras.materializeModifier(composer, modifier)
+        val modifier = Modifiers.Default
+        val boxModifier = Layouts.materialize(composer, modifier)
         composer.startReusableNode()
         if (composer.inserting) {
-            composer.createNode(LayoutNode.constructor)
+            composer.createNode(Emitters.nodeFactory)
         } else {
             composer.useNode()
         }
-        Updater.set(Defaults.setMeasurePolicy, composer, boxPolicy)
-        Updater.set(Defaults.setCompositionLocals, composer, locals)
-        Updater.set(Defaults.setCompositeKeyHash, composer, hash)
-        Updater.applyCompositeKeyHash(composer)
-        Updater.set(Defaults.setModifier, composer, boxModifier)
-        AppComponents.Badge(icon, description, onClick, null, 52.0F, 30.0F, ColorValue.copyAlpha(0.8F, Palette.white), false, composer,
+        NodeOps.set(NodeKeys.measurePolicy, composer, boxPolicy)
+        NodeOps.set(NodeKeys.localMap, composer, locals)
+        NodeOps.set(NodeKeys.compositeKeyHash, composer, hash)
+        NodeOps.reconcile(composer)
+        NodeOps.set(NodeKeys.modifier, composer, boxModifier)
+        AppComponents.Badge(icon, description, onClick, null, 52.0F, 30.0F, ColorValue.withAlpha(0.8F, Colors.textBright), false, composer,
             (dirty and 0xe) or 0x36030 or (dirty and 0x380), 136)
-        val style = TextStyle.copyOf(Typography.label, 0L, ViewSupport.textUnitSp(9), null, null, ViewSupport.textUnitSp(0), 0L, null, 16777085)
-        val primary = TextColors.primary
-        TextKit.text("10", LayoutKit.paddingWithMask(modifier, 0.0F, 2.0F, 0.0F, 0.0F, 13), primary, 0L, 0L, null, 0L, 0, false, 0, 0, null, style, composer, 54, 0,
+        val style = TextStyle.copyOf(TextStyles.label, 0L, TextUnits.sp(9), null, null, TextUnits.sp(0), 0L, null, 16777085)
+        val primary = Colors.textPrimary
+        Texts.text("10", Paddings.sized(modifier, 0.0F, 2.0F, 0.0F, 0.0F, 13), primary, 0L, 0L, null, 0L, 0, false, 0, 0, null, style, composer, 54, 0,
             65528)
         composer.endGroup(true)
     } else {
@@ -1837,9 +1849,9 @@ fun SeekStepButton(
 
 fun PlayerControls(
     controller: PlayerController,
-    focusRequester: FocusRequester,
+    focusRequester: FocusHandle,
     durationMs: Long?,
-    next: ChannelItem?,
+    next: Entry?,
     onAudio: Callback0,
     onInteraction: Callback0,
     composer: GroupComposer,
@@ -1851,72 +1863,72 @@ fun PlayerControls(
     if (composer.shouldExecute(dirty and 1, (0x12493 and dirty) != 74898)) {
         val item = controller.currentItem()
         val preview = controller.seekPreview.value as Long?
-        val position = preview ?: controller.positionMs.longValue()
-        val modifier = EmptyModifier.instance
-        val fullWidth = Sizes.fillMaxWidthFraction(modifier, 1.0F)
+        val position = preview ?: controller.positionMs.longValue
+        val modifier = Modifiers.Default
+        val fullWidth = Sizing.fillWidth(modifier, 1.0F)
         val top = ColorValue(ColorValue.transparent)
-        val black = Palette.black
-        val middle = ColorValue(ColorValue.copyAlpha(0.7F, black))
-        val bottom = ColorValue.copyAlpha(0.95F, black)
-        val panel = LayoutKit.paddingEach(applyGradientBrush(fullWidth, SharedValue.verticalGradient(CommonDefs.listOf(top, middle, ColorValue(bottom)))), 48.0F, 80.0F, 48.0F, 28.0F)
-        val columnPolicy = ColumnSupport.columnMeasurePolicy(Arrangements.top, Defaults.start, composer, 0)
+        val black = ThemePalette.background
+        val middle = ColorValue(ColorValue.withAlpha(0.7F, black))
+        val bottom = ColorValue.withAlpha(0.95F, black)
+        val panel = Paddings.paddingEach(applyGradientBrush(fullWidth, Gradients.vertical(listOf(top, middle, ColorValue(bottom)))), 48.0F, 80.0F, 48.0F, 28.0F)
+        val columnPolicy = Columns.columnPolicy(LayoutConstants.top, NodeKeys.start, composer, 0)
         val keyHash = composer.compoundKeyHash
         val hash = (keyHash xor (keyHash ushr 32)).toInt()
         val locals = composer.currentCompositionLocalMap()
-        val columnModifier = Extras.materializeModifier(composer, panel)
+        val columnModifier = Layouts.materialize(composer, panel)
         composer.startReusableNode()
         val inserting = composer.inserting
-        val factory = LayoutNode.constructor
+        val factory = Emitters.nodeFactory
         if (inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        val setPolicy = Defaults.setMeasurePolicy
-        Updater.set(setPolicy, composer, columnPolicy)
-        val setLocals = Defaults.setCompositionLocals
-        Updater.set(setLocals, composer, locals)
-        val setHash = Defaults.setCompositeKeyHash
-        Updater.set(setHash, composer, hash)
-        Updater.applyCompositeKeyHash(composer)
-        val setModifier = Defaults.setModifier
-        Updater.set(setModifier, composer, columnModifier)
+        val setPolicy = NodeKeys.measurePolicy
+        NodeOps.set(setPolicy, composer, columnPolicy)
+        val setLocals = NodeKeys.localMap
+        NodeOps.set(setLocals, composer, locals)
+        val setHash = NodeKeys.compositeKeyHash
+        NodeOps.set(setHash, composer, hash)
+        NodeOps.reconcile(composer)
+        val setModifier = NodeKeys.modifier
+        NodeOps.set(setModifier, composer, columnModifier)
         if (item.isEpisode()) {
             composer.startReplaceGroup(861253422)
-            val series = item.seriesTitle
-            val heading = (if (series == null) item.sourceName else series) + " \u00b7 " + TimeFormat.episodeLabel(item.seasonNumber, item.episodeNumber)
-            AppComponents.CaptionText(0, 2, TextColors.accent, composer, null, heading)
+            val series = item.seriesName
+            val heading = (if (series == null) item.name else series) + " \u00b7 " + TimeFormat.episodeLabel(item.season, item.num)
+            AppComponents.CaptionText(0, 2, Colors.accent, composer, null, heading)
         } else {
             composer.startReplaceGroup(929157057)
         }
         composer.endGroup(false)
         // Locale.ROOT keeps the uppercase result the same on every device locale.
-        val title = item.title.uppercase(Locale.ROOT)
-        TextKit.text(title, null, 0L, 0L, 0L, null, 0L, 2, false, 1, 0, null, Typography.display, composer, 0, 3120, 55294)
-        Spacers.spacer(composer, Sizes.height(modifier, 16.0F))
+        val title = item.name.uppercase(Locale.ROOT)
+        Texts.text(title, null, 0L, 0L, 0L, null, 0L, 2, false, 1, 0, null, TextStyles.display, composer, 0, 3120, 55294)
+        Spacers.spacer(composer, Sizing.height(modifier, 16.0F))
         PlaybackProgressBar(controller, durationMs, onInteraction, composer, ((dirty shr 3) and 0x70) or 0x186)
-        Spacers.spacer(composer, Sizes.height(modifier, 6.0F))
-        val start = Arrangements.start
-        val topAlignment = Defaults.top
-        val timeRowPolicy = RowSupport.rowMeasurePolicy(start, topAlignment, composer, 0)
+        Spacers.spacer(composer, Sizing.height(modifier, 6.0F))
+        val start = LayoutConstants.start
+        val topAlignment = NodeKeys.top
+        val timeRowPolicy = RowPolicies.measurePolicy(start, topAlignment, composer, 0)
         val timeKeyHash = composer.compoundKeyHash
         val timeHash = (timeKeyHash xor (timeKeyHash ushr 32)).toInt()
         val timeLocals = composer.currentCompositionLocalMap()
-        val timeModifier = Extras.materializeModifier(composer, modifier)
+        val timeModifier = Layouts.materialize(composer, modifier)
         composer.startReusableNode()
         if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        Updater.set(setPolicy, composer, timeRowPolicy)
-        Updater.set(setLocals, composer, timeLocals)
+        NodeOps.set(setPolicy, composer, timeRowPolicy)
+        NodeOps.set(setLocals, composer, timeLocals)
         ComposeHelpers.setCompositeKeyHash(timeHash, composer, setHash, composer)
-        Updater.set(setModifier, composer, timeModifier)
+        NodeOps.set(setModifier, composer, timeModifier)
         val elapsed = TimeFormat.formatDuration(position / 1000L)
-        val timeStyle = Typography.bodySmall
-        TextKit.text(elapsed, null, TextColors.primary, 0L, 0L, null, 0L, 0, false, 0, 0, null, timeStyle, composer, 0, 0, 65530)
-        Spacers.spacer(composer, WeightModifier(1.0F, true))
+        val timeStyle = TextStyles.bodySmall
+        Texts.text(elapsed, null, Colors.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0, null, timeStyle, composer, 0, 0, 65530)
+        Spacers.spacer(composer, LayoutWeight(1.0F, true))
         if (durationMs == null) {
             composer.startReplaceGroup(1542202653)
             composer.endGroup(false)
@@ -1924,45 +1936,45 @@ fun PlayerControls(
             composer.startReplaceGroup(1542202654)
             // Remaining time is clamped at 0 when the position is past the duration.
             val left = durationMs - position
-            TextKit.text("-" + TimeFormat.formatDuration((if (left < 0L) 0L else left) / 1000L), null, TextColors.secondary, 0L, 0L, null, 0L, 0, false, 0, 0,
+            Texts.text("-" + TimeFormat.formatDuration((if (left < 0L) 0L else left) / 1000L), null, Colors.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0,
                 null, timeStyle, composer, 0, 0, 65530)
             composer.endGroup(false)
         }
         composer.endGroup(true)
-        Spacers.spacer(composer, Sizes.height(modifier, 10.0F))
-        val buttonsArea = Sizes.fillMaxWidthFraction(modifier, 1.0F)
-        val areaPolicy = BoxSupport.rememberBoxMeasurePolicy(Defaults.topStart, false)
+        Spacers.spacer(composer, Sizing.height(modifier, 10.0F))
+        val buttonsArea = Sizing.fillWidth(modifier, 1.0F)
+        val areaPolicy = Boxes.boxPolicy(NodeKeys.topStart, false)
         val areaKeyHash = composer.compoundKeyHash
         val areaHash = (areaKeyHash xor (areaKeyHash ushr 32)).toInt()
         val areaLocals = composer.currentCompositionLocalMap()
-        val areaModifier = Extras.materializeModifier(composer, buttonsArea)
+        val areaModifier = Layouts.materialize(composer, buttonsArea)
         composer.startReusableNode()
         if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        Updater.set(setPolicy, composer, areaPolicy)
-        Updater.set(setLocals, composer, areaLocals)
+        NodeOps.set(setPolicy, composer, areaPolicy)
+        NodeOps.set(setLocals, composer, areaLocals)
         ComposeHelpers.setCompositeKeyHash(areaHash, composer, setHash, composer)
-        Updater.set(setModifier, composer, areaModifier)
-        val centerRow = AlignModifiers.align(modifier, Defaults.center)
-        val centerRowPolicy = RowSupport.rowMeasurePolicy(SpacedArrangement(18.0F, Preconditions(4.toByte())), Defaults.centerVertically, composer, 54)
+        NodeOps.set(setModifier, composer, areaModifier)
+        val centerRow = AlignModifiers.align(modifier, NodeKeys.center)
+        val centerRowPolicy = RowPolicies.measurePolicy(SpacedArrangement(18.0F, SmallLambdas(4.toByte())), NodeKeys.centerVertically, composer, 54)
         val centerKeyHash = composer.compoundKeyHash
         val centerHash = (centerKeyHash xor (centerKeyHash ushr 32)).toInt()
         val centerLocals = composer.currentCompositionLocalMap()
-        val centerModifier = Extras.materializeModifier(composer, centerRow)
+        val centerModifier = Layouts.materialize(composer, centerRow)
         composer.startReusableNode()
         if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        Updater.set(setPolicy, composer, centerRowPolicy)
-        Updater.set(setLocals, composer, centerLocals)
+        NodeOps.set(setPolicy, composer, centerRowPolicy)
+        NodeOps.set(setLocals, composer, centerLocals)
         ComposeHelpers.setCompositeKeyHash(centerHash, composer, setHash, composer)
-        Updater.set(setModifier, composer, centerModifier)
-        val replayIcon = Icons.replay10
+        NodeOps.set(setModifier, composer, centerModifier)
+        val replayIcon = Icons.back10Icon
         var back = composer.rememberedValue()
         val empty = GroupComposer.EMPTY
         if (back === empty) {
@@ -1970,15 +1982,15 @@ fun PlayerControls(
             composer.updateRememberedValue(back)
         }
         SeekStepButton(replayIcon, "10 Sekunden zur\u00fcck", back as Callback0, composer, 48)
-        val playIcon = if (controller.isPlaying()) Icons.pause else Icons.play
+        val playIcon = if (controller.isPlaying()) Icons.pauseIcon else Icons.playIcon
         val playLabel = if (controller.isPlaying()) "Pause" else "Abspielen"
         var toggle = composer.rememberedValue()
         if (toggle === empty) {
             toggle = SeekActionLambda(controller, onInteraction, 1.toByte())
             composer.updateRememberedValue(toggle)
         }
-        AppComponents.Badge(playIcon, playLabel, toggle as Callback0, CommonDefs.focusRequester(modifier, focusRequester), 64.0F, 30.0F, TextColors.accent, false, composer, 221184, 128)
-        val forwardIcon = Icons.forward10
+        AppComponents.Badge(playIcon, playLabel, toggle as Callback0, UiUtil.focusRequester(modifier, focusRequester), 64.0F, 30.0F, Colors.accent, false, composer, 221184, 128)
+        val forwardIcon = Icons.forward10Icon
         var forward = composer.rememberedValue()
         if (forward === empty) {
             forward = SeekActionLambda(controller, onInteraction, 2.toByte())
@@ -1986,32 +1998,32 @@ fun PlayerControls(
         }
         SeekStepButton(forwardIcon, "10 Sekunden vor", forward as Callback0, composer, 48)
         composer.endGroup(true)
-        val endRow = AlignModifiers.align(modifier, Defaults.centerEnd)
-        val endRowPolicy = RowSupport.rowMeasurePolicy(SpacedArrangement(10.0F, Preconditions(4.toByte())), topAlignment, composer, 6)
+        val endRow = AlignModifiers.align(modifier, NodeKeys.centerEnd)
+        val endRowPolicy = RowPolicies.measurePolicy(SpacedArrangement(10.0F, SmallLambdas(4.toByte())), topAlignment, composer, 6)
         val endKeyHash = composer.compoundKeyHash
         val endHash = (endKeyHash xor (endKeyHash ushr 32)).toInt()
         val endLocals = composer.currentCompositionLocalMap()
-        val endModifier = Extras.materializeModifier(composer, endRow)
+        val endModifier = Layouts.materialize(composer, endRow)
         composer.startReusableNode()
         if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        Updater.set(setPolicy, composer, endRowPolicy)
-        Updater.set(setLocals, composer, endLocals)
+        NodeOps.set(setPolicy, composer, endRowPolicy)
+        NodeOps.set(setLocals, composer, endLocals)
         ComposeHelpers.setCompositeKeyHash(endHash, composer, setHash, composer)
-        Updater.set(setModifier, composer, endModifier)
-        AppComponents.Badge(Icons.audio, "Tonspur", onAudio, null, 0.0F, 0.0F, Palette.white, false, composer, 432, 184)
+        NodeOps.set(setModifier, composer, endModifier)
+        AppComponents.Badge(Icons.audioIcon, "Tonspur", onAudio, null, 0.0F, 0.0F, Colors.textBright, false, composer, 432, 184)
         if (next != null) {
             composer.startReplaceGroup(936171148)
-            val label = "N\u00e4chste \u00b7 " + TimeFormat.episodeLabel(next.seasonNumber, next.episodeNumber)
+            val label = "N\u00e4chste \u00b7 " + TimeFormat.episodeLabel(next.season, next.num)
             var playNext = composer.rememberedValue()
             if (playNext === empty) {
                 playNext = PlayerActionLambda(controller, 0.toByte())
                 composer.updateRememberedValue(playNext)
             }
-            AppComponents.LabeledButton(label, playNext as Callback0, null, Icons.skipNext, false, false, composer, 0, 52)
+            AppComponents.LabeledButton(label, playNext as Callback0, null, Icons.nextIcon, false, false, composer, 0, 52)
             composer.endGroup(false)
         } else {
             composer.startReplaceGroup(936315298)
@@ -2030,7 +2042,7 @@ fun PlayerControls(
     }
 }
 
-fun applyDragModifier(modifier: Modifier, onDragEndedListener: DragConfig): Modifier {
+fun applyDragModifier(modifier: UiModifier, onDragEndedListener: DragConfig): UiModifier {
     return modifier.then(DragElement(onDragEndedListener))
 }
 
@@ -2083,12 +2095,12 @@ fun tryCommitState(
     return committed
 }
 
-fun applyGradientBrush(modifier: Modifier, brush: Brush): Modifier {
-    val shape = Arrangements.rectangleShape
+fun applyGradientBrush(modifier: UiModifier, brush: GradientBrush): UiModifier {
+    val shape = LayoutConstants.rectangle
     return modifier.then(BackgroundElement(0L, brush, shape, 1))
 }
 
-fun applyTintColor(modifier: Modifier, color: Long, shape: Shape): Modifier {
+fun applyTintColor(modifier: UiModifier, color: Long, shape: Shape): UiModifier {
     return modifier.then(BackgroundElement(color, null, shape, 2))
 }
 
@@ -2100,7 +2112,7 @@ suspend fun traverseSuspendingAncestors(node: NodeHandle, block: Callback0) {
             NodeChecks.checkFailed("visitAncestors called on an unattached node")
         }
         var current: ModifierNode? = start.node.parent
-        var layoutNode: LayoutNode? = NodeUtils.requireLayoutNode(node)
+        var layoutNode: ChainNode? = NodeUtils.requireLayoutNode(node)
         var found: ModifierNode? = null
 
         search@ while (layoutNode != null) {
@@ -2230,10 +2242,10 @@ fun copyDeep(vector: AnimationVector): AnimationVector {
     return clone
 }
 
-fun wrapIfNeeded(flow: FlowSource): FlowSource {
+fun wrapIfNeeded(flow: Flow<*>): Flow<*> {
     // State flows and flows that are already distinct are returned as they are, so wrapping never
     // happens twice.
-    if (flow is StateFlowSource) {
+    if (flow is StateFlow<*>) {
         return flow
     }
 
