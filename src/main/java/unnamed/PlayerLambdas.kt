@@ -115,7 +115,8 @@ class BackPressLambda(private val showNextCard: Boolean, private val controller:
 }
 
 /**
- * The remote's keys while nothing is open over the picture. Live: up and down change the channel,
+ * The remote's keys while nothing is open over the picture. Live: up and down change the channel
+ * (over an error too),
  * digits enter a channel number, OK opens the channel list, left and right show the programme.
  * Otherwise: OK shows the controls (or starts the next episode while its card shows), left and right
  * move a seek preview in growing steps that OK then plays from.
@@ -127,11 +128,17 @@ class PlayerKeyLambda(private val controller: PlayerController, private val isLi
         val key = event as KeyEvent
         val down = key.action == KeyEvent.ACTION_DOWN
         if (down) interactionTick.intValue++
-        if (trackDialogVisible.value == true || channelListVisible.value == true || controller.errorMessage() != null) return false
+        if (trackDialogVisible.value == true || channelListVisible.value == true) return false
         if (!isLive && controlsVisible.value == true) return false
         val code = key.keyCode
         val handled = if (isLive) liveKey(code) else itemKey(code)
+        // Over an error only a live channel's up and down (another channel) act; the error's buttons take the rest.
+        if (controller.errorMessage() != null && !(isLive && code in ZAP_KEYS)) return false
         return handled != null && (!down || handled())
+    }
+
+    companion object {
+        private val ZAP_KEYS = setOf(KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_CHANNEL_UP, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_CHANNEL_DOWN)
     }
 
     private fun liveKey(code: Int): (() -> Boolean)? = when (code) {
