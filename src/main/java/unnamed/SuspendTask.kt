@@ -440,7 +440,8 @@ class SuspendTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         return suspended
                     }
                 }
-                val number = Numbers.parseIntOrNull(input.value as String)
+                val entered = input.value as String
+                val number = Numbers.parseIntOrNull(entered)
                 // Input is cleared whether or not it parsed, so a bad entry does not linger.
                 input.value = ""
                 var channel: Entry? = null
@@ -471,7 +472,7 @@ class SuspendTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 if (channel != null) {
                     controller.select(channel)
                 } else {
-                    (fourth as AccountNavigator).showMessage("Kein Sender mit Nummer " + number)
+                    (fourth as AccountNavigator).showMessage("Kein Sender mit Nummer " + entered)
                 }
                 return Unit
             }
