@@ -56,8 +56,6 @@ object Shapes {
     @JvmField val circle = Shape(PercentCorner(50f))
 }
 
-class PaddingValues(start: Float, top: Float, end: Float, bottom: Float)
-
 /** background(color or brush, shape). */
 class BackgroundElement(color: Long, brush: GradientBrush?, shape: Shape?, kind: Int) : Modifiers()
 

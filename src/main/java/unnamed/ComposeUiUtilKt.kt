@@ -1157,7 +1157,7 @@ fun NextEpisodeCard(
         val titleStyle = TextStyles.title
         Texts.text(title, Sizing.width(base, 300.0F), 0L, 0L, 0L, null, 0L, 2, false, 1, 0, null, titleStyle, composer, 48, 3120, 55292)
         // Milliseconds are turned into whole seconds by integer division, so 1999 ms shows as 1 s.
-        val hint = ComposeHelpers.join3("OK: jetzt starten \u00b7 startet in ", TimeFormat.formatDuration(countdownMs / 1000L),
+        val hint = ComposeHelpers.join3("OK: jetzt starten \u00b7 startet in ", HtmlText.formatDuration(countdownMs / 1000L),
             " \u00b7 Zur\u00fcck: ausblenden")
         val hintStyle = TextStyles.caption
         Texts.text(hint, null, Colors.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0, null, hintStyle, composer, 0, 0, 65530)
@@ -1502,7 +1502,7 @@ fun PlayerScreen(
             NodeOps.set(setLocals, composer, panelLocals)
             ComposeHelpers.setCompositeKeyHash(panelHash, composer, setHash, composer)
             NodeOps.set(setModifier, composer, panelModifier)
-            val position = TimeFormat.formatDuration(previewMs / 1000L)
+            val position = HtmlText.formatDuration(previewMs / 1000L)
             val headline = TextStyles.heading
             val primary = Colors.textPrimary
             Texts.text(position, null, primary, 0L, 0L, null, 0L, 0, false, 0, 0, null, headline, composer, 0, 0, 65530)
@@ -1510,7 +1510,7 @@ fun PlayerScreen(
                 composer.startReplaceGroup(359654690)
             } else {
                 composer.startReplaceGroup(359654691)
-                val detail = "von " + TimeFormat.formatDuration(total / 1000L) + " \u00b7 \u00b1" + seekStepSeconds.intValue + " s"
+                val detail = "von " + HtmlText.formatDuration(total / 1000L) + " \u00b7 \u00b1" + seekStepSeconds.intValue + " s"
                 val detailStyle = TextStyles.bodySmall
                 Texts.text(detail, null, Colors.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0, null, detailStyle, composer, 0, 0, 65530)
             }
@@ -1925,7 +1925,7 @@ fun PlayerControls(
         NodeOps.set(setLocals, composer, timeLocals)
         ComposeHelpers.setCompositeKeyHash(timeHash, composer, setHash, composer)
         NodeOps.set(setModifier, composer, timeModifier)
-        val elapsed = TimeFormat.formatDuration(position / 1000L)
+        val elapsed = HtmlText.formatDuration(position / 1000L)
         val timeStyle = TextStyles.bodySmall
         Texts.text(elapsed, null, Colors.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0, null, timeStyle, composer, 0, 0, 65530)
         Spacers.spacer(composer, LayoutWeight(1.0F, true))
@@ -1936,7 +1936,7 @@ fun PlayerControls(
             composer.startReplaceGroup(1542202654)
             // Remaining time is clamped at 0 when the position is past the duration.
             val left = durationMs - position
-            Texts.text("-" + TimeFormat.formatDuration((if (left < 0L) 0L else left) / 1000L), null, Colors.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0,
+            Texts.text("-" + HtmlText.formatDuration((if (left < 0L) 0L else left) / 1000L), null, Colors.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0,
                 null, timeStyle, composer, 0, 0, 65530)
             composer.endGroup(false)
         }
