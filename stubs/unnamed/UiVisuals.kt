@@ -15,11 +15,14 @@ class SpacedArrangement(space: Float, alignment: Any?) : Arrangement()
 /** PaddingValues(start, top, end, bottom), a lazy list's content padding. */
 class PaddingValues(start: Float, top: Float, end: Float, bottom: Float)
 
-/** Library helpers R8 merged into one class: kind 4 is spacedBy's alignment lambda; illegalArgument throws. */
+/** Library helpers R8 merged into one class: kind 4 is spacedBy's alignment lambda; illegalArgument and illegalState throw. */
 class SmallLambdas(kind: Byte) {
     companion object {
         @JvmStatic
         fun illegalArgument(message: String): Nothing = throw IllegalArgumentException(message)
+
+        @JvmStatic
+        fun illegalState(message: String): Nothing = throw IllegalStateException(message)
     }
 }
 
@@ -141,6 +144,9 @@ object LayoutConstants {
 object Gradients {
     @JvmStatic
     fun horizontal(colors: List<*>) = GradientBrush(0L, colors)
+
+    @JvmStatic
+    fun vertical(colors: List<*>) = GradientBrush(0L, colors)
 }
 
 object Drawing {
