@@ -67,7 +67,8 @@ class OpenEntryAction(private val nav: AccountNavigator, private val entry: Any,
         val item = if (entry is Favorite) entry.entry else (entry as HistoryItem).entry
         // TODO: a series (not an episode) opens its details once the series screen exists.
         if (item.kind == MediaKind.SERIES && !item.isEpisode()) return
-        val start = if (entry is HistoryItem && !HtmlText.isComplete(entry)) entry.position ?: 0L else 0L
+        // The history keeps seconds; the request starts at milliseconds.
+        val start = if (entry is HistoryItem && !HtmlText.isComplete(entry)) (entry.position ?: 0L) * 1000L else 0L
         val playlist = if (item.kind == MediaKind.LIVE) channels as List<Entry> else emptyList()
         nav.queue.add(PlayerDestination(PlaybackRequest(item, start, playlist)))
     }

@@ -100,7 +100,7 @@ class LibraryTest {
         app.key("DPAD_CENTER")
         val request = (navigator().queue.last() as PlayerDestination).request
         assertEquals(film, request.stream)
-        assertEquals(1800L, request.startAt)
+        assertEquals(1_800_000L, request.startAt)
     }
 
     @Test
