@@ -6,6 +6,7 @@ package unnamed
 
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableLongStateOf
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -217,10 +218,25 @@ class SessionDispatch(val endpoint: Endpoint, val callback: SessionCallback, val
     }
 }
 
-/** Holds the session a dispatch belongs to; [match] matches a text against a pattern. */
-class Clock {
+/**
+ * Holds the session a dispatch belongs to; [match] matches a text against a pattern. Built with a
+ * time it is the live guide's clock: [now] is state, so what shows the time follows [tick].
+ */
+class Clock() {
     @JvmField
     var session: ActiveStream? = null
+
+    private val time = mutableLongStateOf(0L)
+
+    constructor(now: Long) : this() {
+        time.longValue = now
+    }
+
+    fun now(): Long = time.longValue
+
+    fun tick(now: Long) {
+        time.longValue = now
+    }
 
     companion object {
         @JvmStatic

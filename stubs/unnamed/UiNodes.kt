@@ -111,6 +111,7 @@ object NodeKeys {
     @JvmField val centerHorizontally = Alignment()
     @JvmField val topStart = Alignment()
     @JvmField val bottomCenter = Alignment()
+    @JvmField val bottom = Alignment()
 
     /** The tv Surface's colour, scale and border specs: accepted and not used. */
     @JvmStatic

@@ -12,11 +12,18 @@ open class Arrangement
 /** Arrangement.spacedBy(dp); the alignment lambda is a kind-4 [SmallLambdas]. */
 class SpacedArrangement(space: Float, alignment: Any?) : Arrangement()
 
-/** Library helpers R8 merged into one class: kind 4 is spacedBy's alignment lambda; illegalArgument throws. */
+/** PaddingValues(start, top, end, bottom), a lazy list's content padding. */
+class PaddingValues(start: Float, top: Float, end: Float, bottom: Float)
+
+/** Library helpers R8 merged into one class: kind 4 is spacedBy's alignment lambda; illegalArgument and unreachable throw. */
 class SmallLambdas(kind: Byte) {
     companion object {
         @JvmStatic
         fun illegalArgument(message: String): Nothing = throw IllegalArgumentException(message)
+
+        /** A `when` that matched no branch. */
+        @JvmStatic
+        fun unreachable(): Nothing = throw NoWhenBranchMatchedException()
     }
 }
 

@@ -145,6 +145,13 @@ object FocusSupport {
 
     @JvmStatic
     fun onPreviewKeyEvent(modifier: UiModifier?, handler: (Any?) -> Any?) = modifier.orEmpty().then(KeyHandler(handler, true))
+
+    /** focusGroup() and focusRestorer(fallback): focus moves in document order here, so both are kept inert. */
+    @JvmStatic
+    fun focusGroup(modifier: UiModifier?) = modifier.orEmpty()
+
+    @JvmStatic
+    fun focusRestorer(modifier: UiModifier?, fallback: FocusHandle) = modifier.orEmpty()
 }
 
 /** LazyListState: all items are composed; the first visible index moves with scrolling and focus. */

@@ -41,7 +41,7 @@ class AccountCommand(val container: AppContainer, val account: Account, val navi
                 } catch (e: XtreamException) {
                     e.message ?: "Fehler"
                 }
-                (navigator as? AccountNavigator)?.showMessage(message)
+                (navigator as? AccountNavigator)?.run { timer.increment(); showMessage(message) }
             }
         }
     }

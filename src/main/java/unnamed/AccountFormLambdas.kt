@@ -128,10 +128,10 @@ class NavigatorAction(private val nav: AccountNavigator, private val kind: Byte)
     }
 }
 
-/** Kind 0: clears the state; kind 1: toggles the flag. */
+/** Kinds 0 and 15: clear the state; kind 1: toggles the flag. */
 class StateAction(private val state: MutableState<Any?>, private val kind: Byte) : () -> Unit {
     override fun invoke() {
-        state.value = if (kind.toInt() == 0) null else state.value != true
+        state.value = if (kind.toInt() == 0 || kind.toInt() == 15) null else state.value != true
     }
 }
 

@@ -26,7 +26,10 @@ class ActivityLambda(private val activity: Activity, private val kind: Byte) : (
  */
 object AppRoot {
     /** The sections with a screen, in menu order. */
-    private val sections = listOf(Triple(ConnectionMode.SETTINGS, "Einstellungen", Icons.settingsIcon))
+    private val sections = listOf(
+        Triple(ConnectionMode.LIVE, "Live-TV", Icons.liveIcon),
+        Triple(ConnectionMode.SETTINGS, "Einstellungen", Icons.settingsIcon),
+    )
 
     fun root(container: AppContainer, composer: GroupComposer) {
         val nav = remember(composer) { AccountNavigator() }
@@ -67,6 +70,7 @@ object AppRoot {
     private fun section(container: AppContainer, nav: AccountNavigator, active: Account, composer: GroupComposer) {
         composer.startReplaceGroup(nav.mode.value.ordinal)
         when (nav.mode.value) {
+            ConnectionMode.LIVE -> ChannelGuideKt.ChannelScreen(container, nav, active, composer, 0)
             ConnectionMode.SETTINGS -> AccountFormScreens.SettingsScreen(container, nav, active, composer, 0)
             else -> {}
         }

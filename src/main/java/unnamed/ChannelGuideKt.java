@@ -1,20 +1,36 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import app.checktv.tv.data.Account;
+import app.checktv.tv.data.Entry;
+import app.checktv.tv.data.Favorite;
+import app.checktv.tv.data.MediaKind;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.flow.StateFlow;
 
 // Sender-Übersicht mit EPG: links die Gruppen, mittig die Senderliste,
 // rechts Details und aktuelles Programm.
 public abstract class ChannelGuideKt {
     // Gemeinsamer Cache in Zugriffsreihenfolge.
-    public static final LruMap cache = new LruMap(64, 0.75F, true);
+    public static final LinkedHashMap cache = new LinkedHashMap(64, 0.75F, true);
 
     // Dialog mit den Archivsendungen eines Senders.
-    public static final void ProgramLoader(AppContainer appContainer, ApiCredentials apiCredentials, ChannelInfo channel,
-            Action onDismiss, Action1 onSelect, GroupComposer composer, int changed) {
+    public static final void ProgramLoader(AppContainer appContainer, Account apiCredentials, Entry channel,
+            Function0 onDismiss, Function1 onSelect, GroupComposer composer, int changed) {
         composer.startRestartGroup(1584610666);
         int dirty = changed | (composer.changedInstance(appContainer) ? 4 : 2);
         // Each parameter owns three bits of the flags, starting at bit 1. The pairs are 4/2 for
@@ -27,7 +43,7 @@ public abstract class ChannelGuideKt {
         // and bit 0 is clear. Any other combination runs the body; otherwise the previous output
         // is kept.
         if (composer.shouldExecute(flags & 1, (flags & 0x2493) != 9362)) {
-            Long channelId = channel.id;
+            Long channelId = channel.xtreamId;
             // The remembered task is rebuilt when appContainer, apiCredentials or channel change.
             // onDismiss and onSelect never invalidate it.
             int invalid = ((flags & 0xe) != 4 && !composer.changedInstance(appContainer) ? 0 : 1)
@@ -38,11 +54,11 @@ public abstract class ChannelGuideKt {
                 task = new LoadProgramTask(appContainer, apiCredentials, channel, null);
                 composer.updateRememberedValue(task);
             }
-            SuspendBlock loadBlock = (SuspendBlock) task;
+            Function2 loadBlock = (Function2) task;
             // The produced state restarts from LoadIdle whenever the channel id changes, not when
             // other fields of channel change.
-            StateHolder programs = Producers.produceState(LoadIdle.INSTANCE, channelId, loadBlock, composer);
-            ComposeUi.dialog(onDismiss, new DialogOptions(3),
+            State programs = Producers.produceState(LoadIdle.INSTANCE, channelId, loadBlock, composer);
+            Widgets.dialog(onDismiss, new DialogOptions(3),
                     Composables.composableLambda(1809496115,
                             new ProgramDialogContent(channel, onSelect, programs, (byte) 0), composer),
                     composer, 438);
@@ -58,15 +74,15 @@ public abstract class ChannelGuideKt {
     }
 
     // Detailansicht rechts: Sender, laufendes und nächstes Programm, Aktionen.
-    public static final void ChannelDetails(AppContainer appContainer, ApiCredentials apiCredentials, ChannelInfo channel,
-            String scheduleKey, long scheduleStamp, FavoritesState favorites, Action1 onViewNow,
-            Action1 onToggleFavorite, UiModifier modifier, GroupComposer composer, int changed) {
-        VerticalAlignment alignTop = UiConstants.TOP;
-        Marker arrangeStart = LayoutDefaults.ARRANGE_START;
-        NodeSetter setModifier = UiConstants.SET_MODIFIER;
-        NodeSetter setKeyHash = UiConstants.SET_KEY_HASH;
-        NodeSetter setLocals = UiConstants.SET_LOCALS;
-        NodeSetter setPolicy = UiConstants.SET_MEASURE_POLICY;
+    public static final void ChannelDetails(AppContainer appContainer, Account apiCredentials, Entry channel,
+            String scheduleKey, long scheduleStamp, ProgressState favorites, Function1 onViewNow,
+            Function1 onToggleFavorite, UiModifier modifier, GroupComposer composer, int changed) {
+        Alignment alignTop = NodeKeys.top;
+        Arrangement arrangeStart = LayoutConstants.start;
+        Function2 setModifier = NodeKeys.modifier;
+        Function2 setKeyHash = NodeKeys.compositeKeyHash;
+        Function2 setLocals = NodeKeys.localMap;
+        Function2 setPolicy = NodeKeys.measurePolicy;
         composer.startRestartGroup(-1127213959);
         int dirty = changed | (composer.changedInstance(appContainer) ? 4 : 2);
         int dirtyParams = ((changed & 0x30) == 0 ? dirty | (composer.changed(apiCredentials) ? 32 : 16) : dirty)
@@ -91,8 +107,8 @@ public abstract class ChannelGuideKt {
                 tickTask = new ClockTickTask(clock, null, (byte) 6);
                 composer.updateRememberedValue(tickTask);
             }
-            Effects.launchedEffect((SuspendBlock) tickTask, composer, UnitHolder.INSTANCE);
-            Long channelId = channel != null ? Long.valueOf(channel.id) : null;
+            Effects.launchedEffect((Function2) tickTask, composer, Unit.INSTANCE);
+            Long channelId = channel != null ? Long.valueOf(channel.xtreamId) : null;
             Long stamp = scheduleStamp;
             int channelBits = flags & 0x380;
             // The schedule loader is rebuilt when channel, scheduleKey, appContainer or
@@ -107,30 +123,30 @@ public abstract class ChannelGuideKt {
                 composer.updateRememberedValue(task);
                 loader = task;
             }
-            SuspendBlock loadBlock = (SuspendBlock) loader;
+            Function2 loadBlock = (Function2) loader;
             int shifted = flags >> 3;
             // Shifting by three moves scheduleKey's bits (0x1c00) into 0x380 and scheduleStamp's
             // bits (0xe000) into 0x1c00, which are the slots of those keys in this call. For
             // example, a changed scheduleKey, 2048, becomes 256.
-            ProducedState schedule = Producers.produceStateWithKeys(null, channelId, scheduleKey, stamp, loadBlock,
+            State schedule = Producers.produceStateWithKeys(null, channelId, scheduleKey, stamp, loadBlock,
                     composer, shifted & 0x1c00 | (shifted & 0x380 | 6));
-            UiModifier panelModifier = ModifierHelpers.padding(
-                    DrawModifiers.background(
-                            Borders.border(DrawModifiers.clip(modifier, Shapes.rounded(14.0F)),
-                                    Strokes.stroke(0.75F, Palette.OUTLINE), LayoutDefaults.RECTANGLE),
-                            1.0F, Palette.PANEL, Shapes.rounded(14.0F)),
+            UiModifier panelModifier = Paddings.paddedAll(
+                    Borders.border(
+                            ModifierOps.background(Borders.clip(modifier, RoundedShapes.withRadius(14.0F)),
+                                    ColorValue.withAlpha(0.75F, ThemePalette.border), LayoutConstants.rectangle),
+                            1.0F, ThemePalette.cardBackground, RoundedShapes.withRadius(14.0F)),
                     18.0F);
-            ColumnPolicy panelPolicy = ColumnPolicies.measurePolicy(LayoutDefaults.ARRANGE_TOP, UiConstants.START,
+            MeasurePolicy panelPolicy = Columns.columnPolicy(LayoutConstants.top, NodeKeys.start,
                     composer, 0);
             long panelKeyHash = composer.compoundKeyHash;
             // Folds the 64-bit compound key hash into an int by XOR of its halves, as
             // Long.hashCode does. The same fold is used for every node below.
             int panelHash = (int) (panelKeyHash ^ panelKeyHash >>> 32);
             Object panelLocals = composer.currentCompositionLocalMap();
-            UiModifier panelMaterialized = Modifiers.materialize(composer, panelModifier);
+            UiModifier panelMaterialized = Layouts.materialize(composer, panelModifier);
             composer.startReusableNode();
             boolean inserting = composer.inserting;
-            NodeFactory factory = LayoutNodes.FACTORY;
+            Function0 factory = Emitters.nodeFactory;
             // A node is created only on first insertion. On recomposition the existing node is
             // reused, and the setters below update it.
             if (inserting) {
@@ -138,10 +154,10 @@ public abstract class ChannelGuideKt {
             } else {
                 composer.useNode();
             }
-            Updaters.set(setPolicy, composer, panelPolicy);
-            Updaters.set(setLocals, composer, panelLocals);
-            ComposeHelpers.setKeyHash(panelHash, composer, setKeyHash, composer);
-            Updaters.set(setModifier, composer, panelMaterialized);
+            NodeOps.set(setPolicy, composer, panelPolicy);
+            NodeOps.set(setLocals, composer, panelLocals);
+            ComposeHelpers.setCompositeKeyHash(panelHash, composer, setKeyHash, composer);
+            NodeOps.set(setModifier, composer, panelMaterialized);
             // This outer replace group is closed inside each branch. The null branch ends it right
             // after its own group; the channel branch ends it after the action hint.
             composer.startReplaceGroup(1009548610);
@@ -154,53 +170,53 @@ public abstract class ChannelGuideKt {
                 Integer archiveDays = channel.archiveDays;
                 composer.startReplaceGroup(1009525855);
                 composer.endGroup(false);
-                String logoUrl = channel.logoUrl;
+                String logoUrl = channel.logo;
                 String name = channel.name;
-                BaseModifier base = BaseModifier.INSTANCE;
-                UiModifier logoModifier = Sizes.height(Sizes.fillWidth(base, 1.0F), 80.0F);
-                long logoBackground = Palette.SURFACE;
-                AppComponents.AvatarTile(logoUrl, name, logoModifier, ImageScaling.FIT, null, logoBackground, composer,
+                Modifiers base = Modifiers.Default;
+                UiModifier logoModifier = Sizing.height(Sizing.fillWidth(base, 1.0F), 80.0F);
+                long logoBackground = ThemePalette.surface;
+                AppComponents.AvatarTile(logoUrl, name, logoModifier, ScaleModes.defaultMode, null, logoBackground, composer,
                         3456, 16);
-                Widgets.spacer(composer, Sizes.height(base, 12.0F));
+                Spacers.spacer(composer, Sizing.height(base, 12.0F));
                 // Locale.ROOT keeps the uppercasing independent of the device language.
                 String upperName = channel.name.toUpperCase(Locale.ROOT);
-                Texts.text(upperName, null, 0L, 0L, 0L, null, 0L, 2, false, 2, 0, null, TextStyles.HEADLINE, composer, 0,
+                Texts.text(upperName, null, 0L, 0L, 0L, null, 0L, 2, false, 2, 0, null, TextStyles.heading, composer, 0,
                         3120, 55294);
-                Widgets.spacer(composer, Sizes.height(base, 4.0F));
-                VerticalAlignment centerVertically = UiConstants.CENTER_VERTICALLY;
-                RowPolicy groupRowPolicy = RowPolicies.measurePolicy(arrangeStart, centerVertically, composer, 48);
+                Spacers.spacer(composer, Sizing.height(base, 4.0F));
+                Alignment centerVertically = NodeKeys.centerVertically;
+                MeasurePolicy groupRowPolicy = RowPolicies.measurePolicy(arrangeStart, centerVertically, composer, 48);
                 long groupRowKeyHash = composer.compoundKeyHash;
                 int groupRowHash = (int) (groupRowKeyHash ^ groupRowKeyHash >>> 32);
                 Object groupRowLocals = composer.currentCompositionLocalMap();
-                UiModifier groupRowModifier = Modifiers.materialize(composer, base);
+                UiModifier groupRowModifier = Layouts.materialize(composer, base);
                 composer.startReusableNode();
                 if (composer.inserting) {
                     composer.createNode(factory);
                 } else {
                     composer.useNode();
                 }
-                Updaters.set(setPolicy, composer, groupRowPolicy);
-                Updaters.set(setLocals, composer, groupRowLocals);
-                ComposeHelpers.setKeyHash(groupRowHash, composer, setKeyHash, composer);
-                Updaters.set(setModifier, composer, groupRowModifier);
-                String groupName = channel.groupName;
-                TextStyleSpec bodyStyle = TextStyles.BODY;
-                long secondaryText = Palette.SECONDARY_TEXT;
+                NodeOps.set(setPolicy, composer, groupRowPolicy);
+                NodeOps.set(setLocals, composer, groupRowLocals);
+                ComposeHelpers.setCompositeKeyHash(groupRowHash, composer, setKeyHash, composer);
+                NodeOps.set(setModifier, composer, groupRowModifier);
+                String groupName = channel.group;
+                TextStyle bodyStyle = TextStyles.body;
+                long secondaryText = Colors.textSecondary;
                 Texts.text(groupName, new LayoutWeight(1.0F, false), secondaryText, 0L, 0L, null, 0L, 2, false, 1, 0,
                         null, bodyStyle, composer, 0, 3120, 55288);
                 if (archiveDays != null) {
                     composer.startReplaceGroup(-2097160601);
-                    Widgets.spacer(composer, Sizes.width(base, 8.0F));
+                    Spacers.spacer(composer, Sizing.width(base, 8.0F));
                     // For archiveDays 7 this shows "Archiv 7 T.".
                     String badgeText = "Archiv " + archiveDays + " T.";
-                    AppComponents.UppercaseLabel(0, 4, AccentColors.LABEL, composer, null, badgeText);
+                    AppComponents.UppercaseLabel(0, 4, ThemePalette.label, composer, null, badgeText);
                     composer.endGroup(false);
                 } else {
                     composer.startReplaceGroup(-2097041437);
                     composer.endGroup(false);
                 }
                 composer.endGroup(true);
-                Widgets.spacer(composer, Sizes.height(base, 14.0F));
+                Spacers.spacer(composer, Sizing.height(base, 14.0F));
                 // null means the schedule is still loading; an empty list means it loaded with no
                 // entries.
                 List programs = (List) schedule.getValue();
@@ -210,59 +226,59 @@ public abstract class ChannelGuideKt {
                     composer.endGroup(false);
                 } else if (programs.isEmpty()) {
                     composer.startReplaceGroup(1010415307);
-                    Texts.text("Keine Programmdaten f\u00fcr diesen Sender.", null, Palette.HINT, 0L, 0L, null, 0L, 0,
+                    Texts.text("Keine Programmdaten f\u00fcr diesen Sender.", null, ThemePalette.hint, 0L, 0L, null, 0L, 0,
                             false, 0, 0, null, bodyStyle, composer, 6, 0, 65530);
                     composer.endGroup(false);
                 } else {
                     composer.startReplaceGroup(1010571919);
                     NowNext nowNext = ScheduleUtils.findNowNext(clock.now(), programs);
-                    ArchiveEntry current = (ArchiveEntry) nowNext.current;
-                    ArchiveEntry next = (ArchiveEntry) nowNext.next;
+                    EpgListing current = (EpgListing) nowNext.current;
+                    EpgListing next = (EpgListing) nowNext.next;
                     if (current != null) {
                         long end = current.endMillis;
                         long start = current.startMillis;
                         composer.startReplaceGroup(1010642878);
-                        RowPolicy nowRowPolicy = RowPolicies.measurePolicy(arrangeStart, centerVertically, composer, 48);
+                        MeasurePolicy nowRowPolicy = RowPolicies.measurePolicy(arrangeStart, centerVertically, composer, 48);
                         long nowRowKeyHash = composer.compoundKeyHash;
                         int nowRowHash = (int) (nowRowKeyHash ^ nowRowKeyHash >>> 32);
                         Object nowRowLocals = composer.currentCompositionLocalMap();
-                        UiModifier nowRowModifier = Modifiers.materialize(composer, base);
+                        UiModifier nowRowModifier = Layouts.materialize(composer, base);
                         composer.startReusableNode();
                         if (composer.inserting) {
                             composer.createNode(factory);
                         } else {
                             composer.useNode();
                         }
-                        Updaters.set(setPolicy, composer, nowRowPolicy);
-                        Updaters.set(setLocals, composer, nowRowLocals);
-                        ComposeHelpers.setKeyHash(nowRowHash, composer, setKeyHash, composer);
-                        Updaters.set(setModifier, composer, nowRowModifier);
-                        AppComponents.CaptionText(6, 2, AccentColors.LABEL, composer, null, "Jetzt");
-                        Widgets.spacer(composer, Sizes.width(base, 10.0F));
-                        Texts.text(ComposeHelpers.join3(Formats.formatTime(start), "\u2013", Formats.formatTime(end)),
-                                null, secondaryText, 0L, 0L, null, 0L, 0, false, 0, 0, null, TextStyles.SMALL, composer,
+                        NodeOps.set(setPolicy, composer, nowRowPolicy);
+                        NodeOps.set(setLocals, composer, nowRowLocals);
+                        ComposeHelpers.setCompositeKeyHash(nowRowHash, composer, setKeyHash, composer);
+                        NodeOps.set(setModifier, composer, nowRowModifier);
+                        AppComponents.CaptionText(6, 2, ThemePalette.label, composer, null, "Jetzt");
+                        Spacers.spacer(composer, Sizing.width(base, 10.0F));
+                        Texts.text(ComposeHelpers.join3(HtmlText.formatTime(start), "\u2013", HtmlText.formatTime(end)),
+                                null, secondaryText, 0L, 0L, null, 0L, 0, false, 0, 0, null, TextStyles.bodySmall, composer,
                                 0, 0, 65530);
                         composer.endGroup(true);
-                        Widgets.spacer(composer, Sizes.height(base, 4.0F));
-                        Texts.text(current.title, null, 0L, 0L, 0L, null, 0L, 2, false, 2, 0, null, TextStyles.SUBHEAD,
+                        Spacers.spacer(composer, Sizing.height(base, 4.0F));
+                        Texts.text(current.title, null, 0L, 0L, 0L, null, 0L, 2, false, 2, 0, null, TextStyles.emphasis,
                                 composer, 0, 3120, 55294);
-                        Widgets.spacer(composer, Sizes.height(base, 8.0F));
+                        Spacers.spacer(composer, Sizing.height(base, 8.0F));
                         // now is read again for the bar. With start 10:00, end 11:00 and now 10:15
                         // the fraction is 0.25. When end <= start the bar is empty instead of
                         // dividing by zero or by a negative span.
                         long now = clock.now();
                         // Fortschritt der laufenden Sendung, auf 0..1 begrenzt.
                         AppComponents.GradientBox(
-                                end <= start ? 0.0F : Updaters.coerceIn((float) (now - start) / (end - start), 0.0F, 1.0F),
-                                Sizes.fillWidth(base, 1.0F), 0.0F, 0L, composer, 48, 12);
-                        String subtitle = current.subtitle;
+                                end <= start ? 0.0F : RangesKt.coerceIn((float) (now - start) / (end - start), 0.0F, 1.0F),
+                                Sizing.fillWidth(base, 1.0F), 0.0F, 0L, composer, 48, 12);
+                        String subtitle = current.description;
                         if (subtitle == null) {
                             composer.startReplaceGroup(1011294838);
                             composer.endGroup(false);
                         } else {
                             composer.startReplaceGroup(1011294839);
-                            Widgets.spacer(composer, Sizes.height(base, 8.0F));
-                            Texts.text(subtitle, null, AccentColors.MUTED, 0L, 0L, null, 0L, 2, false, 4, 0, null,
+                            Spacers.spacer(composer, Sizing.height(base, 8.0F));
+                            Texts.text(subtitle, null, Colors.textSecondary, 0L, 0L, null, 0L, 2, false, 4, 0, null,
                                     bodyStyle, composer, 0, 3120, 55290);
                             composer.endGroup(false);
                         }
@@ -277,7 +293,7 @@ public abstract class ChannelGuideKt {
                     // otherwise they start at or after the current clock time. Entries keep the
                     // order of programs, and take(4) shows at most four.
                     for (Object item : programs) {
-                        long start = ((ArchiveEntry) item).startMillis;
+                        long start = ((EpgListing) item).startMillis;
                         long from;
                         if (current != null) {
                             from = current.endMillis;
@@ -288,38 +304,38 @@ public abstract class ChannelGuideKt {
                             upcoming.add(item);
                         }
                     }
-                    List shown = Lists.take(4, upcoming);
+                    List shown = CollectionsKt.take(upcoming, 4);
                     if (!shown.isEmpty()) {
                         composer.startReplaceGroup(1011657415);
-                        Widgets.spacer(composer, Sizes.height(base, 12.0F));
+                        Spacers.spacer(composer, Sizing.height(base, 12.0F));
                         AppComponents.CaptionText(0, 6, 0L, composer, null, current == null ? "Demn\u00e4chst" : "Danach");
-                        Widgets.spacer(composer, Sizes.height(base, 6.0F));
-                        for (ArchiveEntry entry : (List<ArchiveEntry>) shown) {
-                            UiModifier entryModifier = ModifierHelpers.paddingSymmetric(base, 0.0F, 2.0F, 1);
-                            RowPolicy entryPolicy = RowPolicies.measurePolicy(arrangeStart, alignTop, composer, 0);
+                        Spacers.spacer(composer, Sizing.height(base, 6.0F));
+                        for (EpgListing entry : (List<EpgListing>) shown) {
+                            UiModifier entryModifier = Paddings.padded(base, 0.0F, 2.0F);
+                            MeasurePolicy entryPolicy = RowPolicies.measurePolicy(arrangeStart, alignTop, composer, 0);
                             long entryKeyHash = composer.compoundKeyHash;
                             int entryHash = (int) (entryKeyHash ^ entryKeyHash >>> 32);
                             Object entryLocals = composer.currentCompositionLocalMap();
-                            UiModifier entryMaterialized = Modifiers.materialize(composer, entryModifier);
+                            UiModifier entryMaterialized = Layouts.materialize(composer, entryModifier);
                             composer.startReusableNode();
                             if (composer.inserting) {
                                 composer.createNode(factory);
                             } else {
                                 composer.useNode();
                             }
-                            Updaters.set(setPolicy, composer, entryPolicy);
-                            Updaters.set(setLocals, composer, entryLocals);
-                            ComposeHelpers.setKeyHash(entryHash, composer, setKeyHash, composer);
-                            Updaters.set(setModifier, composer, entryMaterialized);
-                            String startText = Formats.formatTime(entry.startMillis);
-                            TextStyleSpec smallStyle = TextStyles.SMALL;
-                            long timeColor = Palette.SECONDARY_TEXT;
-                            Texts.text(startText, Sizes.width(base, 48.0F), timeColor, 0L, 0L, null, 0L, 0, false, 0, 0,
+                            NodeOps.set(setPolicy, composer, entryPolicy);
+                            NodeOps.set(setLocals, composer, entryLocals);
+                            ComposeHelpers.setCompositeKeyHash(entryHash, composer, setKeyHash, composer);
+                            NodeOps.set(setModifier, composer, entryMaterialized);
+                            String startText = HtmlText.formatTime(entry.startMillis);
+                            TextStyle smallStyle = TextStyles.bodySmall;
+                            long timeColor = Colors.textSecondary;
+                            Texts.text(startText, Sizing.width(base, 48.0F), timeColor, 0L, 0L, null, 0L, 0, false, 0, 0,
                                     null, smallStyle, composer, 48, 0, 65528);
                             String title = entry.title;
-                            TextStyleSpec titleStyle = TextStyles.BODY;
+                            TextStyle titleStyle = TextStyles.body;
                             // The entry equal to next is highlighted in the accent colour.
-                            Texts.text(title, null, entry.equals(next) ? AccentColors.ACCENT : AccentColors.MUTED, 0L, 0L,
+                            Texts.text(title, null, entry.equals(next) ? Colors.accent : Colors.textSecondary, 0L, 0L,
                                     null, 0L, 2, false, 1, 0, null, titleStyle, composer, 0, 3120, 55290);
                             composer.endGroup(true);
                         }
@@ -330,29 +346,29 @@ public abstract class ChannelGuideKt {
                     }
                     composer.endGroup(false);
                 }
-                Widgets.spacer(composer, new LayoutWeight(1.0F, true));
+                Spacers.spacer(composer, new LayoutWeight(1.0F, true));
                 Object rememberedFocus = composer.rememberedValue();
                 FocusHandle focusHandle = (FocusHandle) (rememberedFocus == empty
-                        ? ComposeHelpers.rememberNewFocusHandle(composer) : rememberedFocus);
+                        ? FocusHandles.create(composer) : rememberedFocus);
                 // restoreFocus uses focusHandle, which is attached to exactly one action: the
                 // archive button when archiveDays is set, otherwise the favourite button.
-                UiModifier actionsModifier = ComposeUi.focusGroup(ModifierHelpers.restoreFocus(base, focusHandle));
-                RowPolicy actionsPolicy = RowPolicies.measurePolicy(
+                UiModifier actionsModifier = FocusSupport.focusGroup(FocusSupport.focusRestorer(base, focusHandle));
+                MeasurePolicy actionsPolicy = RowPolicies.measurePolicy(
                         new SpacedArrangement(10.0F, new SmallLambdas((byte) 4)), alignTop, composer, 6);
                 long actionsKeyHash = composer.compoundKeyHash;
                 int actionsHash = (int) (actionsKeyHash ^ actionsKeyHash >>> 32);
                 Object actionsLocals = composer.currentCompositionLocalMap();
-                UiModifier actionsMaterialized = Modifiers.materialize(composer, actionsModifier);
+                UiModifier actionsMaterialized = Layouts.materialize(composer, actionsModifier);
                 composer.startReusableNode();
                 if (composer.inserting) {
                     composer.createNode(factory);
                 } else {
                     composer.useNode();
                 }
-                Updaters.set(setPolicy, composer, actionsPolicy);
-                Updaters.set(setLocals, composer, actionsLocals);
-                ComposeHelpers.setKeyHash(actionsHash, composer, setKeyHash, composer);
-                Updaters.set(setModifier, composer, actionsMaterialized);
+                NodeOps.set(setPolicy, composer, actionsPolicy);
+                NodeOps.set(setLocals, composer, actionsLocals);
+                ComposeHelpers.setCompositeKeyHash(actionsHash, composer, setKeyHash, composer);
+                NodeOps.set(setModifier, composer, actionsMaterialized);
                 if (archiveDays != null) {
                     composer.startReplaceGroup(1019950802);
                     // The archive callback is rebuilt only when the channel slot reports a change.
@@ -362,8 +378,8 @@ public abstract class ChannelGuideKt {
                         archiveAction = new ChannelCallback(onViewNow, channel, (byte) 0);
                         composer.updateRememberedValue(archiveAction);
                     }
-                    AppComponents.LabeledButton("Verpasst?", (Action) archiveAction,
-                            Support.focusRequester(base, focusHandle), AppIcons.REPLAY, false, false, composer, 6, 48);
+                    AppComponents.LabeledButton("Verpasst?", (Function0) archiveAction,
+                            UiUtil.focusRequester(base, focusHandle), Icons.rewindIcon, false, false, composer, 6, 48);
                 } else {
                     // Distinct group keys separate the two branches; both are closed below.
                     composer.startReplaceGroup(1553805658);
@@ -371,8 +387,8 @@ public abstract class ChannelGuideKt {
                 composer.endGroup(false);
                 // Favourite membership is looked up per account, because the key combines channel
                 // and accountId.
-                boolean contains = favorites.keys().contains(ListWidgets.favoriteKey(channel, apiCredentials.accountId));
-                IconImage favoriteIcon = contains ? AppIcons.FAVORITE : AppIcons.FAVORITE_BORDER;
+                boolean contains = favorites.savedKeys().contains(KeyUtils.key(channel, apiCredentials.id));
+                VectorIcon favoriteIcon = contains ? Icons.starFilledIcon : Icons.starIcon;
                 String favoriteLabel = contains ? "Von der Merkliste" : "Auf die Merkliste";
                 // The favourite callback is rebuilt when channel or onToggleFavorite change;
                 // 8388608 is slot 7's changed bit.
@@ -382,11 +398,11 @@ public abstract class ChannelGuideKt {
                     favoriteAction = new ChannelCallback(onToggleFavorite, channel, (byte) 1);
                     composer.updateRememberedValue(favoriteAction);
                 }
-                AppComponents.Badge(favoriteIcon, favoriteLabel, (Action) favoriteAction,
-                        archiveDays == null ? Support.focusRequester(base, focusHandle) : base, 0.0F, 0.0F,
-                        Palette.ACTION, false, composer, 0, 176);
+                AppComponents.Badge(favoriteIcon, favoriteLabel, (Function0) favoriteAction,
+                        archiveDays == null ? UiUtil.focusRequester(base, focusHandle) : base, 0.0F, 0.0F,
+                        ThemePalette.surfaceVariant, false, composer, 0, 176);
                 composer.endGroup(true);
-                Widgets.spacer(composer, Sizes.height(base, 8.0F));
+                Spacers.spacer(composer, Sizing.height(base, 8.0F));
                 AppComponents.Caption("OK: ansehen \u00b7 OK halten: Merkliste", null, composer, 6, 2);
                 composer.endGroup(false);
             }
@@ -405,8 +421,8 @@ public abstract class ChannelGuideKt {
      * Programme tile of fixed height 60. onClick is wired through a key handler, while onLongClick
      * and onFocus go to focusTile.
      */
-    public static final void ProgramTile(ChannelInfo channel, ArchiveEntry entry, boolean selected, Action onClick,
-            Action onLongClick, Action onFocus, UiModifier modifier, GroupComposer composer, int changed) {
+    public static final void ProgramTile(Entry channel, EpgListing entry, boolean selected, Function0 onClick,
+            Function0 onLongClick, Function0 onFocus, UiModifier modifier, GroupComposer composer, int changed) {
         composer.startRestartGroup(1846398741);
         int flags = changed | (composer.changed(channel) ? 4 : 2) | (composer.changed(entry) ? 32 : 16)
                 | (composer.changed(selected) ? 256 : 128) | (composer.changedInstance(onClick) ? 2048 : 1024)
@@ -415,7 +431,7 @@ public abstract class ChannelGuideKt {
                 | (composer.changed(modifier) ? 1048576 : 524288);
         // 599186 is 0x92492, the all-unchanged pattern for the seven parameters.
         if (composer.shouldExecute(flags & 1, (0x92493 & flags) != 599186)) {
-            UiModifier tileModifier = Sizes.height(Sizes.fillWidth(modifier, 1.0F), 60.0F);
+            UiModifier tileModifier = Sizing.height(Sizing.fillWidth(modifier, 1.0F), 60.0F);
             // The key handler wraps onClick and is rebuilt only when onClick changes (2048 in slot
             // 3).
             int clickChanged = (flags & 0x1c00) == 2048 ? 1 : 0;
@@ -427,8 +443,8 @@ public abstract class ChannelGuideKt {
             // flags >> 12 & 0xe moves onLongClick's bits (slot 4) to slot 0, and flags >> 9 &
             // 0x380 moves onFocus's bits (slot 5) to slot 2, matching their positions in
             // focusTile.
-            AppComponents.ScaledContainer(onLongClick, ComposeExtras.withKeyHandler(tileModifier, (Action1) keyHandler),
-                    onFocus, null, 1.02F, Strokes.stroke(0.7F, Palette.OUTLINE), Palette.FOCUS, 0L,
+            AppComponents.ScaledContainer(onLongClick, FocusSupport.onKeyEvent(tileModifier, (Function1) keyHandler),
+                    onFocus, null, 1.02F, ColorValue.withAlpha(0.7F, ThemePalette.border), ThemePalette.surfaceVariant, 0L,
                     Composables.composableLambda(-1640622090,
                             new ProgramTileContent((byte) 1, channel, entry, selected), composer),
                     composer, flags >> 12 & 0xe | 0x6006000 | flags >> 9 & 0x380, 136);
@@ -446,7 +462,7 @@ public abstract class ChannelGuideKt {
      * Group entry in the left column, 42 high, showing label and count. A selected chip gets the
      * accent border.
      */
-    public static final void GroupChip(String label, int count, boolean selected, Action onClick, Action onFocus,
+    public static final void GroupChip(String label, int count, boolean selected, Function0 onClick, Function0 onFocus,
             UiModifier modifier, GroupComposer composer, int changed) {
         composer.startRestartGroup(-1969748979);
         int flags = changed | (composer.changed(label) ? 4 : 2) | (composer.changed(count) ? 32 : 16)
@@ -462,17 +478,17 @@ public abstract class ChannelGuideKt {
             }
             // keyHeld starts false and is shared by the key handler and the chip content, so both
             // see the same flag.
-            StateHolder keyHeld = (StateHolder) rememberedState;
-            UiModifier chipModifier = Sizes.height(Sizes.fillWidth(modifier, 1.0F), 42.0F);
+            MutableState keyHeld = (MutableState) rememberedState;
+            UiModifier chipModifier = Sizing.height(Sizing.fillWidth(modifier, 1.0F), 42.0F);
             int clickChanged = (flags & 0x1c00) != 2048 ? 0 : 1;
             Object keyHandler = composer.rememberedValue();
             if (clickChanged != 0 || keyHandler == empty) {
                 keyHandler = new ChipKeyHandler(onClick, keyHeld, (byte) 0);
                 composer.updateRememberedValue(keyHandler);
             }
-            AppComponents.ScaledContainer(onFocus, ComposeExtras.withKeyHandler(chipModifier, (Action1) keyHandler), null,
-                    Shapes.rounded(10.0F), 1.02F, selected ? AccentColors.BORDER : Strokes.DEFAULT, AccentColors.ACCENT,
-                    Palette.SURFACE,
+            AppComponents.ScaledContainer(onFocus, FocusSupport.onKeyEvent(chipModifier, (Function1) keyHandler), null,
+                    RoundedShapes.withRadius(10.0F), 1.02F, selected ? Colors.accentSurface : ColorValue.transparent, Colors.accent,
+                    ThemePalette.surface,
                     Composables.composableLambda(704018700, new GroupChipContent(selected, label, count, keyHeld),
                             composer),
                     composer, flags >> 12 & 0xe | 0x6006000, 4);
@@ -489,16 +505,16 @@ public abstract class ChannelGuideKt {
      * Three-column guide for a loaded catalog: groups, the channels of the selected group, and
      * details of the focused channel. It adds the archive dialog while a channel is picked for it.
      */
-    public static final void ChannelGroups(AppContainer appContainer, TimeshiftSource timeshiftSource,
-            ApiCredentials apiCredentials, Catalog catalog, GroupComposer composer, int changed) {
+    public static final void ChannelGroups(AppContainer appContainer, AccountNavigator timeshiftSource,
+            Account apiCredentials, Catalog catalog, GroupComposer composer, int changed) {
         composer.startRestartGroup(-1106325481);
         int flags = changed | (composer.changedInstance(appContainer) ? 4 : 2)
                 | (composer.changed(timeshiftSource) ? 32 : 16) | (composer.changed(apiCredentials) ? 256 : 128)
                 | (composer.changed(catalog) ? 2048 : 1024);
         if (composer.shouldExecute(flags & 1, (flags & 0x493) != 1170)) {
             GroupControls groupControls = timeshiftSource.groupControls;
-            MutableValue selectedChannelKey = (MutableValue) groupControls.selectedChannelKey;
-            String accountId = apiCredentials.accountId;
+            MutableState selectedChannelKey = (MutableState) groupControls.selectedChannelKey;
+            String accountId = apiCredentials.id;
             boolean accountChanged = composer.changed(accountId);
             Object rememberedStore = composer.rememberedValue();
             Object empty = GroupComposer.EMPTY;
@@ -507,35 +523,35 @@ public abstract class ChannelGuideKt {
                 rememberedStore = appContainer.getLibrary(accountId);
                 composer.updateRememberedValue(rememberedStore);
             }
-            FavoritesStore favoritesStore = (FavoritesStore) rememberedStore;
-            StateHolder favoritesState = Flows.collectAsState(favoritesStore.state, composer);
-            StateStream sessionFlow = (StateStream) ((SessionHolder) appContainer.session).flow;
-            LastChannel lastChannel = ((PlaybackStatus) Flows
+            ProgressStore favoritesStore = (ProgressStore) rememberedStore;
+            State favoritesState = Flows.collectAsState(favoritesStore.state, composer);
+            StateFlow sessionFlow = (StateFlow) ((EpgManager) appContainer.sessionManager).state;
+            ChannelRef lastChannel = ((SelectionState) Flows
                     .collectAsStateWithInitial(sessionFlow, sessionFlow.getValue(), composer, 0, 0).getValue())
-                    .lastChannel;
+                    .getChannel();
             // Zuletzt gespielter Sender zählt nur für dasselbe Konto.
-            if (lastChannel == null || !Equality.equal(lastChannel.accountId, accountId)) {
+            if (lastChannel == null || !Intrinsics.areEqual(lastChannel.id, accountId)) {
                 lastChannel = null;
             }
-            boolean favoritesChanged = composer.changed((FavoritesState) favoritesState.getValue());
+            boolean favoritesChanged = composer.changed((ProgressState) favoritesState.getValue());
             Object rememberedFavorites = composer.rememberedValue();
             // Only LIVE favourites are listed, and the list is rebuilt when the favourites state
             // changes.
             if (favoritesChanged || rememberedFavorites == empty) {
-                Iterable items = ((FavoritesState) favoritesState.getValue()).items;
+                Iterable items = ((ProgressState) favoritesState.getValue()).saved;
                 ArrayList liveItems = new ArrayList<>();
                 for (Object item : items) {
-                    if (((FavoriteItem) item).channel.type == ContentType.LIVE) {
+                    if (((Favorite) item).entry.kind == MediaKind.LIVE) {
                         liveItems.add(item);
                     }
                 }
-                ArrayList liveChannels = new ArrayList<>(CollectionUtils.sizeOrDefault(liveItems, 10));
+                ArrayList liveChannels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(liveItems, 10));
                 int liveCount = liveItems.size();
                 int index = 0;
                 while (index < liveCount) {
                     Object item = liveItems.get(index);
                     index++;
-                    liveChannels.add(((FavoriteItem) item).channel);
+                    liveChannels.add(((Favorite) item).entry);
                 }
                 composer.updateRememberedValue(liveChannels);
                 rememberedFavorites = liveChannels;
@@ -549,14 +565,14 @@ public abstract class ChannelGuideKt {
             Object rememberedGroups = composer.rememberedValue();
             if (groupsInvalid || rememberedGroups == empty) {
                 // Gruppenleiste: Merkliste, alle Sender, dann die einzelnen Gruppen.
-                GrowableList builder = Support.newList();
+                List builder = CollectionsKt.createListBuilder();
                 // The favourites option exists only while there are live favourites. "__all" is
                 // always added, so groups is never empty.
                 if (!channels.isEmpty()) {
                     builder.add(new GroupOption(channels.size(), "__fav", "\u2605 Merkliste"));
                 }
-                builder.add(new GroupOption(catalog.live.size(), "__all", "Alle Sender"));
-                ArrayList categories = catalog.categories;
+                builder.add(new GroupOption(catalog.items.size(), "__all", "Alle Sender"));
+                List categories = catalog.categories;
                 int categoryCount = categories.size();
                 int index = 0;
                 while (index < categoryCount) {
@@ -569,11 +585,11 @@ public abstract class ChannelGuideKt {
                                     ? members.size() : 0,
                             name, name));
                 }
-                rememberedGroups = Support.build(builder);
+                rememberedGroups = CollectionsKt.build(builder);
                 composer.updateRememberedValue(rememberedGroups);
             }
             List groups = (List) rememberedGroups;
-            String selectedGroup = (String) ((MutableValue) groupControls.selectedGroup).getValue();
+            String selectedGroup = (String) ((MutableState) groupControls.selectedGroup).getValue();
             // A selected group that is no longer offered falls back to "__all". For example,
             // removing the last favourite while "__fav" is selected removes that option and
             // selects all channels. The labelled break skips the reset when a match is found.
@@ -582,7 +598,7 @@ public abstract class ChannelGuideKt {
                     if (!groups.isEmpty()) {
                         Iterator iterator = groups.iterator();
                         while (iterator.hasNext()) {
-                            if (Equality.equal(((GroupOption) iterator.next()).id, selectedGroup)) {
+                            if (Intrinsics.areEqual(((GroupOption) iterator.next()).id, selectedGroup)) {
                                 break found;
                             }
                         }
@@ -599,7 +615,7 @@ public abstract class ChannelGuideKt {
             // list.
             if (!selectedGroup.equals("__fav")) {
                 if (selectedGroup.equals("__all")) {
-                    channels = catalog.live;
+                    channels = catalog.items;
                 } else {
                     channels = (List) ((Map) catalog.byCategory.getValue()).get(selectedGroup);
                     if (channels == null) {
@@ -614,14 +630,14 @@ public abstract class ChannelGuideKt {
                 rememberedGroupState = States.mutableStateOf(selectedGroup);
                 composer.updateRememberedValue(rememberedGroupState);
             }
-            StateHolder previousGroup = (StateHolder) rememberedGroupState;
+            MutableState previousGroup = (MutableState) rememberedGroupState;
             boolean groupChanged = composer.changed(selectedGroup) | composer.changed(groupControls);
             Object groupTask = composer.rememberedValue();
             if (groupChanged || groupTask == empty) {
                 groupTask = new GroupChangeTask(selectedGroup, groupControls, previousGroup, null, (byte) 0);
                 composer.updateRememberedValue(groupTask);
             }
-            Effects.launchedEffect((SuspendBlock) groupTask, composer, selectedGroup);
+            Effects.launchedEffect((Function2) groupTask, composer, selectedGroup);
             Object rememberedFocused = composer.rememberedValue();
             // The focused channel is looked up once, on first composition: the first channel whose
             // key matches selectedChannelKey, or null if none does. Later group changes do not
@@ -636,14 +652,14 @@ public abstract class ChannelGuideKt {
                         break;
                     }
                     match = iterator.next();
-                } while (!Equality.equal(((ChannelInfo) match).key(), (String) selectedChannelKey.getValue()));
+                } while (!Intrinsics.areEqual(((Entry) match).key(), (String) selectedChannelKey.getValue()));
                 rememberedFocused = States.mutableStateOf(match);
                 composer.updateRememberedValue(rememberedFocused);
             }
-            StateHolder focusedChannel = (StateHolder) rememberedFocused;
+            MutableState focusedChannel = (MutableState) rememberedFocused;
             // The details panel follows focus only after it has rested 220 ms on one channel, so
             // quick moves through the list reach ChannelDetails only once they stop.
-            ChannelInfo debouncedChannel = (ChannelInfo) debouncedValue((ChannelInfo) focusedChannel.getValue(), 220L,
+            Entry debouncedChannel = (Entry) debouncedValue((Entry) focusedChannel.getValue(), 220L,
                     composer);
             Object rememberedKey = composer.rememberedValue();
             // initialKey keeps the channel key from first composition; later changes of
@@ -655,17 +671,17 @@ public abstract class ChannelGuideKt {
             String initialKey = (String) rememberedKey;
             Object rememberedChannelFocus = composer.rememberedValue();
             FocusHandle channelFocus = (FocusHandle) (rememberedChannelFocus == empty
-                    ? ComposeHelpers.rememberNewFocusHandle(composer) : rememberedChannelFocus);
+                    ? FocusHandles.create(composer) : rememberedChannelFocus);
             Object rememberedGroupFocus = composer.rememberedValue();
             FocusHandle groupFocus = (FocusHandle) (rememberedGroupFocus == empty
-                    ? ComposeHelpers.rememberNewFocusHandle(composer) : rememberedGroupFocus);
+                    ? FocusHandles.create(composer) : rememberedGroupFocus);
             Object rememberedArchive = composer.rememberedValue();
             if (rememberedArchive == empty) {
                 rememberedArchive = States.mutableStateOf(null);
                 composer.updateRememberedValue(rememberedArchive);
             }
-            StateHolder archiveChannel = (StateHolder) rememberedArchive;
-            Boolean shown = timeshiftSource.isShown();
+            MutableState archiveChannel = (MutableState) rememberedArchive;
+            Boolean shown = timeshiftSource.isPending();
             int sourceBits = flags & 0x70;
             // The restore task is rebuilt on a new source, channel list or group controls. Its
             // effect is keyed on isShown().
@@ -673,11 +689,11 @@ public abstract class ChannelGuideKt {
                     | composer.changed(groupControls);
             Object restoreTask = composer.rememberedValue();
             if (restoreInvalid || restoreTask == empty) {
-                restoreTask = new FocusRestoreTask(timeshiftSource, initialKey, groupControls, channels, channelFocus,
+                restoreTask = new PlaybackRetryCoroutine(timeshiftSource, initialKey, groupControls, channels, channelFocus,
                         groupFocus, null);
                 composer.updateRememberedValue(restoreTask);
             }
-            Effects.launchedEffect((SuspendBlock) restoreTask, composer, shown);
+            Effects.launchedEffect((Function2) restoreTask, composer, shown);
             boolean sourceChanged = sourceBits == 32;
             boolean pickInvalid = composer.changedInstance(channels) | sourceChanged;
             Object pickAction = composer.rememberedValue();
@@ -685,72 +701,72 @@ public abstract class ChannelGuideKt {
                 pickAction = new PairAction(timeshiftSource, channels, (byte) 24);
                 composer.updateRememberedValue(pickAction);
             }
-            Action1 onPick = (Action1) pickAction;
+            Function1 onPick = (Function1) pickAction;
             boolean favoriteInvalid = composer.changedInstance(favoritesStore) | sourceBits == 32;
             Object favoriteAction = composer.rememberedValue();
             if (favoriteInvalid || favoriteAction == empty) {
                 favoriteAction = new PairAction(favoritesStore, timeshiftSource, (byte) 25);
                 composer.updateRememberedValue(favoriteAction);
             }
-            Action1 onToggleFavorite = (Action1) favoriteAction;
-            UiModifier screenModifier = ModifierHelpers.paddingEach(Sizes.FILL_SIZE, 20.0F, 26.0F, 26.0F, 14.0F);
-            Marker arrangeStart = LayoutDefaults.ARRANGE_START;
-            RowPolicy screenPolicy = RowPolicies.measurePolicy(arrangeStart, UiConstants.TOP, composer, 0);
+            Function1 onToggleFavorite = (Function1) favoriteAction;
+            UiModifier screenModifier = Paddings.paddingEach(Sizing.fullSize, 20.0F, 26.0F, 26.0F, 14.0F);
+            Arrangement arrangeStart = LayoutConstants.start;
+            MeasurePolicy screenPolicy = RowPolicies.measurePolicy(arrangeStart, NodeKeys.top, composer, 0);
             long screenKeyHash = composer.compoundKeyHash;
             int screenHash = (int) (screenKeyHash ^ screenKeyHash >>> 32);
             Object screenLocals = composer.currentCompositionLocalMap();
-            UiModifier screenMaterialized = Modifiers.materialize(composer, screenModifier);
+            UiModifier screenMaterialized = Layouts.materialize(composer, screenModifier);
             composer.startReusableNode();
             boolean inserting = composer.inserting;
-            NodeFactory factory = LayoutNodes.FACTORY;
+            Function0 factory = Emitters.nodeFactory;
             if (inserting) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            NodeSetter setPolicy = UiConstants.SET_MEASURE_POLICY;
-            Updaters.set(setPolicy, composer, screenPolicy);
-            NodeSetter setLocals = UiConstants.SET_LOCALS;
-            Updaters.set(setLocals, composer, screenLocals);
+            Function2 setPolicy = NodeKeys.measurePolicy;
+            NodeOps.set(setPolicy, composer, screenPolicy);
+            Function2 setLocals = NodeKeys.localMap;
+            NodeOps.set(setLocals, composer, screenLocals);
             Integer boxedHash = screenHash;
-            NodeSetter setKeyHash = UiConstants.SET_KEY_HASH;
-            Updaters.set(setKeyHash, composer, boxedHash);
-            Updaters.applyPending(composer);
-            NodeSetter setModifier = UiConstants.SET_MODIFIER;
-            Updaters.set(setModifier, composer, screenMaterialized);
-            BaseModifier base = BaseModifier.INSTANCE;
-            UiModifier groupsWidth = Sizes.width(base, 200.0F);
-            FillElement fillHeight = Sizes.FILL_HEIGHT;
+            Function2 setKeyHash = NodeKeys.compositeKeyHash;
+            NodeOps.set(setKeyHash, composer, boxedHash);
+            NodeOps.reconcile(composer);
+            Function2 setModifier = NodeKeys.modifier;
+            NodeOps.set(setModifier, composer, screenMaterialized);
+            Modifiers base = Modifiers.Default;
+            UiModifier groupsWidth = Sizing.width(base, 200.0F);
+            UiModifier fillHeight = Sizing.fullHeight;
             UiModifier groupsModifier = groupsWidth.then(fillHeight);
-            Marker arrangeTop = LayoutDefaults.ARRANGE_TOP;
-            HorizontalAlignment alignStart = UiConstants.START;
-            ColumnPolicy groupsPolicy = ColumnPolicies.measurePolicy(arrangeTop, alignStart, composer, 0);
+            Arrangement arrangeTop = LayoutConstants.top;
+            Alignment alignStart = NodeKeys.start;
+            MeasurePolicy groupsPolicy = Columns.columnPolicy(arrangeTop, alignStart, composer, 0);
             long groupsKeyHash = composer.compoundKeyHash;
             int groupsHash = (int) (groupsKeyHash ^ groupsKeyHash >>> 32);
             Object groupsLocals = composer.currentCompositionLocalMap();
-            UiModifier groupsMaterialized = Modifiers.materialize(composer, groupsModifier);
+            UiModifier groupsMaterialized = Layouts.materialize(composer, groupsModifier);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            Updaters.set(setPolicy, composer, groupsPolicy);
-            Updaters.set(setLocals, composer, groupsLocals);
-            ComposeHelpers.setKeyHash(groupsHash, composer, setKeyHash, composer);
-            Updaters.set(setModifier, composer, groupsMaterialized);
-            Texts.text("LIVE-TV", null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, TextStyles.TITLE, composer, 6, 0,
+            NodeOps.set(setPolicy, composer, groupsPolicy);
+            NodeOps.set(setLocals, composer, groupsLocals);
+            ComposeHelpers.setCompositeKeyHash(groupsHash, composer, setKeyHash, composer);
+            NodeOps.set(setModifier, composer, groupsMaterialized);
+            Texts.text("LIVE-TV", null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, TextStyles.title, composer, 6, 0,
                     65534);
-            Widgets.spacer(composer, Sizes.height(base, 4.0F));
+            Spacers.spacer(composer, Sizing.height(base, 4.0F));
             // These counts cover the whole catalog, regardless of the selected group.
-            String liveCount = Formats.formatCount(catalog.live.size());
-            String groupCount = Formats.formatCount(catalog.categories.size());
+            String liveCount = HtmlText.formatCount(catalog.items.size());
+            String groupCount = HtmlText.formatCount(catalog.categories.size());
             AppComponents.CaptionText(0, 6, 0L, composer, null,
                     new StringBuilder(liveCount).append(" Sender \u00b7 ").append(groupCount).append(" Gr.").toString());
-            Widgets.spacer(composer, Sizes.height(base, 14.0F));
-            ListState groupListState = (ListState) groupControls.groupListState;
+            Spacers.spacer(composer, Sizing.height(base, 14.0F));
+            LazyListState groupListState = (LazyListState) groupControls.groupListState;
             SpacedArrangement groupSpacing = new SpacedArrangement(2.0F, new SmallLambdas((byte) 4));
-            Insets groupPadding = ModifierHelpers.defaultPadding(1);
+            PaddingValues groupPadding = new PaddingValues(0.0F, 0.0F, 0.0F, 0.0F);
             boolean groupListInvalid = composer.changedInstance(groups) | composer.changed(selectedGroup)
                     | composer.changed(groupControls);
             Object groupContent = composer.rememberedValue();
@@ -759,41 +775,41 @@ public abstract class ChannelGuideKt {
                         (byte) 0);
                 composer.updateRememberedValue(groupContent);
             }
-            ListWidgets.lazyList(null, groupListState, groupPadding, groupSpacing, null, null, false, null,
-                    (Action1) groupContent, composer, 24960, 489);
+            LazyLists.lazyColumn(null, groupListState, groupPadding, groupSpacing, null, null, false, null,
+                    (Function1) groupContent, composer, 24960, 489);
             composer.endGroup(true);
-            Widgets.spacer(composer, Sizes.width(base, 18.0F));
-            UiModifier listModifier = ((WeightElement) WeightModifiers.fillWeight(true)).then(fillHeight);
-            ColumnPolicy listPolicy = ColumnPolicies.measurePolicy(arrangeTop, alignStart, composer, 0);
+            Spacers.spacer(composer, Sizing.width(base, 18.0F));
+            UiModifier listModifier = ((UiModifier) WeightModifiers.fillWeight(true)).then(fillHeight);
+            MeasurePolicy listPolicy = Columns.columnPolicy(arrangeTop, alignStart, composer, 0);
             long listKeyHash = composer.compoundKeyHash;
             int listHash = (int) (listKeyHash ^ listKeyHash >>> 32);
             Object listLocals = composer.currentCompositionLocalMap();
-            UiModifier listMaterialized = Modifiers.materialize(composer, listModifier);
+            UiModifier listMaterialized = Layouts.materialize(composer, listModifier);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            Updaters.set(setPolicy, composer, listPolicy);
-            Updaters.set(setLocals, composer, listLocals);
-            ComposeHelpers.setKeyHash(listHash, composer, setKeyHash, composer);
-            Updaters.set(setModifier, composer, listMaterialized);
-            RowPolicy headerPolicy = RowPolicies.measurePolicy(arrangeStart, UiConstants.BOTTOM, composer, 48);
+            NodeOps.set(setPolicy, composer, listPolicy);
+            NodeOps.set(setLocals, composer, listLocals);
+            ComposeHelpers.setCompositeKeyHash(listHash, composer, setKeyHash, composer);
+            NodeOps.set(setModifier, composer, listMaterialized);
+            MeasurePolicy headerPolicy = RowPolicies.measurePolicy(arrangeStart, NodeKeys.bottom, composer, 48);
             long headerKeyHash = composer.compoundKeyHash;
             int headerHash = (int) (headerKeyHash ^ headerKeyHash >>> 32);
             Object headerLocals = composer.currentCompositionLocalMap();
-            UiModifier headerMaterialized = Modifiers.materialize(composer, base);
+            UiModifier headerMaterialized = Layouts.materialize(composer, base);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            Updaters.set(setPolicy, composer, headerPolicy);
-            Updaters.set(setLocals, composer, headerLocals);
-            ComposeHelpers.setKeyHash(headerHash, composer, setKeyHash, composer);
-            Updaters.set(setModifier, composer, headerMaterialized);
+            NodeOps.set(setPolicy, composer, headerPolicy);
+            NodeOps.set(setLocals, composer, headerLocals);
+            ComposeHelpers.setCompositeKeyHash(headerHash, composer, setKeyHash, composer);
+            NodeOps.set(setModifier, composer, headerMaterialized);
             Iterator iterator = groups.iterator();
             Object match;
             do {
@@ -802,7 +818,7 @@ public abstract class ChannelGuideKt {
                     break;
                 }
                 match = iterator.next();
-            } while (!Equality.equal(((GroupOption) match).id, selectedGroup));
+            } while (!Intrinsics.areEqual(((GroupOption) match).id, selectedGroup));
             GroupOption activeGroup = (GroupOption) match;
             String label;
             String title;
@@ -812,21 +828,21 @@ public abstract class ChannelGuideKt {
             } else {
                 title = "";
             }
-            TextStyleSpec headlineStyle = TextStyles.HEADLINE;
+            TextStyle headlineStyle = TextStyles.heading;
             Texts.text(title, WeightModifiers.fillWeight(true), 0L, 0L, 0L, null, 0L, 2, false, 1, 0, null,
                     headlineStyle, composer, 0, 3120, 55292);
-            AppComponents.CaptionText(0, 6, 0L, composer, null, Formats.formatCount(channels.size()).concat(" Sender"));
+            AppComponents.CaptionText(0, 6, 0L, composer, null, HtmlText.formatCount(channels.size()).concat(" Sender"));
             composer.endGroup(true);
-            Widgets.spacer(composer, Sizes.height(base, 12.0F));
+            Spacers.spacer(composer, Sizing.height(base, 12.0F));
             if (channels.isEmpty()) {
                 composer.startReplaceGroup(-224831714);
                 AppComponents.ListItem("Leer", "In dieser Gruppe sind keine Sender.", null, null, composer, 54, 12);
                 composer.endGroup(false);
             } else {
                 composer.startReplaceGroup(-224684805);
-                ListState channelListState = (ListState) groupControls.channelListState;
+                LazyListState channelListState = (LazyListState) groupControls.channelListState;
                 SpacedArrangement channelSpacing = new SpacedArrangement(4.0F, new SmallLambdas((byte) 4));
-                Insets channelPadding = new Insets(4.0F, 4.0F, 4.0F, 4.0F);
+                PaddingValues channelPadding = new PaddingValues(4.0F, 4.0F, 4.0F, 4.0F);
                 // A change in apiCredentials (256 in slot 2) also invalidates the channel list
                 // content.
                 boolean channelListInvalid = composer.changedInstance(channels) | composer.changed(lastChannel)
@@ -840,19 +856,19 @@ public abstract class ChannelGuideKt {
                     composer.updateRememberedValue(content);
                     channelContent = content;
                 }
-                ListWidgets.lazyList(null, channelListState, channelPadding, channelSpacing, null, null, false, null,
-                        (Action1) channelContent, composer, 24576, 489);
+                LazyLists.lazyColumn(null, channelListState, channelPadding, channelSpacing, null, null, false, null,
+                        (Function1) channelContent, composer, 24576, 489);
                 composer.endGroup(false);
             }
             composer.endGroup(true);
-            Widgets.spacer(composer, Sizes.width(base, 18.0F));
+            Spacers.spacer(composer, Sizing.width(base, 18.0F));
             // A schedule key exists only with a debounced channel and a last channel of the same
             // account. Without a last channel the stamp is 0.
             String scheduleKey = debouncedChannel != null
-                    ? lastChannel != null ? lastChannel.resumeKey(debouncedChannel) : null
+                    ? lastChannel != null ? lastChannel.channelFor(debouncedChannel) : null
                     : null;
-            long scheduleStamp = lastChannel != null ? lastChannel.timestamp : 0L;
-            FavoritesState favorites = (FavoritesState) favoritesState.getValue();
+            long scheduleStamp = lastChannel != null ? lastChannel.updatedAt : 0L;
+            ProgressState favorites = (ProgressState) favoritesState.getValue();
             Object rememberedOpen = composer.rememberedValue();
             if (rememberedOpen == empty) {
                 // onViewNow here and onDismiss below are both built over archiveChannel. Its value
@@ -860,8 +876,8 @@ public abstract class ChannelGuideKt {
                 rememberedOpen = new StateLambda(archiveChannel, (byte) 13);
                 composer.updateRememberedValue(rememberedOpen);
             }
-            Action1 onViewNow = (Action1) rememberedOpen;
-            UiModifier detailsModifier = Sizes.width(base, 280.0F).then(Sizes.FILL_HEIGHT);
+            Function1 onViewNow = (Function1) rememberedOpen;
+            UiModifier detailsModifier = Sizing.width(base, 280.0F).then(Sizing.fullHeight);
             int appBits = flags & 0xe;
             // credentialBits moves apiCredentials' bits from slot 2 (0x380) to slot 1 (0x70). For
             // example, changed, 256, becomes 32. appBits keeps appContainer in slot 0.
@@ -869,7 +885,7 @@ public abstract class ChannelGuideKt {
             ChannelDetails(appContainer, apiCredentials, debouncedChannel, scheduleKey, scheduleStamp, favorites,
                     onViewNow, onToggleFavorite, detailsModifier, composer, 0x6180008 | appBits | credentialBits);
             composer.endGroup(true);
-            ChannelInfo archiveTarget = (ChannelInfo) archiveChannel.getValue();
+            Entry archiveTarget = (Entry) archiveChannel.getValue();
             if (archiveTarget == null) {
                 composer.startReplaceGroup(1042672483);
                 composer.endGroup(false);
@@ -880,16 +896,16 @@ public abstract class ChannelGuideKt {
                     rememberedDismiss = new StateAction(archiveChannel, (byte) 15);
                     composer.updateRememberedValue(rememberedDismiss);
                 }
-                Action onDismiss = (Action) rememberedDismiss;
+                Function0 onDismiss = (Function0) rememberedDismiss;
                 // The play action is rebuilt on new credentials, a new target channel or a new
                 // source.
                 boolean playInvalid = (flags & 0x380) == 256 | composer.changed(archiveTarget) | sourceBits == 32;
                 Object playAction = composer.rememberedValue();
                 if (playInvalid || playAction == empty) {
-                    playAction = new PlayProgramAction(timeshiftSource, archiveTarget, apiCredentials, archiveChannel);
+                    playAction = new CoroutineTask(timeshiftSource, archiveTarget, apiCredentials, archiveChannel);
                     composer.updateRememberedValue(playAction);
                 }
-                ProgramLoader(appContainer, apiCredentials, archiveTarget, onDismiss, (Action1) playAction, composer,
+                ProgramLoader(appContainer, apiCredentials, archiveTarget, onDismiss, (Function1) playAction, composer,
                         0xc08 | appBits | credentialBits);
                 composer.endGroup(false);
             }
@@ -906,20 +922,20 @@ public abstract class ChannelGuideKt {
     /**
      * Loads the live channels and shows a status line, an error panel with retry, or the guide.
      */
-    public static final void ChannelScreen(AppContainer appContainer, TimeshiftSource timeshiftSource,
-            ApiCredentials apiCredentials, GroupComposer composer, int changed) {
+    public static final void ChannelScreen(AppContainer appContainer, AccountNavigator timeshiftSource,
+            Account apiCredentials, GroupComposer composer, int changed) {
         composer.startRestartGroup(-150175214);
         int flags = (composer.changedInstance(appContainer) ? 4 : 2) | changed
                 | (composer.changed(timeshiftSource) ? 32 : 16) | (composer.changed(apiCredentials) ? 256 : 128);
         if (composer.shouldExecute(flags & 1, (flags & 0x93) != 146)) {
-            ContentType contentType = ContentType.LIVE;
+            MediaKind contentType = MediaKind.LIVE;
             // The timer's current value is passed to collectChannels as an input next to the
             // content type.
             int refresh = timeshiftSource.timer.current();
             int appBits = flags & 0xe;
-            LoadState state = (LoadState) Widgets.collectChannels(appContainer, apiCredentials, contentType, refresh,
+            LoadState state = (LoadState) CatalogStates.collectChannels(appContainer, apiCredentials, contentType, refresh,
                     composer, 0x188 | appBits | flags >> 3 & 0x70).getValue();
-            if (Equality.equal(state, LoadIdle.INSTANCE)) {
+            if (Intrinsics.areEqual(state, LoadIdle.INSTANCE)) {
                 composer.startReplaceGroup(1710513649);
                 AppComponents.InitialsAvatar("Lade Sender \u2026", null, composer, 6);
                 composer.endGroup(false);
@@ -964,7 +980,7 @@ public abstract class ChannelGuideKt {
             rememberedState = States.mutableStateOf(value);
             composer.updateRememberedValue(rememberedState);
         }
-        StateHolder state = (StateHolder) rememberedState;
+        MutableState state = (MutableState) rememberedState;
         boolean valueChanged = composer.changedInstance(value);
         Object task = composer.rememberedValue();
         // The task is rebuilt for every new value instance, and the effect is keyed on value.
@@ -972,7 +988,7 @@ public abstract class ChannelGuideKt {
             task = new DebounceTask(delayMillis, value, state, null);
             composer.updateRememberedValue(task);
         }
-        Effects.launchedEffect((SuspendBlock) task, composer, value);
+        Effects.launchedEffect((Function2) task, composer, value);
         // Returns the state, which only DebounceTask receives. Until that task writes to it, the
         // previous value is returned.
         return state.getValue();

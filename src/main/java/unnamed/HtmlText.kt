@@ -56,6 +56,10 @@ object HtmlText {
     @JvmStatic
     fun clean(name: String): String = NOT_NAME.replace(QUALITY.replace(name.lowercase(Locale.ROOT), " "), "")
 
+    /** A count with thousands separated by dots, e.g. 1.234. */
+    @JvmStatic
+    fun formatCount(count: Int): String = String.format(Locale.GERMANY, "%,d", count)
+
     /** A date as dd.MM.yyyy in the device's time zone. */
     @JvmStatic
     fun formatDate(millis: Long): String = SimpleDateFormat("dd.MM.yyyy", Locale.GERMANY).format(Date(millis))

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import app.checktv.tv.data.Account
@@ -27,6 +28,14 @@ class AccountNavigator {
     val connected = mutableStateOf(false)
 
     private val pending = mutableStateOf(true)
+
+    /** The live guide's choices, kept while other screens show. */
+    @JvmField
+    val groupControls = GroupControls()
+
+    /** Changes when the lists are to be loaded again. */
+    @JvmField
+    val timer = RefreshCounter()
 
     fun showMessage(text: String) {
         message.value = text
@@ -63,6 +72,32 @@ class AccountNavigator {
 
     fun editAccount(account: Account) {
         queue.add(AccountFormDestination(account))
+    }
+}
+
+/** The live guide's chosen group and channel, and where its two lists are scrolled to. */
+class GroupControls {
+    @JvmField
+    val selectedGroup = mutableStateOf<String?>(null)
+
+    @JvmField
+    val selectedChannelKey = mutableStateOf<String?>(null)
+
+    @JvmField
+    val groupListState = LazyListState(0)
+
+    @JvmField
+    val channelListState = LazyListState(0)
+}
+
+/** A counter; the screens load their lists again when it changes. */
+class RefreshCounter {
+    private val count = mutableIntStateOf(0)
+
+    fun current(): Int = count.intValue
+
+    fun increment() {
+        count.intValue++
     }
 }
 

@@ -1,19 +1,22 @@
 package unnamed
 
+import app.checktv.tv.data.Entry
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 /**
- * Runs once per launch: it scrolls the target into view, waits briefly, then tries the primary
- * action and falls back to the second. The gate is cleared only when one of them succeeds.
+ * The live guide's focus restore. Runs once per launch: it scrolls the target channel into view,
+ * waits briefly, then focuses the channel list and falls back to the group list. The gate (the
+ * navigator's focus request) is cleared only when one of them succeeds.
  */
 class PlaybackRetryCoroutine(
-    val gate: PlaybackGate,
+    val gate: AccountNavigator,
     val targetUri: String?,
-    val player: PlayerRef,
-    val items: List<CatalogItem>,
-    val primaryAction: ActionTarget,
-    val fallbackAction: ActionTarget,
+    val player: GroupControls,
+    val items: List<Entry>,
+    val primaryAction: FocusHandle,
+    val fallbackAction: FocusHandle,
+    continuation: Any?,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
@@ -29,7 +32,7 @@ class PlaybackRetryCoroutine(
             var idx = 0
             while (iterator.hasNext()) {
                 val item = iterator.next()
-                if (item.stableKey() == targetUri) {
+                if (item.key() == targetUri) {
                     targetIndex = idx
                     break
                 }
@@ -38,7 +41,7 @@ class PlaybackRetryCoroutine(
         }
 
         // Collect the indices of the currently visible items
-        val listState = player.listState
+        val listState = player.channelListState
         val layoutInfo = listState.layoutInfo
         val visibleItems = layoutInfo.visibleItems
         val visibleIndices = visibleItems.map { it.index }
@@ -48,18 +51,18 @@ class PlaybackRetryCoroutine(
             // Lands two rows above the target so it has context above it. For example, target 7
             // scrolls to 5 and target 1 scrolls to 0.
             val scrollIndex = (targetIndex - 2).coerceAtLeast(0)
-            player.listState.scrollToItem(scrollIndex)
+            player.channelListState.scrollToItem(scrollIndex)
         }
 
         // Gives the scroll a short moment to settle before the actions run.
         delay(30L)
 
         // Try the primary target first, then the fallback
-        val result = runCatching { ActionTarget.perform(primaryAction) }
+        val result = runCatching { primaryAction.requestFocus() }
         if (result.isSuccess) {
             gate.setPending(false)
         } else {
-            val fallbackResult = runCatching { ActionTarget.perform(fallbackAction) }
+            val fallbackResult = runCatching { fallbackAction.requestFocus() }
             // Result is always a failure in this branch, so only the fallback's outcome decides
             // this.
             val anySuccess = result.isSuccess || fallbackResult.isSuccess
