@@ -392,18 +392,6 @@ class Id3Peeker(kind: Byte) {
     fun peekId3Data(input: ExtractorInput, predicate: FramePredicate?, limit: Int): Metadata? = null
 }
 
-class ParsableByteArray(private val data: ByteArray) {
-    @JvmField var position = 0
-
-    fun skipBytes(count: Int) {
-        position += count
-    }
-
-    fun readUnsignedInt24() = (0 until 3).fold(0) { acc, _ -> (acc shl 8) or (data[position++].toInt() and 0xFF) }
-
-    fun readLong() = (0 until 8).fold(0L) { acc, _ -> (acc shl 8) or (data[position++].toLong() and 0xFF) }
-}
-
 class LongArrayPair(first: LongArray, second: LongArray, kind: Byte)
 
 // Coil: the transformation step of a decode.

@@ -1,8 +1,8 @@
 // Stands in for the media library parts that the first commit's unreferenced media3 copies name
 // (ChunkOffsetIterator, Amf0Reader, CodecHandler, AudioProfile, DrmInitData, VideoSinkChain,
-// BufferPair, TimedSource, DefaultSourceFactory): the byte reader they parse with, the container
+// BufferPair, TimedSource, DefaultSourceFactory) and the player screen's ID3 step: the byte reader they parse with, the container
 // constants and checks, the codec's input queue and the DRM scheme data, with only the members
-// those copies call. The player engine stand-in (PlayerEngine.kt) uses none of them.
+// those callers use. The player engine stand-in (PlayerEngine.kt) uses none of them.
 package unnamed
 
 import android.media.MediaCodec
@@ -32,6 +32,8 @@ class ParsableByteArray(@JvmField val data: ByteArray) {
     fun readUnsignedShort(): Int = (readUnsignedByte() shl 8) or readUnsignedByte()
 
     fun readInt(): Int = (readUnsignedShort() shl 16) or readUnsignedShort()
+
+    fun readUnsignedInt24(): Int = (readUnsignedShort() shl 8) or readUnsignedByte()
 
     fun readUnsignedInt(): Long = readInt().toLong() and 0xffffffffL
 

@@ -115,6 +115,7 @@ object NodeKeys {
     @JvmField val bottomEnd = Alignment()
     @JvmField val centerStart = Alignment()
     @JvmField val centerEnd = Alignment()
+    @JvmField val bottom = Alignment()
 
     /** The tv Surface's colour, scale and border specs: accepted and not used. */
     @JvmStatic

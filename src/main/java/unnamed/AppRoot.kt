@@ -28,6 +28,7 @@ class ActivityLambda(private val activity: Activity, private val kind: Byte) : (
 object AppRoot {
     /** The sections with a screen, in menu order. */
     private val sections = listOf(
+        Triple(ConnectionMode.LIVE, "Live-TV", Icons.liveIcon),
         Triple(ConnectionMode.WATCHLIST, "Merkliste", Icons.starIcon),
         Triple(ConnectionMode.HISTORY, "Verlauf", Icons.historyIcon),
         Triple(ConnectionMode.SETTINGS, "Einstellungen", Icons.settingsIcon),
@@ -75,6 +76,7 @@ object AppRoot {
     private fun section(container: AppContainer, nav: AccountNavigator, active: Account, composer: GroupComposer) {
         composer.startReplaceGroup(nav.mode.value.ordinal)
         when (nav.mode.value) {
+            ConnectionMode.LIVE -> ChannelGuideKt.ChannelScreen(container, nav, active, composer, 0)
             ConnectionMode.WATCHLIST -> WatchlistScreen.showWatchlist(container, nav, active, composer, 0)
             ConnectionMode.HISTORY -> WatchlistScreen.showHistory(container, nav, active, composer, 0)
             ConnectionMode.SETTINGS -> AccountFormScreens.SettingsScreen(container, nav, active, composer, 0)
