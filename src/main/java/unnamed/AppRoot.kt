@@ -26,7 +26,11 @@ class ActivityLambda(private val activity: Activity, private val kind: Byte) : (
  */
 object AppRoot {
     /** The sections with a screen, in menu order. */
-    private val sections = listOf(Triple(ConnectionMode.SETTINGS, "Einstellungen", Icons.settingsIcon))
+    private val sections = listOf(
+        Triple(ConnectionMode.MOVIES, "Filme", Icons.movieIcon),
+        Triple(ConnectionMode.SERIES, "Serien", Icons.seriesIcon),
+        Triple(ConnectionMode.SETTINGS, "Einstellungen", Icons.settingsIcon),
+    )
 
     fun root(container: AppContainer, composer: GroupComposer) {
         val nav = remember(composer) { AccountNavigator() }
@@ -41,6 +45,9 @@ object AppRoot {
                 active == null -> group(composer, 1) { AccountFormScreens.AccountForm(container, nav, null, true, composer, 0) }
                 top is AccountFormDestination -> group(composer, 2) {
                     keyed(composer, top.account?.id ?: "") { AccountFormScreens.AccountForm(container, nav, top.account, false, composer, 0) }
+                }
+                top is CatalogDetails -> group(composer, 4) {
+                    keyed(composer, top.item.key()) { CatalogScreens.details(container, nav, active, top.item, composer) }
                 }
                 else -> group(composer, 3) {
                     emit(composer, 0x2008, null, null) {
@@ -67,27 +74,29 @@ object AppRoot {
     private fun section(container: AppContainer, nav: AccountNavigator, active: Account, composer: GroupComposer) {
         composer.startReplaceGroup(nav.mode.value.ordinal)
         when (nav.mode.value) {
+            ConnectionMode.MOVIES -> CatalogScreens.section(container, nav, active, MediaKind.MOVIE, composer)
+            ConnectionMode.SERIES -> CatalogScreens.section(container, nav, active, MediaKind.SERIES, composer)
             ConnectionMode.SETTINGS -> AccountFormScreens.SettingsScreen(container, nav, active, composer, 0)
             else -> {}
         }
         composer.endGroup(false)
     }
 
-    private inline fun <T> remember(composer: GroupComposer, create: () -> T): T {
+    internal inline fun <T> remember(composer: GroupComposer, create: () -> T): T {
         val remembered = composer.rememberedValue()
         @Suppress("UNCHECKED_CAST")
         if (remembered !== GroupComposer.EMPTY) return remembered as T
         return create().also { composer.updateRememberedValue(it) }
     }
 
-    private inline fun group(composer: GroupComposer, key: Int, content: () -> Unit) {
+    internal inline fun group(composer: GroupComposer, key: Int, content: () -> Unit) {
         composer.startReplaceGroup(key)
         content()
         composer.endGroup(false)
     }
 
     /** key(value) { content }: the content's state belongs to that value. */
-    private inline fun keyed(composer: GroupComposer, value: Any, content: () -> Unit) {
+    internal inline fun keyed(composer: GroupComposer, value: Any, content: () -> Unit) {
         composer.d.startMovableGroup(0x200b, value)
         composer.refresh()
         content()

@@ -1,13 +1,23 @@
 package unnamed;
 
+import app.checktv.tv.data.Account;
+import app.checktv.tv.data.Entry;
+import app.checktv.tv.data.HistoryItem;
+import app.checktv.tv.data.MediaKind;
 import java.util.List;
 import java.util.Map;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * One of two item renderers picked by kind: 0 builds list cards with select and focus actions, 1
  * builds grid progress cards. The fields are reused with different types per kind.
  */
-public final class ContentItemLambda implements ComposeLambda {
+public final class ContentItemLambda implements Function4 {
   public final byte kind;
   public final List items;
   public final String key;
@@ -15,11 +25,11 @@ public final class ContentItemLambda implements ComposeLambda {
   public final Object owner;
   public final StateFlow stateFlow;
   public final StateFlow eventFlow;
-  public final Scope scope;
-  public final RawSummary settings;
-    public final Theme theme;
+  public final AccountNavigator scope;
+  public final Account settings;
+    public final FocusHandle theme;
     public final Object extra;
-    public ContentItemLambda(List items, String key, RawSummary settings, String continueFilter, Theme theme, Scope scope, BoolValue toggleState, ProgressStore progressStore,
+    public ContentItemLambda(List items, String key, Account settings, String continueFilter, FocusHandle theme, AccountNavigator scope, Function1 toggleState, ProgressStore progressStore,
          StateFlow progressState, StateFlow progressEntries) {
 
            this.kind = 1;
@@ -38,7 +48,7 @@ public final class ContentItemLambda implements ComposeLambda {
 
     }
 
-  public ContentItemLambda(List items, String key, InfoSource infoSource, RawSummary settings, Theme theme, Scope scope, StateUpdate selectAction, StateUpdate focusAction, StateFlow progressState, StateFlow progressEntries) {
+  public ContentItemLambda(List items, String key, InfoSource infoSource, Account settings, FocusHandle theme, AccountNavigator scope, Function1 selectAction, Function1 focusAction, StateFlow progressState, StateFlow progressEntries) {
     this.kind = 0;
 this.items = items;
 this.key = key;
@@ -63,12 +73,12 @@ this.scope = scope;
         Unit result = Unit.INSTANCE;
         switch (kind) {
             case 0: {
-                ListItemScope listScope = (ListItemScope) itemScope;
+                ItemScope listScope = (ItemScope) itemScope;
                 int position = ((Number) index).intValue();
                 GroupComposer composer = (GroupComposer) composerArg;
                 int changed = ((Number) changedArg).intValue();
-                StateUpdate focusAction = (StateUpdate) owner;
-                StateUpdate selectAction = (StateUpdate) onPrimary;
+                Function1 focusAction = (Function1) owner;
+                Function1 selectAction = (Function1) onPrimary;
                 int dirty;
                 // When the change bits for the scope and the index are unset, the composer is
                 // asked about each.
@@ -81,29 +91,29 @@ this.scope = scope;
                     dirty |= composer.changed(position) ? 32 : 16;
                 }
                 if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
-                    CatalogItem item = (CatalogItem) items.get(position);
+                    Entry item = (Entry) items.get(position);
                     composer.startReplaceGroup(-750130676);
 
                     // With no selected key the first item counts as selected.
-                    boolean isSelected = key != null ? Strings.equals(item.key(), key) : position == 0;
+                    boolean isSelected = key != null ? Intrinsics.areEqual(item.key(), key) : position == 0;
 
                     InfoSource infoSource = (InfoSource) extra;
                     // A null info source gives null info for every item.
-                    Info info = infoSource != null ? InfoSource.lookup(infoSource, item) : null;
+                    String info = infoSource != null ? InfoSource.lookup(infoSource, item) : null;
                     // Marks items whose key is in the saved set of the current progress state.
-                    boolean inList = ((ProgressState) stateFlow.getValue()).savedKeys().contains(KeyUtils.key(item, settings.accountId));
+                    boolean inList = ((ProgressState) stateFlow.getValue()).savedKeys().contains(KeyUtils.key(item, settings.id));
 
-                    Modifier modifier = isSelected ? Cards.applyTheme(Modifiers.EMPTY, theme) : Modifiers.EMPTY;
+                    UiModifier modifier = isSelected ? UiUtil.focusRequester(Modifiers.Default, theme) : Modifiers.Default;
 
                     // Each callback is rebuilt only when its inputs change, so recompositions keep
                     // the same instance. Remembered slots must be read in this order.
                     boolean clickChanged = composer.changed(item) | composer.changed(scope);
                     Object onClick = composer.rememberedValue();
                     if (clickChanged || onClick == GroupComposer.EMPTY) {
-                        onClick = new ItemCallback(item, scope, eventFlow);
+                        onClick = new LaunchAction(item, scope, eventFlow);
                         composer.updateRememberedValue(onClick);
                     }
-                    Callback clickCallback = (Callback) onClick;
+                    Function0 clickCallback = (Function0) onClick;
 
                     boolean selectChanged = composer.changed(selectAction) | composer.changed(item);
                     Object onSelect = composer.rememberedValue();
@@ -111,7 +121,7 @@ this.scope = scope;
                         onSelect = new DispatchAction(selectAction, item, (byte) 0);
                         composer.updateRememberedValue(onSelect);
                     }
-                    Callback selectCallback = (Callback) onSelect;
+                    Function0 selectCallback = (Function0) onSelect;
 
                     boolean focusChanged = composer.changed(focusAction) | composer.changed(item);
                     Object onFocus = composer.rememberedValue();
@@ -120,7 +130,7 @@ this.scope = scope;
                         composer.updateRememberedValue(onFocus);
                     }
 
-                    ItemContent.render(item, info, inList, clickCallback, selectCallback, (Callback) onFocus, modifier, composer, 0);
+                    CatalogCards.render(item, info, inList, clickCallback, selectCallback, (Function0) onFocus, modifier, composer, 0);
                     composer.endGroup(false);
                 } else {
                     composer.skipToGroupEnd();
@@ -129,14 +139,14 @@ this.scope = scope;
             }
             default: {
                 ProgressStore store = (ProgressStore) owner;
-                GridItemScope gridScope = (GridItemScope) itemScope;
+                ItemScope gridScope = (ItemScope) itemScope;
                 int position = ((Number) index).intValue();
                 GroupComposer composer = (GroupComposer) composerArg;
                 int changed = ((Number) changedArg).intValue();
                 // Kind 1 assumes a non-null filter string here, since it calls equals on it
                 // directly.
                 String filter = (String) extra;
-                BoolValue toggle = (BoolValue) onPrimary;
+                Function1 toggle = (Function1) onPrimary;
                 int dirty;
                 if ((changed & 6) == 0) {
                     dirty = changed | (composer.changed(gridScope) ? 4 : 2);
@@ -147,28 +157,28 @@ this.scope = scope;
                     dirty |= composer.changed(position) ? 32 : 16;
                 }
                 if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
-                    CatalogItem item = (CatalogItem) items.get(position);
+                    Entry item = (Entry) items.get(position);
                     composer.startReplaceGroup(488088424);
                     boolean isSelected;
                     if (key != null) {
-                        isSelected = Strings.equals(item.key(), key);
+                        isSelected = Intrinsics.areEqual(item.key(), key);
                     } else if (position == 0) {
                         isSelected = true;
                     } else {
                         isSelected = false;
                     }
 
-                    boolean inList = ((ProgressState) stateFlow.getValue()).savedKeys().contains(KeyUtils.key(item, settings.accountId));
+                    boolean inList = ((ProgressState) stateFlow.getValue()).savedKeys().contains(KeyUtils.key(item, settings.id));
                     float progress;
                     // Progress is shown only for the continue filter. Series with an id look up
                     // progress by series, other items by their key.
                     if (filter.equals("__continue")) {
-                        String accountId = settings.accountId;
+                        String accountId = settings.id;
                         ProgressState state = (ProgressState) stateFlow.getValue();
                         accountId.getClass();
                         state.getClass();
-                        ProgressEntry prog = (ProgressEntry) (item.type == ContentType.SERIES && !item.hasNoId()
-                                ? ((Map) state.progressBySeries.getValue()).get(Long.valueOf(item.id))
+                        HistoryItem prog = (HistoryItem) (item.kind == MediaKind.SERIES && !item.isEpisode()
+                                ? ((Map) state.progressBySeries.getValue()).get(Long.valueOf(item.xtreamId))
                                 : ((Map) state.progressByKey.getValue()).get(KeyUtils.key(item, accountId)));
                         // Needs a position and a positive duration; complete entries show full.
                         // For example, 30 of 120 gives 0.25.
@@ -182,7 +192,7 @@ this.scope = scope;
                         progress = 0.0F;
                     }
 
-                    Modifier modifier = isSelected ? Cards.applyTheme(Modifiers.EMPTY, theme) : Modifiers.EMPTY;
+                    UiModifier modifier = isSelected ? UiUtil.focusRequester(Modifiers.Default, theme) : Modifiers.Default;
 
                     boolean openChanged = composer.changed(scope) | composer.changed(item);
                     Object onOpen = composer.rememberedValue();
@@ -190,7 +200,7 @@ this.scope = scope;
                         onOpen = new LaunchAction(scope, item, (byte) 4);
                         composer.updateRememberedValue(onOpen);
                     }
-                    Callback openCallback = (Callback) onOpen;
+                    Function0 openCallback = (Function0) onOpen;
 
                     boolean toggleChanged = composer.changed(toggle) | composer.changed(item);
                     Object onToggle = composer.rememberedValue();
@@ -198,7 +208,7 @@ this.scope = scope;
                         onToggle = new ToggleCallback(toggle, item, (byte) 0);
                         composer.updateRememberedValue(onToggle);
                     }
-                    Callback toggleCallback = (Callback) onToggle;
+                    Function0 toggleCallback = (Function0) onToggle;
 
                     // The resume callback depends on the filter, the item, the store and the
                     // toggle, and is rebuilt if any of them changes.
@@ -210,7 +220,7 @@ this.scope = scope;
                         composer.updateRememberedValue(onResume);
                     }
 
-                    Cards.progressCard(item, inList, progress, openCallback, toggleCallback, (Callback) onResume, modifier, composer, 0);
+                    CatalogCards.progressCard(item, inList, progress, openCallback, toggleCallback, (Function0) onResume, modifier, composer, 0);
                     composer.endGroup(false);
                 } else {
                     composer.skipToGroupEnd();

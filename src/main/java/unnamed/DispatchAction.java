@@ -1,12 +1,17 @@
 package unnamed;
 
-public final class DispatchAction implements Producer
+import app.checktv.tv.data.Entry;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+public final class DispatchAction implements Function0
 {
     public final byte kind;
-    public final StateUpdate this$0;
-    public final CatalogItem val$event;
+    public final Function1 this$0;
+    public final Entry val$event;
 
-    public DispatchAction(final StateUpdate this$0, final CatalogItem val$event, final byte kind) {
+    public DispatchAction(final Function1 this$0, final Entry val$event, final byte kind) {
         this.kind = kind;
         this.this$0 = this$0;
         this.val$event = val$event;
@@ -19,16 +24,16 @@ public final class DispatchAction implements Producer
     public final Object invoke() {
         switch (this.kind) {
             case 0: {
-                this.this$0.apply(this.val$event);
-                return UnitValue.INSTANCE;
+                this.this$0.invoke(this.val$event);
+                return Unit.INSTANCE;
             }
             case 1: {
-                this.this$0.apply(this.val$event);
-                return UnitValue.INSTANCE;
+                this.this$0.invoke(this.val$event);
+                return Unit.INSTANCE;
             }
             default: {
-                this.this$0.apply(this.val$event);
-                return UnitValue.INSTANCE;
+                this.this$0.invoke(this.val$event);
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,5 +1,6 @@
 package unnamed
 
+import app.checktv.tv.data.HistoryItem
 import java.nio.ByteBuffer
 import java.nio.charset.CharacterCodingException
 import java.nio.charset.CodingErrorAction
@@ -63,4 +64,11 @@ object HtmlText {
     /** A time of day as HH:mm in the device's time zone. */
     @JvmStatic
     fun formatTime(millis: Long): String = SimpleDateFormat("HH:mm", Locale.GERMANY).format(Date(millis))
+
+    /** Whether a history entry was watched to its end: 95 % of a known duration. */
+    @JvmStatic
+    fun isComplete(item: HistoryItem): Boolean {
+        val duration = item.duration ?: return false
+        return duration > 0L && (item.position ?: 0L) >= duration * 95 / 100
+    }
 }

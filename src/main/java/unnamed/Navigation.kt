@@ -28,6 +28,10 @@ class AccountNavigator {
 
     private val pending = mutableStateOf(true)
 
+    /** The choices of the Filme and Serien sections by account and kind, kept while details or the player are open. */
+    @JvmField
+    val catalogs = HashMap<String, CatalogSelection>()
+
     fun showMessage(text: String) {
         message.value = text
     }

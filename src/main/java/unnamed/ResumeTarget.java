@@ -1,14 +1,17 @@
 package unnamed;
 
+import app.checktv.tv.data.Entry;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Playback resume point: which episode, where to start and how it was chosen.
  */
 public final class ResumeTarget {
-   public final CatalogItem episode;
+   public final Entry episode;
    public final long startAt;
    public final ResumeKind kind;
 
-   public ResumeTarget(CatalogItem episode, long startAt, ResumeKind kind) {
+   public ResumeTarget(Entry episode, long startAt, ResumeKind kind) {
       this.episode = episode;
       this.startAt = startAt;
       this.kind = kind;
@@ -19,7 +22,7 @@ public final class ResumeTarget {
       if (this != other) {
          if (other instanceof ResumeTarget) {
             ResumeTarget target = (ResumeTarget)other;
-            if (!Strings.areEqual(this.episode, target.episode)
+            if (!Intrinsics.areEqual(this.episode, target.episode)
                || this.startAt != target.startAt
                || this.kind != target.kind) {
                return false;
