@@ -29,6 +29,8 @@ object AppRoot {
     private val sections = listOf(
         Triple(ConnectionMode.MOVIES, "Filme", Icons.movieIcon),
         Triple(ConnectionMode.SERIES, "Serien", Icons.seriesIcon),
+        Triple(ConnectionMode.WATCHLIST, "Merkliste", Icons.starIcon),
+        Triple(ConnectionMode.HISTORY, "Verlauf", Icons.historyIcon),
         Triple(ConnectionMode.SETTINGS, "Einstellungen", Icons.settingsIcon),
     )
 
@@ -76,6 +78,8 @@ object AppRoot {
         when (nav.mode.value) {
             ConnectionMode.MOVIES -> CatalogScreens.section(container, nav, active, MediaKind.MOVIE, composer)
             ConnectionMode.SERIES -> CatalogScreens.section(container, nav, active, MediaKind.SERIES, composer)
+            ConnectionMode.WATCHLIST -> WatchlistScreen.showWatchlist(container, nav, active, composer, 0)
+            ConnectionMode.HISTORY -> WatchlistScreen.showHistory(container, nav, active, composer, 0)
             ConnectionMode.SETTINGS -> AccountFormScreens.SettingsScreen(container, nav, active, composer, 0)
             else -> {}
         }

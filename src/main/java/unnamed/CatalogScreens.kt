@@ -99,11 +99,11 @@ object CatalogScreens {
             if (item.kind == MediaKind.MOVIE) {
                 AppRoot.group(composer, 1) {
                     val saved = progress.progressByKey.value[KeyUtils.key(item, account.id)]
-                    val resumeAt = saved?.position?.takeIf { it > 0L && !HtmlText.isComplete(saved) }
+                    val resumeAt = saved?.position?.takeIf { it > 0L && !HtmlText.isComplete(saved) }?.times(1000L)
                     emit(composer, 0x2c11, null, null) {
                         if (resumeAt != null) {
                             AppRoot.group(composer, 1) {
-                                play("Fortsetzen ab " + clock(resumeAt), nav, PlaybackRequest(item, resumeAt), firstFocus, composer)
+                                play("Fortsetzen ab " + HtmlText.formatDuration(resumeAt / 1000L), nav, PlaybackRequest(item, resumeAt), firstFocus, composer)
                                 play("Von vorne", nav, PlaybackRequest(item), null, composer)
                             }
                         } else {
@@ -137,7 +137,7 @@ object CatalogScreens {
         if (target != null) {
             AppRoot.group(composer, 1) {
                 val label = when (target.kind) {
-                    ResumeKind.RESUME -> "Weiterschauen · " + episodeLabel(target.episode) + " ab " + clock(target.startAt)
+                    ResumeKind.RESUME -> "Weiterschauen · " + episodeLabel(target.episode) + " ab " + HtmlText.formatDuration(target.startAt / 1000L)
                     ResumeKind.NEXT -> "Nächste Folge · " + episodeLabel(target.episode)
                     ResumeKind.START -> "Abspielen · " + episodeLabel(target.episode)
                 }
@@ -159,7 +159,7 @@ object CatalogScreens {
             for (episode in series.seasons.firstOrNull { it.number == chosen }?.episodes.orEmpty()) {
                 AppRoot.keyed(composer, episode.xtreamId) {
                     val saved = progress.progressByKey.value[KeyUtils.key(episode, account.id)]
-                    val startAt = saved?.position?.takeIf { !HtmlText.isComplete(saved) } ?: 0L
+                    val startAt = saved?.position?.takeIf { !HtmlText.isComplete(saved) }?.times(1000L) ?: 0L
                     val label = episodeLabel(episode) + " · " + episode.name + if (saved != null && HtmlText.isComplete(saved)) " · ✓" else ""
                     play(label, nav, episodeRequest(episode, startAt, episodes), null, composer)
                 }
@@ -174,7 +174,7 @@ object CatalogScreens {
         val index = episodes.indexOfFirst { it.xtreamId == last.entry.xtreamId }
         return when {
             index < 0 -> ResumeTarget(first, 0L, ResumeKind.START)
-            !HtmlText.isComplete(last) -> ResumeTarget(episodes[index], last.position ?: 0L, ResumeKind.RESUME)
+            !HtmlText.isComplete(last) -> ResumeTarget(episodes[index], (last.position ?: 0L) * 1000L, ResumeKind.RESUME)
             index + 1 < episodes.size -> ResumeTarget(episodes[index + 1], 0L, ResumeKind.NEXT)
             else -> ResumeTarget(first, 0L, ResumeKind.START)
         }
@@ -192,12 +192,6 @@ object CatalogScreens {
         Texts.text(value, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, style, composer, 0, 0, 65534)
 
     private fun episodeLabel(episode: Entry) = "S" + (episode.season ?: 0) + "E" + (episode.num ?: 0)
-
-    /** A position in ms as m:ss or h:mm:ss. */
-    private fun clock(ms: Long): String {
-        val s = ms / 1000
-        return if (s >= 3600) "%d:%02d:%02d".format(s / 3600, s / 60 % 60, s % 60) else "%d:%02d".format(s / 60, s % 60)
-    }
 }
 
 /** The choices of a Filme or Serien section, kept on the navigator while details or the player are open. */

@@ -65,10 +65,20 @@ object HtmlText {
     @JvmStatic
     fun formatTime(millis: Long): String = SimpleDateFormat("HH:mm", Locale.GERMANY).format(Date(millis))
 
-    /** Whether a history entry was watched to its end: 95 % of a known duration. */
+    /** A length in seconds as m:ss, or h:mm:ss from an hour on. */
     @JvmStatic
-    fun isComplete(item: HistoryItem): Boolean {
-        val duration = item.duration ?: return false
-        return duration > 0L && (item.position ?: 0L) >= duration * 95 / 100
+    fun formatDuration(seconds: Long): String {
+        val h = seconds / 3600
+        val m = seconds % 3600 / 60
+        val s = seconds % 60
+        return if (h > 0) String.format(Locale.ROOT, "%d:%02d:%02d", h, m, s) else String.format(Locale.ROOT, "%d:%02d", m, s)
+    }
+
+    /** Whether a history entry was watched to the end: its position reached 95 % of its length. */
+    @JvmStatic
+    fun isComplete(entry: HistoryItem): Boolean {
+        val position = entry.position ?: return false
+        val duration = entry.duration ?: return false
+        return duration > 0 && position >= duration * 95 / 100
     }
 }
