@@ -3,10 +3,16 @@ package app.checktv.tv
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.ViewGroup
+import androidx.compose.runtime.tooling.CompositionData
+import app.checktv.tv.data.Account
+import app.checktv.tv.data.LiveFormat
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import unnamed.AccountAction
+import unnamed.AccountNavigator
 import unnamed.ComposeContentView
+import unnamed.FileStore
 
 /**
  * Starts MainActivity under Robolectric and drives its host view as a user would: steps `type TEXT`,
@@ -24,6 +30,22 @@ class AppDriver {
     fun settle() = shadowOf(Looper.getMainLooper()).idle()
 
     fun screen(): List<String> = view.screenLines()
+
+    /** Stores an active account "a" for the demo login of the panel stand-in on [port], as an earlier run would have. */
+    fun storeAccount(port: Int): Account {
+        val account = Account("a", "Wohnzimmer", "http://127.0.0.1:$port", "demo", "demo", LiveFormat.TS, null, null, null, 0L, 0L)
+        (app.graph.accountsStore as FileStore).update(AccountAction(account, 3))
+        settle()
+        return account
+    }
+
+    /** The navigator the root keeps, found among the composition's remembered values. */
+    fun navigator(): AccountNavigator {
+        fun find(data: CompositionData): AccountNavigator? = data.compositionGroups.firstNotNullOfOrNull { group ->
+            group.data.filterIsInstance<AccountNavigator>().firstOrNull() ?: find(group)
+        }
+        return find(view.compositionData!!)!!
+    }
 
     fun step(line: String) {
         val command = line.substringBefore(' ')

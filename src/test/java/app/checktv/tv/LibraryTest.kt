@@ -1,6 +1,5 @@
 package app.checktv.tv
 
-import androidx.compose.runtime.tooling.CompositionData
 import app.checktv.tv.data.Account
 import app.checktv.tv.data.Entry
 import app.checktv.tv.data.LiveFormat
@@ -16,7 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.ConscryptMode
 import unnamed.AccountAction
-import unnamed.AccountNavigator
 import unnamed.CoroutineTask
 import unnamed.FileStore
 import unnamed.PlayerDestination
@@ -59,14 +57,6 @@ class LibraryTest {
 
     private fun rows(name: String) = app.screen().filter { name in it }
 
-    /** The navigator the root keeps, found among the composition's remembered values. */
-    private fun navigator(): AccountNavigator {
-        fun find(data: CompositionData): AccountNavigator? = data.compositionGroups.firstNotNullOfOrNull { group ->
-            group.data.filterIsInstance<AccountNavigator>().firstOrNull() ?: find(group)
-        }
-        return find(app.view.compositionData!!)!!
-    }
-
     @Test
     fun aFilmAndAChannelOnTheWatchlistShowUnderTheirTabsAndRemovingOneDropsIt() {
         val film = film()
@@ -98,7 +88,7 @@ class LibraryTest {
 
         app.focus(film.name)
         app.key("DPAD_CENTER")
-        val request = (navigator().queue.last() as PlayerDestination).request
+        val request = (app.navigator().queue.last() as PlayerDestination).request
         assertEquals(film, request.stream)
         assertEquals(1800L, request.startAt)
     }
