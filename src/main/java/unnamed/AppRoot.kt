@@ -48,7 +48,7 @@ object AppRoot {
                 top is AccountFormDestination -> group(composer, 2) {
                     keyed(composer, top.account?.id ?: "") { AccountFormScreens.AccountForm(container, nav, top.account, false, composer, 0) }
                 }
-                top is CatalogDetails -> group(composer, 4) {
+                top is CatalogDetails -> group(composer, 5) {
                     keyed(composer, top.item.key()) { CatalogScreens.details(container, nav, active, top.item, composer) }
                 }
                 else -> group(composer, 3) {
