@@ -6,7 +6,6 @@ import androidx.compose.runtime.mutableStateOf
 import app.checktv.tv.data.Account
 import app.checktv.tv.data.Entry
 import app.checktv.tv.data.MediaKind
-import java.io.IOException
 import kotlinx.coroutines.flow.StateFlow
 
 /**
