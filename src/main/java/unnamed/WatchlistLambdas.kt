@@ -59,14 +59,14 @@ class EntryRowContent(private val item: Entry, private val label: String, privat
 
 /**
  * Opens an entry of the watchlist (kind 1) or the history (kind 0): plays it, a channel with the
- * list's channels for zapping, a film or episode of the history from where it was left.
+ * list's channels for zapping, a film or episode of the history from where it was left; a series
+ * opens its details.
  */
 class OpenEntryAction(private val nav: AccountNavigator, private val entry: Any, private val channels: List<*>, private val kind: Byte) : () -> Unit {
     @Suppress("UNCHECKED_CAST")
     override fun invoke() {
         val item = if (entry is Favorite) entry.entry else (entry as HistoryItem).entry
-        // TODO: a series (not an episode) opens its details once the series screen exists.
-        if (item.kind == MediaKind.SERIES && !item.isEpisode()) return
+        if (item.kind == MediaKind.SERIES && !item.isEpisode()) return LaunchAction(nav, item, 0).invoke()
         // The history keeps seconds; the request starts at milliseconds.
         val start = if (entry is HistoryItem && !HtmlText.isComplete(entry)) (entry.position ?: 0L) * 1000L else 0L
         val playlist = if (item.kind == MediaKind.LIVE) channels as List<Entry> else emptyList()

@@ -2,7 +2,6 @@ package app.checktv.tv
 
 import app.checktv.tv.data.Account
 import app.checktv.tv.data.Entry
-import app.checktv.tv.data.LiveFormat
 import app.checktv.tv.data.MediaKind
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -14,10 +13,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.ConscryptMode
-import unnamed.AccountAction
 import unnamed.CoroutineTask
 import unnamed.FileStore
-import unnamed.PlayerDestination
 import unnamed.ProgressState
 import xtream.PanelServer
 
@@ -32,10 +29,7 @@ class LibraryTest {
     fun start() {
         panel = PanelServer.start(0, File("stubs/xtream/data"))
         app = AppDriver()
-        account = Account("a", "Wohnzimmer", "http://127.0.0.1:${panel.port()}", "demo", "demo", LiveFormat.TS, null, null, null, 0L, 0L)
-        val accounts = app.app.graph.accountsStore as FileStore
-        accounts.update(AccountAction(account, 3))
-        app.settle()
+        account = app.storeAccount(panel.port())
     }
 
     @After
@@ -88,9 +82,9 @@ class LibraryTest {
 
         app.focus(film.name)
         app.key("DPAD_CENTER")
-        val request = (app.navigator().queue.last() as PlayerDestination).request
-        assertEquals(film, request.stream)
-        assertEquals(1_800_000L, request.startAt)
+        app.key("DPAD_CENTER")
+        app.waitFor("NORDLICHT (2014)")
+        assertTrue(app.screen().toString(), app.screen().any { Regex("30:0\\d").matches(it.trim()) })
     }
 
     @Test
