@@ -1,7 +1,6 @@
 package app.checktv.tv
 
 import app.checktv.tv.data.Account
-import app.checktv.tv.data.LiveFormat
 import app.checktv.tv.data.MediaKind
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -12,7 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.ConscryptMode
-import unnamed.AccountAction
 import unnamed.FileStore
 import xtream.PanelServer
 
@@ -27,9 +25,7 @@ class ImagesTest {
     fun start() {
         panel = PanelServer.start(0, File("stubs/xtream/data"))
         app = AppDriver()
-        account = Account("a", "Wohnzimmer", "http://127.0.0.1:${panel.port()}", "demo", "demo", LiveFormat.TS, null, null, null, 0L, 0L)
-        (app.app.graph.accountsStore as FileStore).update(AccountAction(account, 3))
-        app.settle()
+        account = app.storeAccount(panel.port())
     }
 
     @After
