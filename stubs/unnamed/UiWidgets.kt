@@ -50,7 +50,7 @@ object Layouts {
 
     @JvmStatic
     fun image(request: ImageRequestData, modifier: UiModifier?, transform: Any?, onState: CallbackAdapter?, alignment: Alignment?, scale: ScaleMode?,
-        composer: GroupComposer, changed: Int, default: Int) = emit(composer, 0x13a, modifier, ImageLeaf(request, onState))
+        composer: GroupComposer, changed: Int, default: Int) = asyncImage(request, modifier, onState, composer)
 }
 
 /**
@@ -242,6 +242,7 @@ class DensityInfo(val density: Float = 1f)
 
 object Locals {
     @JvmField val context = staticCompositionLocalOf<Context?> { null }
+    @JvmField val view = staticCompositionLocalOf<android.view.View?> { null }
 }
 
 object DensityLocals {

@@ -48,10 +48,17 @@ object CatalogStates {
         Producers.produceStateWithKeys(LoadIdle, account, kind, refresh, CatalogLoad(container, account, kind) as Function2<*, *, *>, composer, 0)
 }
 
-class CatalogLoad(private val container: AppContainer, private val account: Account, private val kind: MediaKind) : suspend (ProduceStateScope<Any?>) -> Unit {
+/** Loads a kind's catalog from the catalogs store, or with [item] that item's details from the panel; else says why not. */
+class CatalogLoad(private val container: AppContainer, private val account: Account, private val kind: MediaKind, private val item: Entry? = null) :
+    suspend (ProduceStateScope<Any?>) -> Unit {
     override suspend fun invoke(scope: ProduceStateScope<Any?>) {
+        val client = container.xtreamStore as XtreamClient
         scope.value = try {
-            LoadSuccess((container.catalogsStore as FileStore).load(account, kind, false))
+            LoadSuccess(when {
+                item == null -> (container.catalogsStore as FileStore).load(account, kind, false)
+                kind == MediaKind.MOVIE -> client.fetchVodDetails(account, item.xtreamId)
+                else -> client.fetchSeriesDetails(account, item)
+            })
         } catch (e: IOException) {
             LoadError(e.message ?: "Keine Verbindung zum Server")
         }
