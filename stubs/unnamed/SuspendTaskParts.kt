@@ -273,6 +273,11 @@ interface ScrollLogic {
     fun toOffset(value: Float): Long
 
     fun consume(offset: Long)
+
+    /** The scope scrolls run in, and a scroll dispatched in it (SharedComposableLambda case 7); returns what was used. */
+    val scrollScope: ScrollHandle
+
+    fun dispatchScroll(scope: ScrollHandle, offset: Long, source: Int): Long
 }
 
 interface ScrollHandle {

@@ -60,7 +60,7 @@ public abstract class ChannelGuideKt {
             State programs = Producers.produceState(LoadIdle.INSTANCE, channelId, loadBlock, composer);
             Widgets.dialog(onDismiss, new DialogOptions(3),
                     Composables.composableLambda(1809496115,
-                            new ProgramDialogContent(channel, onSelect, programs, (byte) 0), composer),
+                            new SharedComposableLambda(channel, onSelect, programs, (byte) 0), composer),
                     composer, 438);
         } else {
             composer.skipToGroupEnd();

@@ -146,10 +146,14 @@ class PairAction(private val first: Any?, private val second: Any?, private val 
     }
 }
 
-/** Kind 13: the channel whose archive is shown. */
-class StateLambda(private val state: MutableState<Any?>, kind: Byte) : (Any?) -> Unit {
+/**
+ * Kind 13: the channel whose archive is shown. Kind 6: the layout callback of an animated content
+ * box (SharedComposableLambda case 1); the UI stand-in lays nothing out and never calls it.
+ */
+class StateLambda(private val state: Any?, private val kind: Byte) : (Any?) -> Unit {
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(value: Any?) {
-        state.value = value
+        if (kind.toInt() == 13) (state as MutableState<Any?>).value = value
     }
 }
 
@@ -321,26 +325,3 @@ class ChannelGroupsRestart(container: AppContainer, nav: AccountNavigator, creds
 
 class ScreenRestart(container: AppContainer, nav: AccountNavigator, creds: Account, changed: Int, kind: Byte) :
     Restart({ ChannelGuideKt.ChannelScreen(container, nav, creds, it, changed or 1) })
-
-// TODO: SharedComposableLambda case 0 holds this dialog; point ProgramLoader there once that file builds (its case 4 needs WatchlistScreen).
-/** The archive dialog: the channel's archive days and name, then a spinner, the error, "none found" or the programmes. */
-class ProgramDialogContent(private val channel: Entry, private val onSelect: (Any?) -> Any?, private val programs: State<*>, kind: Byte) :
-    (GroupComposer, Int) -> Unit {
-    override fun invoke(composer: GroupComposer, changed: Int) {
-        val focus = composer.rememberedValue().takeIf { it !== GroupComposer.EMPTY } as FocusHandle? ?: FocusHandles.create(composer)
-        AppComponents.CaptionText(0, 2, Colors.textSecondary, composer, null, "Archiv · " + (channel.archiveDays ?: 0) + " Tage")
-        composer.text(channel.name.uppercase(), 0L, TextStyles.title)
-        val value = programs.value
-        composer.startReplaceGroup(if (value is LoadError) 1 else if (value !is LoadSuccess) 2 else if ((value.data as List<*>).isEmpty()) 3 else 4)
-        when {
-            value is LoadError -> composer.text(value.message, Colors.error, TextStyles.body)
-            value !is LoadSuccess -> AppComponents.Rotate(null, 0f, 0L, composer, 0, 7)
-            (value.data as List<*>).isEmpty() -> composer.text("Keine archivierten Sendungen gefunden.", Colors.textSecondary, TextStyles.body)
-            else -> {
-                LazyLists.lazyColumn(null, null, null, null, null, null, false, null, ActionLambda(value, onSelect, focus, 11), composer, 0, 491)
-                Effects.launchedEffect(ScopeTask(focus, null, 3) as Function2<*, *, *>, composer, Unit)
-            }
-        }
-        composer.endGroup(false)
-    }
-}

@@ -14,10 +14,6 @@ class WatchlistRestart(container: AppContainer, nav: AccountNavigator, summary: 
         else WatchlistScreen.showHistory(container, nav, summary, it, changed or 1)
     })
 
-// TODO: this is SharedComposableLambda case 4; point showFilterTabs there once that file builds.
-class FilterTabsRestart(selected: MediaKind?, counts: LinkedHashMap<*, *>, onSelect: (Any?) -> Any?, changed: Int) :
-    Restart({ WatchlistScreen.showFilterTabs(selected, counts, onSelect, it, changed or 1) })
-
 class ActionButtonRestart(item: Entry, label: String, onClick: () -> Any?, modifier: UiModifier?, onLongClick: (() -> Any?)?, progress: Float, changed: Int,
     defaults: Int) :
     Restart({ WatchlistScreen.showActionButton(item, label, onClick, modifier, onLongClick, progress, it, changed or 1, defaults) })

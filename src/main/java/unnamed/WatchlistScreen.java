@@ -668,7 +668,7 @@ public abstract class WatchlistScreen {
 
       RestartScope scope = composer.endRestartGroup();
       if (scope != null) {
-         scope.block = new FilterTabsRestart(selected, counts, onSelect, changed);
+         scope.block = new SharedComposableLambda(selected, counts, onSelect, changed);
       }
    }
 

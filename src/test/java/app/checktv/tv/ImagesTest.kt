@@ -6,7 +6,7 @@ import app.checktv.tv.data.MediaKind
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,7 +43,8 @@ class ImagesTest {
         app.focus("Merkliste")
         app.key("DPAD_CENTER")
         app.waitUntil { app.screen().any { "[(Bild) Das Erste" in it } && app.screen().any { "[TA tagesschau24" in it } }
-        val cached = File(app.app.cacheDir, "image_cache").listFiles()!!.single()
-        assertArrayEquals(File("stubs/xtream/data/logos/101.png").readBytes(), cached.readBytes())
+        // The live guide behind may have cached the other channels' logos too.
+        val logo = File("stubs/xtream/data/logos/101.png").readBytes()
+        assertTrue(File(app.app.cacheDir, "image_cache").listFiles()!!.any { it.readBytes().contentEquals(logo) })
     }
 }

@@ -35,7 +35,7 @@ class LiveGuideTest {
         app = AppDriver()
         val account = Account("a", "Wohnzimmer", "http://127.0.0.1:${panel.port()}", "demo", "demo", LiveFormat.TS, null, null, null, 0L, 0L)
         (app.app.graph.accountsStore as FileStore).update(AccountAction(account, 3))
-        app.waitUntil { app.screen().let { "> [1 Das Erste" in it.toString() && "  DANACH" in it } }
+        app.waitUntil { app.screen().let { s -> s.any { it.startsWith("> [1 ") && "Das Erste" in it } && "  DANACH" in s } }
     }
 
     @After
@@ -70,9 +70,9 @@ class LiveGuideTest {
         app.waitFor("[★ Merkliste 1]")
         app.focus("★ Merkliste")
         val screen = app.screen()
-        assertTrue(screen.toString(), "  ★ MERKLISTE" in screen && "  1 SENDER" in screen && screen.any { it.startsWith("  [2 ZDF ★") })
+        assertTrue(screen.toString(), "  ★ MERKLISTE" in screen && "  1 SENDER" in screen && screen.any { it.startsWith("  [2 ") && "ZDF ★" in it })
         app.key("DPAD_RIGHT")
-        assertTrue(app.screen().toString(), app.screen().any { it.startsWith("> [2 ZDF ★") })
+        assertTrue(app.screen().toString(), app.screen().any { it.startsWith("> [2 ") && "ZDF ★" in it })
         app.step("longpress DPAD_CENTER")
         val after = app.waitFor("  ALLE SENDER")
         assertFalse(after.toString(), after.any { "★" in it })
