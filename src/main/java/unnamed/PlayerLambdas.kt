@@ -9,6 +9,7 @@ import androidx.compose.runtime.ProduceStateScope
 import androidx.compose.runtime.State
 import app.checktv.tv.data.Account
 import app.checktv.tv.data.Entry
+import app.checktv.tv.data.MediaKind
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
@@ -24,15 +25,21 @@ class ConsumerLambda(private val target: Any?, private val kind: Byte) : Callbac
     }
 }
 
-/** Kind 0 hands the controller's message to the message line. */
+/**
+ * Kind 0 hands the controller's message to the message line; kind 1 makes the channel playing the
+ * live guide's chosen one, which takes the focus when the player closes.
+ */
 class PlayerEventLambda(private val controller: PlayerController, private val navigator: AccountNavigator, continuation: Any?, private val kind: Byte) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        if (kind.toInt() == 0) {
-            val message = controller.toastMessage.value ?: return
-            navigator.showMessage(message)
-            controller.toastMessage.value = null
+        if (kind.toInt() == 1) {
+            val item = controller.currentItem()
+            if (item.kind == MediaKind.LIVE) navigator.groupControls.selectedChannelKey.value = item.key()
+            return
         }
+        val message = controller.toastMessage.value ?: return
+        navigator.showMessage(message)
+        controller.toastMessage.value = null
     }
 }
 

@@ -1,15 +1,11 @@
 package app.checktv.tv
 
-import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.tooling.CompositionData
 import app.checktv.tv.data.Account
-import app.checktv.tv.data.AccountsState
-import app.checktv.tv.data.Entry
-import app.checktv.tv.data.MediaKind
 import java.io.File
 import java.net.URL
 import java.text.SimpleDateFormat
 import java.util.Date
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,16 +16,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.ConscryptMode
-import unnamed.AccountNavigator
-import unnamed.BackLeaf
-import unnamed.CoroutineTask
-import unnamed.EpgListing
-import unnamed.FileStore
-import unnamed.KeyHandler
-import unnamed.PlaybackRequest
 import unnamed.PlayerController
-import unnamed.PlayerDestination
-import unnamed.PlayerKeyLambda
 import xtream.PanelServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,46 +28,39 @@ class PlayerTest {
     private lateinit var panel: PanelServer
     private lateinit var app: AppDriver
     private lateinit var account: Account
-    private lateinit var channels: List<Entry>
 
     @Before
     fun start() {
         panel = PanelServer.start(0, File("stubs/xtream/data"))
         app = AppDriver()
-        app.focus("anbieter.tld")
-        app.key("DPAD_CENTER")
-        app.step("type http://127.0.0.1:${panel.port()}/get.php?username=demo&password=demo")
-        app.focus("Anmelden")
-        app.key("DPAD_CENTER")
-        app.waitFor("Angemeldet")
-        account = ((app.app.graph.accountsStore as FileStore).accounts.value as AccountsState).accounts[0]
-        val catalogs = app.app.graph.catalogsStore as FileStore
-        app.waitUntil { catalogs.findIndex(account, MediaKind.LIVE) != null }
-        channels = catalogs.findIndex(account, MediaKind.LIVE)!!.items
+        account = app.storeAccount(panel.port())
+        app.waitFor("6 SENDER")
     }
 
     @After
     fun stop() = panel.stop()
 
-    /** The navigator the root hands the screens, as the guide gets it. */
-    private fun navigator(): AccountNavigator {
-        val onBack = app.view.root.flatten().firstNotNullOf { it.leaf as? BackLeaf }.onBack
-        val field = onBack.javaClass.declaredFields.first { it.type == AccountNavigator::class.java }
-        field.isAccessible = true
-        return field.get(onBack) as AccountNavigator
+    /** Focuses a channel among all channels of the live guide. */
+    private fun select(channel: String) {
+        app.focus("Alle Sender")
+        app.key("DPAD_CENTER")
+        app.focus(channel)
     }
 
-    /** OK on a channel in the guide: the channel plays within the list of all channels. */
-    private fun play(channel: Entry) {
-        navigator().queue.add(PlayerDestination(PlaybackRequest(channel, 0L, channels, null, null, null)))
-        app.settle()
+    /** OK on a channel in the live guide. */
+    private fun play(channel: String) {
+        select(channel)
+        app.key("DPAD_CENTER")
     }
 
-    private fun controller(): PlayerController {
-        val keys = app.view.root.flatten().flatMap { it.elements<KeyHandler>() }.map { it.handler }.filterIsInstance<PlayerKeyLambda>().first()
-        val field = PlayerKeyLambda::class.java.getDeclaredField("controller")
-        field.isAccessible = true
-        return field.get(keys) as PlayerController
+    private fun playing() = controller()?.isPlaying() == true
+
+    /** The player's controller, found among the composition's remembered values. */
+    private fun controller(): PlayerController? {
+        fun find(data: CompositionData): PlayerController? = data.compositionGroups.firstNotNullOfOrNull { group ->
+            group.data.filterIsInstance<PlayerController>().firstOrNull() ?: find(group)
+        }
+        return find(app.view.compositionData!!)
     }
 
     /** The programme the panel's XMLTV lists as running now on [channelId]. */
@@ -100,16 +80,16 @@ class PlayerTest {
 
     @Test
     fun aLiveChannelPlaysAndItsInfoOverlayShowsTheProgramme() {
-        play(channels[0])
+        play("Das Erste")
         app.waitFor("Jetzt: " + programmeNow("das.erste.de"))
         assertTrue(app.screen().toString(), "  1 · Das Erste" in app.screen())
-        app.waitUntil { controller().isPlaying() }
-        assertTrue(controller().isLive())
+        app.waitUntil { playing() }
+        assertTrue(controller()!!.isLive())
     }
 
     @Test
     fun aPlayedChannelIsWrittenToTheHistory() {
-        play(channels[1])
+        play("ZDF")
         val library = File(app.app.filesDir, "library-${account.id}.json")
         app.waitUntil { library.exists() && "\"xtreamId\":102" in library.readText() }
         assertTrue(library.readText(), "\"name\":\"ZDF\"" in library.readText())
@@ -117,16 +97,19 @@ class PlayerTest {
 
     @Test
     fun anArchiveProgrammePlaysFromItsStartAndPauseAndSeekMoveItsPosition() {
-        val start = System.currentTimeMillis() - 3_600_000L
-        val archiveStart = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(start))
-        // "Verpasst?" in the guide: the chosen programme becomes a timeshift request.
-        CoroutineTask(navigator(), channels[0], account, mutableStateOf<Any?>(channels[0]))
-            .invoke(EpgListing(start, start + 2_700_000L, "Kochen mit Oma", null, archiveStart, true))
-        app.settle()
-        app.waitUntil { controller().isPlaying() }
+        select("Das Erste")
+        app.waitFor("ARCHIV 3 T.")
+        app.focus("Verpasst?")
+        app.key("DPAD_CENTER")
+        app.waitUntil { app.screen().any { it.startsWith("> [") && Regex("\\d\\d\\.\\d\\d\\.\\d{4} ").containsMatchIn(it) } }
+        // The second programme, which has surely ended.
+        app.key("DPAD_DOWN")
+        app.key("DPAD_CENTER")
+        app.waitUntil { playing() }
+        assertTrue(controller()!!.streamUrl.value!!.contains("/timeshift/demo/demo/"))
         app.key("DPAD_CENTER")
         app.waitFor("DAS ERSTE")
-        assertTrue(app.screen().toString(), elapsed() < 5 && app.screen().any { Regex("-4[45]:\\d\\d").matches(it.trim()) })
+        assertTrue(app.screen().toString(), elapsed() < 5)
         app.key("DPAD_CENTER")
         assertTrue(app.screen().toString(), "> [(play)]" in app.screen())
         val paused = elapsed()
@@ -139,16 +122,22 @@ class PlayerTest {
 
     @Test
     fun choosingTheSecondAudioTrackSelectsIt() {
-        val films = runBlocking { (app.app.graph.catalogsStore as FileStore).load(account, MediaKind.MOVIE, false) }.items
-        navigator().queue.add(PlayerDestination(PlaybackRequest(films.first { it.ext == "m3u8" }, 0L, emptyList(), null, null, null)))
-        app.waitFor("SOMMER IN BERLIN (2019)")
-        app.waitUntil { controller().player.currentTracks().groups.isNotEmpty() }
+        app.focus("Filme")
+        app.key("DPAD_CENTER")
+        app.waitFor("Komödie")
+        app.focus("Komödie")
+        app.key("DPAD_CENTER")
+        app.focus("Sommer in Berlin")
+        app.key("DPAD_CENTER")
+        app.waitFor("(play) Abspielen")
+        app.key("DPAD_CENTER")
+        app.waitUntil { controller()?.player?.currentTracks()?.groups?.isNotEmpty() == true }
         app.focus("(audio)")
         app.key("DPAD_CENTER")
         assertEquals(listOf("  Tonspur", "> [✓ Deutsch]", "  [English]", "-----"), app.screen().take(4))
         app.key("DPAD_DOWN")
         app.key("DPAD_CENTER")
-        assertTrue(controller().player.currentTracks().groups[0].selected.contentEquals(booleanArrayOf(false, true)))
+        assertTrue(controller()!!.player.currentTracks().groups[0].selected.contentEquals(booleanArrayOf(false, true)))
         app.key("DPAD_CENTER")
         assertEquals(listOf("  Tonspur", "> [Deutsch]", "  [✓ English]"), app.screen().take(3))
     }
@@ -162,33 +151,35 @@ class PlayerTest {
         data.resolve("live.json").writeText(data.resolve("live.json").readText().replace(Regex(",\\s*\\{\"num\": 6[^}]*\\}"), ""))
         panel.stop()
         panel = PanelServer.start(port, data)
-        play(channels[5])
+        play("Eurosport 1")
         app.waitFor("Stream nicht gefunden (HTTP 404) – der Sender bzw. Titel ist beim Anbieter gerade nicht verfügbar.")
         assertTrue(app.screen().toString(), "> [(refresh) Erneut versuchen]" in app.screen())
         // Up and down would change the channel; the buttons sit side by side.
         app.key("DPAD_RIGHT")
         assertTrue(app.screen().toString(), "> [Zurück]" in app.screen())
         app.key("DPAD_CENTER")
-        assertTrue(app.screen().toString(), app.screen().none { "Erneut versuchen" in it })
-
-        play(channels[5])
+        // The guide focuses the channel again.
+        app.waitUntil { app.screen().any { it.startsWith("> [6 ") } }
+        app.key("DPAD_CENTER")
         app.waitFor("Erneut versuchen")
         panel.stop()
         panel = PanelServer.start(port, File("stubs/xtream/data"))
         app.key("DPAD_CENTER")
-        app.waitUntil { controller().isPlaying() }
+        app.waitUntil { playing() }
         assertTrue(app.screen().toString(), app.screen().none { "WIEDERGABE FEHLGESCHLAGEN" in it })
     }
 
     @Test
-    fun zappingUpAndByNumberEntryChangesTheChannel() {
-        play(channels[1])
+    fun zappingUpAndByNumberEntryChangesTheChannelAndTheGuideThenFocusesIt() {
+        play("ZDF")
         app.waitFor("2 · ZDF")
         app.key("DPAD_UP")
         app.waitFor("1 · Das Erste")
         app.key("3")
         assertTrue(app.screen().toString(), "  3" in app.screen())
         app.waitFor("3 · tagesschau24")
-        app.waitUntil { controller().isPlaying() && controller().currentItem() == channels[2] }
+        app.waitUntil { playing() && controller()!!.currentItem().name == "tagesschau24" }
+        app.key("BACK")
+        app.waitUntil { app.screen().any { it.startsWith("> [3 ") && "tagesschau24" in it } }
     }
 }
