@@ -99,3 +99,16 @@ interface DrawBase
 abstract class Brush {
     abstract fun createShader(size: Long): Shader
 }
+
+// ZIndexElement: a modifier element creates its node and updates it (nodes are the player screen's
+// ModifierNode).
+
+abstract class ModifierElement {
+    abstract fun create(): ModifierNode
+
+    abstract fun update(node: ModifierNode)
+}
+
+class ZIndexNode : ModifierNode() {
+    @JvmField var zIndex = 0f
+}

@@ -1,7 +1,8 @@
 // Stands in for small library types that the first commit's unreferenced library copies name
 // (ActivityResult, DefaultState, KeyedHandler, StateCallback, ValueProvider, VariantSwitchMap,
-// AsyncSource, SlotRenderer, EntryFilter, EventInvoker, ListPair, ToggleState, StateHolder) and
-// that no served package has under a matching shape: only the members those copies call.
+// AsyncSource, SlotRenderer, EntryFilter, EventInvoker, ListPair, ToggleState, StateHolder,
+// OnBackPressedCallbackInfo, StateSink) and that no served package has under a matching shape: only
+// the members those copies call.
 package unnamed
 
 import android.content.Intent
@@ -60,3 +61,12 @@ interface Toggle {
 }
 
 class StateStore
+
+abstract class BaseCallback
+
+interface CallbackOwner
+
+/** A lifecycle observer (StateSink receives events with their source). */
+interface LifecycleListener
+
+interface LifecycleSource

@@ -5,15 +5,17 @@ import android.content.ContextWrapper;
 import android.view.View;
 import android.view.ViewParent;
 
+import androidx.compose.runtime.StaticProvidableCompositionLocal;
+
 import app.checktv.tv.R;
 
 public abstract class BackDispatcherLookup {
 
-  public static final StaticLocal LocalBackDispatcherOwner;
+  public static final StaticProvidableCompositionLocal LocalBackDispatcherOwner;
 
   static {
     DefaultValueFactory factory = new DefaultValueFactory((byte) 7);
-    LocalBackDispatcherOwner = new StaticLocal(factory, (byte) 0);
+    LocalBackDispatcherOwner = new StaticProvidableCompositionLocal(factory);
   }
 
   /**
@@ -28,7 +30,7 @@ public abstract class BackDispatcherLookup {
           // stays consistent.
           composer.startReplaceGroup(1208426157);
 
-          View view = (View) composer.consume(CompositionLocals.LocalView);
+          View view = (View) composer.consume(Locals.view);
           view.getClass();
 
           // Walk up the view tree looking for a tagged owner.
@@ -49,7 +51,7 @@ public abstract class BackDispatcherLookup {
                   break;
               }
 
-              ViewParent parent = ViewUtils.getParent(view);
+              ViewParent parent = view.getParent();
               if (parent instanceof View) {
                   view = (View) parent;
                   continue;
@@ -64,7 +66,7 @@ public abstract class BackDispatcherLookup {
       if (owner == null) {
           composer.startReplaceGroup(1208428160);
           // Walks wrapped contexts inward until one is an owner or one is not a wrapper.
-          for (Context context = (Context) composer.consume(CompositionLocals.LocalContext); context instanceof ContextWrapper; context = ((ContextWrapper) context).getBaseContext()) {
+          for (Context context = (Context) composer.consume(Locals.context); context instanceof ContextWrapper; context = ((ContextWrapper) context).getBaseContext()) {
               if (context instanceof OnBackPressedDispatcherOwner) {
                   foundContext = context;
                   break;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type that is compared and hashed by callback and owner.
  */
@@ -23,10 +25,10 @@ public final class OnBackPressedCallbackInfo extends BaseCallback {
             return false;
         }
         OnBackPressedCallbackInfo other = (OnBackPressedCallbackInfo) that;
-        if (!Objects2.areEqual(this.callback, other.callback)) {
+        if (!Intrinsics.areEqual(this.callback, other.callback)) {
             return false;
         }
-        if (!Objects2.areEqual(this.owner, other.owner)) {
+        if (!Intrinsics.areEqual(this.owner, other.owner)) {
             return false;
         }
         return true;
