@@ -1,9 +1,6 @@
 package app.checktv.tv
 
-import app.checktv.tv.data.Account
-import app.checktv.tv.data.MediaKind
 import java.io.File
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -11,7 +8,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.ConscryptMode
-import unnamed.FileStore
 import xtream.PanelServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -19,13 +15,12 @@ import xtream.PanelServer
 class ImagesTest {
     private lateinit var panel: PanelServer
     private lateinit var app: AppDriver
-    private lateinit var account: Account
 
     @Before
     fun start() {
         panel = PanelServer.start(0, File("stubs/xtream/data"))
         app = AppDriver()
-        account = app.storeAccount(panel.port())
+        app.storeAccount(panel.port())
     }
 
     @After
@@ -33,14 +28,12 @@ class ImagesTest {
 
     @Test
     fun aChannelsLogoLoadsIntoTheDiskCacheAndAChannelWithoutOneShowsItsInitials() {
-        val channels = runBlocking { (app.app.graph.catalogsStore as FileStore).load(account, MediaKind.LIVE, false).items }
-        val library = app.app.graph.getLibrary(account.id)
-        channels.filter { it.xtreamId == 101L || it.xtreamId == 103L }.forEach { library.addIfMissing(it) }
-        app.focus("Merkliste")
-        app.key("DPAD_CENTER")
-        app.waitUntil { app.screen().any { "[(Bild) Das Erste" in it } && app.screen().any { "[TA tagesschau24" in it } }
-        // The live guide behind may have cached the other channels' logos too.
+        // Das Erste (101) has a logo on the panel, tagesschau24 (103) has none: its address gives 404.
+        app.waitUntil { app.screen().let { "> [1 (Bild) Das Erste" in it.toString() && "[3 TA tagesschau24" in it.toString() && "  (Bild)" in it } }
         val logo = File("stubs/xtream/data/logos/101.png").readBytes()
         assertTrue(File(app.app.cacheDir, "image_cache").listFiles()!!.any { it.readBytes().contentEquals(logo) })
+        app.key("DPAD_DOWN")
+        app.key("DPAD_DOWN")
+        app.waitUntil { app.screen().let { it.indexOf("  TAGESSCHAU24") > 0 && it[it.indexOf("  TAGESSCHAU24") - 1] == "  TA" } }
     }
 }
