@@ -1,7 +1,7 @@
 // Stands in for small library types that the first commit's unreferenced library copies name
 // (ActivityResult, DefaultState, KeyedHandler, StateCallback, ValueProvider, VariantSwitchMap,
 // AsyncSource, SlotRenderer, EntryFilter, EventInvoker, ListPair, ToggleState, StateHolder,
-// OnBackPressedCallbackInfo, StateSink) and that no served package has under a matching shape: only
+// OnBackPressedCallbackInfo, StateSink, ImageRequestFactory, PainterWrapper) and that no served package has under a matching shape: only
 // the members those copies call.
 package unnamed
 
@@ -70,3 +70,29 @@ interface CallbackOwner
 interface LifecycleListener
 
 interface LifecycleSource
+
+/** A composition local that makes its provided values: [defaultFactory] gives the value when none is provided. */
+abstract class ProvidableLocal(@JvmField val defaultFactory: () -> Any?) {
+    abstract fun createProvidedValue(value: Any?): ProvidedLocalValue
+}
+
+/** A value provided for [local]; [isDynamic] when it is kept in a state with [policy]. */
+class ProvidedLocalValue(
+    @JvmField val local: ProvidableLocal,
+    @JvmField val value: Any?,
+    @JvmField val explicitNull: Boolean,
+    @JvmField val policy: androidx.compose.runtime.SnapshotMutationPolicy<Any?>?,
+    @JvmField val state: androidx.compose.runtime.MutableState<Any?>?,
+    @JvmField val isDynamic: Boolean,
+)
+
+object MutationPolicies {
+    @JvmField val DEFAULT: androidx.compose.runtime.SnapshotMutationPolicy<Any?> = androidx.compose.runtime.structuralEqualityPolicy()
+}
+
+/** Something that hands on the object it delegates to. */
+interface DelegateProvider {
+    fun getDelegate(): DelegateTarget
+}
+
+interface DelegateTarget

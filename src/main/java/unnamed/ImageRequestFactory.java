@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 public final class ImageRequestFactory extends ProvidableLocal {
     public final byte kind;
 
-    public ImageRequestFactory(Callback0 defaultFactory, byte kind) {
-        this.kind = kind;
+    public ImageRequestFactory(Function0 defaultFactory, byte kind) {
         super(defaultFactory);
+        this.kind = kind;
     }
 
     @Override
