@@ -101,13 +101,10 @@ object CatalogScreens {
                     val saved = progress.progressByKey.value[KeyUtils.key(item, account.id)]
                     val resumeAt = saved?.position?.takeIf { it > 0L && !HtmlText.isComplete(saved) }?.times(1000L)
                     emit(composer, 0x2c11, null, null) {
-                        if (resumeAt != null) {
-                            AppRoot.group(composer, 1) {
-                                play("Fortsetzen ab " + HtmlText.formatDuration(resumeAt / 1000L), nav, PlaybackRequest(item, resumeAt), firstFocus, composer)
-                                play("Von vorne", nav, PlaybackRequest(item), null, composer)
-                            }
-                        } else {
-                            AppRoot.group(composer, 2) { play("Abspielen", nav, PlaybackRequest(item), firstFocus, composer) }
+                        val label = if (resumeAt != null) "Fortsetzen ab " + HtmlText.formatDuration(resumeAt / 1000L) else "Abspielen"
+                        play(label, nav, PlaybackRequest(item, resumeAt ?: 0L), firstFocus, composer)
+                        AppRoot.group(composer, if (resumeAt != null) 1 else 2) {
+                            if (resumeAt != null) play("Von vorne", nav, PlaybackRequest(item), null, composer)
                         }
                         AppComponents.LabeledButton(watchlistLabel, watchlist, null, watchlistIcon, false, false, composer, 0, 0x24)
                     }
