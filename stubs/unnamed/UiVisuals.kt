@@ -15,11 +15,17 @@ class SpacedArrangement(space: Float, alignment: Any?) : Arrangement()
 /** PaddingValues(start, top, end, bottom), a lazy list's content padding. */
 class PaddingValues(start: Float, top: Float, end: Float, bottom: Float)
 
-/** Library helpers R8 merged into one class: kind 4 is spacedBy's alignment lambda; illegalArgument throws. */
+/** Library helpers R8 merged into one class: kind 4 is spacedBy's alignment lambda; illegalArgument, illegalState and unreachable throw. */
 class SmallLambdas(kind: Byte) {
     companion object {
         @JvmStatic
         fun illegalArgument(message: String): Nothing = throw IllegalArgumentException(message)
+
+        @JvmStatic
+        fun illegalState(message: String): Nothing = throw IllegalStateException(message)
+        /** A `when` that matched no branch. */
+        @JvmStatic
+        fun unreachable(): Nothing = throw NoWhenBranchMatchedException()
     }
 }
 
@@ -141,6 +147,9 @@ object LayoutConstants {
 object Gradients {
     @JvmStatic
     fun horizontal(colors: List<*>) = GradientBrush(0L, colors)
+
+    @JvmStatic
+    fun vertical(colors: List<*>) = GradientBrush(0L, colors)
 }
 
 object Drawing {

@@ -135,11 +135,11 @@ class NavigatorAction(private val nav: AccountNavigator, private val kind: Byte)
     }
 }
 
-/** Kind 0: clears the state; kind 1: toggles the flag; kinds 13 and 14: sets and clears the flag. */
+/** Kinds 0 and 15: clear the state; kind 1: toggles the flag; kinds 13 and 14: sets and clears the flag. */
 class StateAction(private val state: MutableState<Any?>, private val kind: Byte) : () -> Unit {
     override fun invoke() {
         state.value = when (kind.toInt()) {
-            0 -> null
+            0, 15 -> null
             13 -> true
             14 -> false
             else -> state.value != true

@@ -22,11 +22,13 @@ class ActivityLambda(private val activity: Activity, private val kind: Byte) : (
 
 /**
  * The root: the welcome account form while no account is stored, else the side menu with the
- * active account's section, or the account form opened on top of it; the message line below.
+ * active account's section, or the account form or the player opened on top of it; the message
+ * line below.
  */
 object AppRoot {
     /** The sections with a screen, in menu order. */
     private val sections = listOf(
+        Triple(ConnectionMode.LIVE, "Live-TV", Icons.liveIcon),
         Triple(ConnectionMode.MOVIES, "Filme", Icons.movieIcon),
         Triple(ConnectionMode.SERIES, "Serien", Icons.seriesIcon),
         Triple(ConnectionMode.WATCHLIST, "Merkliste", Icons.starIcon),
@@ -47,6 +49,9 @@ object AppRoot {
                 active == null -> group(composer, 1) { AccountFormScreens.AccountForm(container, nav, null, true, composer, 0) }
                 top is AccountFormDestination -> group(composer, 2) {
                     keyed(composer, top.account?.id ?: "") { AccountFormScreens.AccountForm(container, nav, top.account, false, composer, 0) }
+                }
+                top is PlayerDestination -> group(composer, 4) {
+                    keyed(composer, top) { PlayerScreen(container, nav, active, top.request, composer, 0) }
                 }
                 top is CatalogDetails -> group(composer, 5) {
                     keyed(composer, top.item.key()) { CatalogScreens.details(container, nav, active, top.item, composer) }
@@ -76,12 +81,12 @@ object AppRoot {
     private fun section(container: AppContainer, nav: AccountNavigator, active: Account, composer: GroupComposer) {
         composer.startReplaceGroup(nav.mode.value.ordinal)
         when (nav.mode.value) {
+            ConnectionMode.LIVE -> ChannelGuideKt.ChannelScreen(container, nav, active, composer, 0)
             ConnectionMode.MOVIES -> CatalogScreens.section(container, nav, active, MediaKind.MOVIE, composer)
             ConnectionMode.SERIES -> CatalogScreens.section(container, nav, active, MediaKind.SERIES, composer)
             ConnectionMode.WATCHLIST -> WatchlistScreen.showWatchlist(container, nav, active, composer, 0)
             ConnectionMode.HISTORY -> WatchlistScreen.showHistory(container, nav, active, composer, 0)
             ConnectionMode.SETTINGS -> AccountFormScreens.SettingsScreen(container, nav, active, composer, 0)
-            else -> {}
         }
         composer.endGroup(false)
     }

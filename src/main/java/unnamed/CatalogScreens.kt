@@ -6,7 +6,6 @@ import androidx.compose.runtime.mutableStateOf
 import app.checktv.tv.data.Account
 import app.checktv.tv.data.Entry
 import app.checktv.tv.data.MediaKind
-import java.io.IOException
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -16,6 +15,13 @@ import kotlinx.coroutines.flow.StateFlow
 object CatalogScreens {
     const val CONTINUE = "__continue"
     private const val ALL = "__all"
+
+    /** A load's data or its error message; the cached catalog shown first as it is. */
+    private fun loaded(state: Any?): Any? = when (state) {
+        is LoadSuccess -> state.data
+        is LoadError -> state.message
+        else -> state
+    }
 
     private val yearAndRating = InfoSource { item -> listOfNotNull(item.year, item.rating?.let { "★ $it" }).joinToString(" · ").ifEmpty { null } }
 
@@ -27,7 +33,7 @@ object CatalogScreens {
         val itemFocus = AppRoot.remember(composer) { FocusHandle() }
         val toggle = AppRoot.remember(composer) { WatchlistToggle(store, nav) }
         val initial = (container.catalogsStore as FileStore).findIndex(account, kind)
-        val loaded = Producers.produceState(initial, kind, CatalogLoad(container, account, kind, null) as Function2<*, *, *>, composer).value
+        val loaded = loaded(Producers.produceState(initial, kind, CatalogLoad(container, account, kind) as Function2<*, *, *>, composer).value)
         when (loaded) {
             null -> AppRoot.group(composer, 1) { AppComponents.InitialsAvatar(if (kind == MediaKind.MOVIE) "Filme werden geladen …" else "Serien werden geladen …", null, composer, 0) }
             !is Catalog -> AppRoot.group(composer, 2) { AppComponents.ListItem("Liste nicht geladen", loaded as String, null, null, composer, 0, 8) }
@@ -88,7 +94,7 @@ object CatalogScreens {
         val toggle = AppRoot.remember(composer) { WatchlistToggle(store, nav) }
         val firstFocus = AppRoot.remember(composer) { FocusHandle() }
         val season = AppRoot.remember(composer) { mutableStateOf<Int?>(null) }
-        val loaded = Producers.produceState(null, item, CatalogLoad(container, account, item.kind, item) as Function2<*, *, *>, composer).value
+        val loaded = loaded(Producers.produceState(null, item, CatalogLoad(container, account, item.kind, item) as Function2<*, *, *>, composer).value)
         val inList = KeyUtils.key(item, account.id) in progress.savedKeys()
         emit(composer, 0x2c10, null, null) {
             text(item.name, TextStyles.heading, composer)
@@ -217,23 +223,6 @@ fun interface InfoSource {
 /** The result of a callback that succeeded or failed. */
 interface Outcome {
     fun isSuccess(): Boolean
-}
-
-/** Loads a kind's catalog (from memory or the cached lists when it can), or an item's details; else says why not. */
-class CatalogLoad(private val container: AppContainer, private val account: Account, private val kind: MediaKind, private val item: Entry?) :
-    suspend (ProduceStateScope<Any?>) -> Unit {
-    override suspend fun invoke(scope: ProduceStateScope<Any?>) {
-        val client = container.xtreamStore as XtreamClient
-        scope.value = try {
-            when {
-                item == null -> (container.catalogsStore as FileStore).load(account, kind, false)
-                kind == MediaKind.MOVIE -> client.fetchVodDetails(account, item.xtreamId)
-                else -> client.fetchSeriesDetails(account, item)
-            }
-        } catch (e: IOException) {
-            e.message ?: "Keine Verbindung zum Server"
-        }
-    }
 }
 
 /** Opens an item's details: kind 4 from a continue-watching card, kind 0 from a list card. */
