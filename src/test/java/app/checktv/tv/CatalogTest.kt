@@ -1,22 +1,13 @@
 package app.checktv.tv
 
-import app.checktv.tv.data.Account
-import app.checktv.tv.data.Entry
-import app.checktv.tv.data.MediaKind
 import java.io.File
-import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.ConscryptMode
-import unnamed.CoroutineTask
-import unnamed.FileStore
-import unnamed.PlaybackRequest
-import unnamed.PlayerDestination
 import xtream.PanelServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -24,13 +15,12 @@ import xtream.PanelServer
 class CatalogTest {
     private lateinit var panel: PanelServer
     private lateinit var app: AppDriver
-    private lateinit var account: Account
 
     @Before
     fun start() {
         panel = PanelServer.start(0, File("stubs/xtream/data"))
         app = AppDriver()
-        account = app.storeAccount(panel.port())
+        app.storeAccount(panel.port())
     }
 
     @After
@@ -41,9 +31,13 @@ class CatalogTest {
         app.key("DPAD_CENTER")
     }
 
-    private fun request(): PlaybackRequest = (app.navigator().queue.last() as PlayerDestination).request
-
-    private fun film(): Entry = runBlocking { (app.app.graph.catalogsStore as FileStore).load(account, MediaKind.MOVIE, false) }.items.first { it.xtreamId == 201L }
+    /** With the player's controls hidden, → moves the seek preview on (10 s, 20 s, ... up to 60 s a press) and OK plays from there. */
+    private fun seekForward(presses: Int) {
+        app.waitFor("(pause)")
+        app.key("BACK")
+        repeat(presses) { app.key("DPAD_RIGHT") }
+        app.key("DPAD_CENTER")
+    }
 
     @Test
     fun aFilmIsFoundInItsCategoryItsDetailsShowItsYearAndPlotAndItPlays() {
@@ -56,36 +50,44 @@ class CatalogTest {
         val screen = app.waitFor("Eine Fischerin auf den Lofoten sucht ihren verschollenen Bruder.")
         assertTrue(screen.toString(), "  2014 · ★ 7.1 · Drama" in screen && "> [(play) Abspielen]" in screen)
         app.key("DPAD_CENTER")
-        assertEquals(film(), request().stream)
-        assertEquals(0L, request().startAt)
+        app.waitFor("NORDLICHT (2014)")
+        app.waitFor("> [(pause)]")
     }
 
     @Test
-    fun anEpisodeOfTheSecondSeasonPlaysWithTheNextEpisodeAfterIt() {
+    fun anEpisodeOfTheSecondSeasonPlaysAndAtItsEndTheNextOneFollows() {
         open("Serien")
         app.waitFor("Krimiserien")
         open("Hafenwache")
         app.waitFor("Staffel 2")
         open("Staffel 2")
         open("S2E1 · Hafenwache – S02E01 – Schmuggel")
-        val request = request()
-        assertEquals(listOf(1001L, 1002L, 1003L, 1004L, 1005L), request.playlist.map { it.xtreamId })
-        assertEquals(1004L, request.stream.xtreamId)
-        assertEquals(1005L, request.next?.xtreamId)
+        app.waitFor("HAFENWACHE · S2E1")
+        app.waitFor("Nächste · S2E2")
+        seekForward(50)
+        app.key("DPAD_UP")
+        app.waitFor("HAFENWACHE · S2E2")
+        assertTrue(app.screen().toString(), "  HAFENWACHE – S02E02 – STURMFLUT" in app.screen())
     }
 
     @Test
     fun aFilmStoppedHalfwayShowsInContinueWatchingAndResumesWhereItStopped() {
-        val library = app.app.graph.getLibrary(account.id)
-        library.update(CoroutineTask(library, film(), 3150L, 6300L, 8.toByte()))
         open("Filme")
+        app.waitFor("Komödie")
+        open("Nordlicht")
+        app.waitFor("Fischerin")
+        app.key("DPAD_CENTER")
+        app.waitFor("NORDLICHT (2014)")
+        seekForward(55)
+        app.key("BACK")
+        app.waitFor("Fortsetzen ab 52:3")
+        app.key("BACK")
         val screen = app.waitFor("Weiterschauen · 1")
         assertTrue(screen.toString(), "> [Nordlicht (2014)]" in screen && screen.none { "Sommer" in it })
         app.key("DPAD_CENTER")
-        app.waitFor("Eine Fischerin")
-        assertTrue(app.screen().toString(), "> [(play) Fortsetzen ab 52:30]" in app.screen())
+        assertTrue(app.screen().toString(), app.screen().any { it.startsWith("> [(play) Fortsetzen ab 52:3") })
         app.key("DPAD_CENTER")
-        assertEquals(film(), request().stream)
-        assertEquals(3150_000L, request().startAt)
+        app.waitFor("NORDLICHT (2014)")
+        assertTrue(app.screen().toString(), app.screen().any { Regex("52:3\\d").matches(it.trim()) })
     }
 }
