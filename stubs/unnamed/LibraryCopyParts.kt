@@ -1,8 +1,8 @@
 // Stands in for small library types that the first commit's unreferenced library copies name
 // (ActivityResult, DefaultState, KeyedHandler, StateCallback, ValueProvider, VariantSwitchMap,
 // AsyncSource, SlotRenderer, EntryFilter, EventInvoker, ListPair, ToggleState, StateHolder,
-// OnBackPressedCallbackInfo, StateSink, ImageRequestFactory, PainterWrapper) and that no served package has under a matching shape: only
-// the members those copies call.
+// OnBackPressedCallbackInfo, StateSink, ImageRequestFactory, PainterWrapper) and that no served
+// package has under a matching shape: only the members those copies call.
 package unnamed
 
 import android.content.Intent

@@ -1,7 +1,7 @@
 // Stands in for the media library parts that the first commit's unreferenced media3 copies name
 // (ChunkOffsetIterator, Amf0Reader, CodecHandler, AudioProfile, DrmInitData, VideoSinkChain,
-// BufferPair, TimedSource, DefaultSourceFactory) and the player screen's ID3 step: the byte reader they parse with, the container
-// constants and checks, the codec's input queue and the DRM scheme data, with only the members
+// BufferPair, TimedSource, DefaultSourceFactory) and the player screen's ID3 step: the byte reader
+// they parse with, the container constants and checks, the codec's input queue and the DRM scheme data, with only the members
 // those callers use. The player engine stand-in (PlayerEngine.kt) uses none of them.
 package unnamed
 
