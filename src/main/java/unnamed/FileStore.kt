@@ -17,6 +17,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.KSerializer
 
@@ -32,6 +34,7 @@ class FileStore private constructor(private val file: File, private val client: 
     )
     private val saveSignal = MutableSharedFlow<Unit>(1, 1, BufferOverflow.DROP_OLDEST)
     private val catalogs = ConcurrentHashMap<String, Catalog>()
+    private val loading = Mutex()
 
     /** The stored accounts and the active one. */
     val accounts: StateFlow<AccountsState> = state.asStateFlow()
@@ -59,12 +62,13 @@ class FileStore private constructor(private val file: File, private val client: 
 
     /**
      * The catalog of this kind: from memory, else from the cached lists, else downloaded from the
-     * panel; with [reload] always downloaded again.
+     * panel; with [reload] always downloaded again. One load at a time, off the main thread, so a
+     * second caller gets the first one's catalog.
      */
-    suspend fun load(account: Account, kind: MediaKind, reload: Boolean): Catalog {
+    suspend fun load(account: Account, kind: MediaKind, reload: Boolean): Catalog = withContext(Dispatchers.IO) { loading.withLock {
         val key = account.id + "/" + kind.name
         if (!reload) {
-            catalogs[key]?.let { return it }
+            catalogs[key]?.let { return@withLock it }
         }
         val folder = File(file, account.id)
         val name = kind.name.lowercase()
@@ -97,8 +101,8 @@ class FileStore private constructor(private val file: File, private val client: 
             catalog = build(kind, categoriesFile, itemsFile)
         }
         catalogs[key] = catalog
-        return catalog
-    }
+        catalog
+    } }
 
     /** Forgets and deletes the account's catalogs. */
     fun delete(accountId: String) {
