@@ -1,7 +1,5 @@
 package app.checktv.tv
 
-import app.checktv.tv.data.Account
-import app.checktv.tv.data.LiveFormat
 import java.io.File
 import java.net.URL
 import java.util.Base64
@@ -18,8 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.ConscryptMode
-import unnamed.AccountAction
-import unnamed.FileStore
 import unnamed.HtmlText
 import xtream.PanelServer
 
@@ -33,8 +29,7 @@ class LiveGuideTest {
     fun start() {
         panel = PanelServer.start(0, File("stubs/xtream/data"))
         app = AppDriver()
-        val account = Account("a", "Wohnzimmer", "http://127.0.0.1:${panel.port()}", "demo", "demo", LiveFormat.TS, null, null, null, 0L, 0L)
-        (app.app.graph.accountsStore as FileStore).update(AccountAction(account, 3))
+        app.storeAccount(panel.port())
         app.waitUntil { app.screen().let { s -> s.any { it.startsWith("> [1 ") && "Das Erste" in it } && "  DANACH" in s } }
     }
 
