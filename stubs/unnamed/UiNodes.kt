@@ -12,6 +12,9 @@ class LayoutNode {
 
     /** What the node shows or does besides its modifier: a text, an icon, a field, a dialog, ... */
     @JvmField var leaf: Any? = null
+
+    /** Set by a Row's measure policy: the children lie side by side. */
+    @JvmField var isRow = false
     internal var host: ComposeContentView? = null
 
     val root: LayoutNode get() = parent?.root ?: this
@@ -95,7 +98,7 @@ object Emitters {
 }
 
 object NodeKeys {
-    @JvmField val measurePolicy: (LayoutNode, Any?) -> Unit = { _, _ -> }
+    @JvmField val measurePolicy: (LayoutNode, Any?) -> Unit = { node, value -> node.isRow = (value as? MeasurePolicy)?.row == true }
     @JvmField val localMap: (LayoutNode, Any?) -> Unit = { _, _ -> }
     @JvmField val compositeKeyHash: (LayoutNode, Any?) -> Unit = { _, _ -> }
     @JvmField val modifier: (LayoutNode, Any?) -> Unit = { node, value ->

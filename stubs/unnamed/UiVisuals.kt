@@ -3,7 +3,8 @@
 // vector icons): accepted and kept inert, so only the node tree and its behaviour remain.
 package unnamed
 
-class MeasurePolicy(val arrangement: Any?, val alignment: Any?)
+/** A layout's measure policy; [row] marks a Row's, whose cells (direct children) lie side by side. */
+class MeasurePolicy @JvmOverloads constructor(val arrangement: Any?, val alignment: Any?, val row: Boolean = false)
 
 class Alignment
 
@@ -167,7 +168,7 @@ object Columns {
 
 object RowPolicies {
     @JvmStatic
-    fun measurePolicy(arrangement: Arrangement?, alignment: Alignment?, composer: GroupComposer, changed: Int) = MeasurePolicy(arrangement, alignment)
+    fun measurePolicy(arrangement: Arrangement?, alignment: Alignment?, composer: GroupComposer, changed: Int) = MeasurePolicy(arrangement, alignment, true)
 }
 
 /** RowScope's weight(weight, fill). */

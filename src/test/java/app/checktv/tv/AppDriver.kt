@@ -79,11 +79,31 @@ class AppDriver {
         }
     }
 
-    /** Moves the focus down (then up) to the next control that shows [text]. */
+    /**
+     * Moves the focus with the arrow keys to the next control that shows [text] (else the one
+     * above): down or up towards its line (down, then up, while it is not on the screen), and
+     * right or left once up or down pass it, as they do a control beside the focused one in a row.
+     */
     fun focus(text: String) {
-        for (direction in listOf("DPAD_DOWN", "DPAD_UP")) repeat(40) {
-            key(direction)
-            if (screen().any { it.startsWith(">") && text in it }) return
+        var across = false
+        repeat(80) { step ->
+            val lines = screen()
+            val at = lines.indexOfFirst { it.startsWith(">") }
+            if (at >= 0 && text in lines[at]) return
+            val found = lines.indices.filter { text in lines[it] }
+            val to = found.firstOrNull { it > at } ?: found.lastOrNull() ?: -1
+            val forward = if (to < 0) step < 40 else to > at
+            key(if (across) (if (forward) "DPAD_RIGHT" else "DPAD_LEFT") else if (forward) "DPAD_DOWN" else "DPAD_UP")
+            val now = screen()
+            val nowAt = now.indexOfFirst { it.startsWith(">") }
+            if (nowAt >= 0 && text in now[nowAt]) return
+            val nowTo = now.indices.filter { text in now[it] }.getOrNull(found.indexOf(to)) ?: -1
+            val passed = nowTo >= 0 && (if (forward) nowAt > nowTo else nowAt < nowTo)
+            val stayed = nowAt == at && now.getOrNull(nowAt) == lines.getOrNull(at)
+            if (!across && to >= 0 && (stayed || passed)) {
+                if (!stayed) key(if (forward) "DPAD_UP" else "DPAD_DOWN")
+                across = true
+            }
         }
         throw AssertionError("no control \"$text\" on the screen:\n" + screen().joinToString("\n"))
     }

@@ -52,7 +52,7 @@ class LibraryTest {
     private fun rows(name: String) = app.screen().filter { name in it }
 
     @Test
-    fun aFilmAndAChannelOnTheWatchlistShowUnderTheirTabsAndRemovingOneDropsIt() {
+    fun aFilmAndAChannelOnTheWatchlistShowUnderTheirTabsAndTheFilmIsPlayedAndRemovedFromItsTab() {
         val film = film()
         val channel = channel()
         library.addIfMissing(channel)
@@ -61,15 +61,21 @@ class LibraryTest {
         val screen = app.screen()
         assertTrue(screen.toString(), "  [Alles 2]" in screen && "  [Live-TV 1]" in screen && "  [Filme 1]" in screen && "  [Serien 0]" in screen)
         assertTrue(screen.toString(), rows(film.name).single().startsWith("> ") && rows(channel.name).size == 1)
-        app.focus("[Filme 1]")
-        assertTrue(app.screen().toString(), rows(film.name).size == 1 && rows(channel.name).isEmpty())
         app.focus("[Live-TV 1]")
         assertTrue(app.screen().toString(), rows(film.name).isEmpty() && rows(channel.name).size == 1)
+        app.focus("[Filme 1]")
+        assertTrue(app.screen().toString(), rows(film.name).size == 1 && rows(channel.name).isEmpty())
 
-        open("Merkliste")
+        app.key("DPAD_DOWN")
+        assertTrue(app.screen().toString(), rows(film.name).single().startsWith("> "))
+        app.key("DPAD_CENTER")
+        app.waitFor("NORDLICHT (2014)")
+        app.key("BACK")
+        app.key("BACK")
+        app.focus("[Filme 1]")
+        app.key("DPAD_DOWN")
         app.step("longpress DPAD_CENTER")
-        assertTrue(app.screen().toString(), rows(film.name).isEmpty() && rows(channel.name).single().startsWith("> "))
-        assertTrue(app.screen().toString(), "  [Alles 1]" in app.screen() && "  [Filme 0]" in app.screen())
+        assertTrue(app.screen().toString(), rows(film.name).isEmpty() && "  [Filme 0]" in app.screen() && "> [Alles 1]" in app.screen())
         assertEquals(listOf(channel), state.saved.map { it.entry })
     }
 
