@@ -211,9 +211,9 @@ interface CaptionParser {
 }
 
 object CaptionSupport {
-    fun toLegacy(parser: CaptionParser, data: ByteArray, length: Int): LegacyCaptions {
+    fun toLegacy(parser: CaptionParser, data: ByteArray, offset: Int, length: Int): LegacyCaptions {
         var cues: List<CueEntry> = emptyList()
-        parser.parse(data, 0, length, ParseOptions()) { cues = it.cues }
+        parser.parse(data, offset, length, ParseOptions()) { cues = it.cues }
         return LegacyCaptions(cues)
     }
 }

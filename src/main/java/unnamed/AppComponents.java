@@ -1111,7 +1111,7 @@ public abstract class AppComponents {
 			final Modifiers base = Modifiers.Default;
 			final UiModifier labelPadding = Paddings.sized(base, 4f, 0f, 0f, 6f, 6);
 			// the label is highlighted while the field is focused or expanded
-			CaptionText(54, 0, !((Boolean) focused.getValue()).booleanValue() && !((Boolean) expanded.getValue()).booleanValue() ? ThemePalette.hint
+			CaptionText(48, 0, !((Boolean) focused.getValue()).booleanValue() && !((Boolean) expanded.getValue()).booleanValue() ? ThemePalette.hint
 					: Colors.accent, $composer, labelPadding, badgeSymbol);
 			Object rememberedOpen = $composer.rememberedValue();
 			if (rememberedOpen == empty) {

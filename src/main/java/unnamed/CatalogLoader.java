@@ -381,8 +381,8 @@ public abstract class CatalogLoader {
 
     public static final ItemDetails buildDetails(JsonObject details) {
         JsonElement backdropNode = (JsonElement) details.get("backdrop_path");
-        // backdrop_path may be an array, in which case only its first entry is used.
-        String backdrop = backdropNode instanceof JsonArray ? JsonValues.asString((JsonElement) CollectionsKt.first((List) backdropNode)) : JsonValues.asString(backdropNode);
+        // backdrop_path may be an array, in which case only its first entry is used; an empty one gives none.
+        String backdrop = backdropNode instanceof JsonArray ? JsonValues.asString((JsonElement) CollectionsKt.firstOrNull((List) backdropNode)) : JsonValues.asString(backdropNode);
         String plot = JsonValues.getString(details, "plot");
         String description = plot == null ? JsonValues.getString(details, "description") : plot;
         String cast = JsonValues.getString(details, "cast");

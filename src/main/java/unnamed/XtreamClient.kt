@@ -347,7 +347,7 @@ class XtreamClient : CaptionParser, BoundaryFinder {
     }
 
     override fun parseToLegacy(data: ByteArray, offset: Int, length: Int): LegacyCaptions =
-        CaptionSupport.toLegacy(this, data, length)
+        CaptionSupport.toLegacy(this, data, offset, length)
 
     override fun parse(data: ByteArray, offset: Int, length: Int, options: ParseOptions, output: ResultSink) {
         val reader = primary as ByteReader

@@ -1,13 +1,18 @@
 package app.checktv.tv
 
 import java.io.File
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.ConscryptMode
+import unnamed.CatalogLoader
 import xtream.PanelServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -52,6 +57,13 @@ class CatalogTest {
         app.key("DPAD_CENTER")
         app.waitFor("NORDLICHT (2014)")
         app.waitFor("> [(pause)]")
+    }
+
+    @Test
+    fun detailsWhoseBackdropListIsEmptyHaveNoBackdropAndKeepTheirPlot() {
+        val details = CatalogLoader.buildDetails(Json.parseToJsonElement("""{"backdrop_path": [], "plot": "Ein Plot."}""").jsonObject)
+        assertNull(details.backdropUrl)
+        assertEquals("Ein Plot.", details.description)
     }
 
     @Test
