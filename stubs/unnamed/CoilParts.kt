@@ -108,7 +108,7 @@ class ImageLoaderBuilder(val context: Context) {
     var diskCache: Lazy<Any?> = lazy { null }
 
     fun build(): ImageLoader = ImageLoader(
-        ImageLoaderOptions(context, ImageOptions.DEFAULT, memoryCache, diskCache, LazyValue(ImageDefaultsFactory(20)), componentRegistry),
+        ImageLoaderOptions(context, ImageOptions.DEFAULT, memoryCache, diskCache, lazy(ImageDefaultsFactory(20)), componentRegistry),
     )
 }
 

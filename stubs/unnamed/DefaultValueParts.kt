@@ -65,9 +65,9 @@ interface ExtensionProvider
 
 /** The providers found on the class path, listed on first use (factory kinds 27 and 28). */
 object ServiceRegistry {
-    @JvmField val moduleProviders = LazyValue(DefaultValueFactory(27))
+    @JvmField val moduleProviders = lazy(DefaultValueFactory(27))
 
-    @JvmField val extensionProviders = LazyValue(DefaultValueFactory(28))
+    @JvmField val extensionProviders = lazy(DefaultValueFactory(28))
 }
 
 /** Orders providers before they are registered; providers carry no priority, so the order found stays. */

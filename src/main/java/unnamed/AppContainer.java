@@ -198,7 +198,7 @@ public final class AppContainer {
                 if (movingInBefore.size() > 1) {
                     // Items appearing before the visible range are ordered by their index in the
                     // previous layout.
-                    ListSorting.sortWith(new KeyOrderComparator(previousKeyIndexMap, (byte)2), movingInBefore);
+                    CollectionsKt.sortWith(movingInBefore, new KeyOrderComparator(previousKeyIndexMap, (byte)2));
                 }
                 if (movingInBefore.size() > 0) {
                     final MeasuredItem item = (MeasuredItem)movingInBefore.get(0);
@@ -213,7 +213,7 @@ public final class AppContainer {
             }
             if (!movingInAfter.isEmpty()) {
                 if (movingInAfter.size() > 1) {
-                    ListSorting.sortWith(new KeyOrderComparator(previousKeyIndexMap, (byte)0), movingInAfter);
+                    CollectionsKt.sortWith(movingInAfter, new KeyOrderComparator(previousKeyIndexMap, (byte)0));
                 }
                 if (movingInAfter.size() > 0) {
                     final MeasuredItem item = (MeasuredItem)movingInAfter.get(0);
@@ -257,7 +257,7 @@ public final class AppContainer {
         if (!movingAwayBefore.isEmpty()) {
             if (movingAwayBefore.size() > 1) {
                 // Items leaving are ordered by their index in the new layout.
-                ListSorting.sortWith(new KeyOrderComparator(keyIndexMap, (byte)3), movingAwayBefore);
+                CollectionsKt.sortWith(movingAwayBefore, new KeyOrderComparator(keyIndexMap, (byte)3));
             }
             if (movingAwayBefore.size() > 0) {
                 final MeasuredItem item = (MeasuredItem)movingAwayBefore.get(0);
@@ -274,7 +274,7 @@ public final class AppContainer {
         }
         if (!movingAwayAfter.isEmpty()) {
             if (movingAwayAfter.size() > 1) {
-                ListSorting.sortWith(new KeyOrderComparator(keyIndexMap, (byte)1), movingAwayAfter);
+                CollectionsKt.sortWith(movingAwayAfter, new KeyOrderComparator(keyIndexMap, (byte)1));
             }
             if (movingAwayAfter.size() > 0) {
                 final MeasuredItem item = (MeasuredItem)movingAwayAfter.get(0);

@@ -17,11 +17,12 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
-import java.util.regex.Matcher;
 import kotlin.Result;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.io.CloseableKt;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 import kotlinx.serialization.DeserializationStrategy;
 import kotlinx.serialization.KSerializer;
@@ -41,7 +42,7 @@ public abstract class CatalogLoader {
      * Matches a standalone four-digit year from 1900 to 2099; the word boundaries skip digits
      * inside longer numbers, so "12019" gives no match.
      */
-    public static final RegexPattern YEAR_PATTERN = new RegexPattern("\\b(19|20)\\d{2}\\b");
+    public static final Regex YEAR_PATTERN = new Regex("\\b(19|20)\\d{2}\\b");
 
     /**
      * Catalog of live, movie and series items. Records of other types, and records without an id,
@@ -423,9 +424,9 @@ public abstract class CatalogLoader {
             String value = values[i];
             String year = null;
             if (value != null) {
-                MatchHolder match = RegexPattern.find(YEAR_PATTERN, value);
+                MatchResult match = YEAR_PATTERN.find(value, 0);
                 if (match != null) {
-                    year = ((Matcher) match.matcher).group();
+                    year = match.getValue();
                 }
             }
             if (year != null) {

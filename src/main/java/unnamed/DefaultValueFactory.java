@@ -4,6 +4,8 @@ import android.graphics.PathMeasure;
 
 import app.checktv.tv.data.LiveFormat;
 import app.checktv.tv.data.MediaKind;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Pair;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
@@ -139,7 +141,7 @@ public final class DefaultValueFactory implements Function0 {
             int moduleCount = sortedModules.size();
             for (int index = 0; index < moduleCount; index++) {
                ((ModuleProvider) sortedModules.get(index)).getClass();
-               LazyValue serviceFactory = new LazyValue(new DefaultValueFactory((byte) 15));
+               Lazy serviceFactory = LazyKt.lazy(new DefaultValueFactory((byte) 15));
                KClass serviceClass = Reflection.getOrCreateKotlinClass(ProvidedService.class);
                registrations.add(new Pair(serviceFactory, serviceClass));
             }

@@ -151,9 +151,9 @@ class EpgManager {
             defaults.a, defaults.b, defaults.c, defaults.d, defaults.e, defaults.f, defaults.g,
             defaults.h, defaults.i, defaults.j, defaults.k, defaults.l, defaults.m, extras
         )
-        val firstLazy = LazyValue(ImageDefaultsFactory(19))
-        val secondLazy = databases as LazyValue? ?: LazyValue(ImageLoaderLambda(this, 17))
-        val thirdLazy = mutex as LazyValue? ?: LazyValue(ImageDefaultsFactory(20))
+        val firstLazy = lazy(ImageDefaultsFactory(19))
+        val secondLazy = databases as Lazy<Any?>? ?: lazy(ImageLoaderLambda(this, 17))
+        val thirdLazy = mutex as Lazy<Any?>? ?: lazy(ImageDefaultsFactory(20))
         var registry = _state as ComponentRegistry?
         if (registry == null) {
             val empty = emptyList<Any?>()

@@ -28,7 +28,7 @@ public abstract class JsonValues {
             }
             Double parsed;
             try {
-                if (FloatSyntax.isValidDouble(text)) {
+                if (StringsKt.toDoubleOrNull(text) != null) {
                     parsed = Double.parseDouble(text);
                 } else {
                     parsed = null;

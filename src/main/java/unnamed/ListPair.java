@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.List;
 import java.util.Set;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Holds two lists. The four derived values are computed lazily on first access and cached.
@@ -10,18 +12,18 @@ public final class ListPair
 {
     public final List first;
     public final List second;
-    public final LazyValue firstSetLazy;
-    public final LazyValue secondLazy;
-    public final LazyValue thirdLazy;
-    public final LazyValue fourthLazy;
+    public final Lazy firstSetLazy;
+    public final Lazy secondLazy;
+    public final Lazy thirdLazy;
+    public final Lazy fourthLazy;
     
     public ListPair(final List first, final List second) {
         this.first = first;
         this.second = second;
-        this.firstSetLazy = new LazyValue(new ListPairComputation(this, (byte)0));
-        this.secondLazy = new LazyValue(new ListPairComputation(this, (byte)1));
-        this.thirdLazy = new LazyValue(new ListPairComputation(this, (byte)2));
-        this.fourthLazy = new LazyValue(new ListPairComputation(this, (byte)3));
+        this.firstSetLazy = LazyKt.lazy(new ListPairComputation(this, (byte)0));
+        this.secondLazy = LazyKt.lazy(new ListPairComputation(this, (byte)1));
+        this.thirdLazy = LazyKt.lazy(new ListPairComputation(this, (byte)2));
+        this.fourthLazy = LazyKt.lazy(new ListPairComputation(this, (byte)3));
     }
     
     public final Set firstSet() {

@@ -441,7 +441,7 @@ class SuspendTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     }
                 }
                 val entered = input.value as String
-                val number = Numbers.parseIntOrNull(entered)
+                val number = entered.toIntOrNull()
                 // Input is cleared whether or not it parsed, so a bad entry does not linger.
                 input.value = ""
                 var channel: Entry? = null

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.google.common.collect.ImmutableList;
 import java.util.ArrayList;
+import kotlin.LazyKt;
 import kotlin.Pair;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
@@ -18,7 +19,6 @@ import unnamed.ImageFetcherFactory;
 import unnamed.ImageLoader;
 import unnamed.ImageLoaderBuilder;
 import unnamed.ImageLoaderFactory;
-import unnamed.LazyValue;
 import unnamed.Thumbnail;
 
 /**
@@ -55,11 +55,11 @@ public final class CheckTvApplication extends Application implements ImageLoader
 
         ContextCallback memoryCacheFactory = new ContextCallback(context, (byte) 7);
         // Wrapped lazily so the memory cache is only built on first use.
-        componentRegistryBuilder.memoryCache = new LazyValue(memoryCacheFactory);
+        componentRegistryBuilder.memoryCache = LazyKt.lazy(memoryCacheFactory);
 
         ApplicationCallback diskCacheFactory = new ApplicationCallback(this, (byte) 1);
         // The disk cache is also deferred until the loader first needs it.
-        componentRegistryBuilder.diskCache = new LazyValue(diskCacheFactory);
+        componentRegistryBuilder.diskCache = LazyKt.lazy(diskCacheFactory);
         return componentRegistryBuilder.build();
     }
 
