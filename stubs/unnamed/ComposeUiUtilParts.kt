@@ -1,7 +1,7 @@
 // Stands in for what ComposeUiUtilKt.kt calls beyond the UI stand-in: first the UI calls its player
 // screen needs (AnimatedVisibility, which shows or leaves out its content; BoxScope.align; the
 // lifecycle event effect, run by the activity's lifecycle callbacks; int state; padding values;
-// inert visual values) and the Kotlin stdlib under the names the file uses; then the library
+// inert visual values) and library internals that no served package makes public; then the library
 // internals R8 merged into the file (Compose snapshot lists, modifier nodes and text, the
 // coroutine exception path, media3's ID3 and sample-table readers, Coil's transformation step):
 // just the members those copies call; nothing runs them.
@@ -99,12 +99,11 @@ object ViewSupport {
     }
 }
 
-// The Kotlin stdlib under the file's names.
+// Library internals the file calls that are not public in the served packages: the coroutines'
+// last-resort exception handler, the image loader's drawable conversion, the stdlib's failure
+// result and hex digits.
 
 object CoreUtils {
-    @JvmStatic
-    fun areEqual(a: Any?, b: Any?) = a == b
-
     @JvmStatic
     fun handleUncaughtException(context: CoroutineContext, exception: Throwable) {
         val thread = Thread.currentThread()
@@ -112,42 +111,7 @@ object CoreUtils {
     }
 }
 
-object Strings {
-    @JvmStatic
-    fun withNumber(prefix: String, number: Int) = prefix + number
-
-    @JvmStatic
-    fun indexMessage(a: String, index: Int, b: String, size: Int, c: String) = a + index + b + size + c
-}
-
-object TextChecks {
-    @JvmStatic
-    fun isBlank(text: String) = text.isBlank()
-}
-
-object CollectionText {
-    @JvmStatic
-    fun joinToString(items: Iterable<*>, separator: String, prefix: String?, postfix: String?, truncated: String?, defaults: Int) =
-        items.joinToString(separator)
-}
-
-object ArrayExt {
-    @JvmStatic
-    fun filterNotNull(items: Array<*>) = items.filterNotNull()
-
-    @JvmStatic
-    fun contains(items: Array<*>, value: Any?) = value in items
-}
-
-object StringUtils {
-    @JvmStatic
-    fun concatToString(chars: CharArray, start: Int, end: Int) = chars.concatToString(start, end)
-}
-
 object MiscUtils {
-    @JvmStatic
-    fun addSuppressed(error: Throwable, other: Throwable) = error.addSuppressed(other)
-
     @JvmStatic
     fun toBitmap(drawable: Drawable, config: Bitmap.Config?, size: Any?, scale: Any?, maxSize: PixelSize?, allowInexact: Boolean): Bitmap =
         Bitmap.createBitmap(maxOf(drawable.intrinsicWidth, 1), maxOf(drawable.intrinsicHeight, 1), config ?: Bitmap.Config.ARGB_8888)
@@ -156,11 +120,6 @@ object MiscUtils {
 object ResultUtils {
     @JvmStatic
     fun createFailure(exception: Throwable): Any = kotlin.Result.failure<Any?>(exception)
-}
-
-object IndexErrors {
-    @JvmStatic
-    fun throwIndexOutOfBounds(message: String): Nothing = throw IndexOutOfBoundsException(message)
 }
 
 object CommonDefs {

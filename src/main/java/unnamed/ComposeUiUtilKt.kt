@@ -111,7 +111,7 @@ fun isLayoutDebugEnabled(): Boolean {
 
         // Static call with default false. A null or non-Boolean result also counts as false.
         val result = getBooleanMethod?.invoke(null, "debug.layout", false)
-        CoreUtils.areEqual(result as? Boolean, true)
+        (result as? Boolean) == true
     } catch (e: Exception) {
         false
     }
@@ -156,7 +156,7 @@ fun handleCoroutineException(
         // same exception passes it on unwrapped.
         if (exception !== e) {
             val result = RuntimeException("Exception while trying to handle coroutine exception", e)
-            MiscUtils.addSuppressed(result, exception)
+            result.addSuppressed(exception)
             exception = result
         }
         CoreUtils.handleUncaughtException(context, exception)
@@ -256,7 +256,7 @@ fun retryUntilStable(list: SnapshotList, block: Callback1): Boolean {
 
         // An unchanged list is never written back, so a no-op edit costs no version bump and no
         // write notification.
-        if (!CoreUtils.areEqual(newState, state)) {
+        if (newState != state) {
             val stateSnapshot: Snapshot
             val committed: Boolean
 
@@ -500,7 +500,7 @@ fun toHexString(value: Int): String {
         ++startIndex
     }
 
-    return StringUtils.concatToString(buf, startIndex, 8)
+    return buf.concatToString(startIndex, 8)
 }
 
 suspend fun loadBitmapPainter(
@@ -525,7 +525,7 @@ suspend fun loadBitmapPainter(
 
     // An existing bitmap is reused only when its config is one of the safe ones.
     val bitmap: Bitmap = if (image is BitmapImage &&
-        ArrayExt.contains(SafeConfigs.values, image.bitmap.config ?: Bitmap.Config.ARGB_8888)
+        (image.bitmap.config ?: Bitmap.Config.ARGB_8888) in SafeConfigs.values
     ) {
         image.bitmap
     } else {
@@ -562,7 +562,7 @@ fun checkIndex(index: Int, collectionSize: Int) {
     if (index >= 0 && index < collectionSize) {
         return
     }
-    IndexErrors.throwIndexOutOfBounds(Strings.indexMessage("index (", index, ") is out of bound of [0, ", collectionSize, ")"))
+    throw IndexOutOfBoundsException("index ($index) is out of bound of [0, $collectionSize)")
 }
 
 fun SenderListSection(
@@ -791,7 +791,7 @@ fun ChannelListOverlay(
         val epgFlow = (container.sessionManager as EpgManager).state as StateFlow<*>
         val selection = (Flows.collectAsStateWithInitial(epgFlow, epgFlow.value, composer, 0, 0).value as SelectionState).channel
         // An EPG selection is used only when it belongs to this channel.
-        val matching = if (selection == null || !CoreUtils.areEqual(selection.id, channel.id)) null else selection
+        val matching = if (selection == null || selection.id != channel.id) null else selection
         val fillSize = Sizing.fullSize
         val black = ThemePalette.background
         val top = ColorValue(ColorValue.withAlpha(0.95F, black))
@@ -840,7 +840,7 @@ fun ChannelListOverlay(
         NodeOps.set(setLocals, composer, columnLocals)
         ComposeHelpers.setCompositeKeyHash(columnHash, composer, setHash, composer)
         NodeOps.set(setModifier, composer, columnModifier)
-        val title = Strings.withNumber("Senderliste \u00b7 ", items.size)
+        val title = "Senderliste \u00b7 " + items.size
         AppComponents.CaptionText(0, 2, Colors.accent, composer, null, title)
         Spacers.spacer(composer, Sizing.height(modifier, 10.0F))
         val arrangement = SpacedArrangement(4.0F, SmallLambdas(4.toByte()))
@@ -1033,7 +1033,7 @@ fun ProgramInfoOverlay(
         // A title is looked up only when the EPG selection belongs to this channel. Otherwise
         // title stays null.
         if (selection != null) {
-            if (!CoreUtils.areEqual(selection.id, channel.id)) {
+            if (selection.id != channel.id) {
                 selection = null
             }
             if (selection != null) {
@@ -1608,7 +1608,7 @@ fun PlayerScreen(
                         // Language names are shown in German. A missing or blank name becomes
                         // null.
                         var name: String? = if (language == null) null else Locale.forLanguageTag(language).getDisplayLanguage(Locale.GERMAN)
-                        if (name == null || TextChecks.isBlank(name)) {
+                        if (name == null || name.isBlank()) {
                             name = null
                         }
                         // A count of -1 gives no channel label.
@@ -1625,14 +1625,14 @@ fun PlayerScreen(
                         // N counts options added so far across all groups.
                         if (label == null) {
                             if (name == null) {
-                                name = Strings.withNumber("Spur ", options.size + 1)
+                                name = "Spur " + (options.size + 1)
                             }
                         } else {
                             name = label
                         }
                         // Nulls are dropped before the parts are joined with " · ".
-                        val text = CollectionText.joinToString(ArrayExt.filterNotNull(arrayOf(name, PlayerController.formatLabel(format), channelsLabel)), " \u00b7 ", null,
-                            null, null, 62)
+                        val text = listOfNotNull(name, PlayerController.formatLabel(format), channelsLabel)
+                            .joinToString(" \u00b7 ")
                         options.add(AudioTrackInfo(text, group.selected[index], group.support[index] == 4, MultiTask(controller, group, index)))
                     }
                 }
@@ -2212,7 +2212,7 @@ fun closeWithException(
     try {
         closeable.close()
     } catch (closeException: Throwable) {
-        MiscUtils.addSuppressed(cause, closeException)
+        cause.addSuppressed(closeException)
     }
 }
 
@@ -2365,7 +2365,7 @@ fun findViewByAccessibilityId(
             getter!!.isAccessible = true
         }
 
-        if (CoreUtils.areEqual(getter!!.invoke(view), accessibilityId)) {
+        if (getter!!.invoke(view) == accessibilityId) {
             return view
         }
 
