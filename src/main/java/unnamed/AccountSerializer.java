@@ -71,8 +71,7 @@ public final class AccountSerializer implements GeneratedSerializer {
             // for index 5 the earlier value is passed in as the previous one.
             final int index = decoder.decodeElementIndex(descriptor);
             switch (index) {
-                // -1 is the decoder's end-of-structure signal.
-                case -1:
+                case CompositeDecoder.DECODE_DONE:
                     reading = false;
                     continue;
                 case 0:
@@ -175,20 +174,19 @@ public final class AccountSerializer implements GeneratedSerializer {
 
     @Override
     public final void serialize(final Encoder encoder, final Object obj) {
-        final Account summary = (Account) obj;
+        final Account account = (Account) obj;
         final SerialDescriptor descriptor = AccountSerializer.descriptor;
         final CompositeEncoder output = encoder.beginStructure(descriptor);
         final Lazy[] serializers = Account.serializers;
-        final String id = summary.id;
-        final String epgUrl = summary.epgUrl;
-        final String referer = summary.referer;
-        final String userAgent = summary.userAgent;
-        final LiveFormat liveFormat = summary.liveFormat;
-        output.encodeStringElement(descriptor, 0, id);
-        output.encodeStringElement(descriptor, 1, summary.name);
-        output.encodeStringElement(descriptor, 2, summary.server);
-        output.encodeStringElement(descriptor, 3, summary.username);
-        output.encodeStringElement(descriptor, 4, summary.password);
+        final String epgUrl = account.epgUrl;
+        final String referer = account.referer;
+        final String userAgent = account.userAgent;
+        final LiveFormat liveFormat = account.liveFormat;
+        output.encodeStringElement(descriptor, 0, account.id);
+        output.encodeStringElement(descriptor, 1, account.name);
+        output.encodeStringElement(descriptor, 2, account.server);
+        output.encodeStringElement(descriptor, 3, account.username);
+        output.encodeStringElement(descriptor, 4, account.password);
 
         // An optional element is written only when the format asks for defaults or the value
         // differs from the one tested here: TS for element 5 and null for 6 to 8. Leaving it out
@@ -222,10 +220,8 @@ public final class AccountSerializer implements GeneratedSerializer {
         }
 
         // Elements 9 and 10 are required and always written, even when 0.
-        final long createdAt = summary.createdAt;
-        output.encodeLongElement(descriptor, 9, createdAt);
-        final long updatedAt = summary.updatedAt;
-        output.encodeLongElement(descriptor, 10, updatedAt);
+        output.encodeLongElement(descriptor, 9, account.createdAt);
+        output.encodeLongElement(descriptor, 10, account.updatedAt);
         output.endStructure(descriptor);
     }
 }

@@ -5,9 +5,9 @@ public abstract class AnimationDefaults
     /**
      * A shared instance that is built once, when the class loads.
      */
-    public static final ImageRequestFactory DEFAULT_SPEC;
+    public static final ImageRequestFactory LocalLifecycleOwner;
     
     static {
-        DEFAULT_SPEC = new ImageRequestFactory(new DefaultValueFactory((byte)5), (byte)1);
+        LocalLifecycleOwner = new ImageRequestFactory(new DefaultValueFactory((byte)5), (byte)1);
     }
 }

@@ -59,13 +59,12 @@ public final class AudioTrackInfo {
 
    @Override
    public final String toString() {
-      boolean supported = this.supported;
       StringBuilder builder = new StringBuilder("AudioTrack(label=");
       builder.append(this.label);
       builder.append(", selected=");
       builder.append(this.selected);
       builder.append(", supported=");
-      builder.append(supported);
+      builder.append(this.supported);
       builder.append(", apply=");
       builder.append(this.apply);
       builder.append(")");

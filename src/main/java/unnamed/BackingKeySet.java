@@ -123,7 +123,7 @@ public final class BackingKeySet implements Set {
         final int size = backingMap.size();
         final Object[] result = array.length < size ? (Object[]) Array.newInstance(array.getClass().getComponentType(), size) : array;
         for (int i = 0; i < size; i++) {
-            result[i] = (Object) backingMap.keyAt(i);
+            result[i] = backingMap.keyAt(i);
         }
         // Per the Collection contract, a null after the last key marks the end when the given
         // array is larger.
@@ -139,7 +139,7 @@ public final class BackingKeySet implements Set {
         final int size = backingMap.size();
         Object[] result = new Object[size];
         for (int i = 0; i < size; i++) {
-            result[i] = (Object) backingMap.keyAt(i);
+            result[i] = backingMap.keyAt(i);
         }
         return result;
     }

@@ -8,7 +8,7 @@ import java.util.function.Function;
 public final class BitCountFunction implements Function {
 
 @Override
-  public final Object apply(Object p0) {
-    return Integer.bitCount((Integer) p0);
+  public final Object apply(Object value) {
+    return Integer.bitCount((Integer) value);
   }
 }

@@ -19,7 +19,7 @@ public abstract class CollectionJoiner {
             transform = null;
         }
         StringBuilder builder = new StringBuilder();
-        builder.append((CharSequence) prefix);
+        builder.append(prefix);
         int size = list.size();
         int count = 0;
         for (int i = 0; i < size; i++) {
@@ -27,7 +27,7 @@ public abstract class CollectionJoiner {
             boolean isText = true;
             // The separator goes before every item except the first.
             if (++count > 1) {
-                builder.append((CharSequence) separator);
+                builder.append(separator);
             }
             if (transform != null) {
                 builder.append((CharSequence) transform.invoke(item));
@@ -42,11 +42,11 @@ public abstract class CollectionJoiner {
                     builder.append(((Character) item).charValue());
                 } else {
                     // Other objects are appended through toString().
-                    builder.append((CharSequence) item.toString());
+                    builder.append(item.toString());
                 }
             }
         }
-        builder.append((CharSequence) suffix);
+        builder.append(suffix);
         return builder.toString();
     }
 

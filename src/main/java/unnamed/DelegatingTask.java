@@ -40,10 +40,10 @@ public final class DelegatingTask implements Function1 {
         Object result;
         switch (type) {
             case 0:
-                EnabledFlag clock = (EnabledFlag) payload;
-                // The result is stored on the clock and also returned boxed.
+                EnabledFlag flag = (EnabledFlag) payload;
+                // The result is stored on the flag and also returned boxed.
                 boolean enabled = ((IndexedCollection) target).containsIndex(baseIndex);
-                clock.enabled = enabled;
+                flag.enabled = enabled;
                 result = enabled;
                 break;
             case 1:

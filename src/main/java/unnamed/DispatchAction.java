@@ -8,13 +8,13 @@ import kotlin.jvm.functions.Function1;
 public final class DispatchAction implements Function0
 {
     public final byte kind;
-    public final Function1 this$0;
-    public final Entry val$event;
+    public final Function1 callback;
+    public final Entry entry;
 
-    public DispatchAction(final Function1 this$0, final Entry val$event, final byte kind) {
+    public DispatchAction(final Function1 callback, final Entry entry, final byte kind) {
         this.kind = kind;
-        this.this$0 = this$0;
-        this.val$event = val$event;
+        this.callback = callback;
+        this.entry = entry;
     }
 
     /**
@@ -24,15 +24,15 @@ public final class DispatchAction implements Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0: {
-                this.this$0.invoke(this.val$event);
+                this.callback.invoke(this.entry);
                 return Unit.INSTANCE;
             }
             case 1: {
-                this.this$0.invoke(this.val$event);
+                this.callback.invoke(this.entry);
                 return Unit.INSTANCE;
             }
             default: {
-                this.this$0.invoke(this.val$event);
+                this.callback.invoke(this.entry);
                 return Unit.INSTANCE;
             }
         }

@@ -23,8 +23,7 @@ Parcelable {
 
     public DrmInitData(Parcel in) {
         this.schemeType = in.readString();
-        DrmSchemeData[] datas = (DrmSchemeData[]) in.createTypedArray(DrmSchemeData.CREATOR);
-        this.schemeDatas = datas;
+        this.schemeDatas = in.createTypedArray(DrmSchemeData.CREATOR);
         // No sort happens here; parcel order is kept as written, which was sorted when written by
         // this class.
         this.schemeDataCount = schemeDatas.length;
@@ -35,7 +34,7 @@ Parcelable {
         if (clone) {
             // Cloning keeps the caller's array from being reordered by the sort below or changed
             // afterwards.
-            schemeDatas = (DrmSchemeData[]) schemeDatas.clone();
+            schemeDatas = schemeDatas.clone();
         }
         this.schemeDatas = schemeDatas;
         this.schemeDataCount = schemeDatas.length;

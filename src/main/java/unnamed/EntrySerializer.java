@@ -79,8 +79,7 @@ public final class EntrySerializer implements GeneratedSerializer {
         while (continueFlag) {
             int index = input.decodeElementIndex(descriptor);
             switch (index) {
-                // -1 means the decoder has no more elements.
-                case -1:
+                case CompositeDecoder.DECODE_DONE:
                     continueFlag = false;
                     break;
                 case 0:
@@ -179,28 +178,25 @@ public final class EntrySerializer implements GeneratedSerializer {
 
     @Override
     public final void serialize(Encoder encoder, Object value) {
-        Entry self = (Entry) value;
-        String plot = self.plot;
-        Integer durationSecs = self.durationSecs;
+        Entry entry = (Entry) value;
+        String plot = entry.plot;
+        Integer durationSecs = entry.durationSecs;
         SerialDescriptor descriptor = EntrySerializer.descriptor;
         CompositeEncoder output = encoder.beginStructure(descriptor);
-        KSerializer kindSerializer = (KSerializer) Entry.childSerializers[0].getValue();
-        MediaKind kind = self.kind;
-        String seriesName = self.seriesName;
-        Integer season = self.season;
-        String year = self.year;
-        String rating = self.rating;
-        Integer archiveDays = self.archiveDays;
-        Integer num = self.num;
-        String epgId = self.epgId;
-        Long episodeOf = self.episodeOf;
-        String ext = self.ext;
-        String logo = self.logo;
-        output.encodeSerializableElement(descriptor, 0, kindSerializer, kind);
-        long xtreamId = self.xtreamId;
-        output.encodeLongElement(descriptor, 1, xtreamId);
-        output.encodeStringElement(descriptor, 2, self.name);
-        output.encodeStringElement(descriptor, 3, self.group);
+        String seriesName = entry.seriesName;
+        Integer season = entry.season;
+        String year = entry.year;
+        String rating = entry.rating;
+        Integer archiveDays = entry.archiveDays;
+        Integer num = entry.num;
+        String epgId = entry.epgId;
+        Long episodeOf = entry.episodeOf;
+        String ext = entry.ext;
+        String logo = entry.logo;
+        output.encodeSerializableElement(descriptor, 0, (KSerializer) Entry.childSerializers[0].getValue(), entry.kind);
+        output.encodeLongElement(descriptor, 1, entry.xtreamId);
+        output.encodeStringElement(descriptor, 2, entry.name);
+        output.encodeStringElement(descriptor, 3, entry.group);
         // Null optional fields are skipped unless the format requires defaults; the reader then
         // leaves them null because their bit stays clear.
         if (output.shouldEncodeElementDefault(descriptor, 4) || logo != null) {

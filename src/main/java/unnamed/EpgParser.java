@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.database.sqlite.SQLiteStatement;
-
 import java.io.FilterInputStream;
 import java.io.IOException;
 import java.util.HashMap;
@@ -69,7 +67,7 @@ public final class EpgParser {
     public final void parse(
             XmlPullParser parser,
             FilterInputStream filterInputStream,
-            final StatementHolder operation) throws IOException, XmlPullParserException {
+            final StatementHolder insert) throws IOException, XmlPullParserException {
 
         try {
             // Relaxed mode is optional; a parser that rejects the feature still parses, so the
@@ -167,21 +165,17 @@ public final class EpgParser {
                             cleanDescription = StringsKt.take(cleanDescription, 600) + "…";
                         }
 
-                        // descriptions are kept
-                        boolean skipDescriptions = false;
-
-                        String finalDescription = skipDescriptions ? null : cleanDescription;
-                        ((SQLiteStatement) operation.statement).bindString(1, channelId);
-                        ((SQLiteStatement) operation.statement).bindLong(2, startTime);
-                        ((SQLiteStatement) operation.statement).bindLong(3, endTime);
-                        ((SQLiteStatement) operation.statement).bindString(4, cleanTitle);
-                        if (finalDescription != null) {
-                            ((SQLiteStatement) operation.statement).bindString(5, finalDescription);
+                        insert.statement.bindString(1, channelId);
+                        insert.statement.bindLong(2, startTime);
+                        insert.statement.bindLong(3, endTime);
+                        insert.statement.bindString(4, cleanTitle);
+                        if (cleanDescription != null) {
+                            insert.statement.bindString(5, cleanDescription);
                         } else {
-                            ((SQLiteStatement) operation.statement).bindNull(5);
+                            insert.statement.bindNull(5);
                         }
-                        ((SQLiteStatement) operation.statement).executeInsert();
-                        ((SQLiteStatement) operation.statement).clearBindings();
+                        insert.statement.executeInsert();
+                        insert.statement.clearBindings();
                     }
                 }
             }

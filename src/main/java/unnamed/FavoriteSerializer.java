@@ -49,7 +49,7 @@ public final class FavoriteSerializer implements GeneratedSerializer {
                     seen |= 1;
                     break;
                 case 1:
-                    entry = (Entry) input.decodeSerializableElement(descriptor, 1, (KSerializer) Entry.Companion.serializer(), entry);
+                    entry = (Entry) input.decodeSerializableElement(descriptor, 1, Entry.Companion.serializer(), entry);
                     seen |= 2;
                     break;
                 case 2:
@@ -69,7 +69,7 @@ public final class FavoriteSerializer implements GeneratedSerializer {
 
     @Override
     public final KSerializer[] childSerializers() {
-        return new KSerializer[]{StringSerializer.INSTANCE, (KSerializer) Entry.Companion.serializer(), LongSerializer.INSTANCE};
+        return new KSerializer[]{StringSerializer.INSTANCE, Entry.Companion.serializer(), LongSerializer.INSTANCE};
     }
 
     @Override
@@ -87,7 +87,7 @@ public final class FavoriteSerializer implements GeneratedSerializer {
         Favorite value = (Favorite) obj;
         CompositeEncoder output = encoder.beginStructure(descriptor);
         output.encodeStringElement(descriptor, 0, value.key);
-        output.encodeSerializableElement(descriptor, 1, (KSerializer) Entry.Companion.serializer(), value.entry);
+        output.encodeSerializableElement(descriptor, 1, Entry.Companion.serializer(), value.entry);
         output.encodeLongElement(descriptor, 2, value.savedAt);
         output.endStructure(descriptor);
     }

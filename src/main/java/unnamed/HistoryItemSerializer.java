@@ -54,7 +54,7 @@ public final class HistoryItemSerializer implements GeneratedSerializer {
                     seen |= 1;
                     break;
                 case 1:
-                    entry = (Entry) input.decodeSerializableElement(descriptor, 1, (KSerializer) Entry.Companion.serializer(), entry);
+                    entry = (Entry) input.decodeSerializableElement(descriptor, 1, Entry.Companion.serializer(), entry);
                     seen |= 2;
                     break;
                 case 2:
@@ -82,7 +82,7 @@ public final class HistoryItemSerializer implements GeneratedSerializer {
 
     @Override
     public final KSerializer[] childSerializers() {
-        return new KSerializer[]{StringSerializer.INSTANCE, (KSerializer) Entry.Companion.serializer(), LongSerializer.INSTANCE, BuiltinSerializersKt.getNullable(LongSerializer.INSTANCE), BuiltinSerializersKt.getNullable(LongSerializer.INSTANCE)};
+        return new KSerializer[]{StringSerializer.INSTANCE, Entry.Companion.serializer(), LongSerializer.INSTANCE, BuiltinSerializersKt.getNullable(LongSerializer.INSTANCE), BuiltinSerializersKt.getNullable(LongSerializer.INSTANCE)};
     }
 
     @Override
@@ -101,7 +101,7 @@ public final class HistoryItemSerializer implements GeneratedSerializer {
         CompositeEncoder output = encoder.beginStructure(descriptor);
         // An optional element is left out while it holds its default, unless the format asks for defaults.
         output.encodeStringElement(descriptor, 0, value.key);
-        output.encodeSerializableElement(descriptor, 1, (KSerializer) Entry.Companion.serializer(), value.entry);
+        output.encodeSerializableElement(descriptor, 1, Entry.Companion.serializer(), value.entry);
         output.encodeLongElement(descriptor, 2, value.watchedAt);
         if (output.shouldEncodeElementDefault(descriptor, 3) || value.position != null) {
             output.encodeNullableSerializableElement(descriptor, 3, LongSerializer.INSTANCE, value.position);

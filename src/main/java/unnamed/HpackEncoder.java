@@ -86,18 +86,18 @@ public final class HpackEncoder {
         // Evicts just enough for the new entry to fit within maxSize. A non-positive amount evicts
         // nothing.
         evict((this.tableSize + entrySize) - maxSize);
-        int i = this.entryCount + 1;
-        Header[] headerFieldArr = this.table;
-        if (i > headerFieldArr.length) {
+        int newCount = this.entryCount + 1;
+        Header[] table = this.table;
+        if (newCount > table.length) {
             // Doubling copies the old entries into the upper half, so with 8 slots they move to
             // 8..15 and head becomes 7.
-            Header[] newTable = new Header[headerFieldArr.length * 2];
-            System.arraycopy(headerFieldArr, 0, newTable, headerFieldArr.length, headerFieldArr.length);
+            Header[] newTable = new Header[table.length * 2];
+            System.arraycopy(table, 0, newTable, table.length, table.length);
             this.head = this.table.length - 1;
             this.table = newTable;
-            headerFieldArr = newTable;
+            table = newTable;
         }
-        headerFieldArr[this.head--] = entry;
+        table[this.head--] = entry;
         this.entryCount++;
         this.tableSize += entrySize;
     }
@@ -125,17 +125,17 @@ public final class HpackEncoder {
         // A pending size update is signalled before any header. The smallest size seen is sent
         // first if it is lower, then the current maxSize.
         if (this.sizeUpdatePending) {
-            int i = this.pendingMinSize;
-            if (i < this.maxSize) {
-                writeInteger(i, 31, 32);
+            int minSize = this.pendingMinSize;
+            if (minSize < this.maxSize) {
+                writeInteger(minSize, 31, 32);
             }
             this.sizeUpdatePending = false;
             this.pendingMinSize = Integer.MAX_VALUE;
             writeInteger(this.maxSize, 31, 32);
         }
-        int i2 = headerBlock.size();
-        for (int i3 = 0; i3 < i2; i3++) {
-            Header headerField = (Header) headerBlock.get(i3);
+        int count = headerBlock.size();
+        for (int i = 0; i < count; i++) {
+            Header headerField = (Header) headerBlock.get(i);
             // Names are matched and sent in lowercase.
             ByteString name = headerField.name.toAsciiLowercase();
             ByteString value = headerField.value;
@@ -219,23 +219,23 @@ public final class HpackEncoder {
     }
 
     /**
-     * Writes j with an N-bit prefix given by prefixMask, with the flag bits ORed into the first
+     * Writes value with an N-bit prefix given by prefixMask, with the flag bits ORed into the first
      * byte. For example, 1337 with mask 31 writes 31 | bits, then 0x9a and 0x0a.
      */
-    public final void writeInteger(int j, int prefixMask, int bits) {
+    public final void writeInteger(int value, int prefixMask, int bits) {
         Buffer sink;
-        if (j < prefixMask) {
+        if (value < prefixMask) {
             sink = this.out;
-            sink.writeByte(j | bits);
+            sink.writeByte(value | bits);
             return;
         }
         sink = this.out;
         sink.writeByte(bits | prefixMask);
-        j -= prefixMask;
-        while (j >= 128) {
-            sink.writeByte(0x80 | j & 0x7f);
-            j >>>= 7;
+        value -= prefixMask;
+        while (value >= 128) {
+            sink.writeByte(0x80 | value & 0x7f);
+            value >>>= 7;
         }
-        sink.writeByte(j);
+        sink.writeByte(value);
     }
 }

@@ -60,7 +60,7 @@ public abstract class JsonValues {
         }
         if (primitive != null && !(primitive instanceof JsonNull)) {
             // Content is trimmed, so whitespace-only text counts as absent.
-            String text = StringsKt.trim((CharSequence) primitive.getContent()).toString();
+            String text = StringsKt.trim(primitive.getContent()).toString();
             if (text.length() != 0) {
                 return text;
             }
@@ -69,7 +69,7 @@ public abstract class JsonValues {
     }
 
     public static final Long getLong(JsonObject obj, String key) {
-        return asLong(obj != null ? (JsonElement) obj.get(key) : null);
+        return asLong(obj != null ? obj.get(key) : null);
     }
 
     public static final JsonObject asObject(JsonElement element) {
@@ -77,6 +77,6 @@ public abstract class JsonValues {
     }
 
     public static final String getString(JsonObject obj, String key) {
-        return asString(obj != null ? (JsonElement) obj.get(key) : null);
+        return asString(obj != null ? obj.get(key) : null);
     }
 }

@@ -31,17 +31,11 @@ public final class LiveConfiguration {
      * Values are copied, so later changes to the builder do not affect this instance.
      */
     public LiveConfiguration(LiveConfigurationBuilder builder) {
-        long targetOffsetMs = builder.targetOffsetMs;
-        long minOffsetMs = builder.minOffsetMs;
-        long maxOffsetMs = builder.maxOffsetMs;
-        float minPlaybackSpeed = builder.minPlaybackSpeed;
-        float maxPlaybackSpeed = builder.maxPlaybackSpeed;
-
-        this.targetOffsetMs = targetOffsetMs;
-        this.minOffsetMs = minOffsetMs;
-        this.maxOffsetMs = maxOffsetMs;
-        this.minPlaybackSpeed = minPlaybackSpeed;
-        this.maxPlaybackSpeed = maxPlaybackSpeed;
+        this.targetOffsetMs = builder.targetOffsetMs;
+        this.minOffsetMs = builder.minOffsetMs;
+        this.maxOffsetMs = builder.maxOffsetMs;
+        this.minPlaybackSpeed = builder.minPlaybackSpeed;
+        this.maxPlaybackSpeed = builder.maxPlaybackSpeed;
     }
 
     /** Returns a builder initialized with the values of this instance. */

@@ -36,9 +36,9 @@ public final class MultiTask implements Function0 {
       this.payload = errorCode;
    }
 
-   public MultiTask(PlayerController panel, TrackGroupInfo option, int trackIndex) {
+   public MultiTask(PlayerController controller, TrackGroupInfo option, int trackIndex) {
       this.kind = 2;
-      this.source = panel;
+      this.source = controller;
       this.payload = option;
       this.count = trackIndex;
    }
@@ -85,9 +85,9 @@ public final class MultiTask implements Function0 {
 
             return done;
          default:
-            PlayerController panel = (PlayerController)source;
+            PlayerController controller = (PlayerController)source;
             TrackGroupInfo option = (TrackGroupInfo)payload;
-            PlayerCore player = panel.player;
+            PlayerCore player = controller.player;
             player.checkThread();
             TrackSelectorImpl selector = player.selector;
             SelectionParameters current = selector.parameters;

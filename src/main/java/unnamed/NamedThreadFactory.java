@@ -22,14 +22,12 @@ public final class NamedThreadFactory implements ThreadFactory {
                 break;
             }
             default: {
-                Thread thread =  new Thread(runnable, this.name);
-                return thread;
+                return new Thread(runnable, this.name);
             }
         }
         // Mode 0 creates threads with the highest priority.
         Thread thread = new Thread(runnable, this.name);
-        // Ten is Thread.MAX_PRIORITY.
-        thread.setPriority(10);
+        thread.setPriority(Thread.MAX_PRIORITY);
         return thread;
     }
 }

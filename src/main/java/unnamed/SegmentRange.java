@@ -6,12 +6,12 @@ package unnamed;
  */
 public final class SegmentRange {
     public final long endUs;
-    public final PlaybackSpeed order;
+    public final PlaybackSpeed playbackSpeed;
     public final long startUs;
     public long elapsedUs;
 
-    public SegmentRange(PlaybackSpeed order, long start, long end) {
-        this.order = order;
+    public SegmentRange(PlaybackSpeed playbackSpeed, long start, long end) {
+        this.playbackSpeed = playbackSpeed;
         this.startUs = start;
         this.endUs = end;
     }

@@ -97,10 +97,9 @@ public final class SeriesDtoSerializer implements GeneratedSerializer {
 
         boolean done = false;
         while (!done) {
-            // An index of -1 means the structure has no more elements.
-            int id = input.decodeElementIndex(serialDesc);
-            switch (id) {
-                case -1:
+            int index = input.decodeElementIndex(serialDesc);
+            switch (index) {
+                case CompositeDecoder.DECODE_DONE:
                     done = true;
                     break;
                 case 0:
@@ -149,7 +148,7 @@ public final class SeriesDtoSerializer implements GeneratedSerializer {
                     break;
                 default:
                     // An index outside 0 to 7 aborts the whole decode instead of being skipped.
-                    throw new UnknownFieldException(id);
+                    throw new UnknownFieldException(index);
             }
         }
 
@@ -157,7 +156,7 @@ public final class SeriesDtoSerializer implements GeneratedSerializer {
 
         // The mask goes in with the values so the constructor knows which elements were actually
         // read.
-        SeriesDto dto = new SeriesDto(
+        return new SeriesDto(
                 seen,
                 seriesId,
                 name,
@@ -168,8 +167,6 @@ public final class SeriesDtoSerializer implements GeneratedSerializer {
                 releaseDateSnake,
                 year
         );
-
-        return dto;
     }
 
     @Override

@@ -1,8 +1,6 @@
 package unnamed;
 
 import androidx.compose.runtime.State;
-import java.util.Collections;
-import java.util.Map;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -71,13 +69,13 @@ public abstract class SharedDefaults {
   }
 
   public static AlphaHolder createAlphaHolder() {
-      SpringSpec state = Springs.spring(5, null);
-      return new AlphaHolder(new AnimationConfig(new FloatValue(0.0F, state), null, null, 126));
+      SpringSpec spec = Springs.spring(5, null);
+      return new AlphaHolder(new AnimationConfig(new FloatValue(0.0F, spec), null, null, 126));
   }
 
   public static ScaleHolder createScaleHolder() {
-      SpringSpec state = Springs.spring(5, null);
-      return new ScaleHolder(new AnimationConfig(new FloatValue(0.0F, state), null, null, 126));
+      SpringSpec spec = Springs.spring(5, null);
+      return new ScaleHolder(new AnimationConfig(new FloatValue(0.0F, spec), null, null, 126));
   }
 
     static {
@@ -91,7 +89,6 @@ public abstract class SharedDefaults {
         scaleState = Springs.spring(5, null);
         alphaState = Springs.spring(5, null);
 
-        Map emptyDefaults = Collections.EMPTY_MAP;
         // Packs two 32-bit halves that are each 1.
         offsetState = Springs.spring(1, new PackedFloats(4294967297L));
         sizeState = Springs.spring(1, new PackedInts(4294967297L));

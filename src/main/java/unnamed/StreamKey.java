@@ -38,9 +38,9 @@ public final class StreamKey extends MetadataFrame {
     public final int hashCode() {
         // The hash folds id, name and url in the same order as equals, counting a null name as 0,
         // so equal keys always hash alike.
-        int t = (527 + this.id.hashCode()) * 31;
-        String str = this.name;
-        return ((t + (str != null ? str.hashCode() : 0)) * 31) + this.url.hashCode();
+        int result = (527 + this.id.hashCode()) * 31;
+        String name = this.name;
+        return ((result + (name != null ? name.hashCode() : 0)) * 31) + this.url.hashCode();
     }
 
     @Override

@@ -15,16 +15,16 @@ import java.util.Random
  */
 class StreamUrlLoader(
     delayMs: Long,
-    val viewModel: PlayerController,
+    val controller: PlayerController,
     val item: Entry,
-    val durationSec: Long,
+    val startSec: Long,
 ) : suspend (CoroutineScope) -> Unit {
 
     /** A delay of 0 or less loads at once. */
     val delayMs: Long = delayMs
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val player = viewModel.player
+        val player = controller.player
 
         // Optional delay before loading
         if (delayMs > 0) {
@@ -32,9 +32,9 @@ class StreamUrlLoader(
         }
 
         // Build the stream URL based on the item type
-        var url: String? = viewModel.streamUrl.value as String?
+        var url: String? = controller.streamUrl.value as String?
         if (url == null) {
-            val account = viewModel.account
+            val account = controller.account
             val password = account.password
             val username = account.username
             val baseUrl = account.baseUrl
@@ -50,10 +50,10 @@ class StreamUrlLoader(
                 url = "$baseUrl/series/$encodedUser/$encodedPassword/$streamId.${containerExt ?: "mp4"}"
             } else {
                 val streamId = item.xtreamId
-                val typeTag = item.kind
+                val kind = item.kind
                 // Only live and movie items get a URL here. Any other type ends in the no-address
                 // error below.
-                when (typeTag) {
+                when (kind) {
                     MediaKind.LIVE -> {
                         // Live streams use the account's output format
                         val encodedUser = Archive.urlEncode(username)
@@ -74,14 +74,14 @@ class StreamUrlLoader(
             }
         }
 
-        // An existing URL from the view model takes priority. A null URL shows an error and leaves
+        // An existing URL from the controller takes priority. A null URL shows an error and leaves
         // loading unset.
         if (url == null) {
-            viewModel.errorMessage.value = "Für diesen Eintrag gibt es keine Stream-Adresse."
+            controller.errorMessage.value = "Für diesen Eintrag gibt es keine Stream-Adresse."
             return
         }
 
-        viewModel.isLoading.value = true
+        controller.isLoading.value = true
 
         // Assemble the playable item
         val clippingBuilder = ClippingSettingsBuilder()
@@ -92,11 +92,11 @@ class StreamUrlLoader(
         val requestInfo = RequestInfo.EMPTY
         val uri = Uri.parse(url)
         // HLS playlists get an explicit MIME type
-        val mimeType = if (url.substringBefore('?').endsWith(".m3u8", ignoreCase = true)) "application/x-mpegURL" else null
-        val source = if (uri != null) PlaybackSource(uri, mimeType, null, streamKeys, subtitles, -9223372036854775807L) else null
+        val mimeType = if (url.substringBefore('?').endsWith(".m3u8", ignoreCase = true)) PlayerCore.MIME_HLS else null
+        val source = if (uri != null) PlaybackSource(uri, mimeType, null, streamKeys, subtitles, PlayerCore.TIME_UNSET) else null
         val playableItem = PlayableItem("", ClippingSettings(clippingBuilder), source, LiveConfiguration(liveBuilder), ItemMetadata.EMPTY, requestInfo)
         // Converts seconds to the start position in milliseconds, so 90 s becomes 90000 ms.
-        val startPositionMs = durationSec * 1000L
+        val startPositionMs = startSec * 1000L
 
         // Replace the player's sources with the new item, starting at the given position
         val items = ImmutableList.of(playableItem)
@@ -132,13 +132,13 @@ class StreamUrlLoader(
         }
         val masked = player.maskTimeline(player.playbackInfo, timeline, player.positionFor(timeline, 0, startPositionMs))
         val state: Int
-        if (masked.state == 1) {
-            state = 1
+        if (masked.state == PlayerCore.STATE_IDLE) {
+            state = PlayerCore.STATE_IDLE
         } else {
             val empty = timeline.isEmpty()
-            // Keeps state 1 from the masked info. Otherwise it becomes 2 when there are windows,
-            // and 4 when there are none.
-            state = if (!empty && windowCount > 0) 2 else 4
+            // Keeps STATE_IDLE from the masked info. Otherwise it becomes STATE_BUFFERING when
+            // there are windows, and STATE_ENDED when there are none.
+            state = if (!empty && windowCount > 0) PlayerCore.STATE_BUFFERING else PlayerCore.STATE_ENDED
         }
         val updated = StreamPlayer.withState(masked, state)
         val internalPlayer = player.internalPlayer
@@ -158,7 +158,7 @@ class StreamUrlLoader(
         player.prepare()
         player.setPlayWhenReady(true)
 
-        val tracker = viewModel.tracker
+        val tracker = controller.tracker
         // Records this playback with the tracker after playback is requested.
         tracker.update(CoroutineTask(tracker, item, null, null, 8.toByte()))
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 public abstract class VariantSwitchMap
 {
-    public static final int[] $SwitchMap$unnamed$dd0;
+    public static final int[] $SwitchMap$unnamed$Variant;
 
     // Maps enum ordinals to the case labels of a switch.
     static {
@@ -12,6 +12,6 @@ public abstract class VariantSwitchMap
         try {
             map[2] = 1;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$unnamed$dd0 = map;
+        $SwitchMap$unnamed$Variant = map;
     }
 }

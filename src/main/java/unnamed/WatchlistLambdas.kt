@@ -8,10 +8,10 @@ import app.checktv.tv.data.HistoryItem
 import app.checktv.tv.data.MediaKind
 
 /** Kind 3 restarts the watchlist, kind 2 the history. */
-class WatchlistRestart(container: AppContainer, nav: AccountNavigator, summary: Account, changed: Int, kind: Byte) :
+class WatchlistRestart(container: AppContainer, nav: AccountNavigator, account: Account, changed: Int, kind: Byte) :
     Restart({
-        if (kind.toInt() == 3) WatchlistScreen.showWatchlist(container, nav, summary, it, changed or 1)
-        else WatchlistScreen.showHistory(container, nav, summary, it, changed or 1)
+        if (kind.toInt() == 3) WatchlistScreen.showWatchlist(container, nav, account, it, changed or 1)
+        else WatchlistScreen.showHistory(container, nav, account, it, changed or 1)
     })
 
 class ActionButtonRestart(item: Entry, label: String, onClick: () -> Any?, modifier: UiModifier?, onLongClick: (() -> Any?)?, progress: Float, changed: Int,

@@ -30,7 +30,7 @@ public final class CheckTvApplication extends Application implements ImageLoader
 
     @Override
     public ImageLoader newImageLoader(Context context) {
-        ImageLoaderBuilder componentRegistryBuilder = new ImageLoaderBuilder(context);
+        ImageLoaderBuilder builder = new ImageLoaderBuilder(context);
         ArrayList interceptors = new ArrayList<>();
         ArrayList mappers = new ArrayList<>();
         ArrayList keyers = new ArrayList<>();
@@ -38,14 +38,14 @@ public final class CheckTvApplication extends Application implements ImageLoader
         ArrayList decoderFactories = new ArrayList<>();
 
         // Thumbnails are loaded through the app's own fetcher.
-        ApplicationCallback checkTvImageFetcherFactory = new ApplicationCallback(this, (byte) 0);
-        ImageFetcherFactory thumbnailFetcherFactory = new ImageFetcherFactory(new DelegatingCallback(checkTvImageFetcherFactory, (byte) 1));
+        ApplicationCallback httpClientFactory = new ApplicationCallback(this, (byte) 0);
+        ImageFetcherFactory thumbnailFetcherFactory = new ImageFetcherFactory(new DelegatingCallback(httpClientFactory, (byte) 1));
         KClass thumbnailClass = Reflection.getOrCreateKotlinClass(Thumbnail.class);
         // Only Thumbnail values get this fetcher; the other four registry lists stay empty.
         fetcherFactories.add(new Pair(thumbnailFetcherFactory, thumbnailClass));
         // Each list is copied when the registry is built, so adding to a list after this line has
         // no effect on the loader.
-        componentRegistryBuilder.componentRegistry = new ComponentRegistry(
+        builder.componentRegistry = new ComponentRegistry(
             ImmutableList.copyOf(interceptors),
             ImmutableList.copyOf(mappers),
             ImmutableList.copyOf(keyers),
@@ -55,12 +55,12 @@ public final class CheckTvApplication extends Application implements ImageLoader
 
         ContextCallback memoryCacheFactory = new ContextCallback(context, (byte) 7);
         // Wrapped lazily so the memory cache is only built on first use.
-        componentRegistryBuilder.memoryCache = LazyKt.lazy(memoryCacheFactory);
+        builder.memoryCache = LazyKt.lazy(memoryCacheFactory);
 
         ApplicationCallback diskCacheFactory = new ApplicationCallback(this, (byte) 1);
         // The disk cache is also deferred until the loader first needs it.
-        componentRegistryBuilder.diskCache = LazyKt.lazy(diskCacheFactory);
-        return componentRegistryBuilder.build();
+        builder.diskCache = LazyKt.lazy(diskCacheFactory);
+        return builder.build();
     }
 
     @Override public void onCreate() {

@@ -1,6 +1,5 @@
 package app.checktv.tv;
 
-import android.app.Application;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,26 +63,24 @@ public final class MainActivity extends ComponentActivityBase {
             decorView.setTag(R.id.view_tree_saved_state_registry_owner, this);
         }
         // Passing layoutParams here lets the compose view fill the content frame.
-        setContentView(composeView, ContentLayout.defaultLayoutParams);
+        setContentView(composeView, layoutParams);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        Application app = getApplication();
-        CheckTvApplication cTVApp = (CheckTvApplication)app;
-        AppContainer contractCls = cTVApp.graph;
+        AppContainer container = ((CheckTvApplication) getApplication()).graph;
 
-        Collection<ProgressStore> completedProgressStore;
+        Collection<ProgressStore> stores;
         // The values are copied while holding the map's lock, and saving runs outside it, so a
         // slow save does not block other threads that use the map.
-        synchronized (contractCls.libraries) {
-            completedProgressStore = CollectionsKt.toList(((Map<String, ProgressStore>) contractCls.libraries).values());
+        synchronized (container.libraries) {
+            stores = CollectionsKt.toList(((Map<String, ProgressStore>) container.libraries).values());
         }
-        Iterator<ProgressStore> progIter = completedProgressStore.iterator();
-        while (progIter.hasNext()) {
-            ProgressStore currPS = progIter.next();
-            currPS.save();
+        Iterator<ProgressStore> iterator = stores.iterator();
+        while (iterator.hasNext()) {
+            ProgressStore store = iterator.next();
+            store.save();
         }
     }
 }
