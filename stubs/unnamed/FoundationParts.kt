@@ -22,7 +22,7 @@ class FloatVector(@JvmField var value: Float)
 class VectorConverter(@JvmField val fromVector: (Any?) -> Any?)
 
 /** What an animation frame sees: value, velocity, whether it runs, and how to stop it. */
-class PlayerState(
+class AnimationFrame(
     @JvmField val value: MutableState<Any?>,
     @JvmField val converter: VectorConverter,
     @JvmField val velocityVector: Any?,

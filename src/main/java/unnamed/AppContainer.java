@@ -11,12 +11,8 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import androidx.collection.MutableScatterMap;
 import androidx.collection.MutableScatterSet;
-import androidx.collection.ScatterMapKt;
-import androidx.collection.ScatterSet;
-import androidx.collection.ScatterSetKt;
 import kotlin.collections.CollectionsKt;
 import kotlinx.coroutines.CompletableJob;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
@@ -41,7 +37,6 @@ public final class AppContainer {
     public AppContainer(final CheckTvApplication application) {
         this.appContext = application;
         final CompletableJob job = SupervisorKt.SupervisorJob(null);
-        final CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // The supervisor job keeps one failed child from cancelling the rest of the scope, and
         // tasks are dispatched on the main thread's immediate dispatcher.
         final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getMain().getImmediate()));
@@ -102,7 +97,7 @@ public final class AppContainer {
      */
     public ProgressStore getLibrary(final String id) {
         ProgressStore store;
-        synchronized ((HashMap)this.libraries) {
+        synchronized (this.libraries) {
             final HashMap libraries = (HashMap)this.libraries;
             Object existing = libraries.get(id);
             if (existing == null) {
@@ -352,18 +347,14 @@ public final class AppContainer {
                     this.httpClient = States.mutableStateOf(falseValue);
                     this.xtreamStore = new FloatState(1.0F);
                     this.accountsStore = States.mutableStateOf(falseValue);
-                    final long initialOffset = PackedOffset.DEFAULT;
-                    this.catalogsStore = States.mutableStateOf(new PackedOffset(initialOffset));
+                    this.catalogsStore = States.mutableStateOf(new PackedOffset(PackedOffset.DEFAULT));
                     this.sessionManager = States.mutableStateOf(falseValue);
-                    final long initialValue = PackedValue.DEFAULT;
-                    this.libraries = States.mutableStateOf(new PackedValue(initialValue));
+                    this.libraries = States.mutableStateOf(new PackedValue(PackedValue.DEFAULT));
                     return;
                 }
             default:
                 {
-                    final long[] emptyMetadata = ScatterMapKt.EmptyGroup;
                     this.appContext = new MutableScatterMap();
-                    final ScatterSet emptySet = ScatterSetKt.emptyScatterSet();
                     this.httpClient = new MutableScatterSet();
                     this.xtreamStore = new ArrayList();
                     this.accountsStore = new ArrayList();

@@ -19,12 +19,10 @@ import java.util.List;
 import java.util.Locale;
 import kotlin.Result;
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.EmptyList;
 import kotlin.io.CloseableKt;
 import kotlin.text.MatchResult;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
-import kotlinx.serialization.DeserializationStrategy;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.SerializationException;
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
@@ -171,7 +169,7 @@ public abstract class CatalogLoader {
         Iterable distinctCategories = CollectionsKt.toList(new LinkedHashSet(orderedRawCategories));
         ArrayList presentCategories = new ArrayList();
         for (Object category : distinctCategories) {
-            if (usedCategories.contains((String) category)) {
+            if (usedCategories.contains(category)) {
                 presentCategories.add(category);
             }
         }
@@ -193,7 +191,7 @@ public abstract class CatalogLoader {
     /** Liefert den Kategorienamen, wobei gleiche Namen dieselbe String-Instanz teilen. */
     public static final String resolveCategory(HashMap canon, LinkedHashMap idToName, String categoryId) {
         Object name;
-        if (categoryId == null || (name = (String) idToName.get(categoryId)) == null) {
+        if (categoryId == null || (name = idToName.get(categoryId)) == null) {
             name = "Ohne Kategorie";
         }
         Object existing = canon.get(name);
@@ -205,9 +203,9 @@ public abstract class CatalogLoader {
         return (String) name;
     }
 
-    public static final ItemSummary toSummary(Entry rawSummary) {
-        rawSummary.getClass();
-        return new ItemSummary(rawSummary.xtreamId, rawSummary.name, rawSummary.logo);
+    public static final ItemSummary toSummary(Entry entry) {
+        entry.getClass();
+        return new ItemSummary(entry.xtreamId, entry.name, entry.logo);
     }
 
     /**
@@ -236,7 +234,7 @@ public abstract class CatalogLoader {
             // The peek stream is only used to find the first significant byte; each parse below
             // reopens the file from the start.
             peekStream.close();
-            List items = EmptyList.INSTANCE;
+            List items = CollectionsKt.emptyList();
             if (first == -1) {
                 return items;
             }
@@ -265,7 +263,7 @@ public abstract class CatalogLoader {
                     BufferedInputStream treeStream = new BufferedInputStream(treeInput, 8192);
                     JsonElement root;
                     try {
-                        root = (JsonElement) JvmStreamsKt.decodeFromStream(JsonValues.DEFAULT_JSON, (DeserializationStrategy) JsonElement.Companion.serializer(), treeStream);
+                        root = JvmStreamsKt.decodeFromStream(JsonValues.DEFAULT_JSON, JsonElement.Companion.serializer(), treeStream);
                     } catch (Throwable e) {
                         CloseableKt.closeFinally(treeStream, e);
                         throw e;
@@ -313,7 +311,7 @@ public abstract class CatalogLoader {
                 FileInputStream objectInput = new FileInputStream(file);
                 BufferedInputStream objectStream = new BufferedInputStream(objectInput, 8192);
                 try {
-                    root = (JsonElement) JvmStreamsKt.decodeFromStream(JsonValues.DEFAULT_JSON, (DeserializationStrategy) JsonElement.Companion.serializer(), objectStream);
+                    root = JvmStreamsKt.decodeFromStream(JsonValues.DEFAULT_JSON, JsonElement.Companion.serializer(), objectStream);
                 } catch (Throwable e) {
                     CloseableKt.closeFinally(objectStream, e);
                     throw e;
@@ -325,7 +323,7 @@ public abstract class CatalogLoader {
                 root = new Result.Failure(e);
             }
             JsonObject rootObject = JsonValues.asObject((JsonElement) (root instanceof Result.Failure ? null : root));
-            Long auth = JsonValues.getLong(JsonValues.asObject(rootObject != null ? (JsonElement) rootObject.get("user_info") : null), "auth");
+            Long auth = JsonValues.getLong(JsonValues.asObject(rootObject != null ? rootObject.get("user_info") : null), "auth");
             if (auth != null && auth.longValue() == 0L) {
                 throw new XtreamException("Zugangsdaten abgelehnt \u2013 evtl. ist der (Test-)Zugang abgelaufen.", ErrorType.AUTH);
             }
@@ -364,14 +362,7 @@ public abstract class CatalogLoader {
         if (icon != null) {
             String trimmed = StringsKt.trim((CharSequence) icon).toString();
             if (trimmed != null && (StringsKt.startsWith(trimmed, "http://", true) || StringsKt.startsWith(trimmed, "https://", true))) {
-                HttpUrl url = null;
-                try {
-                    HttpUrl.Builder builder = new HttpUrl.Builder();
-                    builder.parse$okhttp(null, trimmed);
-                    url = builder.build();
-                } catch (IllegalArgumentException e) {
-                    // ungültige URL
-                }
+                HttpUrl url = HttpUrl.parse(trimmed);
                 if (url != null) {
                     result = url.toString();
                 }
@@ -381,7 +372,7 @@ public abstract class CatalogLoader {
     }
 
     public static final ItemDetails buildDetails(JsonObject details) {
-        JsonElement backdropNode = (JsonElement) details.get("backdrop_path");
+        JsonElement backdropNode = details.get("backdrop_path");
         // backdrop_path may be an array, in which case only its first entry is used; an empty one gives none.
         String backdrop = backdropNode instanceof JsonArray ? JsonValues.asString((JsonElement) CollectionsKt.firstOrNull((List) backdropNode)) : JsonValues.asString(backdropNode);
         String plot = JsonValues.getString(details, "plot");
@@ -406,7 +397,7 @@ public abstract class CatalogLoader {
         }
         String imageUrl = normalizeUrl(image);
         String backdropUrl = normalizeUrl(backdrop);
-        String codecName = JsonValues.getString(JsonValues.asObject((JsonElement) details.get("audio")), "codec_name");
+        String codecName = JsonValues.getString(JsonValues.asObject(details.get("audio")), "codec_name");
         if (codecName != null) {
             // Locale.ROOT keeps lowercasing independent of the device locale.
             codec = codecName.toLowerCase(Locale.ROOT);

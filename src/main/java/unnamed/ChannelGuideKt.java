@@ -421,11 +421,11 @@ public abstract class ChannelGuideKt {
      * Programme tile of fixed height 60. onClick is wired through a key handler, while onLongClick
      * and onFocus go to focusTile.
      */
-    public static final void ProgramTile(Entry channel, EpgListing entry, boolean selected, Function0 onClick,
+    public static final void ProgramTile(Entry channel, EpgListing entry, boolean marked, Function0 onClick,
             Function0 onLongClick, Function0 onFocus, UiModifier modifier, GroupComposer composer, int changed) {
         composer.startRestartGroup(1846398741);
         int flags = changed | (composer.changed(channel) ? 4 : 2) | (composer.changed(entry) ? 32 : 16)
-                | (composer.changed(selected) ? 256 : 128) | (composer.changedInstance(onClick) ? 2048 : 1024)
+                | (composer.changed(marked) ? 256 : 128) | (composer.changedInstance(onClick) ? 2048 : 1024)
                 | (composer.changedInstance(onLongClick) ? 16384 : 8192)
                 | (composer.changedInstance(onFocus) ? 131072 : 65536)
                 | (composer.changed(modifier) ? 1048576 : 524288);
@@ -446,14 +446,14 @@ public abstract class ChannelGuideKt {
             AppComponents.ScaledContainer(onLongClick, FocusSupport.onKeyEvent(tileModifier, (Function1) keyHandler),
                     onFocus, null, 1.02F, ColorValue.withAlpha(0.7F, ThemePalette.border), ThemePalette.surfaceVariant, 0L,
                     Composables.composableLambda(-1640622090,
-                            new ProgramTileContent((byte) 1, channel, entry, selected), composer),
+                            new ProgramTileContent((byte) 1, channel, entry, marked), composer),
                     composer, flags >> 12 & 0xe | 0x6006000 | flags >> 9 & 0x380, 136);
         } else {
             composer.skipToGroupEnd();
         }
         RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new ProgramTileRestart(channel, entry, selected, onClick, onLongClick, onFocus, modifier,
+            scope.block = new ProgramTileRestart(channel, entry, marked, onClick, onLongClick, onFocus, modifier,
                     changed);
         }
     }

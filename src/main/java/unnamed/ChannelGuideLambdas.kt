@@ -292,10 +292,10 @@ class ActionLambda(private val loaded: LoadSuccess, private val onSelect: (Any?)
                 val program = programs[index as Int] as EpgListing
                 val modifier = if (index == 0) UiUtil.focusRequester(null, focus) else null
                 AppComponents.ScaledContainer({ onSelect(program) }, modifier, null, null, 0f, ThemePalette.surface, 0L, 0L,
-                    Composables.composableLambda(1620947718, { _: Any?, content: GroupComposer, _: Int ->
-                        content.text(HtmlText.formatDate(program.startMillis) + " " + HtmlText.formatTime(program.startMillis), Colors.textSecondary,
+                    Composables.composableLambda(1620947718, { _: Any?, inner: GroupComposer, _: Int ->
+                        inner.text(HtmlText.formatDate(program.startMillis) + " " + HtmlText.formatTime(program.startMillis), Colors.textSecondary,
                             TextStyles.bodySmall)
-                        content.text(program.title, 0L, TextStyles.body)
+                        inner.text(program.title, 0L, TextStyles.body)
                     }, composer), composer, 0, 0xdc)
             }))
     }
@@ -313,9 +313,9 @@ class ChannelDetailsRestart(container: AppContainer, creds: Account, channel: En
     onViewNow: (Any?) -> Any?, onToggleFavorite: (Any?) -> Any?, modifier: UiModifier?, changed: Int) :
     Restart({ ChannelGuideKt.ChannelDetails(container, creds, channel, scheduleKey, scheduleStamp, favorites, onViewNow, onToggleFavorite, modifier, it, changed or 1) })
 
-class ProgramTileRestart(channel: Entry, entry: EpgListing?, selected: Boolean, onClick: () -> Any?, onLongClick: () -> Any?, onFocus: () -> Any?,
+class ProgramTileRestart(channel: Entry, entry: EpgListing?, marked: Boolean, onClick: () -> Any?, onLongClick: () -> Any?, onFocus: () -> Any?,
     modifier: UiModifier?, changed: Int) :
-    Restart({ ChannelGuideKt.ProgramTile(channel, entry, selected, onClick, onLongClick, onFocus, modifier, it, changed or 1) })
+    Restart({ ChannelGuideKt.ProgramTile(channel, entry, marked, onClick, onLongClick, onFocus, modifier, it, changed or 1) })
 
 class GroupChipRestart(label: String, count: Int, selected: Boolean, onClick: () -> Any?, onFocus: () -> Any?, modifier: UiModifier?, changed: Int) :
     Restart({ ChannelGuideKt.GroupChip(label, count, selected, onClick, onFocus, modifier, it, changed or 1) })

@@ -742,7 +742,7 @@ fun OnboardingScreen(
 
 fun ChannelListOverlay(
     container: AppContainer,
-    channel: Account,
+    account: Account,
     items: List<*>,
     current: Entry,
     onSelect: Callback1,
@@ -751,9 +751,9 @@ fun ChannelListOverlay(
 ) {
     composer.startRestartGroup(1306369555)
     val dirtyBase = changed or (if (composer.changedInstance(container)) 4 else 2)
-    // channel is compared only when the caller sent no bits for it in 0x30. Otherwise the caller's
+    // account is compared only when the caller sent no bits for it in 0x30. Otherwise the caller's
     // bits are trusted.
-    val dirty = (if ((changed and 0x30) == 0) dirtyBase or (if (composer.changed(channel)) 32 else 16) else dirtyBase) or
+    val dirty = (if ((changed and 0x30) == 0) dirtyBase or (if (composer.changed(account)) 32 else 16) else dirtyBase) or
         (if (composer.changed(items)) 256 else 128) or (if (composer.changed(current)) 2048 else 1024)
 
     // The body is skipped only when all four parameters report unchanged and bit 0 is clear: the
@@ -790,8 +790,8 @@ fun ChannelListOverlay(
         val focusRequester = (if (focusValue === empty) FocusHandles.create(composer) else focusValue) as FocusHandle
         val epgFlow = (container.sessionManager as EpgManager).state as StateFlow<*>
         val selection = (Flows.collectAsStateWithInitial(epgFlow, epgFlow.value, composer, 0, 0).value as SelectionState).channel
-        // An EPG selection is used only when it belongs to this channel.
-        val matching = if (selection == null || selection.id != channel.id) null else selection
+        // An EPG selection is used only when it belongs to this account.
+        val matching = if (selection == null || selection.id != account.id) null else selection
         val fillSize = Sizing.fullSize
         val black = ThemePalette.background
         val top = ColorValue(ColorValue.withAlpha(0.95F, black))
@@ -870,7 +870,7 @@ fun ChannelListOverlay(
 
     val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.block = ChannelListRestart(container, channel, items, current, onSelect, changed)
+        scope.block = ChannelListRestart(container, account, items, current, onSelect, changed)
     }
 }
 
@@ -998,7 +998,7 @@ fun DialogButtonRow(
 
 fun ProgramInfoOverlay(
     container: AppContainer,
-    channel: Account,
+    account: Account,
     item: Entry,
     shownAt: Long,
     notice: String?,
@@ -1007,7 +1007,7 @@ fun ProgramInfoOverlay(
 ) {
     composer.startRestartGroup(827401370)
     val dirtyBase = changed or (if (composer.changedInstance(container)) 4 else 2)
-    val dirty = (if ((changed and 0x30) == 0) dirtyBase or (if (composer.changed(channel)) 32 else 16) else dirtyBase) or
+    val dirty = (if ((changed and 0x30) == 0) dirtyBase or (if (composer.changed(account)) 32 else 16) else dirtyBase) or
         (if (composer.changed(item)) 256 else 128) or (if (composer.changed(shownAt)) 2048 else 1024) or
         (if (composer.changed(notice)) 16384 else 8192)
 
@@ -1030,10 +1030,10 @@ fun ProgramInfoOverlay(
         Effects.launchedEffectWithTwoKeys(shownAt, item.xtreamId, timer as Callback2, composer)
         val epgFlow = (container.sessionManager as EpgManager).state as StateFlow<*>
         var selection = (Flows.collectAsStateWithInitial(epgFlow, epgFlow.value, composer, 0, 0).value as SelectionState).channel
-        // A title is looked up only when the EPG selection belongs to this channel. Otherwise
+        // A title is looked up only when the EPG selection belongs to this account. Otherwise
         // title stays null.
         if (selection != null) {
-            if (selection.id != channel.id) {
+            if (selection.id != account.id) {
                 selection = null
             }
             if (selection != null) {
@@ -1043,13 +1043,13 @@ fun ProgramInfoOverlay(
         val itemId = item.xtreamId
         val visibleValue = visible.value as Boolean
         val titleChanged = composer.changed(title)
-        // The loader is rebuilt when container, title or channel changed. produceState is keyed on
+        // The loader is rebuilt when container, title or account changed. produceState is keyed on
         // item id, title and visibility, starting from EpgDefaults.empty.
         // changedInstance is asked first, so its slot is read on every composition.
         val loadChanged = (composer.changedInstance(container) || ((dirty and 0xe) == 4)) or titleChanged or ((dirty and 0x70) == 32)
         var loader = composer.rememberedValue()
         if (loadChanged || loader === empty) {
-            loader = EpgLoadLambda(title, visible, container, channel, null)
+            loader = EpgLoadLambda(title, visible, container, account, null)
             composer.updateRememberedValue(loader)
         }
         val details = Producers.produceStateWithKeys(EpgDefaults.empty, itemId, title, visibleValue, loader as Callback2, composer, 6)
@@ -1072,7 +1072,7 @@ fun ProgramInfoOverlay(
 
     val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.block = InfoOverlayRestart(container, channel, item, shownAt, notice, changed)
+        scope.block = InfoOverlayRestart(container, account, item, shownAt, notice, changed)
     }
 }
 
@@ -1176,16 +1176,16 @@ fun NextEpisodeCard(
 fun PlayerScreen(
     container: AppContainer,
     navigator: AccountNavigator,
-    channel: Account,
+    account: Account,
     request: PlaybackRequest,
     composer: GroupComposer,
     changed: Int
 ) {
     val center = NodeKeys.center
-    val channelId = channel.id
+    val channelId = account.id
     composer.startRestartGroup(2071151914)
     val dirty = changed or (if (composer.changedInstance(container)) 4 else 2) or (if (composer.changed(navigator)) 32 else 16) or
-        (if (composer.changed(channel)) 256 else 128) or (if (composer.changed(request)) 2048 else 1024)
+        (if (composer.changed(account)) 256 else 128) or (if (composer.changed(request)) 2048 else 1024)
 
     if (composer.shouldExecute(dirty and 1, (dirty and 0x493) != 1170)) {
         val context = composer.consume(Locals.context) as Context
@@ -1205,10 +1205,10 @@ fun PlayerScreen(
         }
         val channelState = channelStateValue as ProgressStore
         var controllerValue = composer.rememberedValue()
-        // The controller is created once, remembered without keys, and kept even if channel or
+        // The controller is created once, remembered without keys, and kept even if account or
         // request change later.
         if (controllerValue === empty) {
-            controllerValue = PlayerController(context, (container.services as ServiceHolder).settings as Settings, channel, channelState, request, coroutineScope)
+            controllerValue = PlayerController(context, (container.services as ServiceHolder).settings as Settings, account, channelState, request, coroutineScope)
             composer.updateRememberedValue(controllerValue)
         }
         val controller = controllerValue as PlayerController
@@ -1348,14 +1348,14 @@ fun PlayerScreen(
         Effects.launchedEffect(overlayFocusEffect as Callback2, composer, controlsShownAgain)
         val toast = toastText.value as String?
         val containerBits = dirty and 0xe
-        // The toast lambda is rebuilt when container, channel or navigator changed. The effect
+        // The toast lambda is rebuilt when container, account or navigator changed. The effect
         // restarts whenever the toast text changes.
         // changedInstance is asked first, so its slot is read on every composition.
         val toastChanged = (if (!composer.changedInstance(container) && containerBits != 4) 0 else 1) or
             (if ((dirty and 0x380) == 256) 1 else 0) or (if (navigatorBits == 32) 1 else 0)
         var toastEffect = composer.rememberedValue()
         if (toastChanged != 0 || toastEffect === empty) {
-            toastEffect = SuspendTask(controller, navigator, toastText, container, channel, null)
+            toastEffect = SuspendTask(controller, navigator, toastText, container, account, null)
             composer.updateRememberedValue(toastEffect)
         }
         Effects.launchedEffect(toastEffect as Callback2, composer, toast)
@@ -1458,7 +1458,7 @@ fun PlayerScreen(
             composer.startReplaceGroup(595342274)
             val shownAt = controller.infoShownAt.longValue
             val label = controller.infoLabel
-            ProgramInfoOverlay(container, channel, activeItem, shownAt, if ((infoMessage.value as String?) == null) null else label, composer,
+            ProgramInfoOverlay(container, account, activeItem, shownAt, if ((infoMessage.value as String?) == null) null else label, composer,
                 8 or containerBits or ((dirty shr 3) and 0x70))
             composer.endGroup(false)
         }
@@ -1585,7 +1585,7 @@ fun PlayerScreen(
                 select = TwoRefLambda(controller, channelListVisible, 28.toByte())
                 composer.updateRememberedValue(select)
             }
-            ChannelListOverlay(container, channel, channels, activeItem, select as Callback1, composer, 0x6008 or containerBits or ((dirty shr 3) and 0x70))
+            ChannelListOverlay(container, account, channels, activeItem, select as Callback1, composer, 0x6008 or containerBits or ((dirty shr 3) and 0x70))
             composer.endGroup(false)
         } else {
             composer.startReplaceGroup(597424978)
@@ -1661,7 +1661,7 @@ fun PlayerScreen(
 
     val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.block = PlayerScreenRestart(container, navigator, channel, request, changed, 5.toByte())
+        scope.block = PlayerScreenRestart(container, navigator, account, request, changed, 5.toByte())
     }
 }
 

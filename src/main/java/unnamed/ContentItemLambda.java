@@ -20,44 +20,44 @@ import kotlinx.coroutines.flow.StateFlow;
 public final class ContentItemLambda implements Function4 {
   public final byte kind;
   public final List items;
-  public final String key;
+  public final String focusedKey;
   public final Object onPrimary;
   public final Object owner;
   public final StateFlow stateFlow;
   public final StateFlow eventFlow;
-  public final AccountNavigator scope;
-  public final Account settings;
-    public final FocusHandle theme;
+  public final AccountNavigator navigator;
+  public final Account account;
+    public final FocusHandle focus;
     public final Object extra;
-    public ContentItemLambda(List items, String key, Account settings, String continueFilter, FocusHandle theme, AccountNavigator scope, Function1 toggleState, ProgressStore progressStore,
+    public ContentItemLambda(List items, String focusedKey, Account account, String continueFilter, FocusHandle focus, AccountNavigator navigator, Function1 toggle, ProgressStore progressStore,
          StateFlow progressState, StateFlow progressEntries) {
 
            this.kind = 1;
         this.items = items;
-        this.key = key;
-        this.settings = settings;
+        this.focusedKey = focusedKey;
+        this.account = account;
             // In kind 1, extra holds the filter string and owner the progress store.
             this.extra = continueFilter;
-        this.theme = theme;
-        this.scope = scope;
+        this.focus = focus;
+        this.navigator = navigator;
 
-            onPrimary = toggleState;
+            onPrimary = toggle;
         owner = progressStore;
         stateFlow = progressState;
         eventFlow = progressEntries;
 
     }
 
-  public ContentItemLambda(List items, String key, InfoSource infoSource, Account settings, FocusHandle theme, AccountNavigator scope, Function1 selectAction, Function1 focusAction, StateFlow progressState, StateFlow progressEntries) {
+  public ContentItemLambda(List items, String focusedKey, InfoSource infoSource, Account account, FocusHandle focus, AccountNavigator navigator, Function1 selectAction, Function1 focusAction, StateFlow progressState, StateFlow progressEntries) {
     this.kind = 0;
 this.items = items;
-this.key = key;
+this.focusedKey = focusedKey;
       // In kind 0, extra holds the info source and owner the focus action.
       extra = infoSource;
-  this.settings = settings;
+  this.account = account;
 
-this.theme = theme;
-this.scope = scope;
+this.focus = focus;
+this.navigator = navigator;
 
     onPrimary = selectAction;
   owner = focusAction;
@@ -95,22 +95,22 @@ this.scope = scope;
                     composer.startReplaceGroup(-750130676);
 
                     // With no selected key the first item counts as selected.
-                    boolean isSelected = key != null ? Intrinsics.areEqual(item.key(), key) : position == 0;
+                    boolean isSelected = focusedKey != null ? Intrinsics.areEqual(item.key(), focusedKey) : position == 0;
 
                     InfoSource infoSource = (InfoSource) extra;
                     // A null info source gives null info for every item.
                     String info = infoSource != null ? InfoSource.lookup(infoSource, item) : null;
                     // Marks items whose key is in the saved set of the current progress state.
-                    boolean inList = ((ProgressState) stateFlow.getValue()).savedKeys().contains(KeyUtils.key(item, settings.id));
+                    boolean inList = ((ProgressState) stateFlow.getValue()).savedKeys().contains(KeyUtils.key(item, account.id));
 
-                    UiModifier modifier = isSelected ? UiUtil.focusRequester(Modifiers.Default, theme) : Modifiers.Default;
+                    UiModifier modifier = isSelected ? UiUtil.focusRequester(Modifiers.Default, focus) : Modifiers.Default;
 
                     // Each callback is rebuilt only when its inputs change, so recompositions keep
                     // the same instance. Remembered slots must be read in this order.
-                    boolean clickChanged = composer.changed(item) | composer.changed(scope);
+                    boolean clickChanged = composer.changed(item) | composer.changed(navigator);
                     Object onClick = composer.rememberedValue();
                     if (clickChanged || onClick == GroupComposer.EMPTY) {
-                        onClick = new LaunchAction(item, scope, eventFlow);
+                        onClick = new LaunchAction(item, navigator, eventFlow);
                         composer.updateRememberedValue(onClick);
                     }
                     Function0 clickCallback = (Function0) onClick;
@@ -160,20 +160,20 @@ this.scope = scope;
                     Entry item = (Entry) items.get(position);
                     composer.startReplaceGroup(488088424);
                     boolean isSelected;
-                    if (key != null) {
-                        isSelected = Intrinsics.areEqual(item.key(), key);
+                    if (focusedKey != null) {
+                        isSelected = Intrinsics.areEqual(item.key(), focusedKey);
                     } else if (position == 0) {
                         isSelected = true;
                     } else {
                         isSelected = false;
                     }
 
-                    boolean inList = ((ProgressState) stateFlow.getValue()).savedKeys().contains(KeyUtils.key(item, settings.id));
+                    boolean inList = ((ProgressState) stateFlow.getValue()).savedKeys().contains(KeyUtils.key(item, account.id));
                     float progress;
                     // Progress is shown only for the continue filter. Series with an id look up
                     // progress by series, other items by their key.
-                    if (filter.equals("__continue")) {
-                        String accountId = settings.id;
+                    if (filter.equals(CatalogScreens.CONTINUE)) {
+                        String accountId = account.id;
                         ProgressState state = (ProgressState) stateFlow.getValue();
                         accountId.getClass();
                         state.getClass();
@@ -192,12 +192,12 @@ this.scope = scope;
                         progress = 0.0F;
                     }
 
-                    UiModifier modifier = isSelected ? UiUtil.focusRequester(Modifiers.Default, theme) : Modifiers.Default;
+                    UiModifier modifier = isSelected ? UiUtil.focusRequester(Modifiers.Default, focus) : Modifiers.Default;
 
-                    boolean openChanged = composer.changed(scope) | composer.changed(item);
+                    boolean openChanged = composer.changed(navigator) | composer.changed(item);
                     Object onOpen = composer.rememberedValue();
                     if (openChanged || onOpen == GroupComposer.EMPTY) {
-                        onOpen = new LaunchAction(scope, item, (byte) 4);
+                        onOpen = new LaunchAction(navigator, item, (byte) 4);
                         composer.updateRememberedValue(onOpen);
                     }
                     Function0 openCallback = (Function0) onOpen;

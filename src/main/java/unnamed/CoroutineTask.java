@@ -20,10 +20,8 @@ import app.checktv.tv.data.HistoryItem;
 import androidx.compose.runtime.DisposableEffectScope;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
-import java.util.Collection;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.EmptyList;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -69,13 +67,13 @@ public final class CoroutineTask implements Function1 {
             switch (label) {
                 case 0: {
                     Cancellable cancellable = (Cancellable) input;
-                    KeyboardHandle request = (KeyboardHandle) target;
-                    MutableState holder = (MutableState) state;
-                    FocusHandle resultHolder = (FocusHandle) extra;
+                    KeyboardHandle keyboard = (KeyboardHandle) target;
+                    MutableState expanded = (MutableState) state;
+                    FocusHandle focus = (FocusHandle) extra;
                     ((DisposableEffectScope) argument).getClass();
                     // The reset runs before the cancel, so the cancellable is cancelled only if
                     // ResetAndInvoke returns without throwing.
-                    AppComponents.ResetAndInvoke(request, holder, resultHolder);
+                    AppComponents.ResetAndInvoke(keyboard, expanded, focus);
                     cancellable.cancel();
                     return unit;
                 }
@@ -109,18 +107,18 @@ public final class CoroutineTask implements Function1 {
                     ScrollHandler scrollHandler = (ScrollHandler) target;
                     FloatVector velocity = (FloatVector) state;
                     ScrollContext context = (ScrollContext) extra;
-                    PlayerState playerState = (PlayerState) argument;
+                    AnimationFrame frame = (AnimationFrame) argument;
                     // delta is the movement since the last frame. previous is set to the current
                     // value even when only part of delta was consumed. For example, if 10 is
                     // requested and 9 consumed, the gap of 1 exceeds 0.5 and the scroll stops.
-                    float delta = ((Number) playerState.value.getValue()).floatValue() - previous.value;
+                    float delta = ((Number) frame.value.getValue()).floatValue() - previous.value;
                     float consumed = scrollHandler.scrollBy(delta);
-                    previous.value = ((Number) playerState.value.getValue()).floatValue();
-                    velocity.value = ((Number) ((Function1) playerState.converter.fromVector).invoke(playerState.velocityVector)).floatValue();
+                    previous.value = ((Number) frame.value.getValue()).floatValue();
+                    velocity.value = ((Number) frame.converter.fromVector.invoke(frame.velocityVector)).floatValue();
                     // stop once the scroll can no longer consume the requested distance
                     if (Math.abs(delta - consumed) > 0.5F) {
-                        playerState.running.setValue(Boolean.FALSE);
-                        playerState.cancelAction.cancel();
+                        frame.running.setValue(Boolean.FALSE);
+                        frame.cancelAction.cancel();
                     }
                     context.getClass();
                     return unit;
@@ -146,8 +144,8 @@ public final class CoroutineTask implements Function1 {
                 case 4: {
                     EpgManager manager = (EpgManager) input;
                     SQLiteOpenHelper helper = (DatabaseHelper) target;
-                    HashSet channels = (HashSet) state;
-                    HashSet aliases = (HashSet) extra;
+                    HashSet tvgIds = (HashSet) state;
+                    HashSet names = (HashSet) extra;
                     Response response = (Response) argument;
                     response.getClass();
                     InputStream body = response.body().byteStream();
@@ -158,8 +156,7 @@ public final class CoroutineTask implements Function1 {
                     FilterInputStream source = buffered;
                     // gzip data starts with the magic bytes 0x1f 0x8b
                     buffered.mark(2);
-                    // i is still 0 here, so gzipped is 1 for gzip data and 0 otherwise.
-                    int gzipped = buffered.read() == 31 && buffered.read() == 139 ? 1 : i;
+                    int gzipped = buffered.read() == 31 && buffered.read() == 139 ? 1 : 0;
                     buffered.reset();
                     if (gzipped != 0) {
                         source = new GZIPInputStream(source, 65536);
@@ -172,7 +169,7 @@ public final class CoroutineTask implements Function1 {
                         db.delete("programme", null, null);
                         db.delete("names", null, null);
                         SQLiteStatement insert = db.compileStatement("INSERT INTO programme (channel, start, stop, title, descr) VALUES (?, ?, ?, ?, ?)");
-                        EpgParser parser = new EpgParser(channels, aliases);
+                        EpgParser parser = new EpgParser(tvgIds, names);
                         XmlPullParser pullParser = Xml.newPullParser();
                         pullParser.getClass();
                         parser.parse(pullParser, source, new StatementHolder(insert, (byte) 10));
@@ -319,32 +316,32 @@ public final class CoroutineTask implements Function1 {
                     return new DisposeAction(node, (byte) 6);
                 }
                 case 8: {
-                    ProgressStore playlist = (ProgressStore) input;
-                    Entry channel = (Entry) target;
-                    Long startTime = (Long) state;
-                    Long endTime = (Long) extra;
+                    ProgressStore store = (ProgressStore) input;
+                    Entry item = (Entry) target;
+                    Long position = (Long) state;
+                    Long duration = (Long) extra;
                     ProgressState history = (ProgressState) argument;
                     history.getClass();
-                    playlist.getClass();
-                    channel.getClass();
-                    // Entries are keyed by channel and playlist id, so the same channel in two
-                    // playlists keeps separate history.
-                    String key = KeyUtils.key(channel, playlist.accountId);
+                    store.getClass();
+                    item.getClass();
+                    // Entries are keyed by item and account id, so the same item in two accounts
+                    // keeps separate history.
+                    String key = KeyUtils.key(item, store.accountId);
                     HistoryItem existing = (HistoryItem) ((Map) history.progressByKey.getValue()).get(key);
                     long currentTimeMillis = System.currentTimeMillis();
-                    // A null start or end keeps the value from the existing entry, if there is
-                    // one.
-                    if (startTime == null) {
+                    // A null position or duration keeps the value from the existing entry, if
+                    // there is one.
+                    if (position == null) {
                         if (existing != null) {
-                            startTime = existing.position;
+                            position = existing.position;
                         } else {
-                            startTime = null;
+                            position = null;
                         }
                     }
-                    Long end = endTime == null ? existing != null ? existing.duration : null : endTime;
+                    Long newDuration = duration == null ? existing != null ? existing.duration : null : duration;
                     // The new entry is stamped with the current time and replaces any older entry
                     // with the same key.
-                    List added = CollectionsKt.listOf(new HistoryItem(key, channel, currentTimeMillis, startTime, end));
+                    List added = CollectionsKt.listOf(new HistoryItem(key, item, currentTimeMillis, position, newDuration));
                     Iterable entries = history.progress;
                     ArrayList others = new ArrayList<>();
                     for (Object element : entries) {
@@ -353,33 +350,32 @@ public final class CoroutineTask implements Function1 {
                         }
                     }
                     // newest entry first, capped at 250 entries
-                    List merged = CollectionsKt.take(CollectionsKt.plus((Collection) added, (Iterable) others), 250);
-                    List items = history.saved;
-                    return new ProgressState(items, merged);
+                    List merged = CollectionsKt.take(CollectionsKt.plus(added, (Iterable) others), 250);
+                    return new ProgressState(history.saved, merged);
                 }
                 case 9: {
-                    AccountNavigator stream = (AccountNavigator) input;
+                    AccountNavigator navigator = (AccountNavigator) input;
                     Entry channel = (Entry) target;
                     Account credentials = (Account) extra;
                     MutableState holder = (MutableState) state;
-                    EpgListing entry = (EpgListing) argument;
-                    entry.getClass();
-                    String archiveStart = entry.archiveStart;
+                    EpgListing listing = (EpgListing) argument;
+                    listing.getClass();
+                    String archiveStart = listing.archiveStart;
                     String url;
                     if (archiveStart != null) {
                         long streamId = channel.xtreamId;
                         // Duration is in whole minutes, rounded down and raised to at least 1:
                         // 90,000 ms gives 1, and 2,700,000 ms gives 45.
-                        long minutes = (entry.endMillis - entry.startMillis) / 60000L;
+                        long minutes = (listing.endMillis - listing.startMillis) / 60000L;
                         credentials.getClass();
                         // An archive start that does not match the pattern yields no URL.
                         PatternMatch match = Clock.match(Archive.timePattern, archiveStart);
                         if (match == null) {
                             url = null;
                         } else {
-                            Object date = ((List) match.groups()).get(1);
-                            Object hour = ((List) match.groups()).get(2);
-                            Object minute = ((List) match.groups()).get(3);
+                            Object date = match.groups().get(1);
+                            Object hour = match.groups().get(2);
+                            Object minute = match.groups().get(3);
                             // The start is rebuilt from groups 1 to 3 as date:hour-minute.
                             String startPart = date + ":" + hour + "-" + minute;
                             // Username and password are URL-encoded because they are placed into
@@ -393,16 +389,15 @@ public final class CoroutineTask implements Function1 {
                     // holder is cleared whether or not a request is queued.
                     holder.setValue(null);
                     if (url != null) {
-                        String title = entry.title;
-                        EmptyList empty = EmptyList.INSTANCE;
-                        PlaybackRequest request = new PlaybackRequest(channel, 0L, empty, null, url, title, 10);
+                        String title = listing.title;
+                        PlaybackRequest request = new PlaybackRequest(channel, 0L, CollectionsKt.emptyList(), null, url, title, 10);
                         PlayerDestination item = new PlayerDestination(request);
-                        stream.getClass();
-                        stream.queue.add(item);
+                        navigator.getClass();
+                        navigator.queue.add(item);
                     } else {
                         // This message is shown when the entry has no archive start, or when its
                         // start does not match the pattern.
-                        stream.showMessage("F\u00fcr diese Sendung liefert der Anbieter keine Archiv-Zeit");
+                        navigator.showMessage("F\u00fcr diese Sendung liefert der Anbieter keine Archiv-Zeit");
                     }
                     return unit;
                 }
@@ -411,10 +406,10 @@ public final class CoroutineTask implements Function1 {
                     PhysicsAnimator2 animator = (PhysicsAnimator2) target;
                     ScrollTarget scrollTarget = (ScrollTarget) state;
                     FloatPredicate shouldStop = (FloatPredicate) extra;
-                    PlayerState playerState = (PlayerState) argument;
-                    MutableState value = playerState.value;
-                    Cancellable cancelAction = playerState.cancelAction;
-                    MutableState running = playerState.running;
+                    AnimationFrame frame = (AnimationFrame) argument;
+                    MutableState value = frame.value;
+                    Cancellable cancelAction = frame.cancelAction;
+                    MutableState running = frame.running;
                     float delta = ((Number) value.getValue()).floatValue() - previous.value;
                     // A zero delta skips consumption but still checks shouldStop.
                     if (!Primitives.isZero(delta)) {
@@ -464,14 +459,14 @@ public final class CoroutineTask implements Function1 {
     }
 
     /**
-     * Generic constructor. The caller supplies the label that selects the case in invokeSuspend.
+     * Generic constructor. The caller supplies the label that selects the case in invoke.
      */
-    public CoroutineTask(Object obj, Object obj2, Object obj3, Object obj4, byte b) {
-        this.label = b;
-        this.input = obj;
-        this.target = obj2;
-        this.state = obj3;
-        this.extra = obj4;
+    public CoroutineTask(Object input, Object target, Object state, Object extra, byte label) {
+        this.label = label;
+        this.input = input;
+        this.target = target;
+        this.state = state;
+        this.extra = extra;
     }
 
     /**

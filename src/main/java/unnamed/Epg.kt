@@ -87,8 +87,3 @@ object SourceUrls {
     fun xmltvUrl(account: Account): HttpUrl = (XtreamUrls.baseUrl(account.server) + "/xmltv.php").toHttpUrl().newBuilder()
         .addQueryParameter("username", account.username).addQueryParameter("password", account.password).build()
 }
-
-object UrlStrings {
-    @JvmStatic
-    fun format(url: HttpUrl): String = url.toString()
-}

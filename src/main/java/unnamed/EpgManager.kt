@@ -125,9 +125,9 @@ class EpgManager {
     }
 
     /**
-     * The given timeline is preferred when it contains the period's uid, since b returns -1
-     * otherwise. The previous map is only a fallback, and a period found in neither is left out of
-     * the builder.
+     * The given timeline is preferred when it contains the period's uid, since indexOfPeriod
+     * returns -1 otherwise. The previous map is only a fallback, and a period found in neither is
+     * left out of the builder.
      */
     fun addTimelineForPeriod(builder: ImmutableMap.Builder<MediaPeriodId, Timeline>, periodId: MediaPeriodId?, preferredTimeline: Timeline) {
         if (periodId != null) {
@@ -135,7 +135,7 @@ class EpgManager {
                 builder.put(periodId, preferredTimeline)
                 return
             }
-            val knownTimeline = (databases as ImmutableMap<MediaPeriodId, Timeline>).get(periodId) as Timeline?
+            val knownTimeline = (databases as ImmutableMap<MediaPeriodId, Timeline>).get(periodId)
             if (knownTimeline != null) {
                 builder.put(periodId, knownTimeline)
             }
@@ -254,7 +254,7 @@ class EpgManager {
 
     @Throws(IOException::class)
     fun openListSource(): Source {
-        val platform = OkHttpPlatform.current as OkHttpPlatform?
+        val platform = OkHttpPlatform.current
         val context: Context? = platform?.applicationContext()
         val assets: AssetManager? = context?.assets
         if (assets == null) {
@@ -318,7 +318,7 @@ class EpgManager {
                 // A blank EPG URL counts as unset, and the XMLTV URL derived from the source is
                 // used instead.
                 val url = source.epgUrl?.takeUnless { it.isBlank() }
-                    ?: UrlStrings.format(SourceUrls.xmltvUrl(source))
+                    ?: SourceUrls.xmltvUrl(source).toString()
                 // channels with a tvg-id are collected by id, the others by normalized name
                 val tvgIds = HashSet<String>()
                 val names = HashSet<String>()
@@ -371,17 +371,17 @@ class EpgManager {
         // the queue lacks it. Otherwise the three single ids are added with duplicates skipped.
         if (!queue.isEmpty()) {
             for (i in 0 until queue.size) {
-                addTimelineForPeriod(builder, queue[i] as MediaPeriodId, timeline)
+                addTimelineForPeriod(builder, queue[i], timeline)
             }
             if (!queue.contains(mutex as MediaPeriodId?)) {
                 addTimelineForPeriod(builder, mutex as MediaPeriodId?, timeline)
             }
         } else {
             addTimelineForPeriod(builder, _state as MediaPeriodId?, timeline)
-            if (!Objects.equals(state as MediaPeriodId?, _state as MediaPeriodId?)) {
+            if (!Objects.equals(state, _state)) {
                 addTimelineForPeriod(builder, state as MediaPeriodId?, timeline)
             }
-            if (!Objects.equals(mutex as MediaPeriodId?, _state as MediaPeriodId?) && !Objects.equals(mutex as MediaPeriodId?, state as MediaPeriodId?)) {
+            if (!Objects.equals(mutex, _state) && !Objects.equals(mutex, state)) {
                 addTimelineForPeriod(builder, mutex as MediaPeriodId?, timeline)
             }
         }
@@ -403,7 +403,7 @@ class EpgManager {
                 -1
             }
             for (i in 0 until queue.size) {
-                val periodId = queue[i] as MediaPeriodId
+                val periodId = queue[i]
                 if (isMatchingPeriod(periodId, uid, player.isPlayingAd(), player.currentAdGroupIndex(), player.currentAdIndexInAdGroup(), nextAdGroupIndex)) {
                     return periodId
                 }

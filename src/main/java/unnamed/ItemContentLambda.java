@@ -26,17 +26,17 @@ public final class ItemContentLambda implements Function1, Function4 {
     public final ArrayList entries;
     public final HashMap focusTargets;
     public final FocusHandle firstFocusTarget;
-    public final AccountNavigator handle;
+    public final AccountNavigator navigator;
     public final List entryList;
     public final ProgressStore progressStore;
     public final MutableState focusKey;
 
-    public ItemContentLambda(ArrayList entries, FocusHandle firstFocusTarget, AccountNavigator handle, List entryList,
+    public ItemContentLambda(ArrayList entries, FocusHandle firstFocusTarget, AccountNavigator navigator, List entryList,
             ProgressStore progressStore, HashMap focusTargets, MutableState focusKey) {
         kind = 1;
         this.entries = entries;
         this.firstFocusTarget = firstFocusTarget;
-        this.handle = handle;
+        this.navigator = navigator;
         this.entryList = entryList;
         this.progressStore = progressStore;
         this.focusTargets = focusTargets;
@@ -58,7 +58,7 @@ public final class ItemContentLambda implements Function1, Function4 {
         FocusHandle firstFocusTarget = this.firstFocusTarget;
         UiModifier none = Modifiers.Default;
         ArrayList entries = this.entries;
-        AccountNavigator handle = this.handle;
+        AccountNavigator navigator = this.navigator;
         List entryList = this.entryList;
         Object empty = GroupComposer.EMPTY;
         switch (kind) {
@@ -100,13 +100,13 @@ public final class ItemContentLambda implements Function1, Function4 {
                         String subtitle = media.name + " \u00b7 gemerkt " + HtmlText.formatDate(entry.savedAt);
                         UiModifier modifier = UiUtil.focusRequester(none, entryTarget)
                                 .then(index == 0 ? UiUtil.focusRequester(none, firstFocusTarget) : none);
-                        boolean openChanged = composer.changed(handle) | composer.changed(entry)
+                        boolean openChanged = composer.changed(navigator) | composer.changed(entry)
                                 | composer.changedInstance(entryList);
                         Object openAction = composer.rememberedValue();
                         // The open action is rebuilt when its inputs change or no value is stored
                         // yet; otherwise the remembered one is reused.
                         if (openChanged || openAction == empty) {
-                            openAction = new OpenEntryAction(handle, entry, entryList, (byte) 1);
+                            openAction = new OpenEntryAction(navigator, entry, entryList, (byte) 1);
                             composer.updateRememberedValue(openAction);
                         }
                         Function0 open = (Function0) openAction;
@@ -114,12 +114,12 @@ public final class ItemContentLambda implements Function1, Function4 {
                                 | (((flags & 0x70) ^ 0x30) > 32 && composer.changed(index) || (flags & 0x30) == 32);
                         ProgressStore progressStore = this.progressStore;
                         removeChanged = removeChanged | composer.changedInstance(progressStore) | composer.changed(entry)
-                                | composer.changed(handle);
+                                | composer.changed(navigator);
                         Object removeAction = composer.rememberedValue();
                         if (removeChanged || removeAction == empty) {
                             // The remove action captures the index, so it must be rebuilt whenever
                             // the index changes.
-                            removeAction = new RemoveEntryAction(entries, index, progressStore, entry, this.handle,
+                            removeAction = new RemoveEntryAction(entries, index, progressStore, entry, this.navigator,
                                     this.focusKey, (byte) 0);
                             composer.updateRememberedValue(removeAction);
                         }
@@ -168,8 +168,7 @@ public final class ItemContentLambda implements Function1, Function4 {
                         }
                         String subtitle = CollectionsKt.joinToString(CollectionsKt.build(parts), " \u00b7 ", "", "", -1, "...",
                                 null);
-                        Alignment alignment = NodeKeys.centerVertically;
-                        MeasurePolicy policy = RowPolicies.measurePolicy(LayoutConstants.start, alignment, composer, 48);
+                        MeasurePolicy policy = RowPolicies.measurePolicy(LayoutConstants.start, NodeKeys.centerVertically, composer, 48);
                         long keyHash = composer.compoundKeyHash;
                         // Folds the 64-bit compound key into an int by XOR of its halves.
                         int compositeKey = (int) (keyHash ^ keyHash >>> 32);
@@ -185,8 +184,7 @@ public final class ItemContentLambda implements Function1, Function4 {
                         }
                         NodeOps.set(NodeKeys.measurePolicy, composer, policy);
                         NodeOps.set(NodeKeys.localMap, composer, locals);
-                        Integer keyValue = compositeKey;
-                        NodeOps.set(NodeKeys.compositeKeyHash, composer, keyValue);
+                        NodeOps.set(NodeKeys.compositeKeyHash, composer, compositeKey);
                         // Update order follows the node setup sequence: policy, locals, key, then
                         // modifier after sync.
                         NodeOps.reconcile(composer);
@@ -198,11 +196,11 @@ public final class ItemContentLambda implements Function1, Function4 {
                         // end.
                         UiModifier modifier = new LayoutWeight(1.0F, true).then(
                                 index == 0 ? UiUtil.focusRequester(none, firstFocusTarget) : none);
-                        boolean openChanged = composer.changed(handle) | composer.changed(entry)
+                        boolean openChanged = composer.changed(navigator) | composer.changed(entry)
                                 | composer.changedInstance(entryList);
                         Object openAction = composer.rememberedValue();
                         if (openChanged || openAction == empty) {
-                            openAction = new OpenEntryAction(handle, entry, entryList, (byte) 0);
+                            openAction = new OpenEntryAction(navigator, entry, entryList, (byte) 0);
                             composer.updateRememberedValue(openAction);
                         }
                         WatchlistScreen.showActionButton(media, subtitle, (Function0) openAction, modifier, null, progress, composer, 0, 16);
@@ -212,10 +210,10 @@ public final class ItemContentLambda implements Function1, Function4 {
                                 | (((flags & 0x70) ^ 0x30) > 32 && composer.changed(index) || (flags & 0x30) == 32);
                         ProgressStore progressStore = this.progressStore;
                         removeChanged = removeChanged | composer.changedInstance(progressStore) | composer.changed(entry)
-                                | composer.changed(handle);
+                                | composer.changed(navigator);
                         Object removeAction = composer.rememberedValue();
                         if (removeChanged || removeAction == empty) {
-                            removeAction = new RemoveEntryAction(entries, index, progressStore, entry, this.handle,
+                            removeAction = new RemoveEntryAction(entries, index, progressStore, entry, this.navigator,
                                     this.focusKey, (byte) 1);
                             composer.updateRememberedValue(removeAction);
                         }
@@ -242,13 +240,13 @@ public final class ItemContentLambda implements Function1, Function4 {
         }
     }
 
-    public ItemContentLambda(ArrayList entries, HashMap focusTargets, FocusHandle firstFocusTarget, AccountNavigator handle,
+    public ItemContentLambda(ArrayList entries, HashMap focusTargets, FocusHandle firstFocusTarget, AccountNavigator navigator,
             List entryList, ProgressStore progressStore, MutableState focusKey) {
         kind = 0;
         this.entries = entries;
         this.focusTargets = focusTargets;
         this.firstFocusTarget = firstFocusTarget;
-        this.handle = handle;
+        this.navigator = navigator;
         this.entryList = entryList;
         this.progressStore = progressStore;
         this.focusKey = focusKey;

@@ -70,7 +70,7 @@ class ControlsStateLambda private constructor(private val controller: PlayerCont
     suspend (CoroutineScope) -> Unit {
     constructor(controller: PlayerController, controlsVisible: MutableState<Any?>, continuation: Any?) : this(controller, null, controlsVisible)
 
-    constructor(controller: PlayerController, isLive: Boolean, controlsVisible: MutableState<Any?>, continuation: Any?) : this(controller, isLive as Boolean?, controlsVisible)
+    constructor(controller: PlayerController, isLive: Boolean, controlsVisible: MutableState<Any?>, continuation: Any?) : this(controller, isLive, controlsVisible)
 
     override suspend fun invoke(scope: CoroutineScope) {
         if (isLive == null) {
@@ -346,17 +346,17 @@ class InfoOverlayContent(private val notice: String?, private val item: Entry, p
     }
 }
 
-class PlayerScreenRestart(container: AppContainer, navigator: AccountNavigator, channel: Account, request: PlaybackRequest, changed: Int, kind: Byte) :
-    Restart({ PlayerScreen(container, navigator, channel, request, it, changed or 1) })
+class PlayerScreenRestart(container: AppContainer, navigator: AccountNavigator, account: Account, request: PlaybackRequest, changed: Int, kind: Byte) :
+    Restart({ PlayerScreen(container, navigator, account, request, it, changed or 1) })
 
-class ChannelListRestart(container: AppContainer, channel: Account, items: List<*>, current: Entry, onSelect: Callback1, changed: Int) :
-    Restart({ ChannelListOverlay(container, channel, items, current, onSelect, it, changed or 1) })
+class ChannelListRestart(container: AppContainer, account: Account, items: List<*>, current: Entry, onSelect: Callback1, changed: Int) :
+    Restart({ ChannelListOverlay(container, account, items, current, onSelect, it, changed or 1) })
 
 class ErrorOverlayRestart(message: String, showChannelHint: Boolean, onRetry: Callback0, onBack: Callback0, changed: Int) :
     Restart({ DialogButtonRow(message, showChannelHint, onRetry, onBack, it, changed or 1) })
 
-class InfoOverlayRestart(container: AppContainer, channel: Account, item: Entry, shownAt: Long, notice: String?, changed: Int) :
-    Restart({ ProgramInfoOverlay(container, channel, item, shownAt, notice, it, changed or 1) })
+class InfoOverlayRestart(container: AppContainer, account: Account, item: Entry, shownAt: Long, notice: String?, changed: Int) :
+    Restart({ ProgramInfoOverlay(container, account, item, shownAt, notice, it, changed or 1) })
 
 class NextEpisodeRestart(item: Entry, countdownMs: Long, modifier: UiModifier, changed: Int) :
     Restart({ NextEpisodeCard(item, countdownMs, modifier, it, changed or 1) })

@@ -28,20 +28,20 @@ public final class SharedComposableLambda implements Function2 {
         switch (this.$caseIndex) {
             case 0: {
                 Entry item = (Entry) this.capturedA;
-                Function1 state = (Function1) this.capturedB;
-                State itemState = (State) this.capturedC;
+                Function1 onSelect = (Function1) this.capturedB;
+                State programs = (State) this.capturedC;
                 GroupComposer composer = (GroupComposer) arg1;
-                int intValue = (Integer) arg2;
+                int changed = (Integer) arg2;
                 Function0 nodeFactory = Emitters.nodeFactory;
                 Object emptySentinel = GroupComposer.EMPTY;
                 Unit unit = Unit.INSTANCE;
                 // Bit 0 of the changed flags is forwarded as-is; (flags & 3) == 2 means nothing
                 // changed, so the body may be skipped when the composer allows.
-                if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     Object remembered = composer.rememberedValue();
-                    // The scope is remembered once per composition slot; the EMPTY sentinel means
-                    // the slot has not been filled yet.
-                    FocusHandle scope = (FocusHandle) (remembered == emptySentinel ? FocusHandles.create(composer) : remembered);
+                    // The focus handle is remembered once per composition slot; the EMPTY sentinel
+                    // means the slot has not been filled yet.
+                    FocusHandle focus = (FocusHandle) (remembered == emptySentinel ? FocusHandles.create(composer) : remembered);
                     Modifiers baseModifier = Modifiers.Default;
                     // Modifiers apply inside-out: width 620 and height 440, rounded clip at 16,
                     // background, a 1-wide outline border on the same shape, then 24 padding
@@ -65,9 +65,8 @@ public final class SharedComposableLambda implements Function2 {
                     NodeOps.set(setPolicy, composer, columnPolicy);
                     Function2 setLocals = NodeKeys.localMap;
                     NodeOps.set(setLocals, composer, locals);
-                    Integer hashValue = hash;
                     Function2 setKeyHash = NodeKeys.compositeKeyHash;
-                    NodeOps.set(setKeyHash, composer, hashValue);
+                    NodeOps.set(setKeyHash, composer, hash);
                     // Pending node updates are flushed after the key hash is set and before the
                     // modifier is applied, matching the other node blocks here.
                     NodeOps.reconcile(composer);
@@ -81,7 +80,7 @@ public final class SharedComposableLambda implements Function2 {
                     String title = item.name.toUpperCase(Locale.ROOT);
                     Texts.text(title, null, 0L, 0L, 0L, null, 0L, 0, false, 1, 0, null, TextStyles.title, composer, 0, 3072, 57342);
                     Spacers.spacer(composer, Sizing.height(baseModifier, 14.0F));
-                    LoadState value = (LoadState) itemState.getValue();
+                    LoadState value = (LoadState) programs.getValue();
                     // Each branch opens its own replace group with a distinct key, so switching
                     // between loading, error and loaded states replaces the subtree rather than
                     // diffing it.
@@ -111,16 +110,14 @@ public final class SharedComposableLambda implements Function2 {
                     } else if (value instanceof LoadError) {
                         composer.startReplaceGroup(-466486316);
                         String message = ((LoadError) value).message;
-                        TextStyle style = TextStyles.body;
-                        Texts.text(message, null, Colors.error, 0L, 0L, null, 0L, 0, false, 0, 0, null, style, composer, 0, 0, 65530);
+                        Texts.text(message, null, Colors.error, 0L, 0L, null, 0L, 0, false, 0, 0, null, TextStyles.body, composer, 0, 0, 65530);
                         composer.endGroup(false);
                     } else if (value instanceof LoadSuccess) {
                         composer.startReplaceGroup(-292138302);
                         LoadSuccess loaded = (LoadSuccess) value;
                         if (((List) loaded.data).isEmpty()) {
                             composer.startReplaceGroup(-466358286);
-                            TextStyle style = TextStyles.body;
-                            Texts.text("Keine archivierten Sendungen gefunden.", null, Colors.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0, null, style, composer, 6, 0, 65530);
+                            Texts.text("Keine archivierten Sendungen gefunden.", null, Colors.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0, null, TextStyles.body, composer, 6, 0, 65530);
                             composer.endGroup(false);
                         } else {
                             composer.startReplaceGroup(-466206696);
@@ -128,12 +125,12 @@ public final class SharedComposableLambda implements Function2 {
                             PaddingValues padding = new PaddingValues(4.0F, 4.0F, 4.0F, 4.0F);
                             // Non-short-circuit OR so both change checks always run; each call
                             // consumes a slot in the composer's change tracking.
-                            boolean invalid = composer.changed(value) | composer.changedInstance(state);
+                            boolean invalid = composer.changed(value) | composer.changedInstance(onSelect);
                             Object itemsLambda = composer.rememberedValue();
-                            // The items lambda is rebuilt when the loaded value or state instance
-                            // changes, otherwise the remembered one is reused.
+                            // The items lambda is rebuilt when the loaded value or onSelect
+                            // instance changes, otherwise the remembered one is reused.
                             if (invalid || itemsLambda == emptySentinel) {
-                                itemsLambda = new ActionLambda(loaded, state, scope, (byte) 11);
+                                itemsLambda = new ActionLambda(loaded, onSelect, focus, (byte) 11);
                                 composer.updateRememberedValue(itemsLambda);
                             }
                             LazyLists.lazyColumn(null, null, padding, arrangement, null, null, false, null, (Function1) itemsLambda, composer, 24960, 491);
@@ -141,7 +138,7 @@ public final class SharedComposableLambda implements Function2 {
                             // This effect is created only once and is keyed on unit, so it
                             // launches a single time while this group stays in the composition.
                             if (effect == emptySentinel) {
-                                effect = new ScopeTask(scope, null, (byte) 3);
+                                effect = new ScopeTask(focus, null, (byte) 3);
                                 composer.updateRememberedValue(effect);
                             }
                             Effects.launchedEffect((Function2) effect, composer, unit);
@@ -150,7 +147,7 @@ public final class SharedComposableLambda implements Function2 {
                         composer.endGroup(false);
                     } else {
                         // An unknown state still opens and closes a group to keep group structure
-                        // balanced before noMatch is called.
+                        // balanced before SmallLambdas.unreachable() is called.
                         composer.startReplaceGroup(-292146069);
                         composer.endGroup(false);
                         SmallLambdas.unreachable();
@@ -168,11 +165,11 @@ public final class SharedComposableLambda implements Function2 {
                 TrackedState tracked = (TrackedState) this.capturedB;
                 ComposableLambda content = (ComposableLambda) this.capturedC;
                 GroupComposer composer = (GroupComposer) arg1;
-                int intValue = (Integer) arg2;
+                int changed = (Integer) arg2;
                 Function0 nodeFactory = Emitters.nodeFactory;
                 Object emptySentinel = GroupComposer.EMPTY;
                 Unit unit = Unit.INSTANCE;
-                if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     Object remembered = composer.rememberedValue();
                     // The handler lambda is remembered once and never rebuilt, even if tracked
                     // changes identity later.
@@ -194,8 +191,7 @@ public final class SharedComposableLambda implements Function2 {
                     }
                     NodeOps.set(NodeKeys.measurePolicy, composer, boxPolicy);
                     NodeOps.set(NodeKeys.localMap, composer, locals);
-                    Integer hashValue = hash;
-                    NodeOps.set(NodeKeys.compositeKeyHash, composer, hashValue);
+                    NodeOps.set(NodeKeys.compositeKeyHash, composer, hash);
                     NodeOps.reconcile(composer);
                     NodeOps.set(NodeKeys.modifier, composer, materialized);
                     content.invoke(composer, 0);
@@ -227,29 +223,29 @@ public final class SharedComposableLambda implements Function2 {
             }
             case 4: {
                 app.checktv.tv.data.MediaKind contentType = (app.checktv.tv.data.MediaKind) this.capturedA;
-                kotlin.jvm.functions.Function1 state = (kotlin.jvm.functions.Function1) this.capturedB;
-                LinkedHashMap map = (LinkedHashMap) this.capturedC;
+                kotlin.jvm.functions.Function1 onSelect = (kotlin.jvm.functions.Function1) this.capturedB;
+                LinkedHashMap counts = (LinkedHashMap) this.capturedC;
                 GroupComposer composer = (GroupComposer) arg1;
                 Unit unit = Unit.INSTANCE;
-                WatchlistScreen.showFilterTabs(contentType, map, state, composer, 385);
+                WatchlistScreen.showFilterTabs(contentType, counts, onSelect, composer, 385);
                 return unit;
             }
             case 5: {
-                PlayerController model = (PlayerController) this.capturedA;
-                Long panelState = (Long) this.capturedB;
-                Function0 callback = (Function0) this.capturedC;
+                PlayerController controller = (PlayerController) this.capturedA;
+                Long durationMs = (Long) this.capturedB;
+                Function0 onInteraction = (Function0) this.capturedC;
                 GroupComposer composer = (GroupComposer) arg1;
                 Unit unit = Unit.INSTANCE;
-                ComposeUiUtilKtKt.PlaybackProgressBar(model, panelState, callback, composer, RecomposeScopeImplKt.updateChangedFlags(391));
+                ComposeUiUtilKtKt.PlaybackProgressBar(controller, durationMs, onInteraction, composer, RecomposeScopeImplKt.updateChangedFlags(391));
                 return unit;
             }
             case 6: {
-                VectorIcon entry = (VectorIcon) this.capturedA;
-                String label = (String) this.capturedB;
-                Function0 callback = (Function0) this.capturedC;
+                VectorIcon icon = (VectorIcon) this.capturedA;
+                String description = (String) this.capturedB;
+                Function0 onClick = (Function0) this.capturedC;
                 GroupComposer composer = (GroupComposer) arg1;
                 Unit unit = Unit.INSTANCE;
-                ComposeUiUtilKtKt.SeekStepButton(entry, label, callback, composer, RecomposeScopeImplKt.updateChangedFlags(49));
+                ComposeUiUtilKtKt.SeekStepButton(icon, description, onClick, composer, RecomposeScopeImplKt.updateChangedFlags(49));
                 return unit;
             }
             case 7: {
@@ -315,27 +311,27 @@ public final class SharedComposableLambda implements Function2 {
     }
 
     /**
-     * Used for case 4; map goes in capturedC and state in capturedB, matching how case 4 unpacks
-     * them.
+     * Used for case 4; counts goes in capturedC and onSelect in capturedB, matching how case 4
+     * unpacks them.
      */
-    public SharedComposableLambda(app.checktv.tv.data.MediaKind contentType, LinkedHashMap map, kotlin.jvm.functions.Function1 state, int flags) {
+    public SharedComposableLambda(app.checktv.tv.data.MediaKind contentType, LinkedHashMap counts, kotlin.jvm.functions.Function1 onSelect, int flags) {
         this.$caseIndex = 4;
         this.capturedA = contentType;
-        this.capturedC = map;
-        this.capturedB = state;
+        this.capturedC = counts;
+        this.capturedB = onSelect;
     }
 
-    public SharedComposableLambda(Object o1, Object o2, Function0 lambda, int flags, byte b) {
-        this.$caseIndex = b;
-        this.capturedA = o1;
-        this.capturedB = o2;
-        this.capturedC = lambda;
+    public SharedComposableLambda(Object capturedA, Object capturedB, Function0 capturedC, int flags, byte caseIndex) {
+        this.$caseIndex = caseIndex;
+        this.capturedA = capturedA;
+        this.capturedB = capturedB;
+        this.capturedC = capturedC;
     }
 
-    public SharedComposableLambda(Object o1, Object o2, Object o3, byte b) {
-        this.$caseIndex = b;
-        this.capturedA = o1;
-        this.capturedB = o2;
-        this.capturedC = o3;
+    public SharedComposableLambda(Object capturedA, Object capturedB, Object capturedC, byte caseIndex) {
+        this.$caseIndex = caseIndex;
+        this.capturedA = capturedA;
+        this.capturedB = capturedB;
+        this.capturedC = capturedC;
     }
 }

@@ -44,15 +44,15 @@ public abstract class WatchlistScreen {
     * Shows the watchlist (firstList of the store's state), filtered by the selected type, with
     * per-type counts in the tabs and a grid of entries.
     */
-   public static final void showWatchlist(AppContainer container, AccountNavigator handler, Account summary, GroupComposer composer, int changed) {
+   public static final void showWatchlist(AppContainer container, AccountNavigator navigator, Account summary, GroupComposer composer, int changed) {
       String summaryKey = summary.id;
       composer.startRestartGroup(1091796303);
-      // Two change bits per parameter: container in bits 1-2, handler in 4-5 (32 changed, 16
+      // Two change bits per parameter: container in bits 1-2, navigator in 4-5 (32 changed, 16
       // same), summary in 7-8; bit 0 comes from the caller.
       int dirty = changed | (composer.changedInstance(container) ? 4 : 2);
-      boolean handlerChanged = composer.changed(handler);
+      boolean navigatorChanged = composer.changed(navigator);
       int minCapacity = 16;
-      int flags = dirty | (handlerChanged ? 32 : 16) | (composer.changed(summary) ? 256 : 128);
+      int flags = dirty | (navigatorChanged ? 32 : 16) | (composer.changed(summary) ? 256 : 128);
       // Mask 0x93 keeps bit 0 and the "changed" bit of each parameter; 146 means all three
       // unchanged, so the body may be skipped.
       if (composer.shouldExecute(flags & 1, (flags & 0x93) != 146)) {
@@ -167,13 +167,13 @@ public abstract class WatchlistScreen {
          }
 
          MutableState focusKey = (MutableState) cachedFocusKey;
-         Boolean active = handler.isPending();
-         int handlerFlags = flags & 0x70;
+         Boolean active = navigator.isPending();
+         int navigatorFlags = flags & 0x70;
          Object focusEffect = composer.rememberedValue();
-         // The focus effect is recreated when the handler changed (bits 4-5 equal 32) and is keyed
-         // on handler.isPending().
-         if (handlerFlags == 32 || focusEffect == empty) {
-            NavigatorFocusEffect effect = new NavigatorFocusEffect(handler, requester, restore, null, (byte) 0);
+         // The focus effect is recreated when the navigator changed (bits 4-5 equal 32) and is
+         // keyed on navigator.isPending().
+         if (navigatorFlags == 32 || focusEffect == empty) {
+            NavigatorFocusEffect effect = new NavigatorFocusEffect(navigator, requester, restore, null, (byte) 0);
             composer.updateRememberedValue(effect);
             focusEffect = effect;
          }
@@ -268,10 +268,10 @@ public abstract class WatchlistScreen {
             PaddingValues padding = new PaddingValues(4.0F, 4.0F, 4.0F, 4.0F);
             // Non-short-circuit ORs so that every composer.changedInstance call runs each time, keeping the slot
             // reads in step.
-            boolean contentChanged = composer.changedInstance(filtered) | composer.changedInstance(pendingPosition) | handlerFlags == 32 | composer.changedInstance(kinds) | composer.changedInstance(store);
+            boolean contentChanged = composer.changedInstance(filtered) | composer.changedInstance(pendingPosition) | navigatorFlags == 32 | composer.changedInstance(kinds) | composer.changedInstance(store);
             Object content = composer.rememberedValue();
             if (contentChanged || content == empty) {
-               ItemContentLambda grid = new ItemContentLambda(filtered, pendingPosition, requester, handler, kinds, store, focusKey);
+               ItemContentLambda grid = new ItemContentLambda(filtered, pendingPosition, requester, navigator, kinds, store, focusKey);
                composer.updateRememberedValue(grid);
                content = grid;
             }
@@ -290,7 +290,7 @@ public abstract class WatchlistScreen {
       // changed flags.
       RestartScope scope = composer.endRestartGroup();
       if (scope != null) {
-         scope.block = new WatchlistRestart(container, handler, summary, changed, (byte) 3);
+         scope.block = new WatchlistRestart(container, navigator, summary, changed, (byte) 3);
       }
    }
 
@@ -298,13 +298,13 @@ public abstract class WatchlistScreen {
     * Shows the history (secondList) like the watchlist, plus a clear-all button and a confirmation
     * dialog.
     */
-   public static final void showHistory(AppContainer container, AccountNavigator handler, Account summary, GroupComposer composer, int changed) {
+   public static final void showHistory(AppContainer container, AccountNavigator navigator, Account summary, GroupComposer composer, int changed) {
       String summaryKey = summary.id;
       composer.startRestartGroup(-927662030);
       int dirty = changed | (composer.changedInstance(container) ? 4 : 2);
-      boolean handlerChanged = composer.changed(handler);
+      boolean navigatorChanged = composer.changed(navigator);
       int minCapacity = 16;
-      int flags = dirty | (handlerChanged ? 32 : 16) | (composer.changed(summary) ? 256 : 128);
+      int flags = dirty | (navigatorChanged ? 32 : 16) | (composer.changed(summary) ? 256 : 128);
       if (composer.shouldExecute(flags & 1, (flags & 0x93) != 146)) {
          boolean keyChanged = composer.changed(summaryKey);
          Object cachedStore = composer.rememberedValue();
@@ -409,11 +409,11 @@ public abstract class WatchlistScreen {
          }
 
          MutableState focusKey = (MutableState) cachedFocusKey;
-         Boolean active = handler.isPending();
-         int handlerFlags = flags & 0x70;
+         Boolean active = navigator.isPending();
+         int navigatorFlags = flags & 0x70;
          Object focusEffect = composer.rememberedValue();
-         if (handlerFlags == 32 || focusEffect == empty) {
-            focusEffect = new NavigatorFocusEffect(handler, requester, restore, null, (byte) 1);
+         if (navigatorFlags == 32 || focusEffect == empty) {
+            focusEffect = new NavigatorFocusEffect(navigator, requester, restore, null, (byte) 1);
             composer.updateRememberedValue(focusEffect);
          }
 
@@ -549,10 +549,10 @@ public abstract class WatchlistScreen {
             SpacedArrangement spacing = new SpacedArrangement(6.0F, new SmallLambdas((byte) 4));
             PaddingValues padding = new PaddingValues(4.0F, 4.0F, 4.0F, 4.0F);
             // Same rule as in the watchlist: every term is evaluated, none short-circuits.
-            boolean contentChanged = handlerFlags == 32 | composer.changedInstance(filtered) | composer.changedInstance(kinds) | composer.changedInstance(store) | composer.changedInstance(pendingPosition);
+            boolean contentChanged = navigatorFlags == 32 | composer.changedInstance(filtered) | composer.changedInstance(kinds) | composer.changedInstance(store) | composer.changedInstance(pendingPosition);
             Object content = composer.rememberedValue();
             if (contentChanged || content == empty) {
-               ItemContentLambda grid = new ItemContentLambda(filtered, requester, handler, kinds, store, pendingPosition, focusKey);
+               ItemContentLambda grid = new ItemContentLambda(filtered, requester, navigator, kinds, store, pendingPosition, focusKey);
                composer.updateRememberedValue(grid);
                content = grid;
             }
@@ -595,7 +595,7 @@ public abstract class WatchlistScreen {
 
       RestartScope scope = composer.endRestartGroup();
       if (scope != null) {
-         scope.block = new WatchlistRestart(container, handler, summary, changed, (byte) 2);
+         scope.block = new WatchlistRestart(container, navigator, summary, changed, (byte) 2);
       }
    }
 

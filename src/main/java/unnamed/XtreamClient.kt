@@ -1,6 +1,8 @@
 package unnamed
 
+import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
 import android.util.Log
 import app.checktv.tv.data.Account
 import app.checktv.tv.data.Entry
@@ -680,21 +682,20 @@ class XtreamClient : CaptionParser, BoundaryFinder {
     fun updateWakeLock(enabled: Boolean, stayAwake: Boolean) {
         // The lock is created lazily on the first enabling call and then reused. A disabling call
         // before that returns without doing anything.
-        if (enabled && (secondary as PowerManager.WakeLock?) == null) {
-            // 0 is PackageManager.PERMISSION_GRANTED. Without the permission no lock is created,
-            // and the next enabling call tries again.
-            if ((primary as Context).checkSelfPermission("android.permission.WAKE_LOCK") != 0) {
+        if (enabled && secondary == null) {
+            // Without the permission no lock is created, and the next enabling call tries again.
+            if ((primary as Context).checkSelfPermission(Manifest.permission.WAKE_LOCK) != PackageManager.PERMISSION_GRANTED) {
                 Log.w("WakeLockManager", "WAKE_LOCK permission not granted, can't acquire wake lock for playback")
                 return
             }
-            val powerManager = (primary as Context).getSystemService("power") as PowerManager?
+            val powerManager = (primary as Context).getSystemService(Context.POWER_SERVICE) as PowerManager?
             if (powerManager == null) {
                 Log.w("WakeLockManager", "PowerManager is null, therefore not creating the WakeLock.")
                 return
             }
-            // Level 1 is PowerManager.PARTIAL_WAKE_LOCK. Because the lock is not
-            // reference-counted, one release undoes any number of acquire calls.
-            val lock = powerManager.newWakeLock(1, "ExoPlayer:WakeLockManager")
+            // Because the lock is not reference-counted, one release undoes any number of acquire
+            // calls.
+            val lock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "ExoPlayer:WakeLockManager")
             secondary = lock
             lock.setReferenceCounted(false)
         }
