@@ -7,13 +7,10 @@ package unnamed
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.launch
 import app.checktv.tv.data.Account
 
 /**
@@ -74,12 +71,8 @@ object Delays {
 fun XtreamClient.fetchAccountInfo(endpoint: XtreamEndpoint, creds: Account, continuation: Continuation<Any?>): Any? =
     suspend { fetchAccountInfo(endpoint, creds) }.startCoroutineUninterceptedOrReturn(continuation)
 
-/** kotlinx.coroutines' launch (with the arguments left at their default marked) and coroutineScope. */
+/** kotlinx.coroutines' coroutineScope. */
 object CoroutineBuilders {
-    @JvmStatic
-    fun launch(scope: CoroutineScope, context: CoroutineContext?, block: suspend CoroutineScope.() -> Unit, defaults: Int): Job =
-        scope.launch(context ?: EmptyCoroutineContext, block = block)
-
     @JvmStatic
     fun coroutineScope(block: suspend CoroutineScope.() -> Any?, continuation: Continuation<Any?>): Any? =
         suspend { kotlinx.coroutines.coroutineScope(block) }.startCoroutineUninterceptedOrReturn(continuation)

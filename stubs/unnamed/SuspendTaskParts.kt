@@ -8,12 +8,10 @@ import androidx.compose.runtime.MonotonicFrameClock
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.Snapshot
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.job
 
 /** A sentinel; END_OF_CHAIN ends the links of the Recomposer's running set. */
 class Marker(@JvmField val kind: Byte) {
@@ -159,11 +157,6 @@ class NodeTask(
 
 // Variant 7: the Recomposer's run loop.
 
-object Jobs {
-    @JvmStatic
-    fun jobOf(context: CoroutineContext): Job = context.job
-}
-
 class Links(@JvmField val previous: Any?, @JvmField val next: Any?)
 
 /** The links of a set by element: a persistent map, put gives a new map. */
@@ -218,11 +211,6 @@ class RunnerAction(val runner: ComposeRunner, val kind: Byte) : (Set<Any>, Snaps
 object RunnerRegistry {
     @JvmStatic
     fun unregister(info: Any?) {}
-}
-
-object RuntimeErrors {
-    @JvmStatic
-    fun fail(message: String): Nothing = throw IllegalStateException(message)
 }
 
 class RunLoop

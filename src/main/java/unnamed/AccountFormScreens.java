@@ -44,7 +44,7 @@ public abstract class AccountFormScreens {
             SmallLambdas.illegalArgument(label.concat(": maximal 512 Zeichen"));
             return null;
         }
-        if (((Pattern) controlCharPattern.toPattern()).matcher(s).find()) {
+        if (controlCharPattern.toPattern().matcher(s).find()) {
             SmallLambdas.illegalArgument(label.concat(": Steuerzeichen sind nicht erlaubt"));
             return null;
         }
@@ -53,22 +53,22 @@ public abstract class AccountFormScreens {
 
     public static final void AccountForm(
         AppContainer container,
-        AccountNavigator account,
+        AccountNavigator navigator,
         Account initial,
         boolean isWelcome,
         GroupComposer $composer,
         int $changed
     ) {
-        account.getClass();
+        navigator.getClass();
         $composer.startRestartGroup(-1268693725);
-        int typ = ($composer.changedInstance(container) ? 4 : 2) | $changed | ($composer.changed(account) ? 32 : 16);
+        int dirty = ($composer.changedInstance(container) ? 4 : 2) | $changed | ($composer.changed(navigator) ? 32 : 16);
         if (($changed & 384) == 0) {
-            typ |= $composer.changed(initial) ? 256 : 128;
+            dirty |= $composer.changed(initial) ? 256 : 128;
         }
         if (($changed & 3072) == 0) {
-            typ |= $composer.changed(isWelcome) ? 2048 : 1024;
+            dirty |= $composer.changed(isWelcome) ? 2048 : 1024;
         }
-        if ($composer.shouldExecute(typ & 1, (typ & 1171) != 1170)) {
+        if ($composer.shouldExecute(dirty & 1, (dirty & 1171) != 1170)) {
             Object empty = GroupComposer.EMPTY;
 
             // Form state, seeded from the account being edited (if any).
@@ -179,7 +179,7 @@ public abstract class AccountFormScreens {
                 obj12 = Effects.rememberCoroutineScope($composer);
                 $composer.updateRememberedValue(obj12);
             }
-            CoroutineScope context = (CoroutineScope) obj12;
+            CoroutineScope scope = (CoroutineScope) obj12;
             Object obj13 = $composer.rememberedValue();
             FocusHandle serverRequester = (FocusHandle) (obj13 == empty ? FocusHandles.create($composer) : obj13);
             Object obj14 = $composer.rememberedValue();
@@ -196,13 +196,13 @@ public abstract class AccountFormScreens {
                 $composer.updateRememberedValue(obj16);
             }
             Function1 onServerChange = (Function1) obj16;
-            boolean isTest = (typ & 896) == 256 | $composer.changedInstance(context) | ((typ & 14) == 4 || $composer.changedInstance(container));
-            int accountBits = typ & 112;
-            boolean saveChanged = isTest | accountBits == 32;
+            boolean saveInputsChanged = (dirty & 896) == 256 | $composer.changedInstance(scope) | ((dirty & 14) == 4 || $composer.changedInstance(container));
+            int navigatorBits = dirty & 112;
+            boolean saveChanged = saveInputsChanged | navigatorBits == 32;
             Object obj17 = $composer.rememberedValue();
             if (saveChanged || obj17 == empty) {
-                obj17 = new SaveAccountAction(initial, context, testing, error, server, user, pass, epgUrl, name,
-                        format, userAgent, referer, container, account);
+                obj17 = new SaveAccountAction(initial, scope, testing, error, server, user, pass, epgUrl, name,
+                        format, userAgent, referer, container, navigator);
                 $composer.updateRememberedValue(obj17);
             }
             Function0 saveAction = (Function0) obj17;
@@ -229,9 +229,8 @@ public abstract class AccountFormScreens {
             NodeOps.set(setMeasurePolicy, $composer, screenPolicy);
             Function2 setLocals = NodeKeys.localMap;
             NodeOps.set(setLocals, $composer, locals);
-            Integer keyHashValue = keyHash;
             Function2 setKeyHash = NodeKeys.compositeKeyHash;
-            NodeOps.set(setKeyHash, $composer, keyHashValue);
+            NodeOps.set(setKeyHash, $composer, keyHash);
             NodeOps.reconcile($composer);
             Function2 setModifier = NodeKeys.modifier;
             NodeOps.set(setModifier, $composer, screenModifier);
@@ -330,7 +329,7 @@ public abstract class AccountFormScreens {
             $composer.endGroup(true);
 
             // Scrollable form column.
-            UiModifier formModifier = Paddings.paddingEach(Scrolling.verticalScroll(((LayoutWeight) WeightModifiers.fillWeight(true)).then(fillHeight), Scrolling.rememberScrollState($composer)), 16.0F, 48.0F, 64.0F, 48.0F);
+            UiModifier formModifier = Paddings.paddingEach(Scrolling.verticalScroll(WeightModifiers.fillWeight(true).then(fillHeight), Scrolling.rememberScrollState($composer)), 16.0F, 48.0F, 64.0F, 48.0F);
             MeasurePolicy formPolicy = Columns.columnPolicy(new SpacedArrangement(16.0F, new SmallLambdas((byte) 4)), start, $composer, 6);
             long hash5 = $composer.compoundKeyHash;
             int keyHash5 = (int) (hash5 ^ hash5 >>> 32);
@@ -364,24 +363,24 @@ public abstract class AccountFormScreens {
             NodeOps.set(setLocals, $composer, locals6);
             ComposeHelpers.setCompositeKeyHash(keyHash6, $composer, setKeyHash, $composer);
             NodeOps.set(setModifier, $composer, credentialsMaterialized);
-            String value = (String) user.getValue();
+            String userText = (String) user.getValue();
             Object obj18 = $composer.rememberedValue();
             if (obj18 == empty) {
                 obj18 = new TextStateSetter(user, (byte) 1);
                 $composer.updateRememberedValue(obj18);
             }
-            AppComponents.ActionCard(value, (Function1) obj18, "Benutzername", WeightModifiers.fillWeight(true), null, false, 0, 0, null,
+            AppComponents.ActionCard(userText, (Function1) obj18, "Benutzername", WeightModifiers.fillWeight(true), null, false, 0, 0, null,
                     $composer, 432, 496);
-            String value2 = (String) pass.getValue();
+            String passText = (String) pass.getValue();
             Object obj19 = $composer.rememberedValue();
             if (obj19 == empty) {
                 obj19 = new TextStateSetter(pass, (byte) 2);
                 $composer.updateRememberedValue(obj19);
             }
-            AppComponents.ActionCard(value2, (Function1) obj19, "Passwort", WeightModifiers.fillWeight(true), null, true, 0, 0, null,
+            AppComponents.ActionCard(passText, (Function1) obj19, "Passwort", WeightModifiers.fillWeight(true), null, true, 0, 0, null,
                     $composer, 197040, 464);
             $composer.endGroup(true);
-            String value3 = (String) name.getValue();
+            String nameText = (String) name.getValue();
             Object obj20 = $composer.rememberedValue();
             if (obj20 == empty) {
                 obj20 = new TextStateSetter(name, (byte) 3);
@@ -394,7 +393,7 @@ public abstract class AccountFormScreens {
                 obj21 = new KeyFocusHandler(actionRequester, (byte) 2);
                 $composer.updateRememberedValue(obj21);
             }
-            AppComponents.ActionCard(value3, onNameChange, "Name (optional)", FocusSupport.onKeyEvent(nameWidth, (Function1) obj21),
+            AppComponents.ActionCard(nameText, onNameChange, "Name (optional)", FocusSupport.onKeyEvent(nameWidth, (Function1) obj21),
                     "z. B. Wohnzimmer", false, 0, 7, null, $composer, 12607920, 352);
 
             // Action buttons.
@@ -414,34 +413,34 @@ public abstract class AccountFormScreens {
             NodeOps.set(setLocals, $composer, locals7);
             ComposeHelpers.setCompositeKeyHash(keyHash7, $composer, setKeyHash, $composer);
             NodeOps.set(setModifier, $composer, buttonsMaterialized);
-            String str = ((Boolean) testing.getValue()).booleanValue() ? "Pr\u00fcfe Zugang \u2026"
+            String actionLabel = ((Boolean) testing.getValue()).booleanValue() ? "Pr\u00fcfe Zugang \u2026"
                     : initial != null ? "Speichern" : "Anmelden";
-            AppComponents.LabeledButton(str, saveAction, UiUtil.focusRequester(companion, actionRequester), Icons.userIcon, true, false,
+            AppComponents.LabeledButton(actionLabel, saveAction, UiUtil.focusRequester(companion, actionRequester), Icons.userIcon, true, false,
                     $composer, 24576, 32);
             if (isWelcome && initial == null) {
                 $composer.startReplaceGroup(1056878443);
             } else {
                 $composer.startReplaceGroup(-2044118338);
-                boolean accountChanged = accountBits == 32;
+                boolean navigatorChanged = navigatorBits == 32;
                 Object obj22 = $composer.rememberedValue();
-                if (accountChanged || obj22 == empty) {
-                    obj22 = new NavigatorAction(account, (byte) 1);
+                if (navigatorChanged || obj22 == empty) {
+                    obj22 = new NavigatorAction(navigator, (byte) 1);
                     $composer.updateRememberedValue(obj22);
                 }
                 AppComponents.LabeledButton("Abbrechen", (Function0) obj22, null, null, false, false, $composer, 6, 60);
             }
             $composer.endGroup(false);
-            String value5 = ((Boolean) showAdvanced.getValue()).booleanValue() ? "Erweitert \u25b2" : "Erweitert \u25bc";
+            String advancedLabel = ((Boolean) showAdvanced.getValue()).booleanValue() ? "Erweitert \u25b2" : "Erweitert \u25bc";
             Object obj23 = $composer.rememberedValue();
             if (obj23 == empty) {
                 obj23 = new StateAction(showAdvanced, (byte) 1);
                 $composer.updateRememberedValue(obj23);
             }
-            AppComponents.LabeledButton(value5, (Function0) obj23, null, null, false, false, $composer, 48, 60);
+            AppComponents.LabeledButton(advancedLabel, (Function0) obj23, null, null, false, false, $composer, 48, 60);
             $composer.endGroup(true);
 
-            String value6 = (String) error.getValue();
-            if (value6 == null) {
+            String errorText = (String) error.getValue();
+            if (errorText == null) {
                 $composer.startReplaceGroup(1232427814);
                 $composer.endGroup(false);
             } else {
@@ -449,7 +448,7 @@ public abstract class AccountFormScreens {
                 long textColor = Colors.textBright;
                 UiModifier errorShape = Borders.clip(Sizing.fillWidth(companion, 1.0F), RoundedShapes.withRadius(10.0F));
                 long errorColor = Colors.error;
-                Texts.text(value6, Paddings.paddedAll(Borders.border(ModifierOps.background(errorShape, ColorValue.withAlpha(0.16F, errorColor), LayoutConstants.rectangle), 1.0F,
+                Texts.text(errorText, Paddings.paddedAll(Borders.border(ModifierOps.background(errorShape, ColorValue.withAlpha(0.16F, errorColor), LayoutConstants.rectangle), 1.0F,
                         ColorValue.withAlpha(0.5F, errorColor), RoundedShapes.withRadius(10.0F)), 14.0F),
                         textColor, 0L, 0L, null, 0L, 0, false, 0, 0, null, body, $composer, 0, 0, 65528);
                 $composer.endGroup(false);
@@ -486,7 +485,7 @@ public abstract class AccountFormScreens {
                         $composer.updateRememberedValue(obj24);
                     }
                     AppComponents.ScaledContainer((Function0) obj24, Sizing.height(companion, 40.0F), null, AppComponents.cornerLarge, 0.0F,
-                            option == (LiveFormat) format.getValue() ? Colors.accent : ThemePalette.surfaceVariant,
+                            option == format.getValue() ? Colors.accent : ThemePalette.surfaceVariant,
                             Colors.textBright, Colors.textPrimary,
                             Composables.composableLambda(-1501365262, new FormatChipContent(option, format, (byte) 0), $composer), $composer,
                             100663344, 20);
@@ -495,29 +494,29 @@ public abstract class AccountFormScreens {
                 $composer.endGroup(true);
                 AppComponents.Caption("MPEG-TS startet auf Fire TV meist schneller; HLS, falls der Anbieter TS sperrt.",
                         null, $composer, 6, 2);
-                String value7 = (String) epgUrl.getValue();
+                String epgUrlText = (String) epgUrl.getValue();
                 Object obj25 = $composer.rememberedValue();
                 if (obj25 == empty) {
                     obj25 = new TextStateSetter(epgUrl, (byte) 4);
                     $composer.updateRememberedValue(obj25);
                 }
-                AppComponents.ActionCard(value7, (Function1) obj25, "Eigene EPG-Adresse (XMLTV, optional)", Sizing.fillWidth(companion, 1.0F),
+                AppComponents.ActionCard(epgUrlText, (Function1) obj25, "Eigene EPG-Adresse (XMLTV, optional)", Sizing.fillWidth(companion, 1.0F),
                         "leer = EPG des Anbieters", false, 5, 0, null, $composer, 1600944, 416);
-                String value8 = (String) userAgent.getValue();
+                String userAgentText = (String) userAgent.getValue();
                 Object obj26 = $composer.rememberedValue();
                 if (obj26 == empty) {
                     obj26 = new TextStateSetter(userAgent, (byte) 5);
                     $composer.updateRememberedValue(obj26);
                 }
-                AppComponents.ActionCard(value8, (Function1) obj26, "User-Agent (optional)", Sizing.fillWidth(companion, 1.0F),
+                AppComponents.ActionCard(userAgentText, (Function1) obj26, "User-Agent (optional)", Sizing.fillWidth(companion, 1.0F),
                         "leer = Standard", false, 0, 0, null, $composer, 28080, 480);
-                String value9 = (String) referer.getValue();
+                String refererText = (String) referer.getValue();
                 Object obj27 = $composer.rememberedValue();
                 if (obj27 == empty) {
                     obj27 = new TextStateSetter(referer, (byte) 0);
                     $composer.updateRememberedValue(obj27);
                 }
-                AppComponents.ActionCard(value9, (Function1) obj27, "Referer (optional)", Sizing.fillWidth(companion, 1.0F),
+                AppComponents.ActionCard(refererText, (Function1) obj27, "Referer (optional)", Sizing.fillWidth(companion, 1.0F),
                         "leer = keiner", false, 0, 7, null, $composer, 12610992, 352);
                 $composer.endGroup(false);
             } else {
@@ -529,15 +528,15 @@ public abstract class AccountFormScreens {
         } else {
             $composer.skipToGroupEnd();
         }
-        RestartScope it14 = $composer.endRestartGroup();
-        if (it14 != null) {
-            it14.block = new AccountFormRestart(container, account, initial, isWelcome, $changed);
+        RestartScope restartScope = $composer.endRestartGroup();
+        if (restartScope != null) {
+            restartScope.block = new AccountFormRestart(container, navigator, initial, isWelcome, $changed);
         }
     }
 
     public static final void SettingsScreen(
         AppContainer container,
-        AccountNavigator account,
+        AccountNavigator navigator,
         Account active,
         GroupComposer $composer,
         int $changed
@@ -547,18 +546,18 @@ public abstract class AccountFormScreens {
         Function2 setLocals = NodeKeys.localMap;
         Function2 setMeasurePolicy = NodeKeys.measurePolicy;
         Alignment start = NodeKeys.start;
-        account.getClass();
+        navigator.getClass();
         active.getClass();
-        String str2 = active.id;
+        String activeId = active.id;
         $composer.startRestartGroup(1958382553);
-        int dirty = $changed | ($composer.changedInstance(container) ? 4 : 2) | ($composer.changed(account) ? 32 : 16)
+        int dirty = $changed | ($composer.changedInstance(container) ? 4 : 2) | ($composer.changed(navigator) ? 32 : 16)
                 | ($composer.changed(active) ? 256 : 128);
         boolean shouldRun = (dirty & 147) != 146;
         if ($composer.shouldExecute(dirty & 1, shouldRun)) {
-            StateFlow accountsFlow = (StateFlow) ((FileStore) container.accountsStore).getAccounts();
+            StateFlow accountsFlow = ((FileStore) container.accountsStore).getAccounts();
             State accountsState = Flows.collectAsStateWithInitial(accountsFlow, accountsFlow.getValue(), $composer, 0, 0);
             StateFlow statusFlow = (StateFlow) ((EpgManager) container.sessionManager).state;
-            State status$delegate = Flows.collectAsStateWithInitial(statusFlow, statusFlow.getValue(), $composer, 0, 0);
+            State epgStatus = Flows.collectAsStateWithInitial(statusFlow, statusFlow.getValue(), $composer, 0, 0);
             Object obj = $composer.rememberedValue();
             Object empty = GroupComposer.EMPTY;
             if (obj == empty) {
@@ -578,23 +577,23 @@ public abstract class AccountFormScreens {
                 obj3 = Effects.rememberCoroutineScope($composer);
                 $composer.updateRememberedValue(obj3);
             }
-            CoroutineScope context2 = (CoroutineScope) obj3;
+            CoroutineScope scope = (CoroutineScope) obj3;
             Object obj4 = $composer.rememberedValue();
             FocusHandle firstRequester = (FocusHandle) (obj4 == empty ? FocusHandles.create($composer) : obj4);
-            Boolean focusKey = account.isPending();
-            int i = dirty & 112;
-            boolean accountChanged = i == 32;
+            Boolean focusKey = navigator.isPending();
+            int navigatorBits = dirty & 112;
+            boolean navigatorChanged = navigatorBits == 32;
             Object obj5 = $composer.rememberedValue();
-            if (accountChanged || obj5 == empty) {
-                obj5 = new NavigatorFocusEffect(account, firstRequester, null, (byte) 0);
+            if (navigatorChanged || obj5 == empty) {
+                obj5 = new NavigatorFocusEffect(navigator, firstRequester, null, (byte) 0);
                 $composer.updateRememberedValue(obj5);
             }
             Effects.launchedEffect((Function2) obj5, $composer, focusKey);
 
             UiModifier screenModifier = Paddings.paddingEach(Scrolling.verticalScroll(Sizing.fullSize, Scrolling.rememberScrollState($composer)), 28.0F, 26.0F, 48.0F, 40.0F);
-            MeasurePolicy rowScope$iv = Columns.columnPolicy(new SpacedArrangement(14.0F, new SmallLambdas((byte) 4)), start, $composer, 6);
-            long j = $composer.compoundKeyHash;
-            int keyHash = (int) (j ^ j >>> 32);
+            MeasurePolicy screenPolicy = Columns.columnPolicy(new SpacedArrangement(14.0F, new SmallLambdas((byte) 4)), start, $composer, 6);
+            long screenKeyHash = $composer.compoundKeyHash;
+            int keyHash = (int) (screenKeyHash ^ screenKeyHash >>> 32);
             Object locals = $composer.currentCompositionLocalMap();
             UiModifier screenMaterialized = Layouts.materialize($composer, screenModifier);
             Emitters.INSTANCE.getClass();
@@ -606,7 +605,7 @@ public abstract class AccountFormScreens {
             } else {
                 $composer.useNode();
             }
-            NodeOps.set(setMeasurePolicy, $composer, rowScope$iv);
+            NodeOps.set(setMeasurePolicy, $composer, screenPolicy);
             NodeOps.set(setLocals, $composer, locals);
             ComposeHelpers.setCompositeKeyHash(keyHash, $composer, setKeyHash, $composer);
             NodeOps.set(setModifier, $composer, screenMaterialized);
@@ -629,8 +628,8 @@ public abstract class AccountFormScreens {
                     CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
-                Account account3 = (Account) element;
-                boolean isActive = Intrinsics.areEqual(account3.id, str2);
+                Account account = (Account) element;
+                boolean isActive = Intrinsics.areEqual(account.id, activeId);
                 UiModifier cardShape = Borders.clip(Sizing.fillWidth(companion, 1.0F), RoundedShapes.withRadius(14.0F));
                 long cardColor;
                 if (isActive) {
@@ -641,8 +640,8 @@ public abstract class AccountFormScreens {
                 UiModifier cardModifier = Paddings.paddedAll(Borders.border(ModifierOps.background(cardShape, cardColor, LayoutConstants.rectangle), 1.0F,
                         isActive ? ColorValue.withAlpha(0.5F, Colors.accent) : ThemePalette.border, RoundedShapes.withRadius(14.0F)), 18.0F);
                 MeasurePolicy cardPolicy = Columns.columnPolicy(LayoutConstants.top, start, $composer, 0);
-                long j2 = $composer.compoundKeyHash;
-                int keyHash2 = (int) (j2 ^ j2 >>> 32);
+                long cardKeyHash = $composer.compoundKeyHash;
+                int keyHash2 = (int) (cardKeyHash ^ cardKeyHash >>> 32);
                 Object locals2 = $composer.currentCompositionLocalMap();
                 UiModifier cardMaterialized = Layouts.materialize($composer, cardModifier);
                 Emitters.INSTANCE.getClass();
@@ -658,8 +657,8 @@ public abstract class AccountFormScreens {
                 NodeOps.set(setModifier, $composer, cardMaterialized);
                 Alignment centerVertically = NodeKeys.centerVertically;
                 MeasurePolicy headerPolicy = RowPolicies.measurePolicy(LayoutConstants.start, centerVertically, $composer, 48);
-                long j3 = $composer.compoundKeyHash;
-                int keyHash3 = (int) (j3 ^ j3 >>> 32);
+                long headerKeyHash = $composer.compoundKeyHash;
+                int keyHash3 = (int) (headerKeyHash ^ headerKeyHash >>> 32);
                 Object locals3 = $composer.currentCompositionLocalMap();
                 UiModifier headerMaterialized = Layouts.materialize($composer, companion);
                 $composer.startReusableNode();
@@ -672,7 +671,7 @@ public abstract class AccountFormScreens {
                 NodeOps.set(setLocals, $composer, locals3);
                 ComposeHelpers.setCompositeKeyHash(keyHash3, $composer, setKeyHash, $composer);
                 NodeOps.set(setModifier, $composer, headerMaterialized);
-                String label = account3.name;
+                String label = account.name;
                 TextStyle title = TextStyles.title;
                 Texts.text(label, new LayoutWeight(1.0F, false), 0L, 0L, 0L, null, 0L, 2, false, 1, 0, null, title, $composer, 0, 3120,
                         55292);
@@ -687,11 +686,11 @@ public abstract class AccountFormScreens {
                 }
                 $composer.endGroup(true);
                 Spacers.spacer($composer, Sizing.height(companion, 4.0F));
-                String accountText = account3.server + " \u00b7 " + account3.username + " \u00b7 Live: " + account3.liveFormat.label;
+                String accountText = account.server + " \u00b7 " + account.username + " \u00b7 Live: " + account.liveFormat.label;
                 TextStyle caption = TextStyles.caption;
                 Texts.text(accountText, null, ThemePalette.hint, 0L, 0L, null, 0L, 2, false, 1, 0, null, caption,
                         $composer, 0, 3120, 55290);
-                String checkResult = (String) overrides.get(account3.id);
+                String checkResult = (String) overrides.get(account.id);
                 if (checkResult == null) {
                     $composer.startReplaceGroup(-1504289694);
                     $composer.endGroup(false);
@@ -705,8 +704,8 @@ public abstract class AccountFormScreens {
                 }
                 Spacers.spacer($composer, Sizing.height(companion, 12.0F));
                 MeasurePolicy actionsPolicy = RowPolicies.measurePolicy(new SpacedArrangement(10.0F, new SmallLambdas((byte) 4)), NodeKeys.top, $composer, 6);
-                long j4 = $composer.compoundKeyHash;
-                int keyHash4 = (int) (j4 ^ j4 >>> 32);
+                long actionsKeyHash = $composer.compoundKeyHash;
+                int keyHash4 = (int) (actionsKeyHash ^ actionsKeyHash >>> 32);
                 Object locals4 = $composer.currentCompositionLocalMap();
                 UiModifier actionsMaterialized = Layouts.materialize($composer, companion);
                 $composer.startReusableNode();
@@ -721,30 +720,30 @@ public abstract class AccountFormScreens {
                 NodeOps.set(setModifier, $composer, actionsMaterialized);
                 if (!isActive) {
                     $composer.startReplaceGroup(865951350);
-                    boolean activateChanged = ((dirty & 14) == 4 || $composer.changedInstance(container)) | $composer.changed(account3) | i == 32;
+                    boolean activateChanged = ((dirty & 14) == 4 || $composer.changedInstance(container)) | $composer.changed(account) | navigatorBits == 32;
                     Object obj7 = $composer.rememberedValue();
                     if (activateChanged || obj7 == empty) {
-                        obj7 = new AccountCommand(container, account3, account, (byte) 1);
+                        obj7 = new AccountCommand(container, account, navigator, (byte) 1);
                         $composer.updateRememberedValue(obj7);
                     }
                     Function0 activate = (Function0) obj7;
-                    UiModifier column;
+                    UiModifier useModifier;
                     // The first row's button receives the initial focus.
                     if (index == 0) {
-                        column = UiUtil.focusRequester(companion, firstRequester);
+                        useModifier = UiUtil.focusRequester(companion, firstRequester);
                     } else {
-                        column = companion;
+                        useModifier = companion;
                     }
-                    AppComponents.LabeledButton("Verwenden", activate, column, null, true, false, $composer, 24582, 40);
+                    AppComponents.LabeledButton("Verwenden", activate, useModifier, null, true, false, $composer, 24582, 40);
                     $composer.endGroup(false);
                 } else {
                     $composer.startReplaceGroup(866278090);
                     $composer.endGroup(false);
                 }
-                boolean checkChanged = $composer.changed(account3) | $composer.changedInstance(context2) | ((dirty & 14) == 4 || $composer.changedInstance(container));
+                boolean checkChanged = $composer.changed(account) | $composer.changedInstance(scope) | ((dirty & 14) == 4 || $composer.changedInstance(container));
                 Object obj8 = $composer.rememberedValue();
                 if (checkChanged || obj8 == empty) {
-                    obj8 = new CheckAccountAction(overrides, account3, context2, container, (byte) 0);
+                    obj8 = new CheckAccountAction(overrides, account, scope, container, (byte) 0);
                     $composer.updateRememberedValue(obj8);
                 }
                 Function0 check = (Function0) obj8;
@@ -756,18 +755,18 @@ public abstract class AccountFormScreens {
                 }
                 AppComponents.LabeledButton("Konto pr\u00fcfen", check, checkModifier, Icons.checkIcon, false, false,
                         $composer, 6, 48);
-                boolean accountBitsChanged = i == 32;
-                boolean editChanged = $composer.changed(account3) | accountBitsChanged;
+                boolean navigatorBitsChanged = navigatorBits == 32;
+                boolean editChanged = $composer.changed(account) | navigatorBitsChanged;
                 Object obj9 = $composer.rememberedValue();
                 if (editChanged || obj9 == empty) {
-                    obj9 = new ItemAction(account, account3, (byte) 0);
+                    obj9 = new ItemAction(navigator, account, (byte) 0);
                     $composer.updateRememberedValue(obj9);
                 }
                 AppComponents.LabeledButton("Bearbeiten", (Function0) obj9, null, Icons.editIcon, false, false, $composer, 6, 52);
-                boolean deleteChanged = $composer.changed(account3);
+                boolean deleteChanged = $composer.changed(account);
                 Object obj10 = $composer.rememberedValue();
                 if (deleteChanged || obj10 == empty) {
-                    obj10 = new ItemAction((byte) 1, account3, confirmDelete, false);
+                    obj10 = new ItemAction((byte) 1, account, confirmDelete, false);
                     $composer.updateRememberedValue(obj10);
                 }
                 Function0 requestDelete = (Function0) obj10;
@@ -779,10 +778,10 @@ public abstract class AccountFormScreens {
                 index = nextIndex;
             }
             $composer.endGroup(false);
-            boolean addChanged = i == 32;
+            boolean addChanged = navigatorBits == 32;
             Object obj11 = $composer.rememberedValue();
             if (addChanged || obj11 == empty) {
-                obj11 = new NavigatorAction(account, (byte) 0);
+                obj11 = new NavigatorAction(navigator, (byte) 0);
                 $composer.updateRememberedValue(obj11);
             }
             AppComponents.LabeledButton("Neuer Xtream-Zugang", (Function0) obj11, null, Icons.plusIcon, false, false, $composer,
@@ -790,35 +789,35 @@ public abstract class AccountFormScreens {
             Spacers.spacer($composer, Sizing.height(companion, 10.0F));
             AppComponents.CaptionText(6, 6, 0L, $composer, null, "Daten");
             // EPG info is only shown when it belongs to the active account.
-            ChannelRef epg = ((SelectionState) status$delegate.getValue()).getChannel();
-            if (epg == null || !Intrinsics.areEqual(epg.id, str2)) {
+            ChannelRef epg = ((SelectionState) epgStatus.getValue()).getChannel();
+            if (epg == null || !Intrinsics.areEqual(epg.id, activeId)) {
                 epg = null;
             }
-            String str;
-            if (((SelectionState) status$delegate.getValue()).isLoading()) {
-                str = "Programmf\u00fchrer wird geladen \u2026";
-            } else if (((SelectionState) status$delegate.getValue()).getError() != null) {
-                str = ((SelectionState) status$delegate.getValue()).getError();
-                str.getClass();
+            String epgText;
+            if (((SelectionState) epgStatus.getValue()).isLoading()) {
+                epgText = "Programmf\u00fchrer wird geladen \u2026";
+            } else if (((SelectionState) epgStatus.getValue()).getError() != null) {
+                epgText = ((SelectionState) epgStatus.getValue()).getError();
+                epgText.getClass();
             } else if (epg != null) {
                 long lastUpdate = epg.updatedAt;
                 if (lastUpdate > 0L) {
-                    str = ComposeHelpers.concat("Programmf\u00fchrer: Stand ", HtmlText.formatDate(lastUpdate), " (",
+                    epgText = ComposeHelpers.concat("Programmf\u00fchrer: Stand ", HtmlText.formatDate(lastUpdate), " (",
                             HtmlText.formatTime(lastUpdate), ")");
                 } else {
-                    str = "Programmf\u00fchrer: noch nicht geladen";
+                    epgText = "Programmf\u00fchrer: noch nicht geladen";
                 }
             } else {
-                str = "Programmf\u00fchrer: noch nicht geladen";
+                epgText = "Programmf\u00fchrer: noch nicht geladen";
             }
             TextStyle body = TextStyles.body;
-            Texts.text(str, null, ((SelectionState) status$delegate.getValue()).getError() != null ? Colors.error : Colors.textSecondary,
+            Texts.text(epgText, null, ((SelectionState) epgStatus.getValue()).getError() != null ? Colors.error : Colors.textSecondary,
                     0L, 0L, null, 0L, 0, false, 0, 0, null, body, $composer, 0, 0, 65530);
             int containerBits = dirty & 14;
-            boolean reloadChanged = (dirty & 896) == 256 | (containerBits == 4 || $composer.changedInstance(container)) | i == 32;
+            boolean reloadChanged = (dirty & 896) == 256 | (containerBits == 4 || $composer.changedInstance(container)) | navigatorBits == 32;
             Object obj12 = $composer.rememberedValue();
             if (reloadChanged || obj12 == empty) {
-                obj12 = new AccountCommand(container, active, account, (byte) 2);
+                obj12 = new AccountCommand(container, active, navigator, (byte) 2);
                 $composer.updateRememberedValue(obj12);
             }
             AppComponents.LabeledButton("Sender, Filme, Serien & EPG neu laden", (Function0) obj12, null, Icons.refreshIcon,
@@ -826,7 +825,7 @@ public abstract class AccountFormScreens {
             Spacers.spacer($composer, Sizing.height(companion, 10.0F));
             AppComponents.CaptionText(6, 6, 0L, $composer, null, "Fernbedienung");
             $composer.startReplaceGroup(1766532489);
-            for (String remote : (List<String>) CollectionsKt.listOf(new String[]{
+            for (String remote : CollectionsKt.listOf(new String[]{
                     "Live-TV: \u2191/\u2193 oder \u2190/\u2192 Sender wechseln \u00b7 OK Senderliste \u00b7 Men\u00fc Infos",
                     "Filme & Serien: \u2190/\u2192 10 s spulen (halten = schneller) \u00b7 OK Pause/Weiter \u00b7 Spultasten 30 s \u00b7 Men\u00fc Tonspur",
                     "\u00dcberall: OK halten = Merkliste \u00b7 Zur\u00fcck = eine Ebene zur\u00fcck"})) {
@@ -849,10 +848,10 @@ public abstract class AccountFormScreens {
                 $composer.startReplaceGroup(-655780749);
                 String message = ComposeHelpers.join3("\u201e", pendingDelete.name,
                         "\u201c wird mit Merkliste, Verlauf und gespeicherten Listen von diesem Ger\u00e4t entfernt.");
-                boolean confirmChanged = (containerBits == 4 || $composer.changedInstance(container)) | $composer.changed(pendingDelete) | i == 32;
+                boolean confirmChanged = (containerBits == 4 || $composer.changedInstance(container)) | $composer.changed(pendingDelete) | navigatorBits == 32;
                 Object obj13 = $composer.rememberedValue();
                 if (confirmChanged || obj13 == empty) {
-                    obj13 = new AccountCommand(container, pendingDelete, account, (byte) 0);
+                    obj13 = new AccountCommand(container, pendingDelete, navigator, (byte) 0);
                     $composer.updateRememberedValue(obj13);
                 }
                 Function0 confirm = (Function0) obj13;
@@ -861,16 +860,16 @@ public abstract class AccountFormScreens {
                     obj14 = new StateAction(confirmDelete, (byte) 0);
                     $composer.updateRememberedValue(obj14);
                 }
-                AppComponents.OptionRow("Zugang l\u00f6schen?", message, "L\u00f6schen", confirm, (Function0) obj14, false,
+                AppComponents.ConfirmDialog("Zugang l\u00f6schen?", message, "L\u00f6schen", confirm, (Function0) obj14, false,
                         $composer, 24966);
                 $composer.endGroup(false);
             }
         } else {
             $composer.skipToGroupEnd();
         }
-        RestartScope it24 = $composer.endRestartGroup();
-        if (it24 != null) {
-            it24.block = new SettingsRestart(container, account, active, $changed, (byte) 0);
+        RestartScope restartScope = $composer.endRestartGroup();
+        if (restartScope != null) {
+            restartScope.block = new SettingsRestart(container, navigator, active, $changed, (byte) 0);
         }
     }
 }

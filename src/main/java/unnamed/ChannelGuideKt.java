@@ -29,29 +29,29 @@ public abstract class ChannelGuideKt {
     public static final LinkedHashMap cache = new LinkedHashMap(64, 0.75F, true);
 
     // Dialog mit den Archivsendungen eines Senders.
-    public static final void ProgramLoader(AppContainer appContainer, Account apiCredentials, Entry channel,
+    public static final void ArchiveDialog(AppContainer appContainer, Account account, Entry channel,
             Function0 onDismiss, Function1 onSelect, GroupComposer composer, int changed) {
         composer.startRestartGroup(1584610666);
         int dirty = changed | (composer.changedInstance(appContainer) ? 4 : 2);
         // Each parameter owns three bits of the flags, starting at bit 1. The pairs are 4/2 for
-        // appContainer, 32/16 for apiCredentials, 256/128 for channel and 16384/8192 for onSelect,
-        // and the higher value means changed. If the caller already filled the apiCredentials bits
+        // appContainer, 32/16 for account, 256/128 for channel and 16384/8192 for onSelect,
+        // and the higher value means changed. If the caller already filled the account bits
         // (changed & 0x30), those bits are kept and no comparison is made.
-        int flags = ((changed & 0x30) == 0 ? dirty | (composer.changed(apiCredentials) ? 32 : 16) : dirty)
+        int flags = ((changed & 0x30) == 0 ? dirty | (composer.changed(account) ? 32 : 16) : dirty)
                 | (composer.changed(channel) ? 256 : 128) | (composer.changedInstance(onSelect) ? 16384 : 8192);
         // 9362 is 0x2492, the pattern when every slot up to onSelect holds only its unchanged bit
         // and bit 0 is clear. Any other combination runs the body; otherwise the previous output
         // is kept.
         if (composer.shouldExecute(flags & 1, (flags & 0x2493) != 9362)) {
             Long channelId = channel.xtreamId;
-            // The remembered task is rebuilt when appContainer, apiCredentials or channel change.
+            // The remembered task is rebuilt when appContainer, account or channel change.
             // onDismiss and onSelect never invalidate it.
             int invalid = ((flags & 0xe) != 4 && !composer.changedInstance(appContainer) ? 0 : 1)
                     | ((flags & 0x70) == 32 ? 1 : 0)
                     | ((flags & 0x380) != 256 ? 0 : 1);
             Object task = composer.rememberedValue();
             if (invalid != 0 || task == GroupComposer.EMPTY) {
-                task = new LoadProgramTask(appContainer, apiCredentials, channel, null);
+                task = new LoadProgramTask(appContainer, account, channel, null);
                 composer.updateRememberedValue(task);
             }
             Function2 loadBlock = (Function2) task;
@@ -69,12 +69,12 @@ public abstract class ChannelGuideKt {
         if (scope != null) {
             // The restart block reruns this function with the same arguments and the caller's
             // original bits, not the locally computed ones.
-            scope.block = new ProgramLoaderRestart(appContainer, apiCredentials, channel, onDismiss, onSelect, changed);
+            scope.block = new ArchiveDialogRestart(appContainer, account, channel, onDismiss, onSelect, changed);
         }
     }
 
     // Detailansicht rechts: Sender, laufendes und nächstes Programm, Aktionen.
-    public static final void ChannelDetails(AppContainer appContainer, Account apiCredentials, Entry channel,
+    public static final void ChannelDetails(AppContainer appContainer, Account account, Entry channel,
             String scheduleKey, long scheduleStamp, ProgressState favorites, Function1 onViewNow,
             Function1 onToggleFavorite, UiModifier modifier, GroupComposer composer, int changed) {
         Alignment alignTop = NodeKeys.top;
@@ -85,7 +85,7 @@ public abstract class ChannelGuideKt {
         Function2 setPolicy = NodeKeys.measurePolicy;
         composer.startRestartGroup(-1127213959);
         int dirty = changed | (composer.changedInstance(appContainer) ? 4 : 2);
-        int dirtyParams = ((changed & 0x30) == 0 ? dirty | (composer.changed(apiCredentials) ? 32 : 16) : dirty)
+        int dirtyParams = ((changed & 0x30) == 0 ? dirty | (composer.changed(account) ? 32 : 16) : dirty)
                 | (composer.changed(channel) ? 256 : 128) | (composer.changed(scheduleKey) ? 2048 : 1024)
                 | (composer.changed(scheduleStamp) ? 16384 : 8192) | (composer.changed(favorites) ? 131072 : 65536);
         int flags = (composer.changedInstance(onToggleFavorite) ? 8388608 : 4194304) | dirtyParams;
@@ -97,8 +97,7 @@ public abstract class ChannelGuideKt {
             // Clock is created once with the time of first composition. ClockTickTask is launched
             // with a constant key, so it runs for the whole lifetime of this call site.
             if (rememberedClock == empty) {
-                long currentTimeMillis = System.currentTimeMillis();
-                rememberedClock = new Clock(currentTimeMillis);
+                rememberedClock = new Clock(System.currentTimeMillis());
                 composer.updateRememberedValue(rememberedClock);
             }
             Clock clock = (Clock) rememberedClock;
@@ -109,17 +108,16 @@ public abstract class ChannelGuideKt {
             }
             Effects.launchedEffect((Function2) tickTask, composer, Unit.INSTANCE);
             Long channelId = channel != null ? Long.valueOf(channel.xtreamId) : null;
-            Long stamp = scheduleStamp;
             int channelBits = flags & 0x380;
             // The schedule loader is rebuilt when channel, scheduleKey, appContainer or
-            // apiCredentials change. A new scheduleStamp alone only re-keys produceStateWithKeys
+            // account change. A new scheduleStamp alone only re-keys produceStateWithKeys
             // below.
             int invalid = (channelBits == 256 ? 1 : 0) | ((flags & 0x1c00) == 2048 ? 1 : 0)
                     | ((flags & 0xe) != 4 && !composer.changedInstance(appContainer) ? 0 : 1)
                     | ((flags & 0x70) == 32 ? 1 : 0);
             Object loader = composer.rememberedValue();
             if (invalid != 0 || loader == empty) {
-                LoadScheduleTask task = new LoadScheduleTask(channel, scheduleKey, apiCredentials, appContainer, null);
+                LoadScheduleTask task = new LoadScheduleTask(channel, scheduleKey, account, appContainer, null);
                 composer.updateRememberedValue(task);
                 loader = task;
             }
@@ -128,7 +126,7 @@ public abstract class ChannelGuideKt {
             // Shifting by three moves scheduleKey's bits (0x1c00) into 0x380 and scheduleStamp's
             // bits (0xe000) into 0x1c00, which are the slots of those keys in this call. For
             // example, a changed scheduleKey, 2048, becomes 256.
-            State schedule = Producers.produceStateWithKeys(null, channelId, scheduleKey, stamp, loadBlock,
+            State schedule = Producers.produceStateWithKeys(null, channelId, scheduleKey, scheduleStamp, loadBlock,
                     composer, shifted & 0x1c00 | (shifted & 0x380 | 6));
             UiModifier panelModifier = Paddings.paddedAll(
                     Borders.border(
@@ -268,7 +266,7 @@ public abstract class ChannelGuideKt {
                         // dividing by zero or by a negative span.
                         long now = clock.now();
                         // Fortschritt der laufenden Sendung, auf 0..1 begrenzt.
-                        AppComponents.GradientBox(
+                        AppComponents.ProgressBar(
                                 end <= start ? 0.0F : RangesKt.coerceIn((float) (now - start) / (end - start), 0.0F, 1.0F),
                                 Sizing.fillWidth(base, 1.0F), 0.0F, 0L, composer, 48, 12);
                         String subtitle = current.description;
@@ -387,7 +385,7 @@ public abstract class ChannelGuideKt {
                 composer.endGroup(false);
                 // Favourite membership is looked up per account, because the key combines channel
                 // and accountId.
-                boolean contains = favorites.savedKeys().contains(KeyUtils.key(channel, apiCredentials.id));
+                boolean contains = favorites.savedKeys().contains(KeyUtils.key(channel, account.id));
                 VectorIcon favoriteIcon = contains ? Icons.starFilledIcon : Icons.starIcon;
                 String favoriteLabel = contains ? "Von der Merkliste" : "Auf die Merkliste";
                 // The favourite callback is rebuilt when channel or onToggleFavorite change;
@@ -398,7 +396,7 @@ public abstract class ChannelGuideKt {
                     favoriteAction = new ChannelCallback(onToggleFavorite, channel, (byte) 1);
                     composer.updateRememberedValue(favoriteAction);
                 }
-                AppComponents.Badge(favoriteIcon, favoriteLabel, (Function0) favoriteAction,
+                AppComponents.IconButton(favoriteIcon, favoriteLabel, (Function0) favoriteAction,
                         archiveDays == null ? UiUtil.focusRequester(base, focusHandle) : base, 0.0F, 0.0F,
                         ThemePalette.surfaceVariant, false, composer, 0, 176);
                 composer.endGroup(true);
@@ -412,14 +410,14 @@ public abstract class ChannelGuideKt {
         }
         RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new ChannelDetailsRestart(appContainer, apiCredentials, channel, scheduleKey, scheduleStamp,
+            scope.block = new ChannelDetailsRestart(appContainer, account, channel, scheduleKey, scheduleStamp,
                     favorites, onViewNow, onToggleFavorite, modifier, changed);
         }
     }
 
     /**
      * Programme tile of fixed height 60. onClick is wired through a key handler, while onLongClick
-     * and onFocus go to focusTile.
+     * and onFocus go to ScaledContainer.
      */
     public static final void ProgramTile(Entry channel, EpgListing entry, boolean marked, Function0 onClick,
             Function0 onLongClick, Function0 onFocus, UiModifier modifier, GroupComposer composer, int changed) {
@@ -442,7 +440,7 @@ public abstract class ChannelGuideKt {
             }
             // flags >> 12 & 0xe moves onLongClick's bits (slot 4) to slot 0, and flags >> 9 &
             // 0x380 moves onFocus's bits (slot 5) to slot 2, matching their positions in
-            // focusTile.
+            // ScaledContainer.
             AppComponents.ScaledContainer(onLongClick, FocusSupport.onKeyEvent(tileModifier, (Function1) keyHandler),
                     onFocus, null, 1.02F, ColorValue.withAlpha(0.7F, ThemePalette.border), ThemePalette.surfaceVariant, 0L,
                     Composables.composableLambda(-1640622090,
@@ -505,16 +503,16 @@ public abstract class ChannelGuideKt {
      * Three-column guide for a loaded catalog: groups, the channels of the selected group, and
      * details of the focused channel. It adds the archive dialog while a channel is picked for it.
      */
-    public static final void ChannelGroups(AppContainer appContainer, AccountNavigator timeshiftSource,
-            Account apiCredentials, Catalog catalog, GroupComposer composer, int changed) {
+    public static final void ChannelGroups(AppContainer appContainer, AccountNavigator navigator,
+            Account account, Catalog catalog, GroupComposer composer, int changed) {
         composer.startRestartGroup(-1106325481);
         int flags = changed | (composer.changedInstance(appContainer) ? 4 : 2)
-                | (composer.changed(timeshiftSource) ? 32 : 16) | (composer.changed(apiCredentials) ? 256 : 128)
+                | (composer.changed(navigator) ? 32 : 16) | (composer.changed(account) ? 256 : 128)
                 | (composer.changed(catalog) ? 2048 : 1024);
         if (composer.shouldExecute(flags & 1, (flags & 0x493) != 1170)) {
-            GroupControls groupControls = timeshiftSource.groupControls;
-            MutableState selectedChannelKey = (MutableState) groupControls.selectedChannelKey;
-            String accountId = apiCredentials.id;
+            GroupControls groupControls = navigator.groupControls;
+            MutableState selectedChannelKey = groupControls.selectedChannelKey;
+            String accountId = account.id;
             boolean accountChanged = composer.changed(accountId);
             Object rememberedStore = composer.rememberedValue();
             Object empty = GroupComposer.EMPTY;
@@ -533,7 +531,7 @@ public abstract class ChannelGuideKt {
             if (lastChannel == null || !Intrinsics.areEqual(lastChannel.id, accountId)) {
                 lastChannel = null;
             }
-            boolean favoritesChanged = composer.changed((ProgressState) favoritesState.getValue());
+            boolean favoritesChanged = composer.changed(favoritesState.getValue());
             Object rememberedFavorites = composer.rememberedValue();
             // Only LIVE favourites are listed, and the list is rebuilt when the favourites state
             // changes.
@@ -589,7 +587,7 @@ public abstract class ChannelGuideKt {
                 composer.updateRememberedValue(rememberedGroups);
             }
             List groups = (List) rememberedGroups;
-            String selectedGroup = (String) ((MutableState) groupControls.selectedGroup).getValue();
+            String selectedGroup = groupControls.selectedGroup.getValue();
             // A selected group that is no longer offered falls back to "__all". For example,
             // removing the last favourite while "__fav" is selected removes that option and
             // selects all channels. The labelled break skips the reset when a match is found.
@@ -652,20 +650,20 @@ public abstract class ChannelGuideKt {
                         break;
                     }
                     match = iterator.next();
-                } while (!Intrinsics.areEqual(((Entry) match).key(), (String) selectedChannelKey.getValue()));
+                } while (!Intrinsics.areEqual(((Entry) match).key(), selectedChannelKey.getValue()));
                 rememberedFocused = States.mutableStateOf(match);
                 composer.updateRememberedValue(rememberedFocused);
             }
             MutableState focusedChannel = (MutableState) rememberedFocused;
             // The details panel follows focus only after it has rested 220 ms on one channel, so
             // quick moves through the list reach ChannelDetails only once they stop.
-            Entry debouncedChannel = (Entry) debouncedValue((Entry) focusedChannel.getValue(), 220L,
+            Entry debouncedChannel = (Entry) debouncedValue(focusedChannel.getValue(), 220L,
                     composer);
             Object rememberedKey = composer.rememberedValue();
             // initialKey keeps the channel key from first composition; later changes of
             // selectedChannelKey do not alter it.
             if (rememberedKey == empty) {
-                rememberedKey = (String) selectedChannelKey.getValue();
+                rememberedKey = selectedChannelKey.getValue();
                 composer.updateRememberedValue(rememberedKey);
             }
             String initialKey = (String) rememberedKey;
@@ -681,31 +679,31 @@ public abstract class ChannelGuideKt {
                 composer.updateRememberedValue(rememberedArchive);
             }
             MutableState archiveChannel = (MutableState) rememberedArchive;
-            Boolean shown = timeshiftSource.isPending();
+            Boolean pending = navigator.isPending();
             int sourceBits = flags & 0x70;
             // The restore task is rebuilt on a new source, channel list or group controls. Its
-            // effect is keyed on isShown().
+            // effect is keyed on isPending().
             boolean restoreInvalid = sourceBits == 32 | composer.changedInstance(channels)
                     | composer.changed(groupControls);
             Object restoreTask = composer.rememberedValue();
             if (restoreInvalid || restoreTask == empty) {
-                restoreTask = new PlaybackRetryCoroutine(timeshiftSource, initialKey, groupControls, channels, channelFocus,
+                restoreTask = new PlaybackRetryCoroutine(navigator, initialKey, groupControls, channels, channelFocus,
                         groupFocus, null);
                 composer.updateRememberedValue(restoreTask);
             }
-            Effects.launchedEffect((Function2) restoreTask, composer, shown);
+            Effects.launchedEffect((Function2) restoreTask, composer, pending);
             boolean sourceChanged = sourceBits == 32;
             boolean pickInvalid = composer.changedInstance(channels) | sourceChanged;
             Object pickAction = composer.rememberedValue();
             if (pickInvalid || pickAction == empty) {
-                pickAction = new PairAction(timeshiftSource, channels, (byte) 24);
+                pickAction = new PairAction(navigator, channels, (byte) 24);
                 composer.updateRememberedValue(pickAction);
             }
             Function1 onPick = (Function1) pickAction;
             boolean favoriteInvalid = composer.changedInstance(favoritesStore) | sourceBits == 32;
             Object favoriteAction = composer.rememberedValue();
             if (favoriteInvalid || favoriteAction == empty) {
-                favoriteAction = new PairAction(favoritesStore, timeshiftSource, (byte) 25);
+                favoriteAction = new PairAction(favoritesStore, navigator, (byte) 25);
                 composer.updateRememberedValue(favoriteAction);
             }
             Function1 onToggleFavorite = (Function1) favoriteAction;
@@ -728,9 +726,8 @@ public abstract class ChannelGuideKt {
             NodeOps.set(setPolicy, composer, screenPolicy);
             Function2 setLocals = NodeKeys.localMap;
             NodeOps.set(setLocals, composer, screenLocals);
-            Integer boxedHash = screenHash;
             Function2 setKeyHash = NodeKeys.compositeKeyHash;
-            NodeOps.set(setKeyHash, composer, boxedHash);
+            NodeOps.set(setKeyHash, composer, screenHash);
             NodeOps.reconcile(composer);
             Function2 setModifier = NodeKeys.modifier;
             NodeOps.set(setModifier, composer, screenMaterialized);
@@ -764,7 +761,7 @@ public abstract class ChannelGuideKt {
             AppComponents.CaptionText(0, 6, 0L, composer, null,
                     new StringBuilder(liveCount).append(" Sender \u00b7 ").append(groupCount).append(" Gr.").toString());
             Spacers.spacer(composer, Sizing.height(base, 14.0F));
-            LazyListState groupListState = (LazyListState) groupControls.groupListState;
+            LazyListState groupListState = groupControls.groupListState;
             SpacedArrangement groupSpacing = new SpacedArrangement(2.0F, new SmallLambdas((byte) 4));
             PaddingValues groupPadding = new PaddingValues(0.0F, 0.0F, 0.0F, 0.0F);
             boolean groupListInvalid = composer.changedInstance(groups) | composer.changed(selectedGroup)
@@ -779,7 +776,7 @@ public abstract class ChannelGuideKt {
                     (Function1) groupContent, composer, 24960, 489);
             composer.endGroup(true);
             Spacers.spacer(composer, Sizing.width(base, 18.0F));
-            UiModifier listModifier = ((UiModifier) WeightModifiers.fillWeight(true)).then(fillHeight);
+            UiModifier listModifier = WeightModifiers.fillWeight(true).then(fillHeight);
             MeasurePolicy listPolicy = Columns.columnPolicy(arrangeTop, alignStart, composer, 0);
             long listKeyHash = composer.compoundKeyHash;
             int listHash = (int) (listKeyHash ^ listKeyHash >>> 32);
@@ -836,14 +833,14 @@ public abstract class ChannelGuideKt {
             Spacers.spacer(composer, Sizing.height(base, 12.0F));
             if (channels.isEmpty()) {
                 composer.startReplaceGroup(-224831714);
-                AppComponents.ListItem("Leer", "In dieser Gruppe sind keine Sender.", null, null, composer, 54, 12);
+                AppComponents.MessagePanel("Leer", "In dieser Gruppe sind keine Sender.", null, null, composer, 54, 12);
                 composer.endGroup(false);
             } else {
                 composer.startReplaceGroup(-224684805);
-                LazyListState channelListState = (LazyListState) groupControls.channelListState;
+                LazyListState channelListState = groupControls.channelListState;
                 SpacedArrangement channelSpacing = new SpacedArrangement(4.0F, new SmallLambdas((byte) 4));
                 PaddingValues channelPadding = new PaddingValues(4.0F, 4.0F, 4.0F, 4.0F);
-                // A change in apiCredentials (256 in slot 2) also invalidates the channel list
+                // A change in account (256 in slot 2) also invalidates the channel list
                 // content.
                 boolean channelListInvalid = composer.changedInstance(channels) | composer.changed(lastChannel)
                         | composer.changed(favoritesState) | (flags & 0x380) == 256 | composer.changed(groupControls)
@@ -851,7 +848,7 @@ public abstract class ChannelGuideKt {
                 Object channelContent = composer.rememberedValue();
                 if (channelListInvalid || channelContent == empty) {
                     ChannelListContent content = new ChannelListContent(channels, initialKey, lastChannel,
-                            apiCredentials, channelFocus, groupControls, onPick, onToggleFavorite, favoritesState,
+                            account, channelFocus, groupControls, onPick, onToggleFavorite, favoritesState,
                             focusedChannel);
                     composer.updateRememberedValue(content);
                     channelContent = content;
@@ -872,17 +869,17 @@ public abstract class ChannelGuideKt {
             Object rememberedOpen = composer.rememberedValue();
             if (rememberedOpen == empty) {
                 // onViewNow here and onDismiss below are both built over archiveChannel. Its value
-                // decides whether ProgramLoader is shown.
+                // decides whether ArchiveDialog is shown.
                 rememberedOpen = new StateLambda(archiveChannel, (byte) 13);
                 composer.updateRememberedValue(rememberedOpen);
             }
             Function1 onViewNow = (Function1) rememberedOpen;
             UiModifier detailsModifier = Sizing.width(base, 280.0F).then(Sizing.fullHeight);
             int appBits = flags & 0xe;
-            // credentialBits moves apiCredentials' bits from slot 2 (0x380) to slot 1 (0x70). For
+            // credentialBits moves account's bits from slot 2 (0x380) to slot 1 (0x70). For
             // example, changed, 256, becomes 32. appBits keeps appContainer in slot 0.
             int credentialBits = flags >> 3 & 0x70;
-            ChannelDetails(appContainer, apiCredentials, debouncedChannel, scheduleKey, scheduleStamp, favorites,
+            ChannelDetails(appContainer, account, debouncedChannel, scheduleKey, scheduleStamp, favorites,
                     onViewNow, onToggleFavorite, detailsModifier, composer, 0x6180008 | appBits | credentialBits);
             composer.endGroup(true);
             Entry archiveTarget = (Entry) archiveChannel.getValue();
@@ -902,10 +899,10 @@ public abstract class ChannelGuideKt {
                 boolean playInvalid = (flags & 0x380) == 256 | composer.changed(archiveTarget) | sourceBits == 32;
                 Object playAction = composer.rememberedValue();
                 if (playInvalid || playAction == empty) {
-                    playAction = new CoroutineTask(timeshiftSource, archiveTarget, apiCredentials, archiveChannel);
+                    playAction = new CoroutineTask(navigator, archiveTarget, account, archiveChannel);
                     composer.updateRememberedValue(playAction);
                 }
-                ProgramLoader(appContainer, apiCredentials, archiveTarget, onDismiss, (Function1) playAction, composer,
+                ArchiveDialog(appContainer, account, archiveTarget, onDismiss, (Function1) playAction, composer,
                         0xc08 | appBits | credentialBits);
                 composer.endGroup(false);
             }
@@ -914,7 +911,7 @@ public abstract class ChannelGuideKt {
         }
         RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new ChannelGroupsRestart(appContainer, timeshiftSource, apiCredentials, catalog, changed,
+            scope.block = new ChannelGroupsRestart(appContainer, navigator, account, catalog, changed,
                     (byte) 0);
         }
     }
@@ -922,27 +919,27 @@ public abstract class ChannelGuideKt {
     /**
      * Loads the live channels and shows a status line, an error panel with retry, or the guide.
      */
-    public static final void ChannelScreen(AppContainer appContainer, AccountNavigator timeshiftSource,
-            Account apiCredentials, GroupComposer composer, int changed) {
+    public static final void ChannelScreen(AppContainer appContainer, AccountNavigator navigator,
+            Account account, GroupComposer composer, int changed) {
         composer.startRestartGroup(-150175214);
         int flags = (composer.changedInstance(appContainer) ? 4 : 2) | changed
-                | (composer.changed(timeshiftSource) ? 32 : 16) | (composer.changed(apiCredentials) ? 256 : 128);
+                | (composer.changed(navigator) ? 32 : 16) | (composer.changed(account) ? 256 : 128);
         if (composer.shouldExecute(flags & 1, (flags & 0x93) != 146)) {
             MediaKind contentType = MediaKind.LIVE;
             // The timer's current value is passed to collectChannels as an input next to the
             // content type.
-            int refresh = timeshiftSource.timer.current();
+            int refresh = navigator.timer.current();
             int appBits = flags & 0xe;
-            LoadState state = (LoadState) CatalogStates.collectChannels(appContainer, apiCredentials, contentType, refresh,
+            LoadState state = (LoadState) CatalogStates.collectChannels(appContainer, account, contentType, refresh,
                     composer, 0x188 | appBits | flags >> 3 & 0x70).getValue();
             if (Intrinsics.areEqual(state, LoadIdle.INSTANCE)) {
                 composer.startReplaceGroup(1710513649);
-                AppComponents.InitialsAvatar("Lade Sender \u2026", null, composer, 6);
+                AppComponents.LoadingMessage("Lade Sender \u2026", null, composer, 6);
                 composer.endGroup(false);
             } else if (state instanceof LoadError) {
                 composer.startReplaceGroup(1710515640);
-                AppComponents.ListItem("Sender nicht geladen", ((LoadError) state).message, null,
-                        Composables.composableLambda(1909561432, new RetryContent(timeshiftSource, (byte) 0),
+                AppComponents.MessagePanel("Sender nicht geladen", ((LoadError) state).message, null,
+                        Composables.composableLambda(1909561432, new RetryContent(navigator, (byte) 0),
                                 composer),
                         composer, 3078, 4);
                 composer.endGroup(false);
@@ -958,7 +955,7 @@ public abstract class ChannelGuideKt {
                 composer.startReplaceGroup(1710521658);
                 // All three parameters keep their slots. The catalog slot stays empty, so
                 // ChannelGroups compares catalog itself.
-                ChannelGroups(appContainer, timeshiftSource, apiCredentials, (Catalog) ((LoadSuccess) state).data,
+                ChannelGroups(appContainer, navigator, account, (Catalog) ((LoadSuccess) state).data,
                         composer, appBits | 8 | flags & 0x70 | flags & 0x380);
                 composer.endGroup(false);
             }
@@ -967,7 +964,7 @@ public abstract class ChannelGuideKt {
         }
         RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new ScreenRestart(appContainer, timeshiftSource, apiCredentials, changed, (byte) 4);
+            scope.block = new ScreenRestart(appContainer, navigator, account, changed, (byte) 4);
         }
     }
 

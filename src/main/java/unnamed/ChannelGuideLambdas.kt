@@ -262,7 +262,7 @@ class ProgramTileContent(kind: Byte, private val channel: Entry, private val ent
             composer.text(entry.title, Colors.textSecondary, TextStyles.bodySmall)
             val span = entry.endMillis - entry.startMillis
             val fraction = if (span <= 0) 0f else ((System.currentTimeMillis() - entry.startMillis).toFloat() / span).coerceIn(0f, 1f)
-            AppComponents.GradientBox(fraction, null, 0f, 0L, composer, 0, 12)
+            AppComponents.ProgressBar(fraction, null, 0f, 0L, composer, 0, 12)
         }
     }
 }
@@ -306,8 +306,8 @@ class ScopeTask(private val focus: FocusHandle, continuation: Any?, kind: Byte) 
     override suspend fun invoke(scope: CoroutineScope) = focus.requestFocus()
 }
 
-class ProgramLoaderRestart(container: AppContainer, creds: Account, channel: Entry, onDismiss: () -> Any?, onSelect: (Any?) -> Any?, changed: Int) :
-    Restart({ ChannelGuideKt.ProgramLoader(container, creds, channel, onDismiss, onSelect, it, changed or 1) })
+class ArchiveDialogRestart(container: AppContainer, creds: Account, channel: Entry, onDismiss: () -> Any?, onSelect: (Any?) -> Any?, changed: Int) :
+    Restart({ ChannelGuideKt.ArchiveDialog(container, creds, channel, onDismiss, onSelect, it, changed or 1) })
 
 class ChannelDetailsRestart(container: AppContainer, creds: Account, channel: Entry?, scheduleKey: String?, scheduleStamp: Long, favorites: ProgressState?,
     onViewNow: (Any?) -> Any?, onToggleFavorite: (Any?) -> Any?, modifier: UiModifier?, changed: Int) :

@@ -9,6 +9,9 @@ import app.checktv.tv.data.Entry;
 import kotlin.collections.CollectionsKt;
 import kotlin.ranges.RangesKt;
 import kotlin.collections.IntIterator;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One listener class serves two targets chosen by kind: kind 0 drives a PlayerController, any
@@ -51,19 +54,19 @@ public final class PlaybackListener implements PlayerEventListener {
             case 0:
                 PlayerController controller = (PlayerController) this.target;
                 ImmutableList groups = tracks.groups;
-                ArrayList arrayList = new ArrayList();
+                ArrayList audioGroups = new ArrayList();
                 for (Object next : groups) {
                     // keep only audio track groups
-                    if (((TrackGroupInfo) next).mediaGroup.type == 1) {
-                        arrayList.add(next);
+                    if (((TrackGroupInfo) next).mediaGroup.type == PlayerCore.TRACK_TYPE_AUDIO) {
+                        audioGroups.add(next);
                     }
                 }
                 // An empty audio list skips everything, so video-only media never raises the audio
                 // warning.
-                if (!arrayList.isEmpty()) {
-                    if (!arrayList.isEmpty()) {
+                if (!audioGroups.isEmpty()) {
+                    if (!audioGroups.isEmpty()) {
                         boolean playable = false;
-                        for (Object item : arrayList) {
+                        for (Object item : audioGroups) {
                             TrackGroupInfo group = (TrackGroupInfo) item;
                             // Scans indices 0 to length-1; a group of length 0 contributes nothing
                             // and cannot make the media playable.
@@ -73,7 +76,7 @@ public final class PlaybackListener implements PlayerEventListener {
                                 while (true) {
                                     if (!iterator.hasNext()) {
                                         break;
-                                    } else if (group.support[((IntIterator) iterator).nextInt()] == 4) {
+                                    } else if (group.support[((IntIterator) iterator).nextInt()] == PlayerCore.FORMAT_HANDLED) {
                                         // a track the device can decode exists, no warning needed
                                         playable = true;
                                         break;
@@ -89,7 +92,7 @@ public final class PlaybackListener implements PlayerEventListener {
                     }
                     // The message names only the first format of the first audio group, even when
                     // several unsupported groups exist.
-                    controller.audioWarning.setValue("Tonformat " + PlayerController.describeFormat(((TrackGroupInfo) CollectionsKt.first(arrayList)).mediaGroup.formats[0]) + " wird von diesem Gerät nicht unterstützt – Bild läuft ohne Ton.");
+                    controller.audioWarning.setValue("Tonformat " + PlayerController.describeFormat(((TrackGroupInfo) CollectionsKt.first(audioGroups)).mediaGroup.formats[0]) + " wird von diesem Gerät nicht unterstützt – Bild läuft ohne Ton.");
                     return;
                 }
                 return;
@@ -123,23 +126,23 @@ public final class PlaybackListener implements PlayerEventListener {
         switch (this.kind) {
             case 0:
                 PlayerController controller = (PlayerController) this.target;
-                // State 1 with no current media also counts as buffering, so the spinner stays up
+                // STATE_IDLE with no current media also counts as buffering, so the spinner stays up
                 // between losing one item and loading the next.
-                controller.isLoading.setValue(Boolean.valueOf(state == 2 || (state == 1 && controller.currentMedia() == null)));
-                // Reaching state 3 clears the shown error and resets retries, so a later failure
+                controller.isLoading.setValue(Boolean.valueOf(state == PlayerCore.STATE_BUFFERING || (state == PlayerCore.STATE_IDLE && controller.currentMedia() == null)));
+                // Reaching STATE_READY clears the shown error and resets retries, so a later failure
                 // again gets the full three live retries.
-                if (state == 3) {
+                if (state == PlayerCore.STATE_READY) {
                     controller.errorMessage.setValue(null);
                     controller.retryCount = 0;
                 }
-                if (state == 4) {
+                if (state == PlayerCore.STATE_ENDED) {
                     // Progress is saved with true at the end, before any decision to advance, so
                     // the finished item is recorded either way.
                     controller.syncProgress(true);
                     Entry next = controller.nextItem();
                     // Stops at the end for live streams, when no next item exists, or when
                     // stopAtEnd is set; otherwise playback moves on.
-                    if (controller.isLive() || next == null || ((Boolean) controller.stopAtEnd.getValue()).booleanValue()) {
+                    if (controller.isLive() || next == null || controller.stopAtEnd.getValue()) {
                         controller.playbackEnded.setValue(Boolean.TRUE);
                         return;
                     }
@@ -160,10 +163,10 @@ public final class PlaybackListener implements PlayerEventListener {
                 return;
             default:
                 PlayerStateHolder holder = (PlayerStateHolder) this.target;
-                ((PositionUpdater) holder.positionUpdater).run();
-                ((DurationUpdater) holder.durationUpdater).run();
-                ((BufferUpdater) holder.bufferUpdater).run();
-                ((StatusUpdater) holder.statusUpdater).run();
+                holder.positionUpdater.run();
+                holder.durationUpdater.run();
+                holder.bufferUpdater.run();
+                holder.statusUpdater.run();
                 return;
         }
     }
@@ -362,27 +365,27 @@ public final class PlaybackListener implements PlayerEventListener {
                     // nothing loading.
                     controller.isLoading.setValue(Boolean.FALSE);
                     Integer httpStatus = PlayerController.httpStatus(error);
-                    String str;
+                    String message;
                     if (httpStatus == null) {
                         // Known player codes get friendly texts; every other code falls through to
                         // a text naming the code constant.
                         switch (error.errorCode) {
                             case 1002:
-                                str = "Der Live-Stream ist zu weit zurück – bitte neu starten.";
+                                message = "Der Live-Stream ist zu weit zurück – bitte neu starten.";
                                 break;
                             case 2001:
                             case 2002:
-                                str = "Keine Verbindung zum Stream-Server.";
+                                message = "Keine Verbindung zum Stream-Server.";
                                 break;
                             case 3001:
                             case 3002:
                             case 3003:
-                                str = "Das Format dieses Streams kann nicht gelesen werden.";
+                                message = "Das Format dieses Streams kann nicht gelesen werden.";
                                 break;
                             case 4001:
                             case 4004:
                             case 4005:
-                                str = "Dieses Gerät kann das Videoformat nicht abspielen (z. B. 4K/HEVC auf älteren Sticks).";
+                                message = "Dieses Gerät kann das Videoformat nicht abspielen (z. B. 4K/HEVC auf älteren Sticks).";
                                 break;
                             default:
                                 String codeName;
@@ -557,29 +560,29 @@ public final class PlaybackListener implements PlayerEventListener {
                                         }
                                         break;
                                 }
-                                str = "Wiedergabe fehlgeschlagen (" + codeName + ").";
+                                message = "Wiedergabe fehlgeschlagen (" + codeName + ").";
                                 break;
                         }
                     } else {
-                        int intValue = httpStatus.intValue();
+                        int code = httpStatus.intValue();
                         // 401 and 403 share one text telling the user to wait briefly.
-                        if (intValue == 401 || intValue == 403) {
-                            str = "Der Anbieter verweigert den Stream (HTTP " + httpStatus + "). Meist sind alle erlaubten Verbindungen belegt oder es gibt eine kurze Sperre wegen zu schnellen Umschaltens – kurz warten.";
-                        } else if (intValue == 404) {
-                            str = "Stream nicht gefunden (HTTP 404) – der Sender bzw. Titel ist beim Anbieter gerade nicht verfügbar.";
-                        } else if (500 <= intValue && intValue < 600) {
-                            str = "Der Server des Anbieters hat einen Fehler (HTTP " + httpStatus + ").";
+                        if (code == 401 || code == 403) {
+                            message = "Der Anbieter verweigert den Stream (HTTP " + httpStatus + "). Meist sind alle erlaubten Verbindungen belegt oder es gibt eine kurze Sperre wegen zu schnellen Umschaltens – kurz warten.";
+                        } else if (code == 404) {
+                            message = "Stream nicht gefunden (HTTP 404) – der Sender bzw. Titel ist beim Anbieter gerade nicht verfügbar.";
+                        } else if (500 <= code && code < 600) {
+                            message = "Der Server des Anbieters hat einen Fehler (HTTP " + httpStatus + ").";
                         } else {
-                            str = "Server antwortet mit HTTP " + httpStatus + ".";
+                            message = "Server antwortet mit HTTP " + httpStatus + ".";
                         }
                     }
-                    controller.errorMessage.setValue(str);
+                    controller.errorMessage.setValue(message);
                     return;
                 }
                 // The counter is raised before the retry task is launched, so the task and any
                 // further error see the new count.
                 controller.retryCount++;
-                CoroutineBuilders.launch(controller.scope, null, new PlaybackRetryTask(controller), 3);
+                BuildersKt.launch(controller.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PlaybackRetryTask(controller));
                 return;
             default:
                 return;

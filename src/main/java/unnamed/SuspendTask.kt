@@ -13,6 +13,8 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.job
+import kotlinx.coroutines.launch
 
 @Suppress(
     "UNCHECKED_CAST",
@@ -50,28 +52,28 @@ class SuspendTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
     val fifth: Any?
 
     constructor(
-        builder: LayoutHolder,
-        clazz: MutableState<Any?>,
-        view: FieldState,
-        type: FieldValue,
+        layout: LayoutHolder,
+        state: MutableState<Any?>,
+        fieldState: FieldState,
+        fieldValue: FieldValue,
         fieldInput: FieldInput,
         completion: Continuation<Any?>?,
     ) : super(2, completion) {
         // Variant 3 stores the layout holder in first because its invokeSuspend releases that
         // holder on every exit path.
         this.variant = 3
-        this.first = builder
-        this.second = clazz
-        this.third = view
-        this.fourth = type
+        this.first = layout
+        this.second = state
+        this.third = fieldState
+        this.fourth = fieldValue
         this.fifth = fieldInput
     }
 
     constructor(
         controller: PlayerController,
-        status: AccountNavigator,
+        navigator: AccountNavigator,
         input: MutableState<Any?>,
-        session: AppContainer,
+        container: AppContainer,
         account: Account,
         completion: Continuation<Any?>?,
     ) : super(2, completion) {
@@ -79,16 +81,16 @@ class SuspendTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
         // back in this same mapping, so both places must change together.
         this.variant = 5
         this.fifth = controller
-        this.fourth = status
+        this.fourth = navigator
         this.second = input
-        this.first = session
+        this.first = container
         this.third = account
     }
 
     constructor(
         results: SnapshotStateMap<String, String>,
         account: Account,
-        session: AppContainer,
+        container: AppContainer,
         completion: Continuation<Any?>?,
     ) : super(2, completion) {
         // Second and fourth stay null here; variant 1 fills them with the key and result map only
@@ -96,7 +98,7 @@ class SuspendTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
         this.variant = 1
         this.fifth = results
         this.third = account
-        this.first = session
+        this.first = container
     }
 
     /**
@@ -153,10 +155,9 @@ class SuspendTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
         this.fifth = extra
     }
 
-    override fun invoke(p1: Any?, p2: Any?): Any? {
-        // p1 is the lambda receiver and p2 the continuation; a fresh task is built per call so the
-        // slot state of this instance is never reused.
-        val task = create(p2 as Continuation<Any?>, p1) as SuspendTask
+    override fun invoke(receiver: Any?, continuation: Any?): Any? {
+        // A fresh task is built per call so the slot state of this instance is never reused.
+        val task = create(continuation as Continuation<Any?>, receiver) as SuspendTask
         // Variant 2 runs a session that never returns normally, so its own result is discarded and
         // the caller always sees a suspension.
         if (variant.toInt() == 2) {
@@ -217,28 +218,28 @@ class SuspendTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
         }
     }
 
-    override fun invokeSuspend(p1: Any?): Any? {
+    override fun invokeSuspend(result: Any?): Any? {
         val suspended = COROUTINE_SUSPENDED
         when (variant.toInt()) {
             0 -> {
-                val session = first as AppContainer
+                val container = first as AppContainer
                 val busy = fifth as MutableState<Any?>
-                val status = fourth as AccountNavigator
+                val navigator = fourth as AccountNavigator
                 val account = third as Account
                 // Captured before the try blocks so the resume path and the first pass share one
                 // flow after the login result is known.
                 val resumed = invoked
                 if (!resumed) {
-                    ResultHelper.throwOnFailure(p1)
+                    ResultHelper.throwOnFailure(result)
                 }
                 try {
                     try {
                         val response: Any?
                         if (resumed) {
-                            ResultHelper.throwOnFailure(p1)
-                            response = p1
+                            ResultHelper.throwOnFailure(result)
+                            response = result
                         } else {
-                            val client = session.xtreamStore as XtreamClient
+                            val client = container.xtreamStore as XtreamClient
                             val credentials = XtreamEndpoint(account.server, account.username, account.password)
                             invoked = true
                             response = client.fetchAccountInfo(credentials, account, this)
@@ -247,11 +248,11 @@ class SuspendTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                             }
                         }
                         val loginResult = response as AccountInfo
-                        (session.accountsStore as FileStore).update(AccountAction(account, 3))
-                        status.reset()
-                        status.mode.value = ConnectionMode.LIVE
-                        status.setConnected(true)
-                        status.showMessage("Angemeldet \u00b7 " + CatalogLoader.describeStatus(loginResult))
+                        (container.accountsStore as FileStore).update(AccountAction(account, 3))
+                        navigator.reset()
+                        navigator.mode.value = ConnectionMode.LIVE
+                        navigator.setConnected(true)
+                        navigator.showMessage("Angemeldet \u00b7 " + CatalogLoader.describeStatus(loginResult))
                     } catch (e: XtreamException) {
                         (second as MutableState<Any?>).value = e.message
                     }
@@ -275,15 +276,15 @@ class SuspendTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     key = second as String
                     results = fourth as SnapshotStateMap<String, String>
                 } else {
-                    ResultHelper.throwOnFailure(p1)
+                    ResultHelper.throwOnFailure(result)
                     results = fifth as SnapshotStateMap<String, String>
                     key = account.id
                 }
                 val text = try {
                     val response: Any?
                     if (resumed) {
-                        ResultHelper.throwOnFailure(p1)
-                        response = p1
+                        ResultHelper.throwOnFailure(result)
+                        response = result
                     } else {
                         val client = (first as AppContainer).xtreamStore as XtreamClient
                         val credentials = XtreamEndpoint(account.server, account.username, account.password)
@@ -313,7 +314,7 @@ class SuspendTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 // cleared before the exception propagates.
                 if (invoked) {
                     try {
-                        ResultHelper.throwOnFailure(p1)
+                        ResultHelper.throwOnFailure(result)
                         // 会话挂起函数不会正常返回
                         throw NothingValueException()
                     } catch (e: Throwable) {
@@ -321,14 +322,14 @@ class SuspendTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         throw e
                     }
                 }
-                ResultHelper.throwOnFailure(p1)
+                ResultHelper.throwOnFailure(result)
                 val scope = first as CoroutineScope
                 val tracker = Tracker(host.view)
                 val inputSession = InputSession(host.view, RequestCallback(fifth as InputRequest), tracker)
                 if (InputFlags.enabled) {
                     // The tracker task runs alongside only when the flag is set; it shares the
                     // holder and tracker with this session.
-                    CoroutineBuilders.launch(scope, null, TrackerTask(holder, tracker, null, 0), 3)
+                    scope.launch(block = TrackerTask(holder, tracker, null, 0))
                 }
                 val listener = fourth as SessionListener?
                 if (listener != null) {
@@ -351,7 +352,7 @@ class SuspendTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 val layout = first as LayoutHolder
                 if (invoked) {
                     try {
-                        ResultHelper.throwOnFailure(p1)
+                        ResultHelper.throwOnFailure(result)
                     } catch (e: Throwable) {
                         // The layout holder is released on failure, on resume and on normal
                         // completion, so it is freed exactly once per run.
@@ -359,7 +360,7 @@ class SuspendTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         throw e
                     }
                 } else {
-                    ResultHelper.throwOnFailure(p1)
+                    ResultHelper.throwOnFailure(result)
                     try {
                         // A failure while building or starting the collection also releases the
                         // layout before rethrowing.
@@ -386,9 +387,9 @@ class SuspendTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
             }
             4 -> {
                 if (invoked) {
-                    ResultHelper.throwOnFailure(p1)
+                    ResultHelper.throwOnFailure(result)
                 } else {
-                    ResultHelper.throwOnFailure(p1)
+                    ResultHelper.throwOnFailure(result)
                     val requester = first as VisibilityRequester
                     val value = third as EditValue
                     val inputs = (fourth as LayoutHolder).inputs
@@ -426,9 +427,9 @@ class SuspendTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 val controller = fifth as PlayerController
                 val input = second as MutableState<Any?>
                 if (invoked) {
-                    ResultHelper.throwOnFailure(p1)
+                    ResultHelper.throwOnFailure(result)
                 } else {
-                    ResultHelper.throwOnFailure(p1)
+                    ResultHelper.throwOnFailure(result)
                     // Empty input stops at once; no delay is scheduled and nothing is cleared.
                     if ((input.value as String).length == 0) {
                         return Unit
@@ -446,23 +447,21 @@ class SuspendTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 input.value = ""
                 var channel: Entry? = null
                 if (number != null) {
-                    val session = first as AppContainer
+                    val container = first as AppContainer
                     val account = third as Account
-                    val intValue = number.toInt()
                     // The store's number index is tried first; the controller's channel list is
                     // the fallback when the index or entry is missing.
-                    val index = (session.catalogsStore as FileStore).findIndex(account, MediaKind.LIVE)
+                    val index = (container.catalogsStore as FileStore).findIndex(account, MediaKind.LIVE)
                     if (index != null) {
-                        val byNumber = index.byNumber.value as Map<Any?, Any?>?
+                        val byNumber: Map<Int, Entry>? = index.byNumber.value
                         if (byNumber != null) {
-                            channel = byNumber.get(intValue) as Entry?
+                            channel = byNumber.get(number)
                         }
                     }
                     if (channel == null) {
-                        for (item in controller.channels) {
-                            val candidate = item as Entry
+                        for (candidate in controller.channels) {
                             val candidateNumber = candidate.num
-                            if (candidateNumber != null && candidateNumber == intValue) {
+                            if (candidateNumber != null && candidateNumber == number) {
                                 channel = candidate
                                 break
                             }
@@ -478,11 +477,11 @@ class SuspendTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
             }
             6 -> {
                 if (invoked) {
-                    ResultHelper.throwOnFailure(p1)
+                    ResultHelper.throwOnFailure(result)
                     // On resume the node task's result is returned unchanged.
-                    return p1
+                    return result
                 }
-                ResultHelper.throwOnFailure(p1)
+                ResultHelper.throwOnFailure(result)
                 val target = first as TargetNode
                 val task = NodeTask(
                     target,
@@ -491,7 +490,7 @@ class SuspendTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     target,
                     fourth as NodeState,
                     second as Marker,
-                    (fifth as NodeListener?) != null,
+                    fifth != null,
                 )
                 invoked = true
                 return task.run(this)
@@ -504,8 +503,8 @@ class SuspendTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     observer = first as ObserverHandle
                     job = third as Job
                 } else {
-                    ResultHelper.throwOnFailure(p1)
-                    job = Jobs.jobOf((third as CoroutineScope).coroutineContext)
+                    ResultHelper.throwOnFailure(result)
+                    job = (third as CoroutineScope).coroutineContext.job
                     val runner = fourth as ComposeRunner
                     runner.attachJob(job)
                     // The observer is registered before the run loop starts; both exit paths below
@@ -538,7 +537,7 @@ class SuspendTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 }
                 try {
                     if (resumed) {
-                        ResultHelper.throwOnFailure(p1)
+                        ResultHelper.throwOnFailure(result)
                     } else {
                         // Scope entries of every composition are released before the loop runs.
                         val compositions = (fourth as ComposeRunner).compositions()
@@ -574,7 +573,7 @@ class SuspendTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                             runner.runnerJob = null
                         }
                         if (runner.currentError() != null) {
-                            RuntimeErrors.fail("called outside of runRecomposeAndApplyChanges")
+                            error("called outside of runRecomposeAndApplyChanges")
                         }
                     }
                     RunnerRegistry.unregister((fourth as ComposeRunner).runnerInfo)
@@ -587,7 +586,7 @@ class SuspendTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         runner.runnerJob = null
                     }
                     if (runner.currentError() != null) {
-                        RuntimeErrors.fail("called outside of runRecomposeAndApplyChanges")
+                        error("called outside of runRecomposeAndApplyChanges")
                     }
                 }
                 RunnerRegistry.unregister((fourth as ComposeRunner).runnerInfo)
@@ -595,9 +594,9 @@ class SuspendTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
             }
             8 -> {
                 if (invoked) {
-                    ResultHelper.throwOnFailure(p1)
+                    ResultHelper.throwOnFailure(result)
                 } else {
-                    ResultHelper.throwOnFailure(p1)
+                    ResultHelper.throwOnFailure(result)
                     val scope = first as CoroutineScope
                     val surface = third as GestureSurface
                     val handler = GestureHandler(
@@ -624,10 +623,10 @@ class SuspendTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 if (invoked) {
                     target = first as Ref.ObjectRef<Any?>
                     handle = third as ScrollHandle
-                    ResultHelper.throwOnFailure(p1)
-                    response = p1
+                    ResultHelper.throwOnFailure(result)
+                    response = result
                 } else {
-                    ResultHelper.throwOnFailure(p1)
+                    ResultHelper.throwOnFailure(result)
                     handle = third as ScrollHandle
                     // The first sample is applied before any waiting, and a final sample ends the
                     // drag without receiving another event.

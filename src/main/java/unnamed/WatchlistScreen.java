@@ -44,25 +44,25 @@ public abstract class WatchlistScreen {
     * Shows the watchlist (firstList of the store's state), filtered by the selected type, with
     * per-type counts in the tabs and a grid of entries.
     */
-   public static final void showWatchlist(AppContainer container, AccountNavigator navigator, Account summary, GroupComposer composer, int changed) {
-      String summaryKey = summary.id;
+   public static final void showWatchlist(AppContainer container, AccountNavigator navigator, Account account, GroupComposer composer, int changed) {
+      String accountId = account.id;
       composer.startRestartGroup(1091796303);
       // Two change bits per parameter: container in bits 1-2, navigator in 4-5 (32 changed, 16
-      // same), summary in 7-8; bit 0 comes from the caller.
+      // same), account in 7-8; bit 0 comes from the caller.
       int dirty = changed | (composer.changedInstance(container) ? 4 : 2);
       boolean navigatorChanged = composer.changed(navigator);
       int minCapacity = 16;
-      int flags = dirty | (navigatorChanged ? 32 : 16) | (composer.changed(summary) ? 256 : 128);
+      int flags = dirty | (navigatorChanged ? 32 : 16) | (composer.changed(account) ? 256 : 128);
       // Mask 0x93 keeps bit 0 and the "changed" bit of each parameter; 146 means all three
       // unchanged, so the body may be skipped.
       if (composer.shouldExecute(flags & 1, (flags & 0x93) != 146)) {
-         boolean keyChanged = composer.changed(summaryKey);
+         boolean keyChanged = composer.changed(accountId);
          Object cachedStore = composer.rememberedValue();
          Object empty = GroupComposer.EMPTY;
-         // The store is looked up again only when the summary key changes, so switching summaries
+         // The store is looked up again only when the account id changes, so switching accounts
          // gets a fresh library store.
          if (keyChanged || cachedStore == empty) {
-            cachedStore = container.getLibrary(summaryKey);
+            cachedStore = container.getLibrary(accountId);
             composer.updateRememberedValue(cachedStore);
          }
 
@@ -82,7 +82,7 @@ public abstract class WatchlistScreen {
             Favorite entry = (Favorite) item;
             // A null selection lets every entry through; otherwise only entries whose kind equals
             // the selected type are kept.
-            if ((MediaKind) selectedType.getValue() != null && entry.entry.kind != (MediaKind) selectedType.getValue()) {
+            if (selectedType.getValue() != null && entry.entry.kind != selectedType.getValue()) {
                continue;
             }
             filtered.add(item);
@@ -118,10 +118,10 @@ public abstract class WatchlistScreen {
             counts.put(next, count);
          }
 
-         // perType keys: null for the total, then each MediaKind in the order of MediaKind.s;
+         // perType keys: null for the total, then each MediaKind in the order of MediaKind.entries;
          // showFilterTabs reads it.
          LinkedHashMap perType = (LinkedHashMap) MapsKt.plus(totals, counts);
-         boolean stateChanged = composer.changed((ProgressState) stateHolder.getValue());
+         boolean stateChanged = composer.changed(stateHolder.getValue());
          Object cachedLive = composer.rememberedValue();
          // The live-channel list is rebuilt only when the state object changes, not on every
          // recomposition.
@@ -145,8 +145,8 @@ public abstract class WatchlistScreen {
             cachedLive = channels;
          }
 
-         // kinds holds the items of LIVE entries only, in list order.
-         List kinds = (List) cachedLive;
+         // liveChannels holds the items of LIVE entries only, in list order.
+         List liveChannels = (List) cachedLive;
          Object cachedRequester = composer.rememberedValue();
          FocusHandle requester = (FocusHandle) (cachedRequester == empty ? FocusHandles.create(composer) : cachedRequester);
          Object cachedRestore = composer.rememberedValue();
@@ -167,7 +167,7 @@ public abstract class WatchlistScreen {
          }
 
          MutableState focusKey = (MutableState) cachedFocusKey;
-         Boolean active = navigator.isPending();
+         Boolean pending = navigator.isPending();
          int navigatorFlags = flags & 0x70;
          Object focusEffect = composer.rememberedValue();
          // The focus effect is recreated when the navigator changed (bits 4-5 equal 32) and is
@@ -178,7 +178,7 @@ public abstract class WatchlistScreen {
             focusEffect = effect;
          }
 
-         Effects.launchedEffect((Function2) focusEffect, composer, active);
+         Effects.launchedEffect((Function2) focusEffect, composer, pending);
          String focusedKey = (String) focusKey.getValue();
          boolean positionsChanged = composer.changedInstance(pendingPosition);
          Object restoreEffect = composer.rememberedValue();
@@ -212,9 +212,8 @@ public abstract class WatchlistScreen {
          NodeOps.set(setPolicy, composer, columnPolicy);
          Function2 setLocals = NodeKeys.localMap;
          NodeOps.set(setLocals, composer, locals);
-         Integer keyValue = compoundKey;
          Function2 setKey = NodeKeys.compositeKeyHash;
-         NodeOps.set(setKey, composer, keyValue);
+         NodeOps.set(setKey, composer, compoundKey);
          NodeOps.reconcile(composer);
          Function2 setModifier = NodeKeys.modifier;
          NodeOps.set(setModifier, composer, columnModifier);
@@ -259,7 +258,7 @@ public abstract class WatchlistScreen {
          // an empty list from an empty filter.
          if (filtered.isEmpty()) {
             composer.startReplaceGroup(-68668587);
-            AppComponents.ListItem("Noch nichts gemerkt", "Halte OK auf einem Sender, Film oder einer Serie gedrückt, um sie hier zu sammeln.", null, null, composer, 54, 12);
+            AppComponents.MessagePanel("Noch nichts gemerkt", "Halte OK auf einem Sender, Film oder einer Serie gedrückt, um sie hier zu sammeln.", null, null, composer, 54, 12);
             composer.endGroup(false);
          } else {
             composer.startReplaceGroup(-68474899);
@@ -268,10 +267,10 @@ public abstract class WatchlistScreen {
             PaddingValues padding = new PaddingValues(4.0F, 4.0F, 4.0F, 4.0F);
             // Non-short-circuit ORs so that every composer.changedInstance call runs each time, keeping the slot
             // reads in step.
-            boolean contentChanged = composer.changedInstance(filtered) | composer.changedInstance(pendingPosition) | navigatorFlags == 32 | composer.changedInstance(kinds) | composer.changedInstance(store);
+            boolean contentChanged = composer.changedInstance(filtered) | composer.changedInstance(pendingPosition) | navigatorFlags == 32 | composer.changedInstance(liveChannels) | composer.changedInstance(store);
             Object content = composer.rememberedValue();
             if (contentChanged || content == empty) {
-               ItemContentLambda grid = new ItemContentLambda(filtered, pendingPosition, requester, navigator, kinds, store, focusKey);
+               ItemContentLambda grid = new ItemContentLambda(filtered, pendingPosition, requester, navigator, liveChannels, store, focusKey);
                composer.updateRememberedValue(grid);
                content = grid;
             }
@@ -290,7 +289,7 @@ public abstract class WatchlistScreen {
       // changed flags.
       RestartScope scope = composer.endRestartGroup();
       if (scope != null) {
-         scope.block = new WatchlistRestart(container, navigator, summary, changed, (byte) 3);
+         scope.block = new WatchlistRestart(container, navigator, account, changed, (byte) 3);
       }
    }
 
@@ -298,19 +297,19 @@ public abstract class WatchlistScreen {
     * Shows the history (secondList) like the watchlist, plus a clear-all button and a confirmation
     * dialog.
     */
-   public static final void showHistory(AppContainer container, AccountNavigator navigator, Account summary, GroupComposer composer, int changed) {
-      String summaryKey = summary.id;
+   public static final void showHistory(AppContainer container, AccountNavigator navigator, Account account, GroupComposer composer, int changed) {
+      String accountId = account.id;
       composer.startRestartGroup(-927662030);
       int dirty = changed | (composer.changedInstance(container) ? 4 : 2);
       boolean navigatorChanged = composer.changed(navigator);
       int minCapacity = 16;
-      int flags = dirty | (navigatorChanged ? 32 : 16) | (composer.changed(summary) ? 256 : 128);
+      int flags = dirty | (navigatorChanged ? 32 : 16) | (composer.changed(account) ? 256 : 128);
       if (composer.shouldExecute(flags & 1, (flags & 0x93) != 146)) {
-         boolean keyChanged = composer.changed(summaryKey);
+         boolean keyChanged = composer.changed(accountId);
          Object cachedStore = composer.rememberedValue();
          Object empty = GroupComposer.EMPTY;
          if (keyChanged || cachedStore == empty) {
-            cachedStore = container.getLibrary(summaryKey);
+            cachedStore = container.getLibrary(accountId);
             composer.updateRememberedValue(cachedStore);
          }
 
@@ -336,7 +335,7 @@ public abstract class WatchlistScreen {
          ArrayList filtered = new ArrayList<>();
          for (Object item : entries) {
             HistoryItem entry = (HistoryItem) item;
-            if ((MediaKind) selectedType.getValue() != null && entry.entry.kind != (MediaKind) selectedType.getValue()) {
+            if (selectedType.getValue() != null && entry.entry.kind != selectedType.getValue()) {
                continue;
             }
             filtered.add(item);
@@ -368,7 +367,7 @@ public abstract class WatchlistScreen {
          }
 
          LinkedHashMap perType = (LinkedHashMap) MapsKt.plus(totals, counts);
-         boolean stateChanged = composer.changed((ProgressState) stateHolder.getValue());
+         boolean stateChanged = composer.changed(stateHolder.getValue());
          Object cachedLive = composer.rememberedValue();
          if (stateChanged || cachedLive == empty) {
             Iterable source = ((ProgressState) stateHolder.getValue()).progress;
@@ -390,7 +389,7 @@ public abstract class WatchlistScreen {
             cachedLive = channels;
          }
 
-         List kinds = (List) cachedLive;
+         List liveChannels = (List) cachedLive;
          Object cachedRequester = composer.rememberedValue();
          FocusHandle requester = (FocusHandle) (cachedRequester == empty ? FocusHandles.create(composer) : cachedRequester);
          Object cachedRestore = composer.rememberedValue();
@@ -409,7 +408,7 @@ public abstract class WatchlistScreen {
          }
 
          MutableState focusKey = (MutableState) cachedFocusKey;
-         Boolean active = navigator.isPending();
+         Boolean pending = navigator.isPending();
          int navigatorFlags = flags & 0x70;
          Object focusEffect = composer.rememberedValue();
          if (navigatorFlags == 32 || focusEffect == empty) {
@@ -417,7 +416,7 @@ public abstract class WatchlistScreen {
             composer.updateRememberedValue(focusEffect);
          }
 
-         Effects.launchedEffect((Function2) focusEffect, composer, active);
+         Effects.launchedEffect((Function2) focusEffect, composer, pending);
          String focusedKey = (String) focusKey.getValue();
          boolean positionsChanged = composer.changedInstance(pendingPosition);
          Object restoreEffect = composer.rememberedValue();
@@ -448,9 +447,8 @@ public abstract class WatchlistScreen {
          NodeOps.set(setPolicy, composer, columnPolicy);
          Function2 setLocals = NodeKeys.localMap;
          NodeOps.set(setLocals, composer, locals);
-         Integer keyValue = compoundKey;
          Function2 setKey = NodeKeys.compositeKeyHash;
-         NodeOps.set(setKey, composer, keyValue);
+         NodeOps.set(setKey, composer, compoundKey);
          NodeOps.reconcile(composer);
          Function2 setModifier = NodeKeys.modifier;
          NodeOps.set(setModifier, composer, columnModifier);
@@ -541,7 +539,7 @@ public abstract class WatchlistScreen {
          Spacers.spacer(composer, Sizing.height(modifier, 16.0F));
          if (filtered.isEmpty()) {
             composer.startReplaceGroup(-1202897156);
-            AppComponents.ListItem("Noch nichts angesehen", "Alles, was du abspielst, erscheint hier – mit Position zum Fortsetzen.", null, null, composer, 54, 12);
+            AppComponents.MessagePanel("Noch nichts angesehen", "Alles, was du abspielst, erscheint hier – mit Position zum Fortsetzen.", null, null, composer, 54, 12);
             composer.endGroup(false);
          } else {
             composer.startReplaceGroup(-1202687937);
@@ -549,10 +547,10 @@ public abstract class WatchlistScreen {
             SpacedArrangement spacing = new SpacedArrangement(6.0F, new SmallLambdas((byte) 4));
             PaddingValues padding = new PaddingValues(4.0F, 4.0F, 4.0F, 4.0F);
             // Same rule as in the watchlist: every term is evaluated, none short-circuits.
-            boolean contentChanged = navigatorFlags == 32 | composer.changedInstance(filtered) | composer.changedInstance(kinds) | composer.changedInstance(store) | composer.changedInstance(pendingPosition);
+            boolean contentChanged = navigatorFlags == 32 | composer.changedInstance(filtered) | composer.changedInstance(liveChannels) | composer.changedInstance(store) | composer.changedInstance(pendingPosition);
             Object content = composer.rememberedValue();
             if (contentChanged || content == empty) {
-               ItemContentLambda grid = new ItemContentLambda(filtered, requester, navigator, kinds, store, pendingPosition, focusKey);
+               ItemContentLambda grid = new ItemContentLambda(filtered, requester, navigator, liveChannels, store, pendingPosition, focusKey);
                composer.updateRememberedValue(grid);
                content = grid;
             }
@@ -583,7 +581,7 @@ public abstract class WatchlistScreen {
                composer.updateRememberedValue(onDismiss);
             }
 
-            AppComponents.OptionRow("Verlauf leeren?", message, "Alles löschen", confirm, (Function0) onDismiss, false, composer, 24966);
+            AppComponents.ConfirmDialog("Verlauf leeren?", message, "Alles löschen", confirm, (Function0) onDismiss, false, composer, 24966);
             composer.endGroup(false);
          } else {
             composer.startReplaceGroup(2139496880);
@@ -595,7 +593,7 @@ public abstract class WatchlistScreen {
 
       RestartScope scope = composer.endRestartGroup();
       if (scope != null) {
-         scope.block = new WatchlistRestart(container, navigator, summary, changed, (byte) 2);
+         scope.block = new WatchlistRestart(container, navigator, account, changed, (byte) 2);
       }
    }
 
@@ -626,8 +624,7 @@ public abstract class WatchlistScreen {
 
          NodeOps.set(NodeKeys.measurePolicy, composer, rowPolicy);
          NodeOps.set(NodeKeys.localMap, composer, locals);
-         Integer keyValue = compoundKey;
-         NodeOps.set(NodeKeys.compositeKeyHash, composer, keyValue);
+         NodeOps.set(NodeKeys.compositeKeyHash, composer, compoundKey);
          NodeOps.reconcile(composer);
          NodeOps.set(NodeKeys.modifier, composer, rowModifier);
          composer.startReplaceGroup(-1366413639);
