@@ -1,6 +1,6 @@
 // Stands in for what ComposeUiUtilKt.kt calls beyond the UI stand-in: first the UI calls its player
 // screen needs (AnimatedVisibility, which shows or leaves out its content; BoxScope.align; the
-// lifecycle event effect, run by the activity's lifecycle callbacks; int state; padding values;
+// lifecycle event effect, run by the activity's lifecycle callbacks; padding values;
 // inert visual values) and library internals that no served package makes public; then the library
 // internals R8 merged into the file (Compose snapshot lists, modifier nodes and text, the
 // coroutine exception path, media3's ID3 and sample-table readers, Coil's transformation step):
@@ -13,10 +13,7 @@ import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.os.Bundle
-import android.view.View
 import androidx.compose.runtime.DisposableEffectScope
-import androidx.compose.runtime.MutableIntState
-import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.runtime.staticCompositionLocalOf
 import kotlin.coroutines.CoroutineContext
@@ -59,8 +56,6 @@ object Shapes {
 /** background(color or brush, shape). */
 class BackgroundElement(color: Long, brush: GradientBrush?, shape: Shape?, kind: Int) : Modifiers()
 
-class IntStateHolder(value: Int) : MutableIntState by mutableIntStateOf(value)
-
 enum class LifecycleEvent { ON_START, ON_STOP }
 
 object ViewSupport {
@@ -88,9 +83,6 @@ object ViewSupport {
             (scope as DisposableEffectScope).onDispose { activity.unregisterActivityLifecycleCallbacks(callbacks) }
         }, composer)
     }
-
-    @JvmStatic
-    fun parentOf(view: View): Any? = view.parent
 
     /** The back callback's enabled flag follows [enabled]. */
     @JvmStatic
@@ -195,9 +187,6 @@ object SnapshotKit {
     fun writableRecord(record: ListStateRecord, list: SnapshotList, snapshot: Snapshot) = record
 
     @JvmStatic
-    fun currentSnapshot() = Snapshot.current
-
-    @JvmStatic
     fun notifyWrite(snapshot: Snapshot, list: SnapshotList) {}
 }
 
@@ -263,11 +252,6 @@ object NodeUtils {
 
     @JvmStatic
     fun popOrNull(stack: NodeStack?) = stack?.pop()
-}
-
-object NodeChecks {
-    @JvmStatic
-    fun checkFailed(message: String): Nothing = throw IllegalStateException(message)
 }
 
 class FocusElement(requester: Any?) : Modifiers()
@@ -442,4 +426,4 @@ class PresetLambda(kind: Byte) : Callback0 {
 }
 
 class BackHandlerRestart(enabled: Boolean, onBack: Callback0, changed: Int) :
-    Restart({ OnboardingScreen(enabled, onBack, it, changed or 1) })
+    Restart({ BackHandler(enabled, onBack, it, changed or 1) })

@@ -16,14 +16,12 @@ class SpacedArrangement(space: Float, alignment: Any?) : Arrangement()
 /** PaddingValues(start, top, end, bottom), a lazy list's content padding. */
 class PaddingValues(start: Float, top: Float, end: Float, bottom: Float)
 
-/** Library helpers R8 merged into one class: kind 4 is spacedBy's alignment lambda; illegalArgument, illegalState and unreachable throw. */
+/** Library helpers R8 merged into one class: kind 4 is spacedBy's alignment lambda; illegalArgument and unreachable throw. */
 class SmallLambdas(kind: Byte) {
     companion object {
         @JvmStatic
         fun illegalArgument(message: String): Nothing = throw IllegalArgumentException(message)
 
-        @JvmStatic
-        fun illegalState(message: String): Nothing = throw IllegalStateException(message)
         /** A `when` that matched no branch. */
         @JvmStatic
         fun unreachable(): Nothing = throw NoWhenBranchMatchedException()

@@ -15,24 +15,23 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.ranges.RangesKt;
-import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
 public abstract class AppComponents {
 	public static final Shape cornerSmall = RoundedShapes.withRadius(10f);
 	public static final Shape cornerLarge;
 	static {
-		final PercentCorner temp = new PercentCorner(50f);
-		cornerLarge = new Shape(temp, temp, temp, temp);
+		final PercentCorner halfCorner = new PercentCorner(50f);
+		cornerLarge = new Shape(halfCorner, halfCorner, halfCorner, halfCorner);
 	}
 
-	public static final void LabeledButton(String text, Function0 onClick, UiModifier modifier, VectorIcon icon, boolean enabled, boolean selected, GroupComposer $composer, int $changed, int $default) {
+	public static final void LabeledButton(String text, Function0 onClick, UiModifier modifier, VectorIcon icon, boolean highlighted, boolean destructive, GroupComposer $composer, int $changed, int $default) {
 		$composer.startRestartGroup(-2097318223);
 		int $dirty;
 		// Each parameter owns a slot of bits in $changed/$dirty: text uses bits 1-2, onClick bits
-		// 4-5, modifier bits 7-8, icon bits 10-11, enabled bits 13-14 and selected bits 16-17; a
-		// set slot in $changed means the caller already knows the stability, so the composer is
-		// not asked again.
+		// 4-5, modifier bits 7-8, icon bits 10-11, highlighted bits 13-14 and destructive bits
+		// 16-17; a set slot in $changed means the caller already knows the stability, so the
+		// composer is not asked again.
 		if (($changed & 6) == 0) {
 			$dirty = ($composer.changed(text) ? 4 : 2) | $changed;
 		} else {
@@ -65,17 +64,17 @@ public abstract class AppComponents {
 		} else {
 			icon2 = icon;
 		}
-		int enabledDefault = $default & 0x10;
-		if (enabledDefault != 0) {
+		int highlightedDefault = $default & 0x10;
+		if (highlightedDefault != 0) {
 			$dirty |= 0x6000;
 		} else if (($changed & 0x6000) == 0) {
-			$dirty |= $composer.changed(enabled) ? 16384 : 8192;
+			$dirty |= $composer.changed(highlighted) ? 16384 : 8192;
 		}
-		int selectedDefault = $default & 0x20;
-		if (selectedDefault != 0) {
+		int destructiveDefault = $default & 0x20;
+		if (destructiveDefault != 0) {
 			$dirty |= 0x30000;
 		} else if ((0x30000 & $changed) == 0) {
-			$dirty |= $composer.changed(selected) ? 131072 : 65536;
+			$dirty |= $composer.changed(destructive) ? 131072 : 65536;
 		}
 		// The row is skipped only when every parameter's two-bit slot reads "unchanged" (0x12493
 		// masks the low bit of each slot plus bit 0; 74898 is that mask with bit 0 clear); bit 0
@@ -90,22 +89,22 @@ public abstract class AppComponents {
 			if (iconDefault != 0) {
 				icon2 = null;
 			}
-			if (enabledDefault != 0) {
-				enabled = false;
+			if (highlightedDefault != 0) {
+				highlighted = false;
 			}
-			if (selectedDefault != 0) {
-				selected = false;
+			if (destructiveDefault != 0) {
+				destructive = false;
 			}
 			UiModifier sized = Sizing.height(modifier2, 44f);
 			Shape shape = cornerLarge;
 			CornerShape shapes = new CornerShape(shape, shape, shape, shape, shape);
-			long containerColor = enabled ? Colors.accent : ThemePalette.surface;
-			long contentColor = enabled ? ThemePalette.background : Colors.textPrimary;
-			long selectedContainer = selected ? Colors.accentContainer : Colors.textPrimary;
-			long selectedContent = selected ? Colors.textPrimary : ThemePalette.background;
+			long containerColor = highlighted ? Colors.accent : ThemePalette.surface;
+			long contentColor = highlighted ? ThemePalette.background : Colors.textPrimary;
+			long focusedContainer = destructive ? Colors.accentContainer : Colors.textPrimary;
+			long focusedContent = destructive ? Colors.textPrimary : ThemePalette.background;
 			long accent = Colors.accent;
-			Cards.card(onClick, sized, null, false, shapes, NodeKeys.colorTransition(containerColor, contentColor, selectedContainer, selectedContent, accent, ThemePalette.background, $composer, 100663296, 192), NodeKeys.scaleSpec(1.06f),
-					NodeKeys.floatTransition(new BorderSpec(Drawing.stroke(1.0f, enabled ? accent : ThemePalette.border), shape), new BorderSpec(Drawing.stroke(2.0f, accent), shape), $composer, 28), null,
+			Cards.card(onClick, sized, null, false, shapes, NodeKeys.colorTransition(containerColor, contentColor, focusedContainer, focusedContent, accent, ThemePalette.background, $composer, 100663296, 192), NodeKeys.scaleSpec(1.06f),
+					NodeKeys.floatTransition(new BorderSpec(Drawing.stroke(1.0f, highlighted ? accent : ThemePalette.border), shape), new BorderSpec(Drawing.stroke(2.0f, accent), shape), $composer, 28), null,
 					Composables.composableLambda(813721616, new IconTextContent(icon2, text, (byte) 1), $composer), $composer, $dirty >> 3 & 0xe, 48, 1564);
 		} else {
 			$composer.skipToGroupEnd();
@@ -114,15 +113,15 @@ public abstract class AppComponents {
 		if (endRestartGroup != null) {
 			// The restart block re-invokes this function with the original $changed and $default,
 			// so default resolution runs again on each restart.
-			endRestartGroup.block = new LabeledButtonUpdate(text, onClick, modifier2, icon2, enabled, selected, $changed, $default);
+			endRestartGroup.block = new LabeledButtonUpdate(text, onClick, modifier2, icon2, highlighted, destructive, $changed, $default);
 		}
 	}
 
-	public static final void UppercaseLabel(int $changed, int $default, long color, GroupComposer $composer, UiModifier modifier, String str) {
+	public static final void UppercaseLabel(int $changed, int $default, long color, GroupComposer $composer, UiModifier modifier, String text) {
 		$composer.startRestartGroup(-906180005);
 		// Here color lives in bits 4-6; a defaulted color is reported as unchanged (16) because
 		// its value comes from the theme, and modifier is always treated as static (0x180).
-		int $dirty = ($changed & 6) == 0 ? $changed | ($composer.changed(str) ? 4 : 2) : $changed;
+		int $dirty = ($changed & 6) == 0 ? $changed | ($composer.changed(text) ? 4 : 2) : $changed;
 		int colorBits;
 		if (($default & 2) == 0 && $composer.changed(color)) {
 			colorBits = 32;
@@ -151,7 +150,7 @@ public abstract class AppComponents {
 			}
 			$composer.endDefaults();
 			// Locale.ROOT keeps the uppercase mapping independent of the device language.
-			final String upperCase = str.toUpperCase(Locale.ROOT);
+			final String upperCase = text.toUpperCase(Locale.ROOT);
 			final TextStyle labelStyle = TextStyles.label;
 			Texts.text(upperCase, Paddings.padded(Borders.border(modifier2, 1.0f, ColorValue.withAlpha(0.5f, color), RoundedShapes.withRadius(4.0f)), 6.0f, 2.0f), color, 0L, 0L, null, 0L, 1, false, 1,
 					0, null, labelStyle, $composer, $dirty2 << 3 & 0x380, 3120, 55288);
@@ -161,20 +160,20 @@ public abstract class AppComponents {
 		}
 		RestartScope updateBlock = $composer.endRestartGroup();
 		if (updateBlock != null) {
-			updateBlock.block = new UppercaseLabelUpdate($changed, $default, color, modifier2, str);
+			updateBlock.block = new UppercaseLabelUpdate($changed, $default, color, modifier2, text);
 		}
 	}
 
-	public static final void ListItem(String str, String str2, UiModifier modifier, Function2 trailing, GroupComposer $composer, int $changed, int $default) {
+	public static final void MessagePanel(String title, String message, UiModifier modifier, Function2 trailing, GroupComposer $composer, int $changed, int $default) {
 		$composer.startRestartGroup(685223820);
 		int $dirty;
 		if (($changed & 6) == 0) {
-			$dirty = ($composer.changed(str) ? 4 : 2) | $changed;
+			$dirty = ($composer.changed(title) ? 4 : 2) | $changed;
 		} else {
 			$dirty = $changed;
 		}
 		if (($changed & 0x30) == 0) {
-			$dirty |= $composer.changed(str2) ? 32 : 16;
+			$dirty |= $composer.changed(message) ? 32 : 16;
 		}
 		// modifier is never compared; its slot is forced to "unchanged" because the body always
 		// uses Modifiers.Default.
@@ -215,28 +214,27 @@ public abstract class AppComponents {
 			}
 			NodeOps.set(NodeKeys.measurePolicy, $composer, columnPolicy);
 			NodeOps.set(NodeKeys.localMap, $composer, localMap);
-			Integer hash = compositeKeyHash;
-			NodeOps.set(NodeKeys.compositeKeyHash, $composer, hash);
+			NodeOps.set(NodeKeys.compositeKeyHash, $composer, compositeKeyHash);
 			NodeOps.reconcile($composer);
 			NodeOps.set(NodeKeys.modifier, $composer, materialize);
-			final String upperCase = str.toUpperCase(Locale.ROOT);
+			final String upperCase = title.toUpperCase(Locale.ROOT);
 			final TextStyle headingStyle = TextStyles.heading;
 			Texts.text(upperCase, null, Colors.textPrimary, 0L, 0L, new TextAlignment(3), 0L, 0, false, 0, 0, null, headingStyle, $composer, 0, 0, 65018);
-			final Modifiers defXX = Modifiers.Default;
+			final Modifiers base = Modifiers.Default;
 			// Each branch opens its own replaceable group with a distinct key, including the empty
-			// branch, so slot positions stay stable when str2 toggles between null and non-null.
-			if (str2 != null) {
+			// branch, so slot positions stay stable when message toggles between null and non-null.
+			if (message != null) {
 				$composer.startReplaceGroup(1218777014);
-				Spacers.spacer($composer, Sizing.height(defXX, 10f));
+				Spacers.spacer($composer, Sizing.height(base, 10f));
 				final TextStyle bodyStyle = TextStyles.body;
 				final long secondary = Colors.textSecondary;
-				final UiModifier width = Sizing.width(defXX, 520f);
+				final UiModifier width = Sizing.width(base, 520f);
 				final TextAlignment alignment = new TextAlignment(3);
-				modifier2 = defXX;
-				Texts.text(str2, width, secondary, 0L, 0L, alignment, 0L, 0, false, 0, 0, null, bodyStyle, $composer, $dirty2 >> 3 & 0xe | 0x30, 0, 65016);
+				modifier2 = base;
+				Texts.text(message, width, secondary, 0L, 0L, alignment, 0L, 0, false, 0, 0, null, bodyStyle, $composer, $dirty2 >> 3 & 0xe | 0x30, 0, 65016);
 				$composer.endGroup(false);
 			} else {
-				modifier2 = defXX;
+				modifier2 = base;
 				$composer.startReplaceGroup(1218951916);
 				$composer.endGroup(false);
 			}
@@ -258,42 +256,42 @@ public abstract class AppComponents {
 		}
 		RestartScope endRestartGroup = $composer.endRestartGroup();
 		if (endRestartGroup != null) {
-			endRestartGroup.block = new ListItemUpdate(str, str2, modifier2, trailing2, $changed, $default);
+			endRestartGroup.block = new MessagePanelUpdate(title, message, modifier2, trailing2, $changed, $default);
 		}
 	}
 
-	public static final void OptionRow(String str, String str2, String str3, Function0 onClick, Function0 onLongClick, boolean enabled, GroupComposer $composer, int $changed) {
+	public static final void ConfirmDialog(String title, String message, String confirmLabel, Function0 onConfirm, Function0 onDismiss, boolean enabled, GroupComposer $composer, int $changed) {
 		$composer.startRestartGroup(-386378714);
-		// Only str2 and onClick are compared; the other parameters are folded in as stable through
-		// 0x30000 and $changed.
-		int $dirty = $changed | ($composer.changed(str2) ? 32 : 16) | ($composer.changedInstance(onClick) ? 2048 : 1024) | 0x30000;
+		// Only message and onConfirm are compared; the other parameters are folded in as stable
+		// through 0x30000 and $changed.
+		int $dirty = $changed | ($composer.changed(message) ? 32 : 16) | ($composer.changedInstance(onConfirm) ? 2048 : 1024) | 0x30000;
 		// enabled is not read when the body runs; the restart block then gets true instead of the
 		// caller's value.
 		boolean enabled2 = true;
 		if ($composer.shouldExecute($dirty & 1, (0x12493 & $dirty) != 74898)) {
-			// onLongClick is passed as the dialog's dismiss action, and the caller's onClick is
-			// handed to the content.
-			Widgets.dialog(onLongClick, new DialogOptions(3), Composables.composableLambda(1310774319, new OptionRowContent(str, str2, onLongClick, str3, onClick), $composer), $composer, 438);
+			// onDismiss is the dialog's dismiss action, and onConfirm is handed to the content,
+			// which also dismisses after confirming.
+			Widgets.dialog(onDismiss, new DialogOptions(3), Composables.composableLambda(1310774319, new OptionRowContent(title, message, onDismiss, confirmLabel, onConfirm), $composer), $composer, 438);
 		} else {
 			$composer.skipToGroupEnd();
 			enabled2 = enabled;
 		}
 		RestartScope updateBlock = $composer.endRestartGroup();
 		if (updateBlock != null) {
-			updateBlock.block = new OptionRowUpdate(str, str2, str3, onClick, onLongClick, enabled2, $changed);
+			updateBlock.block = new OptionRowUpdate(title, message, confirmLabel, onConfirm, onDismiss, enabled2, $changed);
 		}
 	}
 
-	public static final void Badge(VectorIcon downGraded_particleIcon, String str, Function0 onClick, UiModifier modifier, float size, float iconSize, long color, boolean hasBorderAndGlow, GroupComposer $composer, int $changed, int $default) {
+	public static final void IconButton(VectorIcon icon, String label, Function0 onClick, UiModifier modifier, float size, float iconSize, long color, boolean destructive, GroupComposer $composer, int $changed, int $default) {
 		$composer.startRestartGroup(-1213008205);
 		int $dirty;
 		if (($changed & 6) == 0) {
-			$dirty = ($composer.changed(downGraded_particleIcon) ? 4 : 2) | $changed;
+			$dirty = ($composer.changed(icon) ? 4 : 2) | $changed;
 		} else {
 			$dirty = $changed;
 		}
 		if (($changed & 0x30) == 0) {
-			$dirty |= $composer.changed(str) ? 32 : 16;
+			$dirty |= $composer.changed(label) ? 32 : 16;
 		}
 		if (($changed & 0x180) == 0) {
 			$dirty |= $composer.changedInstance(onClick) ? 256 : 128;
@@ -326,11 +324,11 @@ public abstract class AppComponents {
 		if ((0x180000 & $changed) == 0) {
 			$dirty |= $composer.changed(color) ? 1048576 : 524288;
 		}
-		int glowDefault = $default & 0x80;
-		if (glowDefault != 0) {
+		int destructiveDefault = $default & 0x80;
+		if (destructiveDefault != 0) {
 			$dirty |= 0xc00000;
 		} else if (($changed & 0xc00000) == 0) {
-			$dirty |= $composer.changed(hasBorderAndGlow) ? 8388608 : 4194304;
+			$dirty |= $composer.changed(destructive) ? 8388608 : 4194304;
 		}
 		if ($composer.shouldExecute($dirty & 1, ($dirty & 0x492493) != 4793490)) {
 			if (modifierDefault != 0) {
@@ -339,33 +337,33 @@ public abstract class AppComponents {
 			if (sizeDefault != 0) {
 				size = 44.0f;
 			}
-			// With the default, a 44 dp badge gets a 22 dp icon, half its size.
+			// With the default, a 44 dp button gets a 22 dp icon, half its size.
 			iconSize = iconSizeDefault != 0 ? 22.0f : iconSize;
-			if (glowDefault != 0) {
-				hasBorderAndGlow = false;
+			if (destructiveDefault != 0) {
+				destructive = false;
 			}
 			UiModifier sized = Sizing.size(modifier2, size);
 			Shape shape = cornerSmall;
 			CornerShape shapes = new CornerShape(shape, shape, shape, shape, shape);
 			long textPrimary = Colors.textPrimary;
 			Cards.card(onClick, sized, null, false, shapes,
-					NodeKeys.colorTransition(color, textPrimary, hasBorderAndGlow ? Colors.accentContainer : textPrimary, hasBorderAndGlow ? textPrimary : ThemePalette.background, 0L, 0L, $composer, $dirty >> 18 & 0xe | 0x6000000, 240),
-					NodeKeys.scaleSpec(1.12f), null, null, Composables.composableLambda(272567378, new BadgeContent(downGraded_particleIcon, str, iconSize, (byte) 1), $composer), $composer, $dirty >> 6 & 0xe, 48,
+					NodeKeys.colorTransition(color, textPrimary, destructive ? Colors.accentContainer : textPrimary, destructive ? textPrimary : ThemePalette.background, 0L, 0L, $composer, $dirty >> 18 & 0xe | 0x6000000, 240),
+					NodeKeys.scaleSpec(1.12f), null, null, Composables.composableLambda(272567378, new BadgeContent(icon, label, iconSize, (byte) 1), $composer), $composer, $dirty >> 6 & 0xe, 48,
 					1820);
 		} else {
 			$composer.skipToGroupEnd();
 		}
 		RestartScope updateBlock = $composer.endRestartGroup();
 		if (updateBlock != null) {
-			updateBlock.block = new BadgeUpdate(downGraded_particleIcon, str, onClick, modifier2, size, iconSize, color, hasBorderAndGlow, $changed, $default);
+			updateBlock.block = new BadgeUpdate(icon, label, onClick, modifier2, size, iconSize, color, destructive, $changed, $default);
 		}
 	}
 
-	public static final void Caption(String str, UiModifier modifier, GroupComposer $composer, int $changed, int $default) {
+	public static final void Caption(String text, UiModifier modifier, GroupComposer $composer, int $changed, int $default) {
 		$composer.startRestartGroup(-1870191115);
 		int $dirty;
 		if (($changed & 6) == 0) {
-			$dirty = $changed | ($composer.changed(str) ? 4 : 2);
+			$dirty = $changed | ($composer.changed(text) ? 4 : 2);
 		} else {
 			$dirty = $changed;
 		}
@@ -384,21 +382,21 @@ public abstract class AppComponents {
 				modifier2 = Modifiers.Default;
 			}
 			final TextStyle captionStyle = TextStyles.caption;
-			Texts.text(str, modifier2, ThemePalette.hint, 0L, 0L, null, 0L, 0, false, 1, 0, null, captionStyle, $composer, $dirty2 & 0x7e, 3072, 57336);
+			Texts.text(text, modifier2, ThemePalette.hint, 0L, 0L, null, 0L, 0, false, 1, 0, null, captionStyle, $composer, $dirty2 & 0x7e, 3072, 57336);
 		} else {
 			$composer.skipToGroupEnd();
 		}
 		RestartScope endRestartGroup = $composer.endRestartGroup();
 		if (endRestartGroup != null) {
-			endRestartGroup.block = new CaptionUpdate(str, modifier2, $changed, $default);
+			endRestartGroup.block = new CaptionUpdate(text, modifier2, $changed, $default);
 		}
 	}
 
-	public static final void InitialsAvatar(String str, UiModifier modifier, GroupComposer $composer, int $changed) {
+	public static final void LoadingMessage(String message, UiModifier modifier, GroupComposer $composer, int $changed) {
 		$composer.startRestartGroup(-678760330);
 		// modifier is forced to "unchanged" (0x30); the body always lays out from Sizing.fullWidth
 		// and Modifiers.Default.
-		int $dirty = (($changed & 6) == 0 ? ($composer.changed(str) ? 4 : 2) | $changed : $changed) | 0x30;
+		int $dirty = (($changed & 6) == 0 ? ($composer.changed(message) ? 4 : 2) | $changed : $changed) | 0x30;
 		UiModifier modifier2;
 		if ($composer.shouldExecute($dirty & 1, ($dirty & 0x13) != 18)) {
 			UiModifier fullWidth = Sizing.fullWidth;
@@ -416,17 +414,16 @@ public abstract class AppComponents {
 			}
 			NodeOps.set(NodeKeys.measurePolicy, $composer, columnPolicy);
 			NodeOps.set(NodeKeys.localMap, $composer, localMap);
-			Integer hash = compositeKeyHash;
-			NodeOps.set(NodeKeys.compositeKeyHash, $composer, hash);
+			NodeOps.set(NodeKeys.compositeKeyHash, $composer, compositeKeyHash);
 			NodeOps.reconcile($composer);
 			NodeOps.set(NodeKeys.modifier, $composer, materialize);
 			// Default mask 7 makes the spinner use its default modifier, size and color.
-			Rotate(null, 0f, 0L, $composer, 0, 7);
+			LoadingSpinner(null, 0f, 0L, $composer, 0, 7);
 			modifier2 = Modifiers.Default;
 			Spacers.spacer($composer, Sizing.height(modifier2, 16f));
-			// Default mask 2 lets CaptionText pick its own modifier; only str's slot is forwarded
-			// from $dirty.
-			CaptionText($dirty & 0xe, 2, Colors.textSecondary, $composer, null, str);
+			// Default mask 2 lets CaptionText pick its own modifier; only message's slot is
+			// forwarded from $dirty.
+			CaptionText($dirty & 0xe, 2, Colors.textSecondary, $composer, null, message);
 			$composer.endGroup(true);
 		} else {
 			$composer.skipToGroupEnd();
@@ -434,24 +431,22 @@ public abstract class AppComponents {
 		}
 		RestartScope endRestartGroup = $composer.endRestartGroup();
 		if (endRestartGroup != null) {
-			endRestartGroup.block = new InitialsAvatarUpdate(str, modifier2, $changed);
+			endRestartGroup.block = new LoadingMessageUpdate(message, modifier2, $changed);
 		}
 	}
 
-	// progress bar filled with a horizontal gradient up to the given fraction
-	public static final void GradientBox(float enabled, UiModifier modifier, float width, long color, GroupComposer $composer, int $changed, int $default) {
+	public static final void ProgressBar(float fraction, UiModifier modifier, float height, long color, GroupComposer $composer, int $changed, int $default) {
 		$composer.startRestartGroup(-816007070);
-		// enabled here is the fill fraction, not a flag, and is always compared without checking
-		// $changed first.
-		int $dirty = ($composer.changed(enabled) ? 4 : 2) | $changed;
+		// fraction is always compared without checking $changed first.
+		int $dirty = ($composer.changed(fraction) ? 4 : 2) | $changed;
 		if (($changed & 0x30) == 0) {
 			$dirty |= $composer.changed(modifier) ? 32 : 16;
 		}
-		int widthDefault = $default & 4;
-		if (widthDefault != 0) {
+		int heightDefault = $default & 4;
+		if (heightDefault != 0) {
 			$dirty |= 0x180;
 		} else if (($changed & 0x180) == 0) {
-			$dirty |= $composer.changed(width) ? 256 : 128;
+			$dirty |= $composer.changed(height) ? 256 : 128;
 		}
 		int colorBits;
 		if (($default & 8) == 0 && $composer.changed(color)) {
@@ -465,8 +460,8 @@ public abstract class AppComponents {
 			if (($changed & 1) != 0 && !$composer.getDefaultsInvalid()) {
 				$composer.skipToGroupEnd();
 			} else {
-				if (widthDefault != 0) {
-					width = 3f;
+				if (heightDefault != 0) {
+					height = 3f;
 				}
 				if (($default & 8) != 0) {
 					color = ThemePalette.track;
@@ -474,9 +469,8 @@ public abstract class AppComponents {
 			}
 			$composer.endDefaults();
 
-			// width is the bar's height in dp (3 by default); the track is clipped to pill corners
-			// before its background is drawn.
-			final UiModifier modifier2 = ModifierOps.background(Borders.clip(Sizing.height(modifier, width), cornerLarge), color, LayoutConstants.rectangle);
+			// The track is clipped to pill corners before its background is drawn.
+			final UiModifier modifier2 = ModifierOps.background(Borders.clip(Sizing.height(modifier, height), cornerLarge), color, LayoutConstants.rectangle);
 			final MeasurePolicy placement = Boxes.boxPolicy(NodeKeys.topStart, false);
 			final long keyHash = $composer.compoundKeyHash;
 			final int compositeKeyHash = (int) (keyHash ^ keyHash >>> 32);
@@ -490,14 +484,13 @@ public abstract class AppComponents {
 			}
 			NodeOps.set(NodeKeys.measurePolicy, $composer, placement);
 			NodeOps.set(NodeKeys.localMap, $composer, localMap);
-			Integer hash = compositeKeyHash;
-			NodeOps.set(NodeKeys.compositeKeyHash, $composer, hash);
+			NodeOps.set(NodeKeys.compositeKeyHash, $composer, compositeKeyHash);
 			NodeOps.reconcile($composer);
 			NodeOps.set(NodeKeys.modifier, $composer, materialize);
 
 			// The fraction is clamped to 0..1, so values below 0 draw no fill and values above 1
 			// fill the whole track.
-			final UiModifier fillWidth = Sizing.fillWidth(Sizing.fullHeight, RangesKt.coerceIn(enabled, 0.0f, 1.0f));
+			final UiModifier fillWidth = Sizing.fillWidth(Sizing.fullHeight, RangesKt.coerceIn(fraction, 0.0f, 1.0f));
 			final long gradientStart = Colors.gradientStart;
 			final ColorValue startColor = new ColorValue(gradientStart);
 			final long accent = Colors.accent;
@@ -510,15 +503,15 @@ public abstract class AppComponents {
 		if (endRestartGroup != null) {
 			// The caller's modifier is passed through unchanged because this function never
 			// substitutes a default modifier.
-			endRestartGroup.block = new GradientBoxUpdate(enabled, modifier, width, color, $changed, $default);
+			endRestartGroup.block = new ProgressBarUpdate(fraction, modifier, height, color, $changed, $default);
 		}
 	}
 
-	public static final void CaptionText(int $changed, int $default, long color, GroupComposer $composer, UiModifier modifier, String str) {
+	public static final void CaptionText(int $changed, int $default, long color, GroupComposer $composer, UiModifier modifier, String text) {
 		$composer.startRestartGroup(-1926518287);
 		int $dirty;
 		if (($changed & 6) == 0) {
-			$dirty = ($composer.changed(str) ? 4 : 2) | $changed;
+			$dirty = ($composer.changed(text) ? 4 : 2) | $changed;
 		} else {
 			$dirty = $changed;
 		}
@@ -555,8 +548,8 @@ public abstract class AppComponents {
 			}
 			$composer.endDefaults();
 
-			final String upperCase = str.toUpperCase(Locale.ROOT);
-			// Mask 0x3f0 forwards only the modifier and color slots; str's slot is dropped because
+			final String upperCase = text.toUpperCase(Locale.ROOT);
+			// Mask 0x3f0 forwards only the modifier and color slots; text's slot is dropped because
 			// the text is the uppercase copy.
 			Texts.text(upperCase, modifier2, color, 0L, 0L, null, 0L, 0, false, 1, 0, null, TextStyles.label, $composer, $dirty & 0x3f0, 3072, 57336);
 		} else {
@@ -565,7 +558,7 @@ public abstract class AppComponents {
 		}
 		RestartScope endRestartGroup = $composer.endRestartGroup();
 		if (endRestartGroup != null) {
-			endRestartGroup.block = new CaptionTextUpdate($changed, $default, color, modifier2, str);
+			endRestartGroup.block = new CaptionTextUpdate($changed, $default, color, modifier2, text);
 		}
 	}
 
@@ -574,11 +567,11 @@ public abstract class AppComponents {
 		// modifier is treated as static; the bar is always 3 by 18 dp from Modifiers.Default.
 		int $dirty = ($composer.changed(visible) ? 4 : 2) | $changed | 0x30;
 		if ($composer.shouldExecute($dirty & 1, ($dirty & 0x13) != 18)) {
-			final Modifiers xXb = Modifiers.Default;
+			final Modifiers base = Modifiers.Default;
 			// A hidden indicator keeps its size and uses a transparent color, so layout does not
 			// shift when visible toggles.
-			Boxes.box(ModifierOps.background(Borders.clip(Sizing.height(Sizing.width(xXb, 3f), 18f), cornerLarge), visible ? Colors.accent : ColorValue.transparent, LayoutConstants.rectangle), $composer, 0);
-			modifier = xXb;
+			Boxes.box(ModifierOps.background(Borders.clip(Sizing.height(Sizing.width(base, 3f), 18f), cornerLarge), visible ? Colors.accent : ColorValue.transparent, LayoutConstants.rectangle), $composer, 0);
+			modifier = base;
 		} else {
 			$composer.skipToGroupEnd();
 		}
@@ -589,7 +582,7 @@ public abstract class AppComponents {
 	}
 
 	// endlessly rotating loading indicator
-	public static final void Rotate(UiModifier modifier, float size, long color, GroupComposer $composer, int $changed, int $default) {
+	public static final void LoadingSpinner(UiModifier modifier, float size, long color, GroupComposer $composer, int $changed, int $default) {
 		$composer.startRestartGroup(-1322705074);
 		int $dirty = $changed | 6;
 		int sizeDefault = $default & 2;
@@ -677,20 +670,20 @@ public abstract class AppComponents {
 		}
 	}
 
-	public static final void AvatarTile(String str, String alt, UiModifier modifier, ScaleMode dp, Shape shape, long color, GroupComposer $composer, int $changed, int $default) {
+	public static final void AvatarTile(String url, String name, UiModifier modifier, ScaleMode scaleMode, Shape shape, long color, GroupComposer $composer, int $changed, int $default) {
 		$composer.startRestartGroup(1530963653);
-		// str and alt are always compared; $changed is not checked for them.
-		int $dirty = ($composer.changed(str) ? 4 : 2) | $changed | ($composer.changed(alt) ? 32 : 16);
+		// url and name are always compared; $changed is not checked for them.
+		int $dirty = ($composer.changed(url) ? 4 : 2) | $changed | ($composer.changed(name) ? 32 : 16);
 		int scaleDefault = $default & 8;
-		ScaleMode dp2;
+		ScaleMode scaleMode2;
 		if (scaleDefault != 0) {
 			$dirty |= 0xc00;
-			dp2 = dp;
+			scaleMode2 = scaleMode;
 		} else if (($changed & 0xc00) == 0) {
-			dp2 = dp;
-			$dirty |= $composer.changed(dp) ? 2048 : 1024;
+			scaleMode2 = scaleMode;
+			$dirty |= $composer.changed(scaleMode) ? 2048 : 1024;
 		} else {
-			dp2 = dp;
+			scaleMode2 = scaleMode;
 		}
 		int shapeBits;
 		Shape shape2;
@@ -723,7 +716,7 @@ public abstract class AppComponents {
 				$dirty3 = ($default & 0x20) != 0 ? $dirty3 & ~0x70000 : $dirty3;
 			} else {
 				if (scaleDefault != 0) {
-					dp2 = ScaleModes.defaultMode;
+					scaleMode2 = ScaleModes.defaultMode;
 				}
 				if (($default & 0x10) != 0) {
 					shape2 = RoundedShapes.withRadius(6.0f);
@@ -735,7 +728,7 @@ public abstract class AppComponents {
 				}
 			}
 			$composer.endDefaults();
-			// True only when str's slot reads "changed" (value 4), which resets the show-initials
+			// True only when url's slot reads "changed" (value 4), which resets the show-initials
 			// state for a new URL.
 			int urlChanged = ($dirty3 & 0xe) == 4 ? 1 : 0;
 			Object rememberedState = $composer.rememberedValue();
@@ -744,7 +737,7 @@ public abstract class AppComponents {
 			if (urlChanged != 0 || rememberedState == empty) {
 				// A null URL starts in initials mode; a non-null one starts by loading the image
 				// and falls back through onError.
-				rememberedState = States.mutableStateOf(str == null);
+				rememberedState = States.mutableStateOf(url == null);
 				$composer.updateRememberedValue(rememberedState);
 			}
 			MutableState showInitials = (MutableState) rememberedState;
@@ -763,24 +756,22 @@ public abstract class AppComponents {
 			}
 			NodeOps.set(NodeKeys.measurePolicy, $composer, placement);
 			NodeOps.set(NodeKeys.localMap, $composer, localMap);
-			Integer hash = compositeKeyHash;
-			NodeOps.set(NodeKeys.compositeKeyHash, $composer, hash);
+			NodeOps.set(NodeKeys.compositeKeyHash, $composer, compositeKeyHash);
 			NodeOps.reconcile($composer);
 			NodeOps.set(NodeKeys.modifier, $composer, materialize);
 			if ((Boolean) showInitials.getValue()) {
 				$composer.startReplaceGroup(1959144269);
-				Object patternSupport = Regex.Companion;
 				// Anything that is not a letter, digit or space becomes a space, so "Anne-Marie
 				// O'Neil" becomes "Anne Marie O Neil".
 				Pattern symbols = Pattern.compile("[^\\p{L}\\p{N} ]");
-				String cleaned = symbols.matcher(alt).replaceAll(" ");
+				String cleaned = symbols.matcher(name).replaceAll(" ");
 				Pattern whitespace = Pattern.compile("\\s+");
 				Matcher matcher = whitespace.matcher(cleaned);
 				Iterable parts;
 				// Splits on runs of whitespace; leading whitespace yields an empty first piece
 				// that the filter below removes.
 				if (!matcher.find()) {
-					parts = CollectionsKt.listOf(cleaned.toString());
+					parts = CollectionsKt.listOf(cleaned);
 				} else {
 					ArrayList pieces = new ArrayList<>(10);
 					int start = 0;
@@ -826,14 +817,14 @@ public abstract class AppComponents {
 				}
 				Function1 onError = (Function1) rememberedCallback;
 				ImageLoader imageStore = ImageStores.imageStore((Context) $composer.consume(Locals.context));
-				// Takes dp's slot (bits 10-12) and shifts it into the image call's scale-mode
+				// Takes scaleMode's slot (bits 10-12) and shifts it into the image call's scale-mode
 				// position.
 				int scaleBits = ($dirty3 >> 9 & 0xe) << 3 & 0x70;
-				ImageRequestData request = new ImageRequestData(str, (DensityInfo) $composer.consume(DensityLocals.density), imageStore);
+				ImageRequestData request = new ImageRequestData(url, (DensityInfo) $composer.consume(DensityLocals.density), imageStore);
 				int quality = ImageFlags.defaultQuality;
 				CallbackAdapter onState = onError != null ? new CallbackAdapter(onError, (byte) 4) : null;
 				int flags = 0x1b0 | scaleBits << 15 & 0x380000;
-				Layouts.image(request, fullWidth, ImageDefaults.transform, onState, center, dp2, $composer, flags, 0);
+				Layouts.image(request, fullWidth, ImageDefaults.transform, onState, center, scaleMode2, $composer, flags, 0);
 				$composer.endGroup(false);
 			}
 			$composer.endGroup(true);
@@ -844,25 +835,23 @@ public abstract class AppComponents {
 		if (endRestartGroup != null) {
 			// The caller's modifier, not a defaulted one, is passed on; only scale mode and shape
 			// may be replaced by their defaults.
-			endRestartGroup.block = new AvatarTileUpdate(str, alt, modifier, dp2, shape2, color, $changed, $default);
+			endRestartGroup.block = new AvatarTileUpdate(url, name, modifier, scaleMode2, shape2, color, $changed, $default);
 		}
 	}
 
-	public static final void Placeholder(String str, UiModifier modifier, GroupComposer $composer, int $changed) {
+	public static final void MessageBanner(String message, UiModifier modifier, GroupComposer $composer, int $changed) {
 		$composer.startRestartGroup(-1292651874);
-		int $dirty = ($composer.changed(str) ? 4 : 2) | $changed | 0x30;
+		int $dirty = ($composer.changed(message) ? 4 : 2) | $changed | 0x30;
 		RestartScope endRestartGroup;
-		PlaceholderUpdate update;
 		UiModifier modifier2;
 		if ($composer.shouldExecute($dirty & 1, ($dirty & 0x13) != 18)) {
-			final Modifiers xXb = Modifiers.Default;
-			// With a null str nothing is emitted; the restart group is closed early and the
+			final Modifiers base = Modifiers.Default;
+			// With a null message nothing is emitted; the restart group is closed early and the
 			// function returns so the group is not closed twice.
-			if (str == null) {
+			if (message == null) {
 				endRestartGroup = $composer.endRestartGroup();
 				if (endRestartGroup != null) {
-					update = new PlaceholderUpdate(str, xXb, $changed, (byte) 0);
-					endRestartGroup.block = update;
+					endRestartGroup.block = new PlaceholderUpdate(message, base, $changed, (byte) 0);
 					return;
 				}
 				return;
@@ -884,18 +873,17 @@ public abstract class AppComponents {
 			}
 			NodeOps.set(NodeKeys.measurePolicy, $composer, placement);
 			NodeOps.set(NodeKeys.localMap, $composer, localMap);
-			Integer hash = compositeKeyHash;
-			NodeOps.set(NodeKeys.compositeKeyHash, $composer, hash);
+			NodeOps.set(NodeKeys.compositeKeyHash, $composer, compositeKeyHash);
 			NodeOps.reconcile($composer);
 			NodeOps.set(NodeKeys.modifier, $composer, materialize);
 
 			final TextStyle emphasisStyle = TextStyles.emphasis;
 			final long primaryColor = Colors.textPrimary;
 			final Shape shape = cornerLarge;
-			Texts.text(str, Paddings.padded(Borders.border(ModifierOps.background(Borders.clip(xXb, shape), ThemePalette.surface, LayoutConstants.rectangle), 1.0f, ThemePalette.border, shape), 22.0f, 12.0f), primaryColor, 0L, 0L, null, 0L,
+			Texts.text(message, Paddings.padded(Borders.border(ModifierOps.background(Borders.clip(base, shape), ThemePalette.surface, LayoutConstants.rectangle), 1.0f, ThemePalette.border, shape), 22.0f, 12.0f), primaryColor, 0L, 0L, null, 0L,
 					0, false, 0, 0, null, emphasisStyle, $composer, $dirty & 0xe, 0, 65528);
 			$composer.endGroup(true);
-			modifier2 = xXb;
+			modifier2 = base;
 		} else {
 			$composer.skipToGroupEnd();
 			modifier2 = modifier;
@@ -904,11 +892,10 @@ public abstract class AppComponents {
 		if (endRestartGroup == null) {
 			return;
 		}
-		update = new PlaceholderUpdate(str, modifier2, $changed, (byte) 1);
-		endRestartGroup.block = update;
+		endRestartGroup.block = new PlaceholderUpdate(message, modifier2, $changed, (byte) 1);
 	}
 
-	public static final void ScaledContainer(Function0 onClick, UiModifier modifier, Function0 onLongClick, Shape cornerRadius, float scale, long backgroundColor, long highlightColor, long glowColor, ComposableLambda content, GroupComposer $composer, int $changed, int $default) {
+	public static final void ScaledContainer(Function0 onClick, UiModifier modifier, Function0 onLongClick, Shape shape, float scale, long backgroundColor, long focusedBackground, long focusedContent, ComposableLambda content, GroupComposer $composer, int $changed, int $default) {
 		$composer.startRestartGroup(-357980289);
 		int $dirty;
 		if (($changed & 6) == 0) {
@@ -934,12 +921,12 @@ public abstract class AppComponents {
 		Shape cornerRadius2;
 		if (shapeDefault != 0) {
 			$dirty |= 0xc00;
-			cornerRadius2 = cornerRadius;
+			cornerRadius2 = shape;
 		} else if (($changed & 0xc00) == 0) {
-			cornerRadius2 = cornerRadius;
-			$dirty |= $composer.changed(cornerRadius) ? 2048 : 1024;
+			cornerRadius2 = shape;
+			$dirty |= $composer.changed(shape) ? 2048 : 1024;
 		} else {
-			cornerRadius2 = cornerRadius;
+			cornerRadius2 = shape;
 		}
 		int scaleDefault = $default & 0x10;
 		if (scaleDefault != 0) {
@@ -951,12 +938,12 @@ public abstract class AppComponents {
 			$dirty |= $composer.changed(backgroundColor) ? 131072 : 65536;
 		}
 		if ((0x180000 & $changed) == 0) {
-			// Defaulted highlight and glow colors are reported as unchanged, like the other theme
-			// defaults.
-			$dirty |= ($default & 0x40) == 0 && $composer.changed(highlightColor) ? 1048576 : 524288;
+			// Defaulted focused background and content colors are reported as unchanged, like the
+			// other theme defaults.
+			$dirty |= ($default & 0x40) == 0 && $composer.changed(focusedBackground) ? 1048576 : 524288;
 		}
 		if (($changed & 0xc00000) == 0) {
-			$dirty |= ($default & 0x80) == 0 && $composer.changed(glowColor) ? 8388608 : 4194304;
+			$dirty |= ($default & 0x80) == 0 && $composer.changed(focusedContent) ? 8388608 : 4194304;
 		}
 		if (($changed & 0x6000000) == 0) {
 			$dirty |= $composer.changedInstance(content) ? 67108864 : 33554432;
@@ -968,7 +955,7 @@ public abstract class AppComponents {
 				if (($default & 0x40) != 0) {
 					$dirty &= ~0x380000;
 				}
-				// Same as clearing glowColor's slot at bits 22-24 (~0x1c00000).
+				// Same as clearing focusedContent's slot at bits 22-24 (~0x1c00000).
 				$dirty = ($default & 0x80) != 0 ? $dirty & 0xfe3fffff : $dirty;
 			} else {
 				if (longClickDefault != 0) {
@@ -981,11 +968,11 @@ public abstract class AppComponents {
 					scale = 1.03f;
 				}
 				if (($default & 0x40) != 0) {
-					highlightColor = ThemePalette.surfaceVariant;
+					focusedBackground = ThemePalette.surfaceVariant;
 					$dirty &= ~0x380000;
 				}
 				if (($default & 0x80) != 0) {
-					glowColor = Colors.textPrimary;
+					focusedContent = Colors.textPrimary;
 					$dirty &= 0xfe3fffff;
 				}
 			}
@@ -996,7 +983,7 @@ public abstract class AppComponents {
 			final int shifted12 = $dirty >> 12;
 			final int shifted6 = $dirty >> 6;
 			Cards.card(onClick, modifier, onLongClick2, false, shape2,
-					NodeKeys.colorTransition(backgroundColor, primaryColor, highlightColor, glowColor, highlightColor, glowColor, $composer,
+					NodeKeys.colorTransition(backgroundColor, primaryColor, focusedBackground, focusedContent, focusedBackground, focusedContent, $composer,
 							$dirty >> 15 & 0xe | 0x6000000 | shifted12 & 0x380 | shifted12 & 0x1c00 | 0xe000 & shifted6 | shifted6 & 0x70000, 192), NodeKeys.scaleSpec(scale),
 					NodeKeys.floatTransition(null, new BorderSpec(Drawing.stroke(2.0f, Colors.accent), cornerRadius2), $composer, 29), null, content, $composer, $dirty & 0x3fe, $dirty >> 21 & 0x70,
 					1560);
@@ -1005,65 +992,65 @@ public abstract class AppComponents {
 		}
 		RestartScope endRestartGroup = $composer.endRestartGroup();
 		if (endRestartGroup != null) {
-			endRestartGroup.block = new ScaledContainerUpdate(onClick, modifier, onLongClick2, cornerRadius2, scale, backgroundColor, highlightColor, glowColor, content, $changed, $default);
+			endRestartGroup.block = new ScaledContainerUpdate(onClick, modifier, onLongClick2, cornerRadius2, scale, backgroundColor, focusedBackground, focusedContent, content, $changed, $default);
 		}
 	}
 
-	public static final void ActionCard(String title, Function1 content, String badgeSymbol, UiModifier modifier, String subtitle, boolean enabled, int primaryColor, int dangerousColor, Function0 onError, GroupComposer $composer, int $changed, int $default) {
+	public static final void ActionCard(String value, Function1 onValueChange, String label, UiModifier modifier, String placeholder, boolean isPassword, int keyboardType, int imeAction, Function0 onError, GroupComposer $composer, int $changed, int $default) {
 		$composer.startRestartGroup(-2015405331);
-		int $dirty = ($composer.changed(title) ? 4 : 2) | $changed;
+		int $dirty = ($composer.changed(value) ? 4 : 2) | $changed;
 		if (($changed & 0x30) == 0) {
-			$dirty |= $composer.changedInstance(content) ? 32 : 16;
+			$dirty |= $composer.changedInstance(onValueChange) ? 32 : 16;
 		}
 		if (($changed & 0xc00) == 0) {
 			$dirty |= $composer.changed(modifier) ? 2048 : 1024;
 		}
-		int subtitleDefault = $default & 0x10;
-		String subtitle2;
-		if (subtitleDefault != 0) {
+		int placeholderDefault = $default & 0x10;
+		String placeholder2;
+		if (placeholderDefault != 0) {
 			$dirty |= 0x6000;
-			subtitle2 = subtitle;
+			placeholder2 = placeholder;
 		} else if (($changed & 0x6000) == 0) {
-			subtitle2 = subtitle;
-			$dirty |= $composer.changed(subtitle) ? 16384 : 8192;
+			placeholder2 = placeholder;
+			$dirty |= $composer.changed(placeholder) ? 16384 : 8192;
 		} else {
-			subtitle2 = subtitle;
+			placeholder2 = placeholder;
 		}
-		int enabledDefault = $default & 0x20;
-		if (enabledDefault != 0) {
+		int isPasswordDefault = $default & 0x20;
+		if (isPasswordDefault != 0) {
 			$dirty |= 0x30000;
 		} else if ((0x30000 & $changed) == 0) {
-			$dirty |= $composer.changed(enabled) ? 131072 : 65536;
+			$dirty |= $composer.changed(isPassword) ? 131072 : 65536;
 		}
-		int primaryDefault = $default & 0x40;
-		if (primaryDefault != 0) {
+		int keyboardTypeDefault = $default & 0x40;
+		if (keyboardTypeDefault != 0) {
 			$dirty |= 0x180000;
 		} else if ((0x180000 & $changed) == 0) {
-			$dirty |= $composer.changed(primaryColor) ? 1048576 : 524288;
+			$dirty |= $composer.changed(keyboardType) ? 1048576 : 524288;
 		}
-		int dangerousDefault = $default & 0x80;
-		if (dangerousDefault != 0) {
+		int imeActionDefault = $default & 0x80;
+		if (imeActionDefault != 0) {
 			$dirty |= 0xc00000;
 		} else if (($changed & 0xc00000) == 0) {
-			$dirty |= $composer.changed(dangerousColor) ? 8388608 : 4194304;
+			$dirty |= $composer.changed(imeAction) ? 8388608 : 4194304;
 		}
 		// onError's slot is forced to "unchanged"; the body never reads the onError parameter and
 		// always uses its own remembered no-op.
 		int $dirty2 = $dirty | 0x6000000;
-		String subtitle3;
-		boolean enabled2;
-		int primaryColor2;
+		String placeholder3;
+		boolean isPassword2;
+		int keyboardType2;
 		Function0 onError2;
 		if ($composer.shouldExecute($dirty2 & 1, ($dirty2 & 0x2492493) != 38347922)) {
-			// A defaulted subtitle becomes the empty string, and primary and dangerous colors
-			// default to 1 and 6.
-			String subtitle4 = subtitleDefault != 0 ? "" : subtitle2;
-			boolean enabled3 = enabledDefault != 0 ? false : enabled;
-			if (primaryDefault != 0) {
-				primaryColor = 1;
+			// A defaulted placeholder becomes the empty string, keyboardType defaults to 1 and
+			// imeAction to Next.
+			String placeholder4 = placeholderDefault != 0 ? "" : placeholder2;
+			boolean isPassword3 = isPasswordDefault != 0 ? false : isPassword;
+			if (keyboardTypeDefault != 0) {
+				keyboardType = 1;
 			}
-			if (dangerousDefault != 0) {
-				dangerousColor = 6;
+			if (imeActionDefault != 0) {
+				imeAction = FieldLeaf.IME_NEXT;
 			}
 			Object rememberedAction = $composer.rememberedValue();
 			Object empty = GroupComposer.EMPTY;
@@ -1084,11 +1071,11 @@ public abstract class AppComponents {
 				$composer.updateRememberedValue(rememberedFocused);
 			}
 			MutableState focused = (MutableState) rememberedFocused;
-			Object rememberedFocus = $composer.rememberedValue();
-			// FocusHandles.create stores the new handle in the slot itself, so the caller does not.
-			FocusHandle focusHandle = (FocusHandle) (rememberedFocus == empty ? FocusHandles.create($composer) : rememberedFocus);
 			Object rememberedFieldFocus = $composer.rememberedValue();
+			// FocusHandles.create stores the new handle in the slot itself, so the caller does not.
 			FocusHandle fieldFocus = (FocusHandle) (rememberedFieldFocus == empty ? FocusHandles.create($composer) : rememberedFieldFocus);
+			Object rememberedCardFocus = $composer.rememberedValue();
+			FocusHandle cardFocus = (FocusHandle) (rememberedCardFocus == empty ? FocusHandles.create($composer) : rememberedCardFocus);
 			final KeyboardHandle keyboard = (KeyboardHandle) $composer.consume(PlatformLocals.keyboard);
 			final Shape shape = RoundedShapes.withRadius(10.0f);
 			final MeasurePolicy columnPolicy = Columns.columnPolicy(LayoutConstants.top, NodeKeys.start, $composer, 0);
@@ -1104,52 +1091,50 @@ public abstract class AppComponents {
 			}
 			NodeOps.set(NodeKeys.measurePolicy, $composer, columnPolicy);
 			NodeOps.set(NodeKeys.localMap, $composer, localMap);
-			Integer hash = compositeKeyHash;
-			NodeOps.set(NodeKeys.compositeKeyHash, $composer, hash);
+			NodeOps.set(NodeKeys.compositeKeyHash, $composer, compositeKeyHash);
 			NodeOps.reconcile($composer);
 			NodeOps.set(NodeKeys.modifier, $composer, materialize);
 			final Modifiers base = Modifiers.Default;
 			final UiModifier labelPadding = Paddings.sized(base, 4f, 0f, 0f, 6f, 6);
 			// the label is highlighted while the field is focused or expanded
 			CaptionText(48, 0, !((Boolean) focused.getValue()).booleanValue() && !((Boolean) expanded.getValue()).booleanValue() ? ThemePalette.hint
-					: Colors.accent, $composer, labelPadding, badgeSymbol);
+					: Colors.accent, $composer, labelPadding, label);
 			Object rememberedOpen = $composer.rememberedValue();
 			if (rememberedOpen == empty) {
 				rememberedOpen = new StateToggle(expanded, (byte) 4);
 				$composer.updateRememberedValue(rememberedOpen);
 			}
 			Function0 onOpen = (Function0) rememberedOpen;
-			UiModifier focusable = UiUtil.focusRequester(Sizing.height(Sizing.fillWidth(base, 1.0f), 50.0f), fieldFocus);
+			UiModifier focusable = UiUtil.focusRequester(Sizing.height(Sizing.fillWidth(base, 1.0f), 50.0f), cardFocus);
 			Object rememberedFocusChange = $composer.rememberedValue();
 			if (rememberedFocusChange == empty) {
 				rememberedFocusChange = new PairLambda(focused, expanded, (byte) 11);
 				$composer.updateRememberedValue(rememberedFocusChange);
 			}
-			UiModifier field = Composables.onFocusChanged(focusable, (Function1) rememberedFocusChange);
+			UiModifier cardModifier = Composables.onFocusChanged(focusable, (Function1) rememberedFocusChange);
 			final long cardBackground = ThemePalette.cardBackground;
 			final long surface = ThemePalette.surface;
 			ComposableLambda cardContent = Composables.composableLambda(-1813938378,
-					new ActionCardContent(shape, expanded, title, subtitle3 = subtitle4, enabled2 = enabled3, primaryColor2 = primaryColor, dangerousColor, onError2 = onErrorDefault, keyboard, focusHandle, content, fieldFocus), $composer);
-			MutableState expandedState = expanded;
-			// 132 marks cornerRadius shape and glow color as defaulted; the shape passed here is
-			// ignored because of that flag, and the container uses cornerSmall.
-			ScaledContainer(onOpen, field, null, shape, 1.01f, cardBackground, surface, 0L, cardContent, $composer, 100687878, 132);
+					new ActionCardContent(shape, expanded, value, placeholder3 = placeholder4, isPassword2 = isPassword3, keyboardType2 = keyboardType, imeAction, onError2 = onErrorDefault, keyboard, fieldFocus, onValueChange, cardFocus), $composer);
+			// 132 marks onLongClick and focusedContent as defaulted, so the card has no long-click
+			// action and its focused content color is the default Colors.textPrimary.
+			ScaledContainer(onOpen, cardModifier, null, shape, 1.01f, cardBackground, surface, 0L, cardContent, $composer, 100687878, 132);
 			$composer.endGroup(true);
-			boolean isExpanded = (Boolean) expandedState.getValue();
+			boolean isExpanded = (Boolean) expanded.getValue();
 			boolean keyboardChanged = $composer.changed(keyboard);
 			Object rememberedBack = $composer.rememberedValue();
 			if (keyboardChanged || rememberedBack == empty) {
-				rememberedBack = new DismissHandler(keyboard, expandedState, fieldFocus, (byte) 2);
+				rememberedBack = new DismissHandler(keyboard, expanded, cardFocus, (byte) 2);
 				$composer.updateRememberedValue(rememberedBack);
 			}
-			// Back is intercepted only while the card is expanded; it collapses the card and
-			// releases the keyboard and focus.
+			// Back is intercepted only while the card is expanded; it collapses the card, hides
+			// the keyboard and returns the focus to the card.
 			ModifierOps.backHandler(isExpanded, (Function0) rememberedBack, $composer, 0);
-			Boolean expandedValue = (Boolean) expandedState.getValue();
+			Boolean expandedValue = (Boolean) expanded.getValue();
 			boolean keyboardChanged2 = $composer.changed(keyboard);
 			Object rememberedLaunch = $composer.rememberedValue();
 			if (keyboardChanged2 || rememberedLaunch == empty) {
-				rememberedLaunch = new FocusLaunch(keyboard, expandedState, focusHandle, null, (byte) 0);
+				rememberedLaunch = new FocusLaunch(keyboard, expanded, fieldFocus, null, (byte) 0);
 				$composer.updateRememberedValue(rememberedLaunch);
 			}
 			// The launched effect restarts whenever the expanded value changes.
@@ -1157,31 +1142,31 @@ public abstract class AppComponents {
 		} else {
 			$composer.skipToGroupEnd();
 			onError2 = onError;
-			subtitle3 = subtitle2;
-			enabled2 = enabled;
-			primaryColor2 = primaryColor;
+			placeholder3 = placeholder2;
+			isPassword2 = isPassword;
+			keyboardType2 = keyboardType;
 		}
 		RestartScope endRestartGroup = $composer.endRestartGroup();
 		if (endRestartGroup != null) {
-			endRestartGroup.block = new ActionCardUpdate(title, content, badgeSymbol, modifier, subtitle3, enabled2, primaryColor2, dangerousColor, onError2, $changed, $default);
+			endRestartGroup.block = new ActionCardUpdate(value, onValueChange, label, modifier, placeholder3, isPassword2, keyboardType2, imeAction, onError2, $changed, $default);
 		}
 	}
 
-	public static final void ResetAndInvoke(KeyboardHandle keyboard, MutableState expanded, FocusHandle focus) {
-		// Collapsing comes first so the card closes even if hiding the keyboard or releasing focus
-		// fails.
+	public static final void collapseCard(KeyboardHandle keyboard, MutableState expanded, FocusHandle cardFocus) {
+		// Collapsing comes first so the card closes even if hiding the keyboard or returning the
+		// focus to the card fails.
 		expanded.setValue(Boolean.FALSE);
 		if (keyboard != null) {
-			((KeyboardHandle) keyboard).hide();
+			keyboard.hide();
 		}
-		// Any failure while releasing focus is swallowed, so dismissing never throws.
+		// A failure while focusing the card again is swallowed, so dismissing never throws.
 		try {
-			FocusHandle.release(focus);
+			FocusHandle.release(cardFocus);
 		} catch (Throwable unused) {
 		}
 	}
 
-	public static final UiModifier WithGradientBackground(UiModifier $receiver) {
+	public static final UiModifier WithGradientBackground(UiModifier modifier) {
 		final long startColor = Widgets.colorOf(4280946752L);
 		final ColorValue color = new ColorValue(startColor);
 		final long backgroundColor = ThemePalette.background;
@@ -1190,6 +1175,6 @@ public abstract class AppComponents {
 		final long offset = (long) Float.floatToRawIntBits(0.0F) << 32 | Float.floatToRawIntBits(0.0F) & 0xffffffffL;
 		// The gradient runs from a fixed packed color to the theme background, starting at offset
 		// zero.
-		return ModifierOps.backgroundBrush($receiver, new GradientBrush(offset, colors));
+		return ModifierOps.backgroundBrush(modifier, new GradientBrush(offset, colors));
 	}
 }

@@ -63,7 +63,7 @@ object AppRoot {
                     }
                 }
             }
-            AppComponents.Placeholder(nav.message.value, null, composer, 0)
+            AppComponents.MessageBanner(nav.message.value, null, composer, 0)
             Effects.launchedEffect(MessageTimeout(nav) as Function2<*, *, *>, composer, nav.message.value)
         }
     }

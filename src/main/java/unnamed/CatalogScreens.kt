@@ -35,8 +35,8 @@ object CatalogScreens {
         val initial = (container.catalogsStore as FileStore).findIndex(account, kind)
         val loaded = loaded(Producers.produceState(initial, kind, CatalogLoad(container, account, kind) as Function2<*, *, *>, composer).value)
         when (loaded) {
-            null -> AppRoot.group(composer, 1) { AppComponents.InitialsAvatar(if (kind == MediaKind.MOVIE) "Filme werden geladen …" else "Serien werden geladen …", null, composer, 0) }
-            !is Catalog -> AppRoot.group(composer, 2) { AppComponents.ListItem("Liste nicht geladen", loaded as String, null, null, composer, 0, 8) }
+            null -> AppRoot.group(composer, 1) { AppComponents.LoadingMessage(if (kind == MediaKind.MOVIE) "Filme werden geladen …" else "Serien werden geladen …", null, composer, 0) }
+            !is Catalog -> AppRoot.group(composer, 2) { AppComponents.MessagePanel("Liste nicht geladen", loaded as String, null, null, composer, 0, 8) }
             else -> AppRoot.group(composer, 3) {
                 val resumable = continueItems(progress, loaded)
                 val chosen = selection.category.value ?: if (resumable.isEmpty()) ALL else CONTINUE
@@ -120,7 +120,7 @@ object CatalogScreens {
             } else {
                 AppRoot.group(composer, 2) {
                     when (loaded) {
-                        null -> AppRoot.group(composer, 1) { AppComponents.InitialsAvatar("Staffeln werden geladen …", null, composer, 0) }
+                        null -> AppRoot.group(composer, 1) { AppComponents.LoadingMessage("Staffeln werden geladen …", null, composer, 0) }
                         !is SeriesDetails -> AppRoot.group(composer, 2) { text(loaded as String, TextStyles.body, composer) }
                         else -> AppRoot.group(composer, 3) {
                             seriesBody(nav, account, loaded, progress, season, firstFocus, composer)
@@ -271,9 +271,9 @@ object CatalogCards {
         AppComponents.ScaledContainer(onOpen, modifier, onToggle, null, 0f, ThemePalette.surface, 0L, 0L,
             Composables.composableLambda(0x2c22, { _: Any?, inner: GroupComposer, _: Int ->
                 cardText(item.name, null, inList, inner)
-                AppComponents.GradientBox(progress, null, 0f, 0L, inner, 0, 0xc)
+                AppComponents.ProgressBar(progress, null, 0f, 0L, inner, 0, 0xc)
             }, composer), composer, 0, 0xd8)
-        AppComponents.Badge(Icons.trashIcon, "Aus Weiterschauen entfernen", onRemove, null, 0f, 0f, ThemePalette.surface, false, composer, 0, 0xb8)
+        AppComponents.IconButton(Icons.trashIcon, "Aus Weiterschauen entfernen", onRemove, null, 0f, 0f, ThemePalette.surface, false, composer, 0, 0xb8)
     }
 
     private fun cardText(title: String, info: String?, inList: Boolean, composer: GroupComposer) {

@@ -7,7 +7,9 @@ import android.os.Build
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.HandwritingGesture
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.snapshots.Snapshot
 import app.checktv.tv.data.Account
 import app.checktv.tv.data.Entry
@@ -143,9 +145,9 @@ fun handleCoroutineException(
         exception = exception.original
     }
     try {
-        // The lookup and cast are inside the try, so a failure there takes the same path as a
-        // failing handler.
-        val handler = context.get(CoroutineExceptionHandler.Key) as CoroutineExceptionHandler?
+        // The lookup is inside the try, so a failure there takes the same path as a failing
+        // handler.
+        val handler = context.get(CoroutineExceptionHandler.Key)
         if (handler != null) {
             handler.handleException(context, exception)
             return
@@ -201,36 +203,36 @@ fun interpolateCurve(value: Float, xValues: FloatArray, yValues: FloatArray): Fl
     // example, a last point (4, 8) and value -6 give 8 / 4 * -6 = -12. A last x of 0 returns 0
     // instead of dividing by zero.
     if (leftIndex >= xValues.size - 1) {
-        val maxFreq = xValues[xValues.size - 1]
-        val maxSpeed = yValues[xValues.size - 1]
-        if (maxFreq == 0.0F) {
+        val lastX = xValues[xValues.size - 1]
+        val lastY = yValues[xValues.size - 1]
+        if (lastX == 0.0F) {
             return 0.0F
         }
-        return maxSpeed / maxFreq * value
+        return lastY / lastX * value
     }
 
-    val rightFreq: Float
-    val rightSpeed: Float
-    val leftFreq: Float
-    val leftSpeed: Float
+    val rightX: Float
+    val rightY: Float
+    val leftX: Float
+    val leftY: Float
 
     // Below the first point, the segment starts at (0, 0).
     if (leftIndex == -1) {
-        rightFreq = xValues[0]
-        rightSpeed = yValues[0]
-        leftFreq = 0.0F
-        leftSpeed = 0.0F
+        rightX = xValues[0]
+        rightY = yValues[0]
+        leftX = 0.0F
+        leftY = 0.0F
     } else {
-        leftFreq = xValues[leftIndex]
-        rightFreq = xValues[rightIndex]
-        leftSpeed = yValues[leftIndex]
-        rightSpeed = yValues[rightIndex]
+        leftX = xValues[leftIndex]
+        rightX = xValues[rightIndex]
+        leftY = yValues[leftIndex]
+        rightY = yValues[rightIndex]
     }
 
     // Duplicate x values give a zero-width segment, which yields the left y. The fraction is
     // clamped to [0, 1]. For example, (2, 4) to (4, 8) with input 3 gives 0.5 and result 6.
-    val normalized = if (leftFreq == rightFreq) 0.0F else (input - leftFreq) / (rightFreq - leftFreq)
-    return ((rightSpeed - leftSpeed) * Math.max(0.0F, Math.min(1.0F, normalized)) + leftSpeed) * sign
+    val normalized = if (leftX == rightX) 0.0F else (input - leftX) / (rightX - leftX)
+    return ((rightY - leftY) * Math.max(0.0F, Math.min(1.0F, normalized)) + leftY) * sign
 }
 
 /**
@@ -241,33 +243,33 @@ fun interpolateCurve(value: Float, xValues: FloatArray, yValues: FloatArray): Fl
  */
 fun retryUntilStable(list: SnapshotList, block: Callback1): Boolean {
     while (true) {
-        val stateValue: Int
+        val expectedVersion: Int
         val state: PersistentListBase
 
         synchronized(listStateLock) {
             val record = SnapshotKit.current(list.firstStateRecord) as ListStateRecord
-            stateValue = record.modification
+            expectedVersion = record.modification
             state = record.list
         }
 
-        val mutableState = state.builder()
-        val result = block.invoke(mutableState)
-        val newState = mutableState.build()
+        val builder = state.builder()
+        val result = block.invoke(builder)
+        val newList = builder.build()
 
         // An unchanged list is never written back, so a no-op edit costs no version bump and no
         // write notification.
-        if (newState != state) {
+        if (newList != state) {
             val stateSnapshot: Snapshot
             val committed: Boolean
 
             // The commit happens under SnapshotKit.lock, and the record is taken writable in the
             // snapshot current at that moment.
             synchronized(SnapshotKit.lock) {
-                stateSnapshot = SnapshotKit.currentSnapshot()
+                stateSnapshot = Snapshot.current
                 committed = tryCommitState(
                     SnapshotKit.writableRecord(list.firstStateRecord, list, stateSnapshot) as ListStateRecord,
-                    stateValue,
-                    newState,
+                    expectedVersion,
+                    newList,
                     true
                 )
             }
@@ -287,7 +289,7 @@ fun retryUntilStable(list: SnapshotList, block: Callback1): Boolean {
     }
 }
 
-fun selectTrack(
+fun peekId3Metadata(
     input: ExtractorInput,
     parseData: Boolean,
     restrictFrames: Boolean
@@ -313,7 +315,7 @@ fun selectTrack(
  * range is widened over neighbouring non-newline whitespace so deleting a word does not leave a
  * double gap. Only one side is widened.
  */
-fun findWordBoundaries(
+fun performDeletion(
     range: Long,
     text: AnnotatedString,
     adjustRange: Boolean,
@@ -429,7 +431,7 @@ fun unwrapValue(obj: Any?): Any? {
 }
 
 /**
- * NaN is rejected through Preconditions.illegalArgument. Other values are clamped to the Int range
+ * NaN is rejected with an IllegalArgumentException. Other values are clamped to the Int range
  * before rounding, because Math.round(Double) returns a Long and toInt would wrap. For example,
  * 3e9 gives Int.MAX_VALUE, and -Infinity gives Int.MIN_VALUE.
  */
@@ -447,8 +449,7 @@ fun roundToInt(value: Double): Int {
         return Math.round(value).toInt()
     }
 
-    SmallLambdas.illegalArgument("Cannot round NaN value.")
-    return 0
+    throw IllegalArgumentException("Cannot round NaN value.")
 }
 
 fun roundFloatToInt(value: Float): Int {
@@ -457,8 +458,7 @@ fun roundFloatToInt(value: Float): Int {
         return Math.round(value)
     }
 
-    SmallLambdas.illegalArgument("Cannot round NaN value.")
-    return 0
+    throw IllegalArgumentException("Cannot round NaN value.")
 }
 
 fun roundToLong(value: Double): Long {
@@ -467,8 +467,7 @@ fun roundToLong(value: Double): Long {
         return Math.round(value)
     }
 
-    SmallLambdas.illegalArgument("Cannot round NaN value.")
-    return 0L
+    throw IllegalArgumentException("Cannot round NaN value.")
 }
 
 fun toHexString(value: Int): String {
@@ -503,7 +502,7 @@ fun toHexString(value: Int): String {
     return buf.concatToString(startIndex, 8)
 }
 
-suspend fun loadBitmapPainter(
+suspend fun applyTransformations(
     result: DecodeResult,
     request: ImageRequestData,
     options: DecodeOptions,
@@ -565,7 +564,7 @@ fun checkIndex(index: Int, collectionSize: Int) {
     throw IndexOutOfBoundsException("index ($index) is out of bound of [0, $collectionSize)")
 }
 
-fun SenderListSection(
+fun TrackDialog(
     tracks: ArrayList<*>,
     onDismiss: Callback0,
     composer: GroupComposer,
@@ -575,7 +574,7 @@ fun SenderListSection(
     val flags = (if (composer.changed(tracks)) 4 else 2) or changed
 
     // The body is skipped only when bits 0, 1 and 4 of flags read exactly 18: tracks unchanged
-    // (2), bit 16 from the caller set, and bit 0 clear.
+    // (2), the onDismiss slot's 16 from the caller, and bit 0 clear.
     if (composer.shouldExecute(flags and 1, (flags and 19) != 18)) {
         Widgets.dialog(
             onDismiss,
@@ -601,7 +600,7 @@ fun SenderListSection(
  * Back handling: finds a dispatcher owner, keeps a callback registered with it, and keeps the
  * callback's enabled state and action in sync with enabled and onBack.
  */
-fun OnboardingScreen(
+fun BackHandler(
     enabled: Boolean,
     onBack: Callback0,
     composer: GroupComposer,
@@ -627,7 +626,7 @@ fun OnboardingScreen(
                     val tag = view.getTag(R.id.view_tree_navigation_event_dispatcher_owner)
                     val tagged = if (tag is NavigationEventDispatcherOwner) tag else null
                     if (tagged == null) {
-                        val parent = ViewSupport.parentOf(view)
+                        val parent = view.parent
                         if (parent is View) {
                             view = parent
                             continue
@@ -658,8 +657,7 @@ fun OnboardingScreen(
 
         // With no owner of either kind, composition is stopped with an illegal-state error.
         if (owner == null) {
-            SmallLambdas.illegalState("No NavigationEventDispatcherOwner was provided via LocalNavigationEventDispatcherOwner and no OnBackPressedDispatcherOwner was provided via LocalOnBackPressedDispatcherOwner. Please provide one of the two.")
-            return
+            error("No NavigationEventDispatcherOwner was provided via LocalNavigationEventDispatcherOwner and no OnBackPressedDispatcherOwner was provided via LocalOnBackPressedDispatcherOwner. Please provide one of the two.")
         }
 
         val ownerChanged = composer.changed(owner)
@@ -878,7 +876,7 @@ fun unitSize(): ScalePair {
     return ScalePair(1.0F, 1.0F)
 }
 
-fun DialogButtonRow(
+fun ErrorOverlay(
     message: String,
     showChannelHint: Boolean,
     onRetry: Callback0,
@@ -1157,8 +1155,8 @@ fun NextEpisodeCard(
         val titleStyle = TextStyles.title
         Texts.text(title, Sizing.width(base, 300.0F), 0L, 0L, 0L, null, 0L, 2, false, 1, 0, null, titleStyle, composer, 48, 3120, 55292)
         // Milliseconds are turned into whole seconds by integer division, so 1999 ms shows as 1 s.
-        val hint = ComposeHelpers.join3("OK: jetzt starten \u00b7 startet in ", HtmlText.formatDuration(countdownMs / 1000L),
-            " \u00b7 Zur\u00fcck: ausblenden")
+        val hint = "OK: jetzt starten \u00b7 startet in " + HtmlText.formatDuration(countdownMs / 1000L) +
+            " \u00b7 Zur\u00fcck: ausblenden"
         val hintStyle = TextStyles.caption
         Texts.text(hint, null, Colors.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0, null, hintStyle, composer, 0, 0, 65530)
         composer.endGroup(true)
@@ -1182,7 +1180,7 @@ fun PlayerScreen(
     changed: Int
 ) {
     val center = NodeKeys.center
-    val channelId = account.id
+    val accountId = account.id
     composer.startRestartGroup(2071151914)
     val dirty = changed or (if (composer.changedInstance(container)) 4 else 2) or (if (composer.changed(navigator)) 32 else 16) or
         (if (composer.changed(account)) 256 else 128) or (if (composer.changed(request)) 2048 else 1024)
@@ -1196,19 +1194,19 @@ fun PlayerScreen(
             composer.updateRememberedValue(scopeValue)
         }
         val coroutineScope = scopeValue as CoroutineScope
-        val idChanged = composer.changed(channelId)
-        var channelStateValue = composer.rememberedValue()
-        // Channel state is fetched again whenever the channel id changes.
-        if (idChanged || channelStateValue === empty) {
-            channelStateValue = container.getLibrary(channelId)
-            composer.updateRememberedValue(channelStateValue)
+        val idChanged = composer.changed(accountId)
+        var progressStoreValue = composer.rememberedValue()
+        // The progress store is fetched again whenever the account id changes.
+        if (idChanged || progressStoreValue === empty) {
+            progressStoreValue = container.getLibrary(accountId)
+            composer.updateRememberedValue(progressStoreValue)
         }
-        val channelState = channelStateValue as ProgressStore
+        val progressStore = progressStoreValue as ProgressStore
         var controllerValue = composer.rememberedValue()
         // The controller is created once, remembered without keys, and kept even if account or
         // request change later.
         if (controllerValue === empty) {
-            controllerValue = PlayerController(context, (container.services as ServiceHolder).settings as Settings, account, channelState, request, coroutineScope)
+            controllerValue = PlayerController(context, (container.services as ServiceHolder).settings as Settings, account, progressStore, request, coroutineScope)
             composer.updateRememberedValue(controllerValue)
         }
         val controller = controllerValue as PlayerController
@@ -1267,10 +1265,10 @@ fun PlayerScreen(
         val controlsVisible = controlsVisibleValue as MutableState<Any?>
         var tickValue = composer.rememberedValue()
         if (tickValue === empty) {
-            tickValue = IntStateHolder(0)
+            tickValue = mutableIntStateOf(0)
             composer.updateRememberedValue(tickValue)
         }
-        val interactionTick = tickValue as IntStateHolder
+        val interactionTick = tickValue as MutableIntState
         var channelListValue = composer.rememberedValue()
         if (channelListValue === empty) {
             channelListValue = States.mutableStateOf(false)
@@ -1291,17 +1289,17 @@ fun PlayerScreen(
         val toastText = toastValue as MutableState<Any?>
         var seekStepValue = composer.rememberedValue()
         if (seekStepValue === empty) {
-            seekStepValue = IntStateHolder(0)
+            seekStepValue = mutableIntStateOf(0)
             composer.updateRememberedValue(seekStepValue)
         }
-        val seekStepSeconds = seekStepValue as IntStateHolder
+        val seekStepSeconds = seekStepValue as MutableIntState
         val activeItem = controller.currentItem()
         val isLive = controller.isLive()
         val duration = controller.durationMs.longValue
         var total: Long? = duration
         // This sentinel, and any duration at or below zero, mean the total is unknown, which
         // leaves total null.
-        if (duration == -9223372036854775807L || duration <= 0L) {
+        if (duration == PlayerCore.TIME_UNSET || duration <= 0L) {
             total = null
         }
         // remaining is null when the total is unknown, and it goes negative once the position
@@ -1442,7 +1440,7 @@ fun PlayerScreen(
             NodeOps.set(setLocals, composer, loadingLocals)
             ComposeHelpers.setCompositeKeyHash(loadingHash, composer, setHash, composer)
             NodeOps.set(setModifier, composer, loadingModifier)
-            AppComponents.Rotate(null, 56.0F, 0L, composer, 48, 5)
+            AppComponents.LoadingSpinner(null, 56.0F, 0L, composer, 48, 5)
             composer.endGroup(true)
             composer.endGroup(false)
         } else {
@@ -1469,7 +1467,7 @@ fun PlayerScreen(
             composer.endGroup(false)
         } else {
             composer.startReplaceGroup(595577936)
-            val previewMs = preview.toLong()
+            val previewMs = preview
             val previewPolicy = Boxes.boxPolicy(center, false)
             val previewKeyHash = composer.compoundKeyHash
             val previewHash = (previewKeyHash xor (previewKeyHash ushr 32)).toInt()
@@ -1574,7 +1572,7 @@ fun PlayerScreen(
                 composer.updateRememberedValue(goBack)
             }
             // isLive is passed as the hint flag, so only live playback suggests switching channel.
-            DialogButtonRow(error, isLive, onRetry, goBack as Callback0, composer, 0)
+            ErrorOverlay(error, isLive, onRetry, goBack as Callback0, composer, 0)
             composer.endGroup(false)
         }
         if ((channelListVisible.value as Boolean) && isLive) {
@@ -1600,7 +1598,7 @@ fun PlayerScreen(
             while (groups.hasNext()) {
                 val group = groups.next() as TrackGroupInfo
                 // Only audio groups are listed.
-                if (group.mediaGroup.type == 1) {
+                if (group.mediaGroup.type == PlayerCore.TRACK_TYPE_AUDIO) {
                     val length = group.length
                     for (index in 0 until length) {
                         val format = group.mediaGroup.formats[index]
@@ -1633,7 +1631,7 @@ fun PlayerScreen(
                         // Nulls are dropped before the parts are joined with " · ".
                         val text = listOfNotNull(name, PlayerController.formatLabel(format), channelsLabel)
                             .joinToString(" \u00b7 ")
-                        options.add(AudioTrackInfo(text, group.selected[index], group.support[index] == 4, MultiTask(controller, group, index)))
+                        options.add(AudioTrackInfo(text, group.selected[index], group.support[index] == PlayerCore.FORMAT_HANDLED, MultiTask(controller, group, index)))
                     }
                 }
             }
@@ -1642,7 +1640,7 @@ fun PlayerScreen(
                 dismiss = DismissLambda(trackDialogVisible, 18.toByte())
                 composer.updateRememberedValue(dismiss)
             }
-            SenderListSection(options, dismiss as Callback0, composer, 48)
+            TrackDialog(options, dismiss as Callback0, composer, 48)
             composer.endGroup(false)
         } else {
             composer.startReplaceGroup(196775736)
@@ -1830,7 +1828,7 @@ fun SeekStepButton(
         NodeOps.set(NodeKeys.compositeKeyHash, composer, hash)
         NodeOps.reconcile(composer)
         NodeOps.set(NodeKeys.modifier, composer, boxModifier)
-        AppComponents.Badge(icon, description, onClick, null, 52.0F, 30.0F, ColorValue.withAlpha(0.8F, Colors.textBright), false, composer,
+        AppComponents.IconButton(icon, description, onClick, null, 52.0F, 30.0F, ColorValue.withAlpha(0.8F, Colors.textBright), false, composer,
             (dirty and 0xe) or 0x36030 or (dirty and 0x380), 136)
         val style = TextStyle.copyOf(TextStyles.label, 0L, TextUnits.sp(9), null, null, TextUnits.sp(0), 0L, null, 16777085)
         val primary = Colors.textPrimary
@@ -1989,7 +1987,7 @@ fun PlayerControls(
             toggle = SeekActionLambda(controller, onInteraction, 1.toByte())
             composer.updateRememberedValue(toggle)
         }
-        AppComponents.Badge(playIcon, playLabel, toggle as Callback0, UiUtil.focusRequester(modifier, focusRequester), 64.0F, 30.0F, Colors.accent, false, composer, 221184, 128)
+        AppComponents.IconButton(playIcon, playLabel, toggle as Callback0, UiUtil.focusRequester(modifier, focusRequester), 64.0F, 30.0F, Colors.accent, false, composer, 221184, 128)
         val forwardIcon = Icons.forward10Icon
         var forward = composer.rememberedValue()
         if (forward === empty) {
@@ -2014,7 +2012,7 @@ fun PlayerControls(
         NodeOps.set(setLocals, composer, endLocals)
         ComposeHelpers.setCompositeKeyHash(endHash, composer, setHash, composer)
         NodeOps.set(setModifier, composer, endModifier)
-        AppComponents.Badge(Icons.audioIcon, "Tonspur", onAudio, null, 0.0F, 0.0F, Colors.textBright, false, composer, 432, 184)
+        AppComponents.IconButton(Icons.audioIcon, "Tonspur", onAudio, null, 0.0F, 0.0F, Colors.textBright, false, composer, 432, 184)
         if (next != null) {
             composer.startReplaceGroup(936171148)
             val label = "N\u00e4chste \u00b7 " + TimeFormat.episodeLabel(next.season, next.num)
@@ -2042,8 +2040,8 @@ fun PlayerControls(
     }
 }
 
-fun applyDragModifier(modifier: UiModifier, onDragEndedListener: DragConfig): UiModifier {
-    return modifier.then(DragElement(onDragEndedListener))
+fun applyDragModifier(modifier: UiModifier, config: DragConfig): UiModifier {
+    return modifier.then(DragElement(config))
 }
 
 fun regionMatches(
@@ -2105,20 +2103,19 @@ fun applyTintColor(modifier: UiModifier, color: Long, shape: Shape): UiModifier 
 }
 
 // Finds the nearest ancestor bring-into-view parent and lets it handle the request.
-suspend fun traverseSuspendingAncestors(node: NodeHandle, block: Callback0) {
+suspend fun bringIntoView(node: NodeHandle, block: Callback0) {
     if ((node as ModifierNode).node.isAttached) {
-        val start = node as ModifierNode
-        if (!start.node.isAttached) {
-            NodeChecks.checkFailed("visitAncestors called on an unattached node")
+        if (!node.node.isAttached) {
+            error("visitAncestors called on an unattached node")
         }
-        var current: ModifierNode? = start.node.parent
+        var current: ModifierNode? = node.node.parent
         var layoutNode: ChainNode? = NodeUtils.requireLayoutNode(node)
         var found: ModifierNode? = null
 
         search@ while (layoutNode != null) {
             // The aggregate kind set lets whole layout nodes be skipped when nothing in their
             // chain carries the 0x80000 kind.
-            if (((layoutNode.nodes.head as ModifierNode).aggregateChildKindSet and 0x80000) != 0) {
+            if ((layoutNode.nodes.head.aggregateChildKindSet and 0x80000) != 0) {
                 while (current != null) {
                     if ((current.kindSet and 0x80000) != 0) {
                         var candidate: ModifierNode? = current
@@ -2271,7 +2268,7 @@ fun drawChildren(
     val infos = paragraph.paragraphInfoList
     val childCount = infos.size
     for (j in 0 until childCount) {
-        val child = infos[j] as ParagraphInfo
+        val child = infos[j]
         child.paragraph.paint(canvas, brush, alpha, shadow, decoration, style)
         canvas.translate(0.0F, child.paragraph.height)
     }
@@ -2365,7 +2362,7 @@ fun findViewByAccessibilityId(
             getter!!.isAccessible = true
         }
 
-        if (getter!!.invoke(view) == accessibilityId) {
+        if (getter.invoke(view) == accessibilityId) {
             return view
         }
 

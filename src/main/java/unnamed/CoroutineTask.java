@@ -72,8 +72,8 @@ public final class CoroutineTask implements Function1 {
                     FocusHandle focus = (FocusHandle) extra;
                     ((DisposableEffectScope) argument).getClass();
                     // The reset runs before the cancel, so the cancellable is cancelled only if
-                    // ResetAndInvoke returns without throwing.
-                    AppComponents.ResetAndInvoke(keyboard, expanded, focus);
+                    // collapseCard returns without throwing.
+                    AppComponents.collapseCard(keyboard, expanded, focus);
                     cancellable.cancel();
                     return unit;
                 }

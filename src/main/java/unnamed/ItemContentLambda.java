@@ -225,7 +225,7 @@ public final class ItemContentLambda implements Function1, Function4 {
                             target = new FocusHandle();
                             focusTargets.put(key, target);
                         }
-                        AppComponents.Badge(deleteIcon, "Aus dem Verlauf l\u00f6schen", remove,
+                        AppComponents.IconButton(deleteIcon, "Aus dem Verlauf l\u00f6schen", remove,
                                 UiUtil.focusRequester(none, (FocusHandle) target), 0.0F, 0.0F, Colors.textPrimary, true,
                                 composer, 12582960, 48);
                         // Closes the row node before the replace group; the two endGroup calls

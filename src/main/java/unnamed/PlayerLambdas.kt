@@ -4,6 +4,7 @@ import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.View
 import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ProduceStateScope
 import androidx.compose.runtime.State
@@ -130,7 +131,7 @@ class BackPressLambda(private val showNextCard: Boolean, private val controller:
  */
 class PlayerKeyLambda(private val controller: PlayerController, private val isLive: Boolean, private val showNextCard: Boolean,
     private val controlsVisible: MutableState<Any?>, private val trackDialogVisible: MutableState<Any?>, private val channelListVisible: MutableState<Any?>,
-    private val interactionTick: IntStateHolder, private val toastText: MutableState<Any?>, private val seekStepSeconds: IntStateHolder) : Callback1 {
+    private val interactionTick: MutableIntState, private val toastText: MutableState<Any?>, private val seekStepSeconds: MutableIntState) : Callback1 {
     override fun invoke(event: Any?): Any? {
         val key = event as KeyEvent
         val down = key.action == KeyEvent.ACTION_DOWN
@@ -280,7 +281,7 @@ class FocusChangeLambda(private val focused: MutableState<Any?>, kind: Byte) : C
 
 /** The controls, whose track button opens the track dialog and whose keys keep them shown. */
 class ControlsContent(private val controller: PlayerController, private val focus: FocusHandle, private val total: Long?, private val next: Entry?,
-    private val trackDialogVisible: MutableState<Any?>, private val interactionTick: IntStateHolder, kind: Byte) : (Any?, GroupComposer, Int) -> Unit {
+    private val trackDialogVisible: MutableState<Any?>, private val interactionTick: MutableIntState, kind: Byte) : (Any?, GroupComposer, Int) -> Unit {
     override fun invoke(scope: Any?, composer: GroupComposer, changed: Int) =
         PlayerControls(controller, focus, total, next, { trackDialogVisible.value = true }, { interactionTick.intValue++ }, composer, 0)
 }
@@ -292,7 +293,7 @@ class TrackDialogLambda private constructor(private val tracks: ArrayList<*>, pr
     constructor(tracks: ArrayList<*>, onDismiss: Callback0, changed: Int) : this(tracks, onDismiss, changed as Int?)
 
     override fun invoke(composer: GroupComposer, ignored: Int) {
-        if (changed != null) return SenderListSection(tracks, onDismiss, composer, changed or 1)
+        if (changed != null) return TrackDialog(tracks, onDismiss, composer, changed or 1)
         Texts.text("Tonspur", null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, TextStyles.heading, composer, 0, 0, 0)
         for (track in tracks) {
             val option = track as AudioTrackInfo
@@ -353,7 +354,7 @@ class ChannelListRestart(container: AppContainer, account: Account, items: List<
     Restart({ ChannelListOverlay(container, account, items, current, onSelect, it, changed or 1) })
 
 class ErrorOverlayRestart(message: String, showChannelHint: Boolean, onRetry: Callback0, onBack: Callback0, changed: Int) :
-    Restart({ DialogButtonRow(message, showChannelHint, onRetry, onBack, it, changed or 1) })
+    Restart({ ErrorOverlay(message, showChannelHint, onRetry, onBack, it, changed or 1) })
 
 class InfoOverlayRestart(container: AppContainer, account: Account, item: Entry, shownAt: Long, notice: String?, changed: Int) :
     Restart({ ProgramInfoOverlay(container, account, item, shownAt, notice, it, changed or 1) })

@@ -102,7 +102,7 @@ public final class SharedComposableLambda implements Function2 {
                         NodeOps.set(setLocals, composer, boxLocals);
                         ComposeHelpers.setCompositeKeyHash(boxHash, composer, setKeyHash, composer);
                         NodeOps.set(setModifier, composer, boxModifier);
-                        AppComponents.Rotate(null, 0.0F, 0L, composer, 0, 7);
+                        AppComponents.LoadingSpinner(null, 0.0F, 0L, composer, 0, 7);
                         // The first endGroup(true) closes the box node; the second closes the
                         // replace group opened for the loading branch.
                         composer.endGroup(true);

@@ -49,7 +49,7 @@ class EntryRowContent(private val item: Entry, private val label: String, privat
         Texts.text(item.name, null, Colors.textPrimary, 0L, 0L, null, 0L, 2, false, 1, 0, null, TextStyles.title, composer, 0, 0, 0)
         AppComponents.Caption(label, null, composer, 0, 2)
         AppComponents.UppercaseLabel(0, 4, Colors.textSecondary, composer, null, WatchlistScreen.labelsByType[item.kind] as String?)
-        if (progress > 0f) AppComponents.GradientBox(progress, null, 0f, 0L, composer, 0, 14)
+        if (progress > 0f) AppComponents.ProgressBar(progress, null, 0f, 0L, composer, 0, 14)
     }
 }
 

@@ -8,29 +8,29 @@ open class Restart(private val body: (GroupComposer) -> Unit) : (GroupComposer, 
     override fun invoke(composer: GroupComposer, changed: Int) = body(composer)
 }
 
-class LabeledButtonUpdate(text: String?, onClick: () -> Any?, modifier: UiModifier?, icon: VectorIcon?, enabled: Boolean, selected: Boolean, changed: Int, default: Int) :
-    Restart({ AppComponents.LabeledButton(text, onClick, modifier, icon, enabled, selected, it, changed or 1, default) })
+class LabeledButtonUpdate(text: String?, onClick: () -> Any?, modifier: UiModifier?, icon: VectorIcon?, highlighted: Boolean, destructive: Boolean, changed: Int, default: Int) :
+    Restart({ AppComponents.LabeledButton(text, onClick, modifier, icon, highlighted, destructive, it, changed or 1, default) })
 
 class UppercaseLabelUpdate(changed: Int, default: Int, color: Long, modifier: UiModifier?, text: String?) :
     Restart({ AppComponents.UppercaseLabel(changed or 1, default, color, it, modifier, text) })
 
-class ListItemUpdate(title: String?, text: String?, modifier: UiModifier?, trailing: ((Any?, Any?) -> Any?)?, changed: Int, default: Int) :
-    Restart({ AppComponents.ListItem(title, text, modifier, trailing, it, changed or 1, default) })
+class MessagePanelUpdate(title: String?, message: String?, modifier: UiModifier?, trailing: ((Any?, Any?) -> Any?)?, changed: Int, default: Int) :
+    Restart({ AppComponents.MessagePanel(title, message, modifier, trailing, it, changed or 1, default) })
 
 class OptionRowUpdate(title: String?, message: String?, confirmLabel: String?, onConfirm: () -> Any?, onDismiss: () -> Any?, enabled: Boolean, changed: Int) :
-    Restart({ AppComponents.OptionRow(title, message, confirmLabel, onConfirm, onDismiss, enabled, it, changed or 1) })
+    Restart({ AppComponents.ConfirmDialog(title, message, confirmLabel, onConfirm, onDismiss, enabled, it, changed or 1) })
 
-class BadgeUpdate(icon: VectorIcon?, label: String?, onClick: () -> Any?, modifier: UiModifier?, size: Float, iconSize: Float, color: Long, glow: Boolean,
+class BadgeUpdate(icon: VectorIcon?, label: String?, onClick: () -> Any?, modifier: UiModifier?, size: Float, iconSize: Float, color: Long, destructive: Boolean,
     changed: Int, default: Int) :
-    Restart({ AppComponents.Badge(icon, label, onClick, modifier, size, iconSize, color, glow, it, changed or 1, default) })
+    Restart({ AppComponents.IconButton(icon, label, onClick, modifier, size, iconSize, color, destructive, it, changed or 1, default) })
 
 class CaptionUpdate(text: String?, modifier: UiModifier?, changed: Int, default: Int) :
     Restart({ AppComponents.Caption(text, modifier, it, changed or 1, default) })
 
-class InitialsAvatarUpdate(text: String?, modifier: UiModifier?, changed: Int) : Restart({ AppComponents.InitialsAvatar(text, modifier, it, changed or 1) })
+class LoadingMessageUpdate(message: String?, modifier: UiModifier?, changed: Int) : Restart({ AppComponents.LoadingMessage(message, modifier, it, changed or 1) })
 
-class GradientBoxUpdate(fraction: Float, modifier: UiModifier?, height: Float, color: Long, changed: Int, default: Int) :
-    Restart({ AppComponents.GradientBox(fraction, modifier, height, color, it, changed or 1, default) })
+class ProgressBarUpdate(fraction: Float, modifier: UiModifier?, height: Float, color: Long, changed: Int, default: Int) :
+    Restart({ AppComponents.ProgressBar(fraction, modifier, height, color, it, changed or 1, default) })
 
 class CaptionTextUpdate(changed: Int, default: Int, color: Long, modifier: UiModifier?, text: String?) :
     Restart({ AppComponents.CaptionText(changed or 1, default, color, it, modifier, text) })
@@ -38,12 +38,12 @@ class CaptionTextUpdate(changed: Int, default: Int, color: Long, modifier: UiMod
 class ToggleIndicatorUpdate(visible: Boolean, modifier: UiModifier?, changed: Int) : Restart({ AppComponents.ToggleIndicator(visible, modifier, it, changed or 1) })
 
 class RotatingLoaderUpdate(modifier: UiModifier?, size: Float, color: Long, changed: Int, default: Int) :
-    Restart({ AppComponents.Rotate(modifier, size, color, it, changed or 1, default) })
+    Restart({ AppComponents.LoadingSpinner(modifier, size, color, it, changed or 1, default) })
 
 class AvatarTileUpdate(url: String?, name: String?, modifier: UiModifier?, scale: ScaleMode?, shape: Shape?, color: Long, changed: Int, default: Int) :
     Restart({ AppComponents.AvatarTile(url, name, modifier, scale, shape, color, it, changed or 1, default) })
 
-class PlaceholderUpdate(text: String?, modifier: UiModifier?, changed: Int, kind: Byte) : Restart({ AppComponents.Placeholder(text, modifier, it, changed or 1) })
+class PlaceholderUpdate(message: String?, modifier: UiModifier?, changed: Int, kind: Byte) : Restart({ AppComponents.MessageBanner(message, modifier, it, changed or 1) })
 
 class ScaledContainerUpdate(onClick: () -> Any?, modifier: UiModifier?, onLongClick: (() -> Any?)?, shape: Shape?, scale: Float, background: Long, focusedBackground: Long,
     focusedContent: Long, content: ComposableLambda, changed: Int, default: Int) :
@@ -63,7 +63,7 @@ class IconTextContent(private val icon: VectorIcon?, private val text: String?, 
     }
 }
 
-/** Badge's content: its icon, described by the label. */
+/** IconButton's content: its icon, described by the label. */
 class BadgeContent(private val icon: VectorIcon?, private val label: String?, iconSize: Float, kind: Byte) : (Any?, GroupComposer, Int) -> Unit {
     override fun invoke(scope: Any?, composer: GroupComposer, changed: Int) = IconKit.icon(icon, label, null, 0L, composer, 0, 0)
 }
@@ -129,8 +129,8 @@ class PairLambda(private val first: Any?, private val second: Any?, private val 
 }
 
 /** Back on an expanded card: collapse it, hide the keyboard, focus the card. */
-class DismissHandler(private val keyboard: KeyboardHandle?, private val expanded: MutableState<Any?>, private val focus: FocusHandle, kind: Byte) : () -> Unit {
-    override fun invoke() = AppComponents.ResetAndInvoke(keyboard, expanded, focus)
+class DismissHandler(private val keyboard: KeyboardHandle?, private val expanded: MutableState<Any?>, private val cardFocus: FocusHandle, kind: Byte) : () -> Unit {
+    override fun invoke() = AppComponents.collapseCard(keyboard, expanded, cardFocus)
 }
 
 /** When the card expands, the text field takes the focus and the keyboard shows. */
