@@ -9,7 +9,6 @@ package unnamed
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.runtime.InternalComposeApi
-import androidx.compose.runtime.MutableState
 
 class GroupComposer private constructor(@JvmField val d: Composer) {
     /** Mirrors of the runtime's values, refreshed after every call that opens or closes a group. */
@@ -88,10 +87,4 @@ class RestartScope : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) {
         block?.invoke(GroupComposer.of(composer), changed)
     }
-}
-
-/** mutableStateOf with the structural policy, as the decompiled files call it. */
-object States {
-    @JvmStatic
-    fun mutableStateOf(value: Any?): MutableState<Any?> = androidx.compose.runtime.mutableStateOf(value)
 }

@@ -296,7 +296,6 @@ object Paint2 {
     fun mainAxisSize(item: MeasuredItem, vertical: Boolean): Int = item.mainAxisSize(vertical)
 }
 
-class FloatState(value: Float) : androidx.compose.runtime.MutableFloatState by androidx.compose.runtime.mutableFloatStateOf(value)
 
 /** An offset packed into a long (x high, y low). */
 class PackedOffset(@JvmField val packed: Long) {

@@ -86,10 +86,6 @@ class ProvidedLocalValue(
     @JvmField val isDynamic: Boolean,
 )
 
-object MutationPolicies {
-    @JvmField val DEFAULT: androidx.compose.runtime.SnapshotMutationPolicy<Any?> = androidx.compose.runtime.structuralEqualityPolicy()
-}
-
 /** Something that hands on the object it delegates to. */
 interface DelegateProvider {
     fun getDelegate(): DelegateTarget

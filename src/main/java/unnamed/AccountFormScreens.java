@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.snapshots.SnapshotStateMap;
 
@@ -78,7 +79,7 @@ public abstract class AccountFormScreens {
                 if (initial == null || (initialServer = initial.server) == null) {
                     initialServer = "";
                 }
-                obj = States.mutableStateOf(initialServer);
+                obj = SnapshotStateKt.mutableStateOf(initialServer, SnapshotStateKt.structuralEqualityPolicy());
                 $composer.updateRememberedValue(obj);
             }
             MutableState server = (MutableState) obj;
@@ -88,7 +89,7 @@ public abstract class AccountFormScreens {
                 if (initial == null || (initialUser = initial.username) == null) {
                     initialUser = "";
                 }
-                obj2 = States.mutableStateOf(initialUser);
+                obj2 = SnapshotStateKt.mutableStateOf(initialUser, SnapshotStateKt.structuralEqualityPolicy());
                 $composer.updateRememberedValue(obj2);
             }
             MutableState user = (MutableState) obj2;
@@ -98,7 +99,7 @@ public abstract class AccountFormScreens {
                 if (initial == null || (initialPass = initial.password) == null) {
                     initialPass = "";
                 }
-                obj3 = States.mutableStateOf(initialPass);
+                obj3 = SnapshotStateKt.mutableStateOf(initialPass, SnapshotStateKt.structuralEqualityPolicy());
                 $composer.updateRememberedValue(obj3);
             }
             MutableState pass = (MutableState) obj3;
@@ -108,7 +109,7 @@ public abstract class AccountFormScreens {
                 if (initial == null || (initialName = initial.name) == null) {
                     initialName = "";
                 }
-                obj4 = States.mutableStateOf(initialName);
+                obj4 = SnapshotStateKt.mutableStateOf(initialName, SnapshotStateKt.structuralEqualityPolicy());
                 $composer.updateRememberedValue(obj4);
             }
             MutableState name = (MutableState) obj4;
@@ -118,7 +119,7 @@ public abstract class AccountFormScreens {
                 if (initial == null || (initialFormat = initial.liveFormat) == null) {
                     initialFormat = LiveFormat.TS;
                 }
-                obj5 = States.mutableStateOf(initialFormat);
+                obj5 = SnapshotStateKt.mutableStateOf(initialFormat, SnapshotStateKt.structuralEqualityPolicy());
                 $composer.updateRememberedValue(obj5);
             }
             MutableState format = (MutableState) obj5;
@@ -128,7 +129,7 @@ public abstract class AccountFormScreens {
                 if (initial == null || (initialUserAgent = initial.userAgent) == null) {
                     initialUserAgent = "";
                 }
-                obj6 = States.mutableStateOf(initialUserAgent);
+                obj6 = SnapshotStateKt.mutableStateOf(initialUserAgent, SnapshotStateKt.structuralEqualityPolicy());
                 $composer.updateRememberedValue(obj6);
             }
             MutableState userAgent = (MutableState) obj6;
@@ -138,7 +139,7 @@ public abstract class AccountFormScreens {
                 if (initial == null || (initialReferer = initial.referer) == null) {
                     initialReferer = "";
                 }
-                obj7 = States.mutableStateOf(initialReferer);
+                obj7 = SnapshotStateKt.mutableStateOf(initialReferer, SnapshotStateKt.structuralEqualityPolicy());
                 $composer.updateRememberedValue(obj7);
             }
             MutableState referer = (MutableState) obj7;
@@ -151,26 +152,26 @@ public abstract class AccountFormScreens {
                         initialEpg = epg;
                     }
                 }
-                obj8 = States.mutableStateOf(initialEpg);
+                obj8 = SnapshotStateKt.mutableStateOf(initialEpg, SnapshotStateKt.structuralEqualityPolicy());
                 $composer.updateRememberedValue(obj8);
             }
             MutableState epgUrl = (MutableState) obj8;
             Object obj9 = $composer.rememberedValue();
             if (obj9 == empty) {
                 // Advanced options start expanded when any of them is already set.
-                obj9 = States.mutableStateOf(initial != null && (initial.userAgent != null || initial.referer != null || initial.epgUrl != null));
+                obj9 = SnapshotStateKt.mutableStateOf(initial != null && (initial.userAgent != null || initial.referer != null || initial.epgUrl != null), SnapshotStateKt.structuralEqualityPolicy());
                 $composer.updateRememberedValue(obj9);
             }
             MutableState showAdvanced = (MutableState) obj9;
             Object obj10 = $composer.rememberedValue();
             if (obj10 == empty) {
-                obj10 = States.mutableStateOf(Boolean.FALSE);
+                obj10 = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
                 $composer.updateRememberedValue(obj10);
             }
             MutableState testing = (MutableState) obj10;
             Object obj11 = $composer.rememberedValue();
             if (obj11 == empty) {
-                obj11 = States.mutableStateOf(null);
+                obj11 = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
                 $composer.updateRememberedValue(obj11);
             }
             MutableState error = (MutableState) obj11;
@@ -568,7 +569,7 @@ public abstract class AccountFormScreens {
             SnapshotStateMap overrides = (SnapshotStateMap) obj;
             Object obj2 = $composer.rememberedValue();
             if (obj2 == empty) {
-                obj2 = States.mutableStateOf(null);
+                obj2 = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
                 $composer.updateRememberedValue(obj2);
             }
             MutableState confirmDelete = (MutableState) obj2;

@@ -1,8 +1,9 @@
 package unnamed;
 
 import android.content.Context;
-
 import androidx.compose.runtime.MutableState;
+
+import androidx.compose.runtime.SnapshotStateKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -737,7 +738,7 @@ public abstract class AppComponents {
 			if (urlChanged != 0 || rememberedState == empty) {
 				// A null URL starts in initials mode; a non-null one starts by loading the image
 				// and falls back through onError.
-				rememberedState = States.mutableStateOf(url == null);
+				rememberedState = SnapshotStateKt.mutableStateOf(url == null, SnapshotStateKt.structuralEqualityPolicy());
 				$composer.updateRememberedValue(rememberedState);
 			}
 			MutableState showInitials = (MutableState) rememberedState;
@@ -1061,13 +1062,13 @@ public abstract class AppComponents {
 			Function0 onErrorDefault = (Function0) rememberedAction;
 			Object rememberedExpanded = $composer.rememberedValue();
 			if (rememberedExpanded == empty) {
-				rememberedExpanded = States.mutableStateOf(Boolean.FALSE);
+				rememberedExpanded = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
 				$composer.updateRememberedValue(rememberedExpanded);
 			}
 			MutableState expanded = (MutableState) rememberedExpanded;
 			Object rememberedFocused = $composer.rememberedValue();
 			if (rememberedFocused == empty) {
-				rememberedFocused = States.mutableStateOf(Boolean.FALSE);
+				rememberedFocused = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
 				$composer.updateRememberedValue(rememberedFocused);
 			}
 			MutableState focused = (MutableState) rememberedFocused;

@@ -11,6 +11,8 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import androidx.collection.MutableScatterMap;
 import androidx.collection.MutableScatterSet;
+import androidx.compose.runtime.PrimitiveSnapshotStateKt;
+import androidx.compose.runtime.SnapshotStateKt;
 import kotlin.collections.CollectionsKt;
 import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.CoroutineScope;
@@ -342,14 +344,14 @@ public final class AppContainer {
             case 2:
                 {
                     final Boolean falseValue = Boolean.FALSE;
-                    this.appContext = States.mutableStateOf(falseValue);
-                    this.scope = new FloatState(1.0F);
-                    this.httpClient = States.mutableStateOf(falseValue);
-                    this.xtreamStore = new FloatState(1.0F);
-                    this.accountsStore = States.mutableStateOf(falseValue);
-                    this.catalogsStore = States.mutableStateOf(new PackedOffset(PackedOffset.DEFAULT));
-                    this.sessionManager = States.mutableStateOf(falseValue);
-                    this.libraries = States.mutableStateOf(new PackedValue(PackedValue.DEFAULT));
+                    this.appContext = SnapshotStateKt.mutableStateOf(falseValue, SnapshotStateKt.structuralEqualityPolicy());
+                    this.scope = PrimitiveSnapshotStateKt.mutableFloatStateOf(1.0F);
+                    this.httpClient = SnapshotStateKt.mutableStateOf(falseValue, SnapshotStateKt.structuralEqualityPolicy());
+                    this.xtreamStore = PrimitiveSnapshotStateKt.mutableFloatStateOf(1.0F);
+                    this.accountsStore = SnapshotStateKt.mutableStateOf(falseValue, SnapshotStateKt.structuralEqualityPolicy());
+                    this.catalogsStore = SnapshotStateKt.mutableStateOf(new PackedOffset(PackedOffset.DEFAULT), SnapshotStateKt.structuralEqualityPolicy());
+                    this.sessionManager = SnapshotStateKt.mutableStateOf(falseValue, SnapshotStateKt.structuralEqualityPolicy());
+                    this.libraries = SnapshotStateKt.mutableStateOf(new PackedValue(PackedValue.DEFAULT), SnapshotStateKt.structuralEqualityPolicy());
                     return;
                 }
             default:

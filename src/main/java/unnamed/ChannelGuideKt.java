@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.State;
 import app.checktv.tv.data.Account;
 import app.checktv.tv.data.Entry;
@@ -471,7 +472,7 @@ public abstract class ChannelGuideKt {
             Object rememberedState = composer.rememberedValue();
             Object empty = GroupComposer.EMPTY;
             if (rememberedState == empty) {
-                rememberedState = States.mutableStateOf(Boolean.FALSE);
+                rememberedState = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
                 composer.updateRememberedValue(rememberedState);
             }
             // keyHeld starts false and is shared by the key handler and the chip content, so both
@@ -625,7 +626,7 @@ public abstract class ChannelGuideKt {
             // previousGroup is set once to the first selected group. It is handed to
             // GroupChangeTask, whose effect is keyed on selectedGroup.
             if (rememberedGroupState == empty) {
-                rememberedGroupState = States.mutableStateOf(selectedGroup);
+                rememberedGroupState = SnapshotStateKt.mutableStateOf(selectedGroup, SnapshotStateKt.structuralEqualityPolicy());
                 composer.updateRememberedValue(rememberedGroupState);
             }
             MutableState previousGroup = (MutableState) rememberedGroupState;
@@ -651,7 +652,7 @@ public abstract class ChannelGuideKt {
                     }
                     match = iterator.next();
                 } while (!Intrinsics.areEqual(((Entry) match).key(), selectedChannelKey.getValue()));
-                rememberedFocused = States.mutableStateOf(match);
+                rememberedFocused = SnapshotStateKt.mutableStateOf(match, SnapshotStateKt.structuralEqualityPolicy());
                 composer.updateRememberedValue(rememberedFocused);
             }
             MutableState focusedChannel = (MutableState) rememberedFocused;
@@ -675,7 +676,7 @@ public abstract class ChannelGuideKt {
                     ? FocusHandles.create(composer) : rememberedGroupFocus);
             Object rememberedArchive = composer.rememberedValue();
             if (rememberedArchive == empty) {
-                rememberedArchive = States.mutableStateOf(null);
+                rememberedArchive = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
                 composer.updateRememberedValue(rememberedArchive);
             }
             MutableState archiveChannel = (MutableState) rememberedArchive;
@@ -974,7 +975,7 @@ public abstract class ChannelGuideKt {
         Object empty = GroupComposer.EMPTY;
         // The state starts with the first value, so the first call returns it without delay.
         if (rememberedState == empty) {
-            rememberedState = States.mutableStateOf(value);
+            rememberedState = SnapshotStateKt.mutableStateOf(value, SnapshotStateKt.structuralEqualityPolicy());
             composer.updateRememberedValue(rememberedState);
         }
         MutableState state = (MutableState) rememberedState;

@@ -10,6 +10,7 @@ import android.view.inputmethod.HandwritingGesture
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.Snapshot
 import app.checktv.tv.data.Account
 import app.checktv.tv.data.Entry
@@ -1013,7 +1014,7 @@ fun ProgramInfoOverlay(
         var stored = composer.rememberedValue()
         val empty = GroupComposer.EMPTY
         if (stored === empty) {
-            stored = States.mutableStateOf(true)
+            stored = mutableStateOf<Any?>(true)
             composer.updateRememberedValue(stored)
         }
         val visible = stored as MutableState<Any?>
@@ -1259,7 +1260,7 @@ fun PlayerScreen(
         var controlsVisibleValue = composer.rememberedValue()
         if (controlsVisibleValue === empty) {
             // Live streams start with the controls hidden. Everything else starts with them shown.
-            controlsVisibleValue = States.mutableStateOf(!(request.stream.kind == MediaKind.LIVE))
+            controlsVisibleValue = mutableStateOf<Any?>(!(request.stream.kind == MediaKind.LIVE))
             composer.updateRememberedValue(controlsVisibleValue)
         }
         val controlsVisible = controlsVisibleValue as MutableState<Any?>
@@ -1271,19 +1272,19 @@ fun PlayerScreen(
         val interactionTick = tickValue as MutableIntState
         var channelListValue = composer.rememberedValue()
         if (channelListValue === empty) {
-            channelListValue = States.mutableStateOf(false)
+            channelListValue = mutableStateOf<Any?>(false)
             composer.updateRememberedValue(channelListValue)
         }
         val channelListVisible = channelListValue as MutableState<Any?>
         var trackDialogValue = composer.rememberedValue()
         if (trackDialogValue === empty) {
-            trackDialogValue = States.mutableStateOf(false)
+            trackDialogValue = mutableStateOf<Any?>(false)
             composer.updateRememberedValue(trackDialogValue)
         }
         val trackDialogVisible = trackDialogValue as MutableState<Any?>
         var toastValue = composer.rememberedValue()
         if (toastValue === empty) {
-            toastValue = States.mutableStateOf("")
+            toastValue = mutableStateOf<Any?>("")
             composer.updateRememberedValue(toastValue)
         }
         val toastText = toastValue as MutableState<Any?>
@@ -1685,7 +1686,7 @@ fun PlaybackProgressBar(
         var stored = composer.rememberedValue()
         val empty = GroupComposer.EMPTY
         if (stored === empty) {
-            stored = States.mutableStateOf(false)
+            stored = mutableStateOf<Any?>(false)
             composer.updateRememberedValue(stored)
         }
         val focused = stored as MutableState<Any?>

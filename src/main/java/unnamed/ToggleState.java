@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 
 /**
  * Holds a single observable flag that starts out false.
@@ -10,7 +11,7 @@ public final class ToggleState implements Toggle
     public final MutableState enabledState;
     
     public ToggleState() {
-        this.enabledState = States.mutableStateOf(Boolean.FALSE);
+        this.enabledState = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
     }
     
     public final boolean isEnabled() {

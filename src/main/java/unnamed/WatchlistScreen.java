@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.State;
 
 import app.checktv.tv.data.Account;
@@ -71,7 +72,7 @@ public abstract class WatchlistScreen {
          Object cachedType = composer.rememberedValue();
          // Selected type starts as null, which means no filter and shows every entry.
          if (cachedType == empty) {
-            cachedType = States.mutableStateOf(null);
+            cachedType = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
             composer.updateRememberedValue(cachedType);
          }
 
@@ -162,7 +163,7 @@ public abstract class WatchlistScreen {
          HashMap pendingPosition = (HashMap) cachedPositions;
          Object cachedFocusKey = composer.rememberedValue();
          if (cachedFocusKey == empty) {
-            cachedFocusKey = States.mutableStateOf(null);
+            cachedFocusKey = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
             composer.updateRememberedValue(cachedFocusKey);
          }
 
@@ -317,7 +318,7 @@ public abstract class WatchlistScreen {
          State stateHolder = Flows.collectAsState(store.derivedState, composer);
          Object cachedType = composer.rememberedValue();
          if (cachedType == empty) {
-            cachedType = States.mutableStateOf(null);
+            cachedType = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
             composer.updateRememberedValue(cachedType);
          }
 
@@ -326,7 +327,7 @@ public abstract class WatchlistScreen {
          if (cachedDialog == empty) {
             // The dialog flag starts false; the clear button sets it and the dismiss action clears
             // it.
-            cachedDialog = States.mutableStateOf(Boolean.FALSE);
+            cachedDialog = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
             composer.updateRememberedValue(cachedDialog);
          }
 
@@ -403,7 +404,7 @@ public abstract class WatchlistScreen {
          HashMap pendingPosition = (HashMap) cachedPositions;
          Object cachedFocusKey = composer.rememberedValue();
          if (cachedFocusKey == empty) {
-            cachedFocusKey = States.mutableStateOf(null);
+            cachedFocusKey = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
             composer.updateRememberedValue(cachedFocusKey);
          }
 
