@@ -28,7 +28,7 @@ class AccountCommand(val container: AppContainer, val account: Account, val navi
             }
             1 -> {
                 accounts.update(AccountAction(account, 1))
-                (navigator as? AccountNavigator)?.run { reset(); mode.value = ConnectionMode.LIVE; showMessage(account.name + " aktiv") }
+                (navigator as? AccountNavigator)?.run { reset(); section.value = Section.LIVE; showMessage(account.name + " aktiv") }
             }
             else -> (container.scope as CoroutineScope).launch {
                 val message = try {
@@ -41,7 +41,7 @@ class AccountCommand(val container: AppContainer, val account: Account, val navi
                 } catch (e: XtreamException) {
                     e.message ?: "Fehler"
                 }
-                (navigator as? AccountNavigator)?.run { timer.increment(); showMessage(message) }
+                (navigator as? AccountNavigator)?.run { reloadCounter.increment(); showMessage(message) }
             }
         }
     }

@@ -790,15 +790,15 @@ public abstract class AccountFormScreens {
             Spacers.spacer($composer, Sizing.height(companion, 10.0F));
             AppComponents.CaptionText(6, 6, 0L, $composer, null, "Daten");
             // EPG info is only shown when it belongs to the active account.
-            ChannelRef epg = ((SelectionState) epgStatus.getValue()).getChannel();
+            AccountEpg epg = ((EpgState) epgStatus.getValue()).getEpg();
             if (epg == null || !Intrinsics.areEqual(epg.id, activeId)) {
                 epg = null;
             }
             String epgText;
-            if (((SelectionState) epgStatus.getValue()).isLoading()) {
+            if (((EpgState) epgStatus.getValue()).isLoading()) {
                 epgText = "Programmf\u00fchrer wird geladen \u2026";
-            } else if (((SelectionState) epgStatus.getValue()).getError() != null) {
-                epgText = ((SelectionState) epgStatus.getValue()).getError();
+            } else if (((EpgState) epgStatus.getValue()).getError() != null) {
+                epgText = ((EpgState) epgStatus.getValue()).getError();
                 epgText.getClass();
             } else if (epg != null) {
                 long lastUpdate = epg.updatedAt;
@@ -812,7 +812,7 @@ public abstract class AccountFormScreens {
                 epgText = "Programmf\u00fchrer: noch nicht geladen";
             }
             TextStyle body = TextStyles.body;
-            Texts.text(epgText, null, ((SelectionState) epgStatus.getValue()).getError() != null ? Colors.error : Colors.textSecondary,
+            Texts.text(epgText, null, ((EpgState) epgStatus.getValue()).getError() != null ? Colors.error : Colors.textSecondary,
                     0L, 0L, null, 0L, 0, false, 0, 0, null, body, $composer, 0, 0, 65530);
             int containerBits = dirty & 14;
             boolean reloadChanged = (dirty & 896) == 256 | (containerBits == 4 || $composer.changedInstance(container)) | navigatorBits == 32;

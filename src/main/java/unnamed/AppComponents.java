@@ -101,7 +101,7 @@ public abstract class AppComponents {
 			CornerShape shapes = new CornerShape(shape, shape, shape, shape, shape);
 			long containerColor = highlighted ? Colors.accent : ThemePalette.surface;
 			long contentColor = highlighted ? ThemePalette.background : Colors.textPrimary;
-			long focusedContainer = destructive ? Colors.accentContainer : Colors.textPrimary;
+			long focusedContainer = destructive ? Colors.destructive : Colors.textPrimary;
 			long focusedContent = destructive ? Colors.textPrimary : ThemePalette.background;
 			long accent = Colors.accent;
 			Cards.card(onClick, sized, null, false, shapes, NodeKeys.colorTransition(containerColor, contentColor, focusedContainer, focusedContent, accent, ThemePalette.background, $composer, 100663296, 192), NodeKeys.scaleSpec(1.06f),
@@ -348,7 +348,7 @@ public abstract class AppComponents {
 			CornerShape shapes = new CornerShape(shape, shape, shape, shape, shape);
 			long textPrimary = Colors.textPrimary;
 			Cards.card(onClick, sized, null, false, shapes,
-					NodeKeys.colorTransition(color, textPrimary, destructive ? Colors.accentContainer : textPrimary, destructive ? textPrimary : ThemePalette.background, 0L, 0L, $composer, $dirty >> 18 & 0xe | 0x6000000, 240),
+					NodeKeys.colorTransition(color, textPrimary, destructive ? Colors.destructive : textPrimary, destructive ? textPrimary : ThemePalette.background, 0L, 0L, $composer, $dirty >> 18 & 0xe | 0x6000000, 240),
 					NodeKeys.scaleSpec(1.12f), null, null, Composables.composableLambda(272567378, new BadgeContent(icon, label, iconSize, (byte) 1), $composer), $composer, $dirty >> 6 & 0xe, 48,
 					1820);
 		} else {

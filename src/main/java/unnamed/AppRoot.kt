@@ -28,12 +28,12 @@ class ActivityLambda(private val activity: Activity, private val kind: Byte) : (
 object AppRoot {
     /** The sections with a screen, in menu order. */
     private val sections = listOf(
-        Triple(ConnectionMode.LIVE, "Live-TV", Icons.liveIcon),
-        Triple(ConnectionMode.MOVIES, "Filme", Icons.movieIcon),
-        Triple(ConnectionMode.SERIES, "Serien", Icons.seriesIcon),
-        Triple(ConnectionMode.WATCHLIST, "Merkliste", Icons.starIcon),
-        Triple(ConnectionMode.HISTORY, "Verlauf", Icons.historyIcon),
-        Triple(ConnectionMode.SETTINGS, "Einstellungen", Icons.settingsIcon),
+        Triple(Section.LIVE, "Live-TV", Icons.liveIcon),
+        Triple(Section.MOVIES, "Filme", Icons.movieIcon),
+        Triple(Section.SERIES, "Serien", Icons.seriesIcon),
+        Triple(Section.WATCHLIST, "Merkliste", Icons.starIcon),
+        Triple(Section.HISTORY, "Verlauf", Icons.historyIcon),
+        Triple(Section.SETTINGS, "Einstellungen", Icons.settingsIcon),
     )
 
     fun root(container: AppContainer, composer: GroupComposer) {
@@ -69,24 +69,24 @@ object AppRoot {
     }
 
     private fun sideMenu(nav: AccountNavigator, composer: GroupComposer) = emit(composer, 0x2009, null, null) {
-        for ((mode, label, icon) in sections) {
-            val selected = nav.mode.value == mode
+        for ((section, label, icon) in sections) {
+            val selected = nav.section.value == section
             emit(composer, 0x200a, null, null) {
                 AppComponents.ToggleIndicator(selected, null, composer, 0)
-                AppComponents.LabeledButton(label, { nav.mode.value = mode; nav.setPending(true) }, null, icon, selected, false, composer, 0, 0x24)
+                AppComponents.LabeledButton(label, { nav.section.value = section; nav.setPending(true) }, null, icon, selected, false, composer, 0, 0x24)
             }
         }
     }
 
     private fun section(container: AppContainer, nav: AccountNavigator, active: Account, composer: GroupComposer) {
-        composer.startReplaceGroup(nav.mode.value.ordinal)
-        when (nav.mode.value) {
-            ConnectionMode.LIVE -> ChannelGuideKt.ChannelScreen(container, nav, active, composer, 0)
-            ConnectionMode.MOVIES -> CatalogScreens.section(container, nav, active, MediaKind.MOVIE, composer)
-            ConnectionMode.SERIES -> CatalogScreens.section(container, nav, active, MediaKind.SERIES, composer)
-            ConnectionMode.WATCHLIST -> WatchlistScreen.showWatchlist(container, nav, active, composer, 0)
-            ConnectionMode.HISTORY -> WatchlistScreen.showHistory(container, nav, active, composer, 0)
-            ConnectionMode.SETTINGS -> AccountFormScreens.SettingsScreen(container, nav, active, composer, 0)
+        composer.startReplaceGroup(nav.section.value.ordinal)
+        when (nav.section.value) {
+            Section.LIVE -> ChannelGuideKt.ChannelScreen(container, nav, active, composer, 0)
+            Section.MOVIES -> CatalogScreens.section(container, nav, active, MediaKind.MOVIE, composer)
+            Section.SERIES -> CatalogScreens.section(container, nav, active, MediaKind.SERIES, composer)
+            Section.WATCHLIST -> WatchlistScreen.showWatchlist(container, nav, active, composer, 0)
+            Section.HISTORY -> WatchlistScreen.showHistory(container, nav, active, composer, 0)
+            Section.SETTINGS -> AccountFormScreens.SettingsScreen(container, nav, active, composer, 0)
         }
         composer.endGroup(false)
     }

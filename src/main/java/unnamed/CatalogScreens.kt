@@ -247,7 +247,7 @@ class ResumeAction(private val filter: String, private val item: Entry, private 
 /** Puts an item on the watchlist or takes it off, says which, and returns whether it was added. */
 class WatchlistToggle(private val store: ProgressStore, private val nav: AccountNavigator) : (Any?) -> Any? {
     override fun invoke(item: Any?): Any? {
-        val added = store.addIfMissing(item as Entry)
+        val added = store.toggleSaved(item as Entry)
         nav.showMessage(if (added) "Zur Merkliste hinzugefügt" else "Von der Merkliste entfernt")
         return added
     }

@@ -525,12 +525,12 @@ public abstract class ChannelGuideKt {
             ProgressStore favoritesStore = (ProgressStore) rememberedStore;
             State favoritesState = Flows.collectAsState(favoritesStore.state, composer);
             StateFlow sessionFlow = (StateFlow) ((EpgManager) appContainer.sessionManager).state;
-            ChannelRef lastChannel = ((SelectionState) Flows
+            AccountEpg epg = ((EpgState) Flows
                     .collectAsStateWithInitial(sessionFlow, sessionFlow.getValue(), composer, 0, 0).getValue())
-                    .getChannel();
-            // Zuletzt gespielter Sender zählt nur für dasselbe Konto.
-            if (lastChannel == null || !Intrinsics.areEqual(lastChannel.id, accountId)) {
-                lastChannel = null;
+                    .getEpg();
+            // The imported EPG counts only when it is this account's.
+            if (epg == null || !Intrinsics.areEqual(epg.id, accountId)) {
+                epg = null;
             }
             boolean favoritesChanged = composer.changed(favoritesState.getValue());
             Object rememberedFavorites = composer.rememberedValue();
@@ -688,7 +688,7 @@ public abstract class ChannelGuideKt {
                     | composer.changed(groupControls);
             Object restoreTask = composer.rememberedValue();
             if (restoreInvalid || restoreTask == empty) {
-                restoreTask = new PlaybackRetryCoroutine(navigator, initialKey, groupControls, channels, channelFocus,
+                restoreTask = new ChannelFocusRestore(navigator, initialKey, groupControls, channels, channelFocus,
                         groupFocus, null);
                 composer.updateRememberedValue(restoreTask);
             }
@@ -843,12 +843,12 @@ public abstract class ChannelGuideKt {
                 PaddingValues channelPadding = new PaddingValues(4.0F, 4.0F, 4.0F, 4.0F);
                 // A change in account (256 in slot 2) also invalidates the channel list
                 // content.
-                boolean channelListInvalid = composer.changedInstance(channels) | composer.changed(lastChannel)
+                boolean channelListInvalid = composer.changedInstance(channels) | composer.changed(epg)
                         | composer.changed(favoritesState) | (flags & 0x380) == 256 | composer.changed(groupControls)
                         | composer.changed(onPick) | composer.changed(onToggleFavorite);
                 Object channelContent = composer.rememberedValue();
                 if (channelListInvalid || channelContent == empty) {
-                    ChannelListContent content = new ChannelListContent(channels, initialKey, lastChannel,
+                    ChannelListContent content = new ChannelListContent(channels, initialKey, epg,
                             account, channelFocus, groupControls, onPick, onToggleFavorite, favoritesState,
                             focusedChannel);
                     composer.updateRememberedValue(content);
@@ -863,9 +863,9 @@ public abstract class ChannelGuideKt {
             // A schedule key exists only with a debounced channel and a last channel of the same
             // account. Without a last channel the stamp is 0.
             String scheduleKey = debouncedChannel != null
-                    ? lastChannel != null ? lastChannel.channelFor(debouncedChannel) : null
+                    ? epg != null ? epg.channelFor(debouncedChannel) : null
                     : null;
-            long scheduleStamp = lastChannel != null ? lastChannel.updatedAt : 0L;
+            long scheduleStamp = epg != null ? epg.updatedAt : 0L;
             ProgressState favorites = (ProgressState) favoritesState.getValue();
             Object rememberedOpen = composer.rememberedValue();
             if (rememberedOpen == empty) {
@@ -927,9 +927,9 @@ public abstract class ChannelGuideKt {
                 | (composer.changed(navigator) ? 32 : 16) | (composer.changed(account) ? 256 : 128);
         if (composer.shouldExecute(flags & 1, (flags & 0x93) != 146)) {
             MediaKind contentType = MediaKind.LIVE;
-            // The timer's current value is passed to collectChannels as an input next to the
+            // The reload counter's current value is passed to collectChannels as an input next to the
             // content type.
-            int refresh = navigator.timer.current();
+            int refresh = navigator.reloadCounter.current();
             int appBits = flags & 0xe;
             LoadState state = (LoadState) CatalogStates.collectChannels(appContainer, account, contentType, refresh,
                     composer, 0x188 | appBits | flags >> 3 & 0x70).getValue();

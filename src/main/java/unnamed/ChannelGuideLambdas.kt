@@ -74,7 +74,7 @@ class LoadScheduleTask(private val channel: Entry?, private val scheduleKey: Str
         scope.value = try {
             val now = System.currentTimeMillis()
             @Suppress("UNCHECKED_CAST")
-            val epg = ((container.sessionManager as EpgManager).state as StateFlow<SelectionState>).value.channel
+            val epg = ((container.sessionManager as EpgManager).state as StateFlow<EpgState>).value.epg
             val local = if (scheduleKey != null && epg?.id == creds.id) withContext(Dispatchers.IO) { epg.listings(channel, now, 6) } else emptyList()
             local.ifEmpty { (container.xtreamStore as XtreamClient).fetchEpgListings(creds, channel.xtreamId, false).sortedBy { it.startMillis } }
         } catch (e: IOException) {
@@ -140,7 +140,7 @@ class PairAction(private val first: Any?, private val second: Any?, private val 
             @Suppress("UNCHECKED_CAST")
             nav.queue.add(PlayerDestination(PlaybackRequest(channel, 0L, second as List<Entry>)))
         } else {
-            val added = (first as ProgressStore).addIfMissing(channel)
+            val added = (first as ProgressStore).toggleSaved(channel)
             (second as AccountNavigator).showMessage(if (added) "Auf die Merkliste gesetzt" else "Von der Merkliste entfernt")
         }
     }
@@ -185,7 +185,7 @@ class GroupListContent(private val groups: List<*>, private val selectedGroup: S
  * watchlist mark; OK plays it, holding OK marks it, focus shows its details. The channel shown
  * last (else the first) takes the list's focus.
  */
-class ChannelListContent(private val channels: List<*>, private val initialKey: String?, private val epg: ChannelRef?, private val creds: Account,
+class ChannelListContent(private val channels: List<*>, private val initialKey: String?, private val epg: AccountEpg?, private val creds: Account,
     private val channelFocus: FocusHandle, private val controls: GroupControls, private val onPick: (Any?) -> Any?,
     private val onToggleFavorite: (Any?) -> Any?, private val favorites: State<*>, private val focusedChannel: MutableState<Any?>) : (Any?) -> Unit {
     override fun invoke(scope: Any?) {
@@ -280,7 +280,7 @@ class GroupChipContent(private val selected: Boolean, private val label: String,
 /** The error panel's button: loads the channels again. */
 class RetryContent(private val nav: AccountNavigator, kind: Byte) : (GroupComposer, Int) -> Unit {
     override fun invoke(composer: GroupComposer, changed: Int) =
-        AppComponents.LabeledButton("Erneut versuchen", { nav.timer.increment() }, null, Icons.refreshIcon, true, false, composer, 0, 0x24)
+        AppComponents.LabeledButton("Erneut versuchen", { nav.reloadCounter.increment() }, null, Icons.refreshIcon, true, false, composer, 0, 0x24)
 }
 
 /** The archive dialog's list: one row a programme with its start and title; OK plays it; the first row takes the focus. */

@@ -788,7 +788,7 @@ fun ChannelListOverlay(
         val focusValue = composer.rememberedValue()
         val focusRequester = (if (focusValue === empty) FocusHandles.create(composer) else focusValue) as FocusHandle
         val epgFlow = (container.sessionManager as EpgManager).state as StateFlow<*>
-        val selection = (Flows.collectAsStateWithInitial(epgFlow, epgFlow.value, composer, 0, 0).value as SelectionState).channel
+        val selection = (Flows.collectAsStateWithInitial(epgFlow, epgFlow.value, composer, 0, 0).value as EpgState).epg
         // An EPG selection is used only when it belongs to this account.
         val matching = if (selection == null || selection.id != account.id) null else selection
         val fillSize = Sizing.fullSize
@@ -1028,7 +1028,7 @@ fun ProgramInfoOverlay(
         }
         Effects.launchedEffectWithTwoKeys(shownAt, item.xtreamId, timer as Callback2, composer)
         val epgFlow = (container.sessionManager as EpgManager).state as StateFlow<*>
-        var selection = (Flows.collectAsStateWithInitial(epgFlow, epgFlow.value, composer, 0, 0).value as SelectionState).channel
+        var selection = (Flows.collectAsStateWithInitial(epgFlow, epgFlow.value, composer, 0, 0).value as EpgState).epg
         // A title is looked up only when the EPG selection belongs to this account. Otherwise
         // title stays null.
         if (selection != null) {

@@ -12,7 +12,7 @@ import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
 
 /** What the EPG shows: the imported EPG of an account, whether an import runs, and its error. */
-data class SelectionState(val channel: ChannelRef? = null, val isLoading: Boolean = false, val error: String? = null)
+data class EpgState(val epg: AccountEpg? = null, val isLoading: Boolean = false, val error: String? = null)
 
 /** The database of one account's EPG (epg-<account id>.db); times are stored in ms. */
 class DatabaseHelper(context: Context, name: String, factory: SQLiteDatabase.CursorFactory?, version: Int) :
@@ -28,7 +28,7 @@ class DatabaseHelper(context: Context, name: String, factory: SQLiteDatabase.Cur
 }
 
 /** The EPG of one account as last imported ([updatedAt], 0 if never). */
-class ChannelRef(@JvmField val id: String, @JvmField val updatedAt: Long, private val helper: DatabaseHelper) {
+class AccountEpg(@JvmField val id: String, @JvmField val updatedAt: Long, private val helper: DatabaseHelper) {
     /** The XMLTV channel of a live entry: its tvg-id, else the channel whose display name matches its name. */
     fun channelFor(entry: Entry): String? {
         entry.epgId?.takeIf { it.isNotBlank() }?.let { return it }

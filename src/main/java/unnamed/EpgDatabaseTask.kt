@@ -9,7 +9,7 @@ class EpgDatabaseTask(val manager: EpgManager, val arg: Any, val completion: Con
     override suspend fun invoke(scope: CoroutineScope): Any? = when (kind.toInt()) {
         4 -> {
             val helper = manager.getDatabase(arg as String)
-            ChannelRef(arg, fetchedAt(helper), helper)
+            AccountEpg(arg, fetchedAt(helper), helper)
         }
         else -> fetchedAt(arg as DatabaseHelper)
     }

@@ -66,7 +66,7 @@ class EpgManager {
         this.client = client
         databases = HashMap<String, DatabaseHelper>()
         mutex = Mutex()
-        val flow = MutableStateFlow(SelectionState())
+        val flow = MutableStateFlow(EpgState())
         _state = flow
         state = flow.asStateFlow()
     }
@@ -117,11 +117,11 @@ class EpgManager {
     }
 
     suspend fun selectSource(sourceId: String) {
-        val flow = _state as MutableStateFlow<SelectionState>
+        val flow = _state as MutableStateFlow<EpgState>
         // Selecting the source already shown is a no-op, so the database is not read again.
-        if (flow.value.channel?.id == sourceId) return
-        val loaded = loadEpg(sourceId) as ChannelRef
-        flow.value = SelectionState(channel = loaded)
+        if (flow.value.epg?.id == sourceId) return
+        val loaded = loadEpg(sourceId) as AccountEpg
+        flow.value = EpgState(epg = loaded)
     }
 
     /**
@@ -187,10 +187,10 @@ class EpgManager {
             helper?.close()
         }
         (app as CheckTvApplication).deleteDatabase("epg-$sourceId.db")
-        val flow = _state as MutableStateFlow<SelectionState>
+        val flow = _state as MutableStateFlow<EpgState>
         // The selection is cleared only when the deleted source is the one shown.
-        if (flow.value.channel?.id == sourceId) {
-            flow.value = SelectionState()
+        if (flow.value.epg?.id == sourceId) {
+            flow.value = EpgState()
         }
     }
 
@@ -296,7 +296,7 @@ class EpgManager {
     }
 
     suspend fun refresh(source: Account, channels: Catalog, force: Boolean) {
-        val flow = _state as MutableStateFlow<SelectionState>
+        val flow = _state as MutableStateFlow<EpgState>
         (mutex as Mutex).withLock {
             val helper = getDatabase(source.id)
             val fetchedAt = (withContext(Dispatchers.IO, EpgDatabaseTask(this, helper, null, 5)) as Number).toLong()
@@ -305,9 +305,9 @@ class EpgManager {
             // With force set, the freshness check is ignored. When the data is fresh, the database
             // is only read again if another source is currently shown.
             if (!force && fresh) {
-                if (flow.value.channel?.id != source.id) {
-                    val loaded = loadEpg(source.id) as ChannelRef
-                    flow.value = SelectionState(channel = loaded)
+                if (flow.value.epg?.id != source.id) {
+                    val loaded = loadEpg(source.id) as AccountEpg
+                    flow.value = EpgState(epg = loaded)
                 }
                 return
             }
@@ -331,8 +331,8 @@ class EpgManager {
                     names.add(HtmlText.clean(channel.name))
                 }
                 (client as NetworkClient).download(url, source, CoroutineTask(this, helper, tvgIds, names, 4))
-                val loaded = loadEpg(source.id) as ChannelRef
-                flow.value = SelectionState(channel = loaded)
+                val loaded = loadEpg(source.id) as AccountEpg
+                flow.value = EpgState(epg = loaded)
             } catch (e: XtreamException) {
                 flow.update { it.copy(isLoading = false, error = "EPG: " + e.message) }
             } catch (e: XmlPullParserException) {
@@ -353,14 +353,14 @@ class EpgManager {
     }
 
     suspend fun reload() {
-        val flow = _state as MutableStateFlow<SelectionState>
+        val flow = _state as MutableStateFlow<EpgState>
         // With nothing selected there is nothing to reload.
-        val current = flow.value.channel ?: return
-        val loaded = loadEpg(current.id) as ChannelRef
+        val current = flow.value.epg ?: return
+        val loaded = loadEpg(current.id) as AccountEpg
         // The result is applied only if the selection did not change while loading, so an older
         // source never overwrites a newer choice.
         flow.update { value ->
-            if (value.channel?.id == current.id) value.copy(channel = loaded) else value
+            if (value.epg?.id == current.id) value.copy(epg = loaded) else value
         }
     }
 

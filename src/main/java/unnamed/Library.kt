@@ -105,6 +105,6 @@ class AccountAction(val account: Account, val kind: Byte) : (Any?) -> Any? {
 class SaveLoop(val store: Any, val completion: Continuation<*>?, val kind: Byte) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val library = store as ProgressStore
-        library.events.collect { library.save() }
+        library.saveSignal.collect { library.save() }
     }
 }

@@ -7,7 +7,7 @@ import app.checktv.tv.data.Account
 import app.checktv.tv.data.Entry
 
 /** The sections of the side menu. */
-enum class ConnectionMode { LIVE, MOVIES, SERIES, WATCHLIST, HISTORY, SETTINGS }
+enum class Section { LIVE, MOVIES, SERIES, WATCHLIST, HISTORY, SETTINGS }
 
 /**
  * Where the app is: the section shown, the queue of destinations opened on top of the sections
@@ -22,7 +22,7 @@ class AccountNavigator {
     val message = mutableStateOf<String?>(null)
 
     @JvmField
-    val mode = mutableStateOf(ConnectionMode.LIVE)
+    val section = mutableStateOf(Section.LIVE)
 
     @JvmField
     val connected = mutableStateOf(false)
@@ -35,7 +35,7 @@ class AccountNavigator {
 
     /** Changes when the lists are to be loaded again. */
     @JvmField
-    val timer = RefreshCounter()
+    val reloadCounter = RefreshCounter()
 
     /** The choices of the Filme and Serien sections by account and kind, kept while details or the player are open. */
     @JvmField

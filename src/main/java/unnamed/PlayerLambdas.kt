@@ -305,7 +305,7 @@ class TrackDialogLambda private constructor(private val tracks: ArrayList<*>, pr
 
 /** The channel list's rows: number, name and the programme running; the current channel takes the focus. */
 class ChannelListItems(private val items: List<*>, private val current: Entry, private val onSelect: Callback1, private val initialIndex: Int,
-    private val focus: FocusHandle, private val epg: ChannelRef?) : Callback1 {
+    private val focus: FocusHandle, private val epg: AccountEpg?) : Callback1 {
     override fun invoke(scope: Any?): Any? {
         val row = { _: Any?, index: Int, composer: GroupComposer, _: Int ->
             val item = items[index] as Entry

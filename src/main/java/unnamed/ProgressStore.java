@@ -30,7 +30,7 @@ public final class ProgressStore {
   public final String accountId;
   public final File file;
   public final MutableStateFlow state;
-  public final MutableSharedFlow events;
+  public final MutableSharedFlow saveSignal;
   public final StateFlow derivedState;
 
   /**
@@ -52,7 +52,7 @@ public final class ProgressStore {
       this.derivedState = FlowKt.asStateFlow(holder);
       // Holds one pending signal and drops the oldest, so bursts of updates collapse into a single
       // save request rather than blocking emitters.
-      this.events = SharedFlowKt.MutableSharedFlow(1, 1, BufferOverflow.DROP_OLDEST);
+      this.saveSignal = SharedFlowKt.MutableSharedFlow(1, 1, BufferOverflow.DROP_OLDEST);
       CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
       BuildersKt.launch(scope, defaultDispatcher, CoroutineStart.DEFAULT, new SaveLoop(this, null, (byte) 5));
 
@@ -126,14 +126,14 @@ public final class ProgressStore {
           holder = this.state;
           current = holder.getValue();
       } while (!holder.compareAndSet(current, apply.invoke(current)));
-      this.events.tryEmit(Unit.INSTANCE);
+      this.saveSignal.tryEmit(Unit.INSTANCE);
   }
 
   /**
    * Toggles the item on the watchlist: adds it when its key was absent when checked, else removes
    * it, and returns whether it was added; the action receives that flag instead of checking again.
    */
-  public final boolean addIfMissing(Entry item) {
+  public final boolean toggleSaved(Entry item) {
     item.getClass();
     String itemKey = KeyUtils.key(item, this.accountId);
     boolean shouldAdd = !((ProgressState) this.state.getValue()).savedKeys().contains(itemKey);

@@ -250,7 +250,7 @@ class SuspendTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         val loginResult = response as AccountInfo
                         (container.accountsStore as FileStore).update(AccountAction(account, 3))
                         navigator.reset()
-                        navigator.mode.value = ConnectionMode.LIVE
+                        navigator.section.value = Section.LIVE
                         navigator.setConnected(true)
                         navigator.showMessage("Angemeldet \u00b7 " + CatalogLoader.describeStatus(loginResult))
                     } catch (e: XtreamException) {

@@ -3,7 +3,7 @@ package unnamed
 /** The app's colours as packed ARGB values. */
 object Colors {
     const val accent = 0xFF3DA5F5L
-    const val accentContainer = 0xFFB3261EL
+    const val destructive = 0xFFB3261EL
     const val accentEnd = 0xFF6C5CE7L
     const val accentSurface = 0xFF15304AL
     const val error = 0xFFE5484DL

@@ -41,7 +41,7 @@ class EpgTest {
     private val epg get() = container.sessionManager as EpgManager
 
     @Suppress("UNCHECKED_CAST")
-    private val state get() = (epg.state as StateFlow<SelectionState>).value
+    private val state get() = (epg.state as StateFlow<EpgState>).value
 
     private fun fetchedAt() = EpgManager.readFetchedAt(epg.getDatabase(account.id).readableDatabase)
 
@@ -50,7 +50,7 @@ class EpgTest {
         val live = (container.catalogsStore as FileStore).load(account, MediaKind.LIVE, false)
         epg.refresh(account, live, false)
         assertNull(state.error)
-        val snapshot = state.channel!!
+        val snapshot = state.epg!!
         assertEquals(account.id, snapshot.id)
         val now = System.currentTimeMillis()
         for (channel in listOf(live.items.first { it.epgId == "das.erste.de" }, live.items.first { it.name == "Sport 1" })) {
@@ -93,7 +93,7 @@ class EpgTest {
         accounts.update(AccountAction(account, 3))
         val library = container.getLibrary(account.id)
         val live = (container.catalogsStore as FileStore).load(account, MediaKind.LIVE, false)
-        library.addIfMissing(live.items[0])
+        library.toggleSaved(live.items[0])
         library.save()
         epg.refresh(account, live, false)
         val app = RuntimeEnvironment.getApplication()
@@ -103,7 +103,7 @@ class EpgTest {
         assertFalse(File(app.filesDir, "library-a1.json").exists())
         assertFalse(File(app.filesDir, "catalogs/a1").exists())
         assertNull((container.catalogsStore as FileStore).findIndex(account, MediaKind.LIVE))
-        assertNull(state.channel)
+        assertNull(state.epg)
         assertFalse(app.getDatabasePath("epg-a1.db").exists())
         assertNotNull(container.getLibrary(account.id))
         assertTrue((container.getLibrary(account.id).derivedState.value as ProgressState).saved.isEmpty())

@@ -99,9 +99,9 @@ class StoresTest {
     fun watchlistToggleAndHistorySurviveANewStore() {
         val file = File(folder.root, "library-a1.json")
         val store = ProgressStore("a1", file, scope)
-        assertTrue(store.addIfMissing(film))
-        assertTrue(store.addIfMissing(episode(1001)))
-        assertFalse(store.addIfMissing(episode(1001)))
+        assertTrue(store.toggleSaved(film))
+        assertTrue(store.toggleSaved(episode(1001)))
+        assertFalse(store.toggleSaved(episode(1001)))
         val history = listOf(film, episode(1001), episode(1002)).map { HistoryItem(KeyUtils.key(it, "a1"), it, 1L, 60_000L, 90_000L) }
         store.update { ProgressState((it as ProgressState).saved, history) }
         store.save()

@@ -55,8 +55,8 @@ class LibraryTest {
     fun aFilmAndAChannelOnTheWatchlistShowUnderTheirTabsAndTheFilmIsPlayedAndRemovedFromItsTab() {
         val film = film()
         val channel = channel()
-        library.addIfMissing(channel)
-        library.addIfMissing(film)
+        library.toggleSaved(channel)
+        library.toggleSaved(film)
         open("Merkliste")
         val screen = app.screen()
         assertTrue(screen.toString(), "  [Alles 2]" in screen && "  [Live-TV 1]" in screen && "  [Filme 1]" in screen && "  [Serien 0]" in screen)

@@ -6,33 +6,33 @@ import kotlinx.coroutines.delay
 
 /**
  * The live guide's focus restore. Runs once per launch: it scrolls the target channel into view,
- * waits briefly, then focuses the channel list and falls back to the group list. The gate (the
- * navigator's focus request) is cleared only when one of them succeeds.
+ * waits briefly, then focuses the channel list and falls back to the group list. The navigator's
+ * focus request is cleared only when one of them succeeds.
  */
-class PlaybackRetryCoroutine(
-    val gate: AccountNavigator,
-    val targetUri: String?,
-    val player: GroupControls,
+class ChannelFocusRestore(
+    val navigator: AccountNavigator,
+    val channelKey: String?,
+    val groupControls: GroupControls,
     val items: List<Entry>,
-    val primaryAction: FocusHandle,
-    val fallbackAction: FocusHandle,
+    val channelFocus: FocusHandle,
+    val groupFocus: FocusHandle,
     continuation: Any?,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Nothing is pending, so no scroll happens and no action is tried.
-        if (!gate.isPending()) {
+        if (!navigator.isPending()) {
             return
         }
 
-        // Find the index of the item matching targetUri
+        // Find the index of the item matching channelKey
         var targetIndex = -1
-        if (targetUri != null) {
+        if (channelKey != null) {
             val iterator = items.iterator()
             var idx = 0
             while (iterator.hasNext()) {
                 val item = iterator.next()
-                if (item.key() == targetUri) {
+                if (item.key() == channelKey) {
                     targetIndex = idx
                     break
                 }
@@ -41,7 +41,7 @@ class PlaybackRetryCoroutine(
         }
 
         // Collect the indices of the currently visible items
-        val listState = player.channelListState
+        val listState = groupControls.channelListState
         val layoutInfo = listState.layoutInfo
         val visibleItems = layoutInfo.visibleItems
         val visibleIndices = visibleItems.map { it.index }
@@ -51,23 +51,23 @@ class PlaybackRetryCoroutine(
             // Lands two rows above the target so it has context above it. For example, target 7
             // scrolls to 5 and target 1 scrolls to 0.
             val scrollIndex = (targetIndex - 2).coerceAtLeast(0)
-            player.channelListState.scrollToItem(scrollIndex)
+            groupControls.channelListState.scrollToItem(scrollIndex)
         }
 
         // Gives the scroll a short moment to settle before the actions run.
         delay(30L)
 
-        // Try the primary target first, then the fallback
-        val result = runCatching { primaryAction.requestFocus() }
+        // Try the channel list first, then the group list
+        val result = runCatching { channelFocus.requestFocus() }
         if (result.isSuccess) {
-            gate.setPending(false)
+            navigator.setPending(false)
         } else {
-            val fallbackResult = runCatching { fallbackAction.requestFocus() }
+            val fallbackResult = runCatching { groupFocus.requestFocus() }
             // Result is always a failure in this branch, so only the fallback's outcome decides
             // this.
             val anySuccess = result.isSuccess || fallbackResult.isSuccess
             if (anySuccess) {
-                gate.setPending(false)
+                navigator.setPending(false)
             }
         }
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface Cursor3 {
+public interface PositionCursor {
 
     /**
      * Created once, when the interface is first initialized.
