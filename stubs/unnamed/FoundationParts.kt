@@ -38,7 +38,7 @@ class ScrollContext
 
 class ScrollTarget
 
-fun interface PhysicsAnimator2 {
+fun interface ScrollConsumer {
     fun consume(target: ScrollTarget, delta: Float): Float
 }
 
@@ -291,10 +291,6 @@ object CastChecks {
     fun check(value: Any?) {}
 }
 
-object Paint2 {
-    @JvmStatic
-    fun mainAxisSize(item: MeasuredItem, vertical: Boolean): Int = item.mainAxisSize(vertical)
-}
 
 
 /** An offset packed into a long (x high, y low). */

@@ -16,15 +16,11 @@ class SpacedArrangement(space: Float, alignment: Any?) : Arrangement()
 /** PaddingValues(start, top, end, bottom), a lazy list's content padding. */
 class PaddingValues(start: Float, top: Float, end: Float, bottom: Float)
 
-/** Library helpers R8 merged into one class: kind 4 is spacedBy's alignment lambda; illegalArgument and unreachable throw. */
+/** Library helpers R8 merged into one class: kind 4 is spacedBy's alignment lambda; illegalArgument throws. */
 class SmallLambdas(kind: Byte) {
     companion object {
         @JvmStatic
         fun illegalArgument(message: String): Nothing = throw IllegalArgumentException(message)
-
-        /** A `when` that matched no branch. */
-        @JvmStatic
-        fun unreachable(): Nothing = throw NoWhenBranchMatchedException()
     }
 }
 

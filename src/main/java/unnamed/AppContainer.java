@@ -70,7 +70,7 @@ public final class AppContainer {
         int max = 0;
         for (; lane < end; lane++) {
             final int previous = laneOffsets[lane];
-            max = Math.max(max, laneOffsets[lane] = Paint2.mainAxisSize(item, vertical) + previous);
+            max = Math.max(max, laneOffsets[lane] = item.mainAxisSize(vertical) + previous);
         }
         return max;
     }
@@ -215,7 +215,7 @@ public final class AppContainer {
                 if (movingInAfter.size() > 0) {
                     final MeasuredItem item = (MeasuredItem)movingInAfter.get(0);
                     updateLaneOffsets(laneOffsets, item, vertical);
-                    Paint2.mainAxisSize(item, vertical);
+                    item.mainAxisSize(vertical);
                     final Object info = itemInfos.get(item.getKey());
                     Objects.requireNonNull(info);
                     CastChecks.check(info);
@@ -279,7 +279,7 @@ public final class AppContainer {
                 Objects.requireNonNull(info);
                 CastChecks.check(info);
                 updateLaneOffsets(laneOffsets, item, vertical);
-                Paint2.mainAxisSize(item, vertical);
+                item.mainAxisSize(vertical);
                 throw null;
             }
         }

@@ -13,6 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
@@ -950,8 +951,7 @@ public abstract class ChannelGuideKt {
                 if (!(state instanceof LoadSuccess)) {
                     composer.startReplaceGroup(1710512488);
                     composer.endGroup(false);
-                    SmallLambdas.unreachable();
-                    return;
+                    throw new NoWhenBranchMatchedException();
                 }
                 composer.startReplaceGroup(1710521658);
                 // All three parameters keep their slots. The catalog slot stays empty, so

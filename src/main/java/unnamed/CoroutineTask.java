@@ -403,7 +403,7 @@ public final class CoroutineTask implements Function1 {
                 }
                 case 10: {
                     FloatVector previous = (FloatVector) input;
-                    PhysicsAnimator2 animator = (PhysicsAnimator2) target;
+                    ScrollConsumer animator = (ScrollConsumer) target;
                     ScrollTarget scrollTarget = (ScrollTarget) state;
                     FloatPredicate shouldStop = (FloatPredicate) extra;
                     AnimationFrame frame = (AnimationFrame) argument;

@@ -15,17 +15,17 @@ public interface DrawScope extends DrawBase {
 
     long getSize();
 
-    void drawBrush(Brush brush, long topLeft, long size, float alpha, Paint2 paint2);
+    void drawBrush(Brush brush, long topLeft, long size, float alpha, DrawStyle style);
 
-    void drawArc(PackedOffset offset, Brush brush, float startAngle, Paint2 style, int cornerRadius);
+    void drawArc(PackedOffset offset, Brush brush, float startAngle, DrawStyle style, int cornerRadius);
 
-    void drawCircle(long radius, long center, long size, Paint2 paint, int cornerRadius);
+    void drawCircle(long radius, long center, long size, DrawStyle style, int cornerRadius);
 
     void drawPath(Path path, long brush, long alpha, long style, float blendMode, PathEffect colorFilter, int filterQuality);
 
     void drawRect(long x, float y, float width, long height, Shape paint);
 
-    void drawRoundRect(Brush brush, long topLeft, long size, long cornerRadius, float alpha, Paint2 paint2);
+    void drawRoundRect(Brush brush, long topLeft, long size, long cornerRadius, float alpha, DrawStyle style);
 
     LayoutDirection getLayoutDirection();
 }

@@ -7,6 +7,7 @@ import app.checktv.tv.data.MediaKind;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -147,11 +148,10 @@ public final class SharedComposableLambda implements Function2 {
                         composer.endGroup(false);
                     } else {
                         // An unknown state still opens and closes a group to keep group structure
-                        // balanced before SmallLambdas.unreachable() is called.
+                        // balanced before the unmatched case is thrown.
                         composer.startReplaceGroup(-292146069);
                         composer.endGroup(false);
-                        SmallLambdas.unreachable();
-                        return null;
+                        throw new NoWhenBranchMatchedException();
                     }
                     // Closes the column node opened near the top of this case.
                     composer.endGroup(true);
