@@ -20,10 +20,6 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 
-typealias Callback0 = () -> Any?
-typealias Callback1 = (Any?) -> Any?
-typealias Callback2 = (Any?, Any?) -> Any?
-
 /** AnimatedVisibility(visible, modifier, enter, exit, label, content): the content while visible. */
 object LayoutKit {
     @JvmStatic
@@ -61,7 +57,7 @@ enum class LifecycleEvent { ON_START, ON_STOP }
 object ViewSupport {
     /** LifecycleEventEffect(event, onEvent): runs onEvent when the activity showing the composition starts or stops. */
     @JvmStatic
-    fun lifecycleEventEffect(event: LifecycleEvent, owner: Any?, onEvent: Callback0, composer: GroupComposer, changed: Int) {
+    fun lifecycleEventEffect(event: LifecycleEvent, owner: Any?, onEvent: () -> Any?, composer: GroupComposer, changed: Int) {
         val activity = composer.consume(Locals.context) as? Activity ?: return
         Effects.disposableEffect(activity, { scope: Any? ->
             val callbacks = object : Application.ActivityLifecycleCallbacks {
@@ -86,7 +82,7 @@ object ViewSupport {
 
     /** The back callback's enabled flag follows [enabled]. */
     @JvmStatic
-    fun syncEnabled(enabled: Boolean, callback: BackCallback, owner: Any?, update: Callback1, composer: GroupComposer, changed: Int) {
+    fun syncEnabled(enabled: Boolean, callback: BackCallback, owner: Any?, update: (Any?) -> Any?, composer: GroupComposer, changed: Int) {
         update(enabled)
     }
 }
@@ -201,7 +197,7 @@ interface DelegatableNode
 interface NodeHandle
 
 interface BringIntoViewParent {
-    fun bringChildIntoView(coordinates: Any?, bounds: Callback1)
+    fun bringChildIntoView(coordinates: Any?, bounds: (Any?) -> Any?)
 }
 
 open class ModifierNode : DelegatableNode, NodeHandle {
@@ -414,16 +410,16 @@ class BackCallback(info: BackHandlerInfo) {
     @JvmField var enabled = false
 }
 
-class BackEnabledUpdate(private val callback: BackCallback, private val enabled: Boolean) : Callback1 {
+class BackEnabledUpdate(private val callback: BackCallback, private val enabled: Boolean) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
         callback.enabled = enabled
         return Unit
     }
 }
 
-class PresetLambda(kind: Byte) : Callback0 {
+class PresetLambda(kind: Byte) : () -> Any? {
     override fun invoke(): Any? = Unit
 }
 
-class BackHandlerRestart(enabled: Boolean, onBack: Callback0, changed: Int) :
+class BackHandlerRestart(enabled: Boolean, onBack: () -> Any?, changed: Int) :
     Restart({ BackHandler(enabled, onBack, it, changed or 1) })

@@ -242,7 +242,7 @@ fun interpolateCurve(value: Float, xValues: FloatArray, yValues: FloatArray): Fl
  * other writer bumped the count in between. On a lost race the whole block runs again on fresh
  * state, so block may run more than once and must give the same answer each time.
  */
-fun retryUntilStable(list: SnapshotList, block: Callback1): Boolean {
+fun retryUntilStable(list: SnapshotList, block: (Any?) -> Any?): Boolean {
     while (true) {
         val expectedVersion: Int
         val state: PersistentListBase
@@ -567,7 +567,7 @@ fun checkIndex(index: Int, collectionSize: Int) {
 
 fun TrackDialog(
     tracks: ArrayList<*>,
-    onDismiss: Callback0,
+    onDismiss: () -> Any?,
     composer: GroupComposer,
     changed: Int
 ) {
@@ -603,7 +603,7 @@ fun TrackDialog(
  */
 fun BackHandler(
     enabled: Boolean,
-    onBack: Callback0,
+    onBack: () -> Any?,
     composer: GroupComposer,
     changed: Int
 ) {
@@ -701,7 +701,7 @@ fun BackHandler(
             composer.updateRememberedValue(updateValue)
         }
 
-        Effects.sideEffect(updateValue as Callback0, composer)
+        Effects.sideEffect(updateValue as () -> Any?, composer)
 
         // enabledBits are enabled's dirty bits. A value of 4 means enabled changed, so a new
         // update lambda is built.
@@ -714,7 +714,7 @@ fun BackHandler(
             composer.updateRememberedValue(enabledValue)
         }
 
-        ViewSupport.syncEnabled(enabled, callback, null, enabledValue as Callback1, composer, enabledBits)
+        ViewSupport.syncEnabled(enabled, callback, null, enabledValue as (Any?) -> Any?, composer, enabledBits)
 
         val registerChanged = composer.changedInstance(bridge) or composer.changedInstance(callback)
         var registerValue = composer.rememberedValue()
@@ -726,7 +726,7 @@ fun BackHandler(
 
         // Keyed on bridge and callback, so the effect and its disposal are redone whenever either
         // object is replaced.
-        Effects.disposableEffectWithTwoKeys(bridge, callback, registerValue as Callback1, composer)
+        Effects.disposableEffectWithTwoKeys(bridge, callback, registerValue as (Any?) -> Any?, composer)
         composer.endGroup(false)
     } else {
         composer.skipToGroupEnd()
@@ -744,7 +744,7 @@ fun ChannelListOverlay(
     account: Account,
     items: List<*>,
     current: Entry,
-    onSelect: Callback1,
+    onSelect: (Any?) -> Any?,
     composer: GroupComposer,
     changed: Int
 ) {
@@ -852,7 +852,7 @@ fun ChannelListOverlay(
             content = ChannelListItems(items, current, onSelect, initialIndex, focusRequester, matching)
             composer.updateRememberedValue(content)
         }
-        LazyLists.lazyColumn(null, listState, padding, arrangement, null, null, false, null, content as Callback1, composer, 24960, 489)
+        LazyLists.lazyColumn(null, listState, padding, arrangement, null, null, false, null, content as (Any?) -> Any?, composer, 24960, 489)
         composer.endGroup(true)
         composer.endGroup(true)
         var focusLaunch = composer.rememberedValue()
@@ -862,7 +862,7 @@ fun ChannelListOverlay(
             focusLaunch = FocusLaunchLambda(focusRequester, null, 5.toByte())
             composer.updateRememberedValue(focusLaunch)
         }
-        Effects.launchedEffect(focusLaunch as Callback2, composer, Unit)
+        Effects.launchedEffect(focusLaunch as (Any?, Any?) -> Any?, composer, Unit)
     } else {
         composer.skipToGroupEnd()
     }
@@ -880,8 +880,8 @@ fun unitSize(): ScalePair {
 fun ErrorOverlay(
     message: String,
     showChannelHint: Boolean,
-    onRetry: Callback0,
-    onBack: Callback0,
+    onRetry: () -> Any?,
+    onBack: () -> Any?,
     composer: GroupComposer,
     changed: Int
 ) {
@@ -983,7 +983,7 @@ fun ErrorOverlay(
             composer.updateRememberedValue(focusLaunch)
         }
         // Keyed on message, so each new error moves focus back to the retry button.
-        Effects.launchedEffect(focusLaunch as Callback2, composer, message)
+        Effects.launchedEffect(focusLaunch as (Any?, Any?) -> Any?, composer, message)
     } else {
         composer.skipToGroupEnd()
     }
@@ -1026,7 +1026,7 @@ fun ProgramInfoOverlay(
             timer = OverlayTimerLambda(visible, null)
             composer.updateRememberedValue(timer)
         }
-        Effects.launchedEffectWithTwoKeys(shownAt, item.xtreamId, timer as Callback2, composer)
+        Effects.launchedEffectWithTwoKeys(shownAt, item.xtreamId, timer as (Any?, Any?) -> Any?, composer)
         val epgFlow = (container.sessionManager as EpgManager).state as StateFlow<*>
         var selection = (Flows.collectAsStateWithInitial(epgFlow, epgFlow.value, composer, 0, 0).value as EpgState).epg
         // A title is looked up only when the EPG selection belongs to this account. Otherwise
@@ -1051,7 +1051,7 @@ fun ProgramInfoOverlay(
             loader = EpgLoadLambda(title, visible, container, account, null)
             composer.updateRememberedValue(loader)
         }
-        val details = Producers.produceStateWithKeys(EpgDefaults.empty, itemId, title, visibleValue, loader as Callback2, composer, 6)
+        val details = Producers.produceStateWithKeys(EpgDefaults.empty, itemId, title, visibleValue, loader as (Any?, Any?) -> Any?, composer, 6)
         val show = visible.value as Boolean
         val enter = Transitions.fadeIn()
         val exit = Transitions.fadeOut()
@@ -1216,7 +1216,7 @@ fun PlayerScreen(
             releaseValue = ConsumerLambda(controller, 9.toByte())
             composer.updateRememberedValue(releaseValue)
         }
-        val release = releaseValue as Callback1
+        val release = releaseValue as (Any?) -> Any?
         val unit = Unit
         // Keyed on Unit, so the release callback runs only when the screen leaves composition.
         Effects.disposableEffect(unit, release, composer)
@@ -1230,21 +1230,21 @@ fun PlayerScreen(
             itemEffect = PlayerEventLambda(controller, navigator, null, 1.toByte())
             composer.updateRememberedValue(itemEffect)
         }
-        Effects.launchedEffect(itemEffect as Callback2, composer, currentItem)
+        Effects.launchedEffect(itemEffect as (Any?, Any?) -> Any?, composer, currentItem)
         val onStop = LifecycleEvent.ON_STOP
         var stopAction = composer.rememberedValue()
         if (stopAction === empty) {
             stopAction = PlayerActionLambda(controller, 1.toByte())
             composer.updateRememberedValue(stopAction)
         }
-        ViewSupport.lifecycleEventEffect(onStop, null, stopAction as Callback0, composer, 390)
+        ViewSupport.lifecycleEventEffect(onStop, null, stopAction as () -> Any?, composer, 390)
         val onStart = LifecycleEvent.ON_START
         var startAction = composer.rememberedValue()
         if (startAction === empty) {
             startAction = PlayerActionLambda(controller, 2.toByte())
             composer.updateRememberedValue(startAction)
         }
-        ViewSupport.lifecycleEventEffect(onStart, null, startAction as Callback0, composer, 390)
+        ViewSupport.lifecycleEventEffect(onStart, null, startAction as () -> Any?, composer, 390)
         val view = composer.consume(Locals.view) as View
         val viewChanged = composer.changedInstance(view)
         var screenEffect = composer.rememberedValue()
@@ -1252,7 +1252,7 @@ fun PlayerScreen(
             screenEffect = ConsumerLambda(view, 10.toByte())
             composer.updateRememberedValue(screenEffect)
         }
-        Effects.disposableEffect(unit, screenEffect as Callback1, composer)
+        Effects.disposableEffect(unit, screenEffect as (Any?) -> Any?, composer)
         val controlsFocusValue = composer.rememberedValue()
         val controlsFocus = (if (controlsFocusValue === empty) FocusHandles.create(composer) else controlsFocusValue) as FocusHandle
         val overlayFocusValue = composer.rememberedValue()
@@ -1328,7 +1328,7 @@ fun PlayerScreen(
         }
         // Relaunched when controls visibility, the interaction tick or the playing state changes.
         // Bumping the tick restarts the hide timer.
-        Effects.launchedEffectWithThreeKeys(controlsKey, tickKey, playingKey, hideTimer as Callback2, composer)
+        Effects.launchedEffectWithThreeKeys(controlsKey, tickKey, playingKey, hideTimer as (Any?, Any?) -> Any?, composer)
         val controlsShown = controlsVisible.value as Boolean
         val focusKeys = arrayOf<Any?>(controlsShown, channelListVisible.value as Boolean, trackDialogVisible.value as Boolean,
             controller.errorMessage())
@@ -1337,14 +1337,14 @@ fun PlayerScreen(
             focusEffect = FocusStateLambda(controller, controlsVisible, channelListVisible, trackDialogVisible, controlsFocus, null)
             composer.updateRememberedValue(focusEffect)
         }
-        Effects.launchedEffectKeys(focusKeys, focusEffect as Callback2, composer)
+        Effects.launchedEffectKeys(focusKeys, focusEffect as (Any?, Any?) -> Any?, composer)
         val controlsShownAgain = controlsVisible.value as Boolean
         var overlayFocusEffect = composer.rememberedValue()
         if (overlayFocusEffect === empty) {
             overlayFocusEffect = FocusRestoreLambda(controlsVisible, overlayFocus, null, 1.toByte())
             composer.updateRememberedValue(overlayFocusEffect)
         }
-        Effects.launchedEffect(overlayFocusEffect as Callback2, composer, controlsShownAgain)
+        Effects.launchedEffect(overlayFocusEffect as (Any?, Any?) -> Any?, composer, controlsShownAgain)
         val toast = toastText.value as String?
         val containerBits = dirty and 0xe
         // The toast lambda is rebuilt when container, account or navigator changed. The effect
@@ -1357,7 +1357,7 @@ fun PlayerScreen(
             toastEffect = SuspendTask(controller, navigator, toastText, container, account, null)
             composer.updateRememberedValue(toastEffect)
         }
-        Effects.launchedEffect(toastEffect as Callback2, composer, toast)
+        Effects.launchedEffect(toastEffect as (Any?, Any?) -> Any?, composer, toast)
         val ended = controller.playbackEnded.value as Boolean
         val liveChanged = composer.changed(isLive)
         var endedEffect = composer.rememberedValue()
@@ -1365,7 +1365,7 @@ fun PlayerScreen(
             endedEffect = ControlsStateLambda(controller, isLive, controlsVisible, null)
             composer.updateRememberedValue(endedEffect)
         }
-        Effects.launchedEffect(endedEffect as Callback2, composer, ended)
+        Effects.launchedEffect(endedEffect as (Any?, Any?) -> Any?, composer, ended)
         val message = controller.toastMessage.value as String?
         val messageChanged = if (navigatorBits == 32) 1 else 0
         var messageEffect = composer.rememberedValue()
@@ -1373,7 +1373,7 @@ fun PlayerScreen(
             messageEffect = PlayerEventLambda(controller, navigator, null, 0.toByte())
             composer.updateRememberedValue(messageEffect)
         }
-        Effects.launchedEffect(messageEffect as Callback2, composer, message)
+        Effects.launchedEffect(messageEffect as (Any?, Any?) -> Any?, composer, message)
         // Back is intercepted only while something is open for it to close: the channel list, the
         // track dialog, controls during playback, or the next-episode card.
         val backEnabled = (channelListVisible.value as Boolean) || (trackDialogVisible.value as Boolean) ||
@@ -1385,7 +1385,7 @@ fun PlayerScreen(
             composer.updateRememberedValue(backAction)
         }
         // Passes 0 as changed, so the back handler compares every argument itself.
-        ModifierOps.backHandler(backEnabled, backAction as Callback0, composer, 0)
+        ModifierOps.backHandler(backEnabled, backAction as () -> Any?, composer, 0)
         val fillSize = Sizing.fullSize
         val backgroundColor = ThemePalette.background
         val shape = LayoutConstants.rectangle
@@ -1399,7 +1399,7 @@ fun PlayerScreen(
                 interactionTick, toastText, seekStepSeconds)
             composer.updateRememberedValue(keyHandler)
         }
-        val rootModifier = FocusSupport.focusable(UiUtil.focusRequester(FocusSupport.onKeyEvent(background, keyHandler as Callback1), controlsFocus), null, 3)
+        val rootModifier = FocusSupport.focusable(UiUtil.focusRequester(FocusSupport.onKeyEvent(background, keyHandler as (Any?) -> Any?), controlsFocus), null, 3)
         val boxPolicy = Boxes.boxPolicy(NodeKeys.topStart, false)
         val keyHash = composer.compoundKeyHash
         val hash = (keyHash xor (keyHash ushr 32)).toInt()
@@ -1565,7 +1565,7 @@ fun PlayerScreen(
                 retry = MethodRefLambda(0, controller, PlayerController::class.java, "retry", "retry()V", 0, 4.toByte())
                 composer.updateRememberedValue(retry)
             }
-            val onRetry = retry as Callback0
+            val onRetry = retry as () -> Any?
             val backChanged = if (navigatorBits == 32) 1 else 0
             var goBack = composer.rememberedValue()
             if (backChanged != 0 || goBack === empty) {
@@ -1573,7 +1573,7 @@ fun PlayerScreen(
                 composer.updateRememberedValue(goBack)
             }
             // isLive is passed as the hint flag, so only live playback suggests switching channel.
-            ErrorOverlay(error, isLive, onRetry, goBack as Callback0, composer, 0)
+            ErrorOverlay(error, isLive, onRetry, goBack as () -> Any?, composer, 0)
             composer.endGroup(false)
         }
         if ((channelListVisible.value as Boolean) && isLive) {
@@ -1584,7 +1584,7 @@ fun PlayerScreen(
                 select = TwoRefLambda(controller, channelListVisible, 28.toByte())
                 composer.updateRememberedValue(select)
             }
-            ChannelListOverlay(container, account, channels, activeItem, select as Callback1, composer, 0x6008 or containerBits or ((dirty shr 3) and 0x70))
+            ChannelListOverlay(container, account, channels, activeItem, select as (Any?) -> Any?, composer, 0x6008 or containerBits or ((dirty shr 3) and 0x70))
             composer.endGroup(false)
         } else {
             composer.startReplaceGroup(597424978)
@@ -1641,7 +1641,7 @@ fun PlayerScreen(
                 dismiss = DismissLambda(trackDialogVisible, 18.toByte())
                 composer.updateRememberedValue(dismiss)
             }
-            TrackDialog(options, dismiss as Callback0, composer, 48)
+            TrackDialog(options, dismiss as () -> Any?, composer, 48)
             composer.endGroup(false)
         } else {
             composer.startReplaceGroup(196775736)
@@ -1653,7 +1653,7 @@ fun PlayerScreen(
             composer.updateRememberedValue(restoreFocus)
         }
         // Keyed on Unit, so focus is restored once per entry into composition.
-        Effects.launchedEffect(restoreFocus as Callback2, composer, unit)
+        Effects.launchedEffect(restoreFocus as (Any?, Any?) -> Any?, composer, unit)
     } else {
         composer.skipToGroupEnd()
     }
@@ -1667,7 +1667,7 @@ fun PlayerScreen(
 fun PlaybackProgressBar(
     controller: PlayerController,
     durationMs: Long?,
-    onInteraction: Callback0,
+    onInteraction: () -> Any?,
     composer: GroupComposer,
     changed: Int
 ) {
@@ -1699,14 +1699,14 @@ fun PlaybackProgressBar(
             focusChange = FocusChangeLambda(focused, 15.toByte())
             composer.updateRememberedValue(focusChange)
         }
-        val withFocus = Composables.onFocusChanged(bar, focusChange as Callback1)
+        val withFocus = Composables.onFocusChanged(bar, focusChange as (Any?) -> Any?)
         val keyChanged = if ((dirty and 0x380) == 256) 1 else 0
         var keyHandler = composer.rememberedValue()
         if (keyChanged != 0 || keyHandler === empty) {
             keyHandler = SeekKeyLambda(controller, onInteraction, 14.toByte())
             composer.updateRememberedValue(keyHandler)
         }
-        val barModifier = FocusSupport.focusable(FocusSupport.onPreviewKeyEvent(withFocus, keyHandler as Callback1), null, 3)
+        val barModifier = FocusSupport.focusable(FocusSupport.onPreviewKeyEvent(withFocus, keyHandler as (Any?) -> Any?), null, 3)
         val boxPolicy = Boxes.boxPolicy(NodeKeys.centerStart, false)
         val keyHash = composer.compoundKeyHash
         val hash = (keyHash xor (keyHash ushr 32)).toInt()
@@ -1804,7 +1804,7 @@ fun PlaybackProgressBar(
 fun SeekStepButton(
     icon: VectorIcon,
     description: String,
-    onClick: Callback0,
+    onClick: () -> Any?,
     composer: GroupComposer,
     changed: Int
 ) {
@@ -1851,8 +1851,8 @@ fun PlayerControls(
     focusRequester: FocusHandle,
     durationMs: Long?,
     next: Entry?,
-    onAudio: Callback0,
-    onInteraction: Callback0,
+    onAudio: () -> Any?,
+    onInteraction: () -> Any?,
     composer: GroupComposer,
     changed: Int
 ) {
@@ -1980,7 +1980,7 @@ fun PlayerControls(
             back = SeekActionLambda(controller, onInteraction, 0.toByte())
             composer.updateRememberedValue(back)
         }
-        SeekStepButton(replayIcon, "10 Sekunden zur\u00fcck", back as Callback0, composer, 48)
+        SeekStepButton(replayIcon, "10 Sekunden zur\u00fcck", back as () -> Any?, composer, 48)
         val playIcon = if (controller.isPlaying()) Icons.pauseIcon else Icons.playIcon
         val playLabel = if (controller.isPlaying()) "Pause" else "Abspielen"
         var toggle = composer.rememberedValue()
@@ -1988,14 +1988,14 @@ fun PlayerControls(
             toggle = SeekActionLambda(controller, onInteraction, 1.toByte())
             composer.updateRememberedValue(toggle)
         }
-        AppComponents.IconButton(playIcon, playLabel, toggle as Callback0, UiUtil.focusRequester(modifier, focusRequester), 64.0F, 30.0F, Colors.accent, false, composer, 221184, 128)
+        AppComponents.IconButton(playIcon, playLabel, toggle as () -> Any?, UiUtil.focusRequester(modifier, focusRequester), 64.0F, 30.0F, Colors.accent, false, composer, 221184, 128)
         val forwardIcon = Icons.forward10Icon
         var forward = composer.rememberedValue()
         if (forward === empty) {
             forward = SeekActionLambda(controller, onInteraction, 2.toByte())
             composer.updateRememberedValue(forward)
         }
-        SeekStepButton(forwardIcon, "10 Sekunden vor", forward as Callback0, composer, 48)
+        SeekStepButton(forwardIcon, "10 Sekunden vor", forward as () -> Any?, composer, 48)
         composer.endGroup(true)
         val endRow = AlignModifiers.align(modifier, NodeKeys.centerEnd)
         val endRowPolicy = RowPolicies.measurePolicy(SpacedArrangement(10.0F, SmallLambdas(4.toByte())), topAlignment, composer, 6)
@@ -2022,7 +2022,7 @@ fun PlayerControls(
                 playNext = PlayerActionLambda(controller, 0.toByte())
                 composer.updateRememberedValue(playNext)
             }
-            AppComponents.LabeledButton(label, playNext as Callback0, null, Icons.nextIcon, false, false, composer, 0, 52)
+            AppComponents.LabeledButton(label, playNext as () -> Any?, null, Icons.nextIcon, false, false, composer, 0, 52)
             composer.endGroup(false)
         } else {
             composer.startReplaceGroup(936315298)
@@ -2104,7 +2104,7 @@ fun applyTintColor(modifier: UiModifier, color: Long, shape: Shape): UiModifier 
 }
 
 // Finds the nearest ancestor bring-into-view parent and lets it handle the request.
-suspend fun bringIntoView(node: NodeHandle, block: Callback0) {
+suspend fun bringIntoView(node: NodeHandle, block: () -> Any?) {
     if ((node as ModifierNode).node.isAttached) {
         if (!node.node.isAttached) {
             error("visitAncestors called on an unattached node")

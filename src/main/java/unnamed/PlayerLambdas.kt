@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 /** The player screen's disposals: kind 9 releases the player, kind 10 keeps the screen on while it shows. */
-class ConsumerLambda(private val target: Any?, private val kind: Byte) : Callback1 {
+class ConsumerLambda(private val target: Any?, private val kind: Byte) : (Any?) -> Any? {
     override fun invoke(scope: Any?): Any? = when (kind.toInt()) {
         9 -> (scope as DisposableEffectScope).onDispose { (target as PlayerController).release() }
         10 -> {
@@ -45,7 +45,7 @@ class PlayerEventLambda(private val controller: PlayerController, private val na
 }
 
 /** Kind 0 plays the next episode; 1 (the activity stops) pauses and saves the position; 2 (it starts again) plays on. */
-class PlayerActionLambda(private val controller: PlayerController, private val kind: Byte) : Callback0 {
+class PlayerActionLambda(private val controller: PlayerController, private val kind: Byte) : () -> Any? {
     override fun invoke(): Any? {
         when (kind.toInt()) {
             0 -> {
@@ -110,7 +110,7 @@ class FocusLaunchLambda(private val focus: FocusHandle, continuation: Any?, kind
 
 /** Back closes what is open, innermost first: the channel list, the track dialog, the next-episode card, the controls. */
 class BackPressLambda(private val showNextCard: Boolean, private val controller: PlayerController, private val channelListVisible: MutableState<Any?>,
-    private val trackDialogVisible: MutableState<Any?>, private val controlsVisible: MutableState<Any?>) : Callback0 {
+    private val trackDialogVisible: MutableState<Any?>, private val controlsVisible: MutableState<Any?>) : () -> Any? {
     override fun invoke(): Any? {
         when {
             channelListVisible.value == true -> channelListVisible.value = false
@@ -131,7 +131,7 @@ class BackPressLambda(private val showNextCard: Boolean, private val controller:
  */
 class PlayerKeyLambda(private val controller: PlayerController, private val isLive: Boolean, private val showNextCard: Boolean,
     private val controlsVisible: MutableState<Any?>, private val trackDialogVisible: MutableState<Any?>, private val channelListVisible: MutableState<Any?>,
-    private val interactionTick: MutableIntState, private val toastText: MutableState<Any?>, private val seekStepSeconds: MutableIntState) : Callback1 {
+    private val interactionTick: MutableIntState, private val toastText: MutableState<Any?>, private val seekStepSeconds: MutableIntState) : (Any?) -> Any? {
     override fun invoke(event: Any?): Any? {
         val key = event as KeyEvent
         val down = key.action == KeyEvent.ACTION_DOWN
@@ -198,7 +198,7 @@ class PlayerKeyLambda(private val controller: PlayerController, private val isLi
 }
 
 /** The seek bar's keys: left and right move the preview by ten seconds, OK plays from it. */
-class SeekKeyLambda(private val controller: PlayerController, private val onInteraction: Callback0, kind: Byte) : Callback1 {
+class SeekKeyLambda(private val controller: PlayerController, private val onInteraction: () -> Any?, kind: Byte) : (Any?) -> Any? {
     override fun invoke(event: Any?): Any? {
         val key = event as KeyEvent
         val step = when (key.keyCode) {
@@ -231,7 +231,7 @@ class SeekKeyLambda(private val controller: PlayerController, private val onInte
 }
 
 /** The control buttons: kind 0 ten seconds back, 1 pause or play, 2 ten seconds on. */
-class SeekActionLambda(private val controller: PlayerController, private val onInteraction: Callback0, private val kind: Byte) : Callback0 {
+class SeekActionLambda(private val controller: PlayerController, private val onInteraction: () -> Any?, private val kind: Byte) : () -> Any? {
     override fun invoke(): Any? {
         when (kind.toInt()) {
             0 -> controller.seekBy(-10000L)
@@ -243,7 +243,7 @@ class SeekActionLambda(private val controller: PlayerController, private val onI
 }
 
 /** Kind 28: a channel chosen in the channel list plays, and the list closes. */
-class TwoRefLambda(private val first: Any?, private val second: Any?, private val kind: Byte) : Callback1 {
+class TwoRefLambda(private val first: Any?, private val second: Any?, private val kind: Byte) : (Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(arg: Any?): Any? = when (kind.toInt()) {
         28 -> {
@@ -256,23 +256,23 @@ class TwoRefLambda(private val first: Any?, private val second: Any?, private va
 }
 
 /** controller::retry. */
-class MethodRefLambda(arity: Int, private val receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int, kind: Byte) : Callback0 {
+class MethodRefLambda(arity: Int, private val receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int, kind: Byte) : () -> Any? {
     override fun invoke(): Any? = (receiver as PlayerController).retry()
 }
 
 /** Leaves the player. */
-class NavigateBackLambda(private val navigator: AccountNavigator, kind: Byte) : Callback0 {
+class NavigateBackLambda(private val navigator: AccountNavigator, kind: Byte) : () -> Any? {
     override fun invoke(): Any? = navigator.back()
 }
 
-class DismissLambda(private val state: MutableState<Any?>, kind: Byte) : Callback0 {
+class DismissLambda(private val state: MutableState<Any?>, kind: Byte) : () -> Any? {
     override fun invoke(): Any? {
         state.value = false
         return Unit
     }
 }
 
-class FocusChangeLambda(private val focused: MutableState<Any?>, kind: Byte) : Callback1 {
+class FocusChangeLambda(private val focused: MutableState<Any?>, kind: Byte) : (Any?) -> Any? {
     override fun invoke(state: Any?): Any? {
         focused.value = (state as FocusState).isFocused
         return Unit
@@ -287,10 +287,10 @@ class ControlsContent(private val controller: PlayerController, private val focu
 }
 
 /** The audio track dialog: "Tonspur" and one button a track, the chosen one ticked; a button selects its track and closes. */
-class TrackDialogLambda private constructor(private val tracks: ArrayList<*>, private val onDismiss: Callback0, private val changed: Int?) : (GroupComposer, Int) -> Unit {
-    constructor(tracks: ArrayList<*>, onDismiss: Callback0) : this(tracks, onDismiss, null)
+class TrackDialogLambda private constructor(private val tracks: ArrayList<*>, private val onDismiss: () -> Any?, private val changed: Int?) : (GroupComposer, Int) -> Unit {
+    constructor(tracks: ArrayList<*>, onDismiss: () -> Any?) : this(tracks, onDismiss, null)
 
-    constructor(tracks: ArrayList<*>, onDismiss: Callback0, changed: Int) : this(tracks, onDismiss, changed as Int?)
+    constructor(tracks: ArrayList<*>, onDismiss: () -> Any?, changed: Int) : this(tracks, onDismiss, changed as Int?)
 
     override fun invoke(composer: GroupComposer, ignored: Int) {
         if (changed != null) return TrackDialog(tracks, onDismiss, composer, changed or 1)
@@ -304,8 +304,8 @@ class TrackDialogLambda private constructor(private val tracks: ArrayList<*>, pr
 }
 
 /** The channel list's rows: number, name and the programme running; the current channel takes the focus. */
-class ChannelListItems(private val items: List<*>, private val current: Entry, private val onSelect: Callback1, private val initialIndex: Int,
-    private val focus: FocusHandle, private val epg: AccountEpg?) : Callback1 {
+class ChannelListItems(private val items: List<*>, private val current: Entry, private val onSelect: (Any?) -> Any?, private val initialIndex: Int,
+    private val focus: FocusHandle, private val epg: AccountEpg?) : (Any?) -> Any? {
     override fun invoke(scope: Any?): Any? {
         val row = { _: Any?, index: Int, composer: GroupComposer, _: Int ->
             val item = items[index] as Entry
@@ -350,10 +350,10 @@ class InfoOverlayContent(private val notice: String?, private val item: Entry, p
 class PlayerScreenRestart(container: AppContainer, navigator: AccountNavigator, account: Account, request: PlaybackRequest, changed: Int, kind: Byte) :
     Restart({ PlayerScreen(container, navigator, account, request, it, changed or 1) })
 
-class ChannelListRestart(container: AppContainer, account: Account, items: List<*>, current: Entry, onSelect: Callback1, changed: Int) :
+class ChannelListRestart(container: AppContainer, account: Account, items: List<*>, current: Entry, onSelect: (Any?) -> Any?, changed: Int) :
     Restart({ ChannelListOverlay(container, account, items, current, onSelect, it, changed or 1) })
 
-class ErrorOverlayRestart(message: String, showChannelHint: Boolean, onRetry: Callback0, onBack: Callback0, changed: Int) :
+class ErrorOverlayRestart(message: String, showChannelHint: Boolean, onRetry: () -> Any?, onBack: () -> Any?, changed: Int) :
     Restart({ ErrorOverlay(message, showChannelHint, onRetry, onBack, it, changed or 1) })
 
 class InfoOverlayRestart(container: AppContainer, account: Account, item: Entry, shownAt: Long, notice: String?, changed: Int) :
@@ -362,11 +362,11 @@ class InfoOverlayRestart(container: AppContainer, account: Account, item: Entry,
 class NextEpisodeRestart(item: Entry, countdownMs: Long, modifier: UiModifier, changed: Int) :
     Restart({ NextEpisodeCard(item, countdownMs, modifier, it, changed or 1) })
 
-class SeekBarRestart(controller: PlayerController, durationMs: Long?, onInteraction: Callback0, changed: Int) :
+class SeekBarRestart(controller: PlayerController, durationMs: Long?, onInteraction: () -> Any?, changed: Int) :
     Restart({ PlaybackProgressBar(controller, durationMs, onInteraction, it, changed or 1) })
 
-class SeekButtonRestart(icon: VectorIcon, description: String, onClick: Callback0, changed: Int, kind: Byte) :
+class SeekButtonRestart(icon: VectorIcon, description: String, onClick: () -> Any?, changed: Int, kind: Byte) :
     Restart({ SeekStepButton(icon, description, onClick, it, changed or 1) })
 
-class ControlsRestart(controller: PlayerController, focus: FocusHandle, durationMs: Long?, next: Entry?, onAudio: Callback0, onInteraction: Callback0, changed: Int) :
+class ControlsRestart(controller: PlayerController, focus: FocusHandle, durationMs: Long?, next: Entry?, onAudio: () -> Any?, onInteraction: () -> Any?, changed: Int) :
     Restart({ PlayerControls(controller, focus, durationMs, next, onAudio, onInteraction, it, changed or 1) })

@@ -602,7 +602,6 @@ class XtreamClient : CaptionParser, BoundaryFinder {
                                                             "px" -> style.fontSizeUnit = 1
                                                             else -> {
                                                                 throw IllegalStateException()
-                                                                return
                                                             }
                                                         }
                                                         style.fontSize = matcher.group(1)!!.toFloat()
@@ -624,7 +623,6 @@ class XtreamClient : CaptionParser, BoundaryFinder {
                     continue
                 }
                 throw IllegalArgumentException("A style block was found after the first cue.")
-                return
             }
             if (blockType == 3) {
                 val charset = StandardCharsets.UTF_8
@@ -634,7 +632,6 @@ class XtreamClient : CaptionParser, BoundaryFinder {
                 val firstLine = reader.readLine(charset)
                 var cue: CueEntry? = null
                 if (firstLine != null) {
-                    // Erste Zeile ist entweder die Zeitangabe oder eine Cue-Kennung vor der Zeitangabe.
                     val pattern = CueBlockParser.TIMING_PATTERN
                     val matcher = pattern.matcher(firstLine)
                     if (matcher.matches()) {
