@@ -73,78 +73,78 @@ public abstract class AccountFormScreens {
             Object empty = GroupComposer.EMPTY;
 
             // Form state, seeded from the account being edited (if any).
-            Object obj = $composer.rememberedValue();
-            if (obj == empty) {
+            Object rememberedServer = $composer.rememberedValue();
+            if (rememberedServer == empty) {
                 String initialServer;
                 if (initial == null || (initialServer = initial.server) == null) {
                     initialServer = "";
                 }
-                obj = SnapshotStateKt.mutableStateOf(initialServer, SnapshotStateKt.structuralEqualityPolicy());
-                $composer.updateRememberedValue(obj);
+                rememberedServer = SnapshotStateKt.mutableStateOf(initialServer, SnapshotStateKt.structuralEqualityPolicy());
+                $composer.updateRememberedValue(rememberedServer);
             }
-            MutableState server = (MutableState) obj;
-            Object obj2 = $composer.rememberedValue();
-            if (obj2 == empty) {
+            MutableState server = (MutableState) rememberedServer;
+            Object rememberedUser = $composer.rememberedValue();
+            if (rememberedUser == empty) {
                 String initialUser;
                 if (initial == null || (initialUser = initial.username) == null) {
                     initialUser = "";
                 }
-                obj2 = SnapshotStateKt.mutableStateOf(initialUser, SnapshotStateKt.structuralEqualityPolicy());
-                $composer.updateRememberedValue(obj2);
+                rememberedUser = SnapshotStateKt.mutableStateOf(initialUser, SnapshotStateKt.structuralEqualityPolicy());
+                $composer.updateRememberedValue(rememberedUser);
             }
-            MutableState user = (MutableState) obj2;
-            Object obj3 = $composer.rememberedValue();
-            if (obj3 == empty) {
+            MutableState user = (MutableState) rememberedUser;
+            Object rememberedPass = $composer.rememberedValue();
+            if (rememberedPass == empty) {
                 String initialPass;
                 if (initial == null || (initialPass = initial.password) == null) {
                     initialPass = "";
                 }
-                obj3 = SnapshotStateKt.mutableStateOf(initialPass, SnapshotStateKt.structuralEqualityPolicy());
-                $composer.updateRememberedValue(obj3);
+                rememberedPass = SnapshotStateKt.mutableStateOf(initialPass, SnapshotStateKt.structuralEqualityPolicy());
+                $composer.updateRememberedValue(rememberedPass);
             }
-            MutableState pass = (MutableState) obj3;
-            Object obj4 = $composer.rememberedValue();
-            if (obj4 == empty) {
+            MutableState pass = (MutableState) rememberedPass;
+            Object rememberedName = $composer.rememberedValue();
+            if (rememberedName == empty) {
                 String initialName;
                 if (initial == null || (initialName = initial.name) == null) {
                     initialName = "";
                 }
-                obj4 = SnapshotStateKt.mutableStateOf(initialName, SnapshotStateKt.structuralEqualityPolicy());
-                $composer.updateRememberedValue(obj4);
+                rememberedName = SnapshotStateKt.mutableStateOf(initialName, SnapshotStateKt.structuralEqualityPolicy());
+                $composer.updateRememberedValue(rememberedName);
             }
-            MutableState name = (MutableState) obj4;
-            Object obj5 = $composer.rememberedValue();
-            if (obj5 == empty) {
+            MutableState name = (MutableState) rememberedName;
+            Object rememberedFormat = $composer.rememberedValue();
+            if (rememberedFormat == empty) {
                 LiveFormat initialFormat;
                 if (initial == null || (initialFormat = initial.liveFormat) == null) {
                     initialFormat = LiveFormat.TS;
                 }
-                obj5 = SnapshotStateKt.mutableStateOf(initialFormat, SnapshotStateKt.structuralEqualityPolicy());
-                $composer.updateRememberedValue(obj5);
+                rememberedFormat = SnapshotStateKt.mutableStateOf(initialFormat, SnapshotStateKt.structuralEqualityPolicy());
+                $composer.updateRememberedValue(rememberedFormat);
             }
-            MutableState format = (MutableState) obj5;
-            Object obj6 = $composer.rememberedValue();
-            if (obj6 == empty) {
+            MutableState format = (MutableState) rememberedFormat;
+            Object rememberedUserAgent = $composer.rememberedValue();
+            if (rememberedUserAgent == empty) {
                 String initialUserAgent;
                 if (initial == null || (initialUserAgent = initial.userAgent) == null) {
                     initialUserAgent = "";
                 }
-                obj6 = SnapshotStateKt.mutableStateOf(initialUserAgent, SnapshotStateKt.structuralEqualityPolicy());
-                $composer.updateRememberedValue(obj6);
+                rememberedUserAgent = SnapshotStateKt.mutableStateOf(initialUserAgent, SnapshotStateKt.structuralEqualityPolicy());
+                $composer.updateRememberedValue(rememberedUserAgent);
             }
-            MutableState userAgent = (MutableState) obj6;
-            Object obj7 = $composer.rememberedValue();
-            if (obj7 == empty) {
+            MutableState userAgent = (MutableState) rememberedUserAgent;
+            Object rememberedReferer = $composer.rememberedValue();
+            if (rememberedReferer == empty) {
                 String initialReferer;
                 if (initial == null || (initialReferer = initial.referer) == null) {
                     initialReferer = "";
                 }
-                obj7 = SnapshotStateKt.mutableStateOf(initialReferer, SnapshotStateKt.structuralEqualityPolicy());
-                $composer.updateRememberedValue(obj7);
+                rememberedReferer = SnapshotStateKt.mutableStateOf(initialReferer, SnapshotStateKt.structuralEqualityPolicy());
+                $composer.updateRememberedValue(rememberedReferer);
             }
-            MutableState referer = (MutableState) obj7;
-            Object obj8 = $composer.rememberedValue();
-            if (obj8 == empty) {
+            MutableState referer = (MutableState) rememberedReferer;
+            Object rememberedEpgUrl = $composer.rememberedValue();
+            if (rememberedEpgUrl == empty) {
                 String initialEpg = "";
                 if (initial != null) {
                     String epg = initial.epgUrl;
@@ -152,61 +152,61 @@ public abstract class AccountFormScreens {
                         initialEpg = epg;
                     }
                 }
-                obj8 = SnapshotStateKt.mutableStateOf(initialEpg, SnapshotStateKt.structuralEqualityPolicy());
-                $composer.updateRememberedValue(obj8);
+                rememberedEpgUrl = SnapshotStateKt.mutableStateOf(initialEpg, SnapshotStateKt.structuralEqualityPolicy());
+                $composer.updateRememberedValue(rememberedEpgUrl);
             }
-            MutableState epgUrl = (MutableState) obj8;
-            Object obj9 = $composer.rememberedValue();
-            if (obj9 == empty) {
+            MutableState epgUrl = (MutableState) rememberedEpgUrl;
+            Object rememberedShowAdvanced = $composer.rememberedValue();
+            if (rememberedShowAdvanced == empty) {
                 // Advanced options start expanded when any of them is already set.
-                obj9 = SnapshotStateKt.mutableStateOf(initial != null && (initial.userAgent != null || initial.referer != null || initial.epgUrl != null), SnapshotStateKt.structuralEqualityPolicy());
-                $composer.updateRememberedValue(obj9);
+                rememberedShowAdvanced = SnapshotStateKt.mutableStateOf(initial != null && (initial.userAgent != null || initial.referer != null || initial.epgUrl != null), SnapshotStateKt.structuralEqualityPolicy());
+                $composer.updateRememberedValue(rememberedShowAdvanced);
             }
-            MutableState showAdvanced = (MutableState) obj9;
-            Object obj10 = $composer.rememberedValue();
-            if (obj10 == empty) {
-                obj10 = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
-                $composer.updateRememberedValue(obj10);
+            MutableState showAdvanced = (MutableState) rememberedShowAdvanced;
+            Object rememberedTesting = $composer.rememberedValue();
+            if (rememberedTesting == empty) {
+                rememberedTesting = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+                $composer.updateRememberedValue(rememberedTesting);
             }
-            MutableState testing = (MutableState) obj10;
-            Object obj11 = $composer.rememberedValue();
-            if (obj11 == empty) {
-                obj11 = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
-                $composer.updateRememberedValue(obj11);
+            MutableState testing = (MutableState) rememberedTesting;
+            Object rememberedError = $composer.rememberedValue();
+            if (rememberedError == empty) {
+                rememberedError = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+                $composer.updateRememberedValue(rememberedError);
             }
-            MutableState error = (MutableState) obj11;
-            Object obj12 = $composer.rememberedValue();
-            if (obj12 == empty) {
-                obj12 = Effects.rememberCoroutineScope($composer);
-                $composer.updateRememberedValue(obj12);
+            MutableState error = (MutableState) rememberedError;
+            Object rememberedScope = $composer.rememberedValue();
+            if (rememberedScope == empty) {
+                rememberedScope = Effects.rememberCoroutineScope($composer);
+                $composer.updateRememberedValue(rememberedScope);
             }
-            CoroutineScope scope = (CoroutineScope) obj12;
-            Object obj13 = $composer.rememberedValue();
-            FocusHandle serverRequester = (FocusHandle) (obj13 == empty ? FocusHandles.create($composer) : obj13);
-            Object obj14 = $composer.rememberedValue();
-            FocusHandle actionRequester = (FocusHandle) (obj14 == empty ? FocusHandles.create($composer) : obj14);
-            Object obj15 = $composer.rememberedValue();
-            if (obj15 == empty) {
-                obj15 = new FormFocusEffect(serverRequester, null, (byte) 0);
-                $composer.updateRememberedValue(obj15);
+            CoroutineScope scope = (CoroutineScope) rememberedScope;
+            Object rememberedServerFocus = $composer.rememberedValue();
+            FocusHandle serverRequester = (FocusHandle) (rememberedServerFocus == empty ? FocusHandles.create($composer) : rememberedServerFocus);
+            Object rememberedActionFocus = $composer.rememberedValue();
+            FocusHandle actionRequester = (FocusHandle) (rememberedActionFocus == empty ? FocusHandles.create($composer) : rememberedActionFocus);
+            Object rememberedFocusEffect = $composer.rememberedValue();
+            if (rememberedFocusEffect == empty) {
+                rememberedFocusEffect = new FormFocusEffect(serverRequester, null, (byte) 0);
+                $composer.updateRememberedValue(rememberedFocusEffect);
             }
-            Effects.launchedEffect((Function2) obj15, $composer, Unit.INSTANCE);
-            Object obj16 = $composer.rememberedValue();
-            if (obj16 == empty) {
-                obj16 = new ServerInputHandler(server, user, pass, (byte) 0);
-                $composer.updateRememberedValue(obj16);
+            Effects.launchedEffect((Function2) rememberedFocusEffect, $composer, Unit.INSTANCE);
+            Object rememberedServerChange = $composer.rememberedValue();
+            if (rememberedServerChange == empty) {
+                rememberedServerChange = new ServerInputHandler(server, user, pass, (byte) 0);
+                $composer.updateRememberedValue(rememberedServerChange);
             }
-            Function1 onServerChange = (Function1) obj16;
+            Function1 onServerChange = (Function1) rememberedServerChange;
             boolean saveInputsChanged = (dirty & 896) == 256 | $composer.changedInstance(scope) | ((dirty & 14) == 4 || $composer.changedInstance(container));
             int navigatorBits = dirty & 112;
             boolean saveChanged = saveInputsChanged | navigatorBits == 32;
-            Object obj17 = $composer.rememberedValue();
-            if (saveChanged || obj17 == empty) {
-                obj17 = new SaveAccountAction(initial, scope, testing, error, server, user, pass, epgUrl, name,
+            Object rememberedSaveAction = $composer.rememberedValue();
+            if (saveChanged || rememberedSaveAction == empty) {
+                rememberedSaveAction = new SaveAccountAction(initial, scope, testing, error, server, user, pass, epgUrl, name,
                         format, userAgent, referer, container, navigator);
-                $composer.updateRememberedValue(obj17);
+                $composer.updateRememberedValue(rememberedSaveAction);
             }
-            Function0 saveAction = (Function0) obj17;
+            Function0 saveAction = (Function0) rememberedSaveAction;
 
             // Screen row: intro column on the left, form on the right.
             UiModifier screen = AppComponents.WithGradientBackground(Sizing.fullSize);
@@ -365,36 +365,36 @@ public abstract class AccountFormScreens {
             ComposeHelpers.setCompositeKeyHash(keyHash6, $composer, setKeyHash, $composer);
             NodeOps.set(setModifier, $composer, credentialsMaterialized);
             String userText = (String) user.getValue();
-            Object obj18 = $composer.rememberedValue();
-            if (obj18 == empty) {
-                obj18 = new TextStateSetter(user, (byte) 1);
-                $composer.updateRememberedValue(obj18);
+            Object rememberedUserChange = $composer.rememberedValue();
+            if (rememberedUserChange == empty) {
+                rememberedUserChange = new TextStateSetter(user, (byte) 1);
+                $composer.updateRememberedValue(rememberedUserChange);
             }
-            AppComponents.ActionCard(userText, (Function1) obj18, "Benutzername", WeightModifiers.fillWeight(true), null, false, 0, 0, null,
+            AppComponents.ActionCard(userText, (Function1) rememberedUserChange, "Benutzername", WeightModifiers.fillWeight(true), null, false, 0, 0, null,
                     $composer, 432, 496);
             String passText = (String) pass.getValue();
-            Object obj19 = $composer.rememberedValue();
-            if (obj19 == empty) {
-                obj19 = new TextStateSetter(pass, (byte) 2);
-                $composer.updateRememberedValue(obj19);
+            Object rememberedPassChange = $composer.rememberedValue();
+            if (rememberedPassChange == empty) {
+                rememberedPassChange = new TextStateSetter(pass, (byte) 2);
+                $composer.updateRememberedValue(rememberedPassChange);
             }
-            AppComponents.ActionCard(passText, (Function1) obj19, "Passwort", WeightModifiers.fillWeight(true), null, true, 0, 0, null,
+            AppComponents.ActionCard(passText, (Function1) rememberedPassChange, "Passwort", WeightModifiers.fillWeight(true), null, true, 0, 0, null,
                     $composer, 197040, 464);
             $composer.endGroup(true);
             String nameText = (String) name.getValue();
-            Object obj20 = $composer.rememberedValue();
-            if (obj20 == empty) {
-                obj20 = new TextStateSetter(name, (byte) 3);
-                $composer.updateRememberedValue(obj20);
+            Object rememberedNameChange = $composer.rememberedValue();
+            if (rememberedNameChange == empty) {
+                rememberedNameChange = new TextStateSetter(name, (byte) 3);
+                $composer.updateRememberedValue(rememberedNameChange);
             }
-            Function1 onNameChange = (Function1) obj20;
+            Function1 onNameChange = (Function1) rememberedNameChange;
             UiModifier nameWidth = Sizing.fillWidth(companion, 1.0F);
-            Object obj21 = $composer.rememberedValue();
-            if (obj21 == empty) {
-                obj21 = new KeyFocusHandler(actionRequester, (byte) 2);
-                $composer.updateRememberedValue(obj21);
+            Object rememberedNameKeys = $composer.rememberedValue();
+            if (rememberedNameKeys == empty) {
+                rememberedNameKeys = new KeyFocusHandler(actionRequester, (byte) 2);
+                $composer.updateRememberedValue(rememberedNameKeys);
             }
-            AppComponents.ActionCard(nameText, onNameChange, "Name (optional)", FocusSupport.onKeyEvent(nameWidth, (Function1) obj21),
+            AppComponents.ActionCard(nameText, onNameChange, "Name (optional)", FocusSupport.onKeyEvent(nameWidth, (Function1) rememberedNameKeys),
                     "z. B. Wohnzimmer", false, 0, 7, null, $composer, 12607920, 352);
 
             // Action buttons.
@@ -423,21 +423,21 @@ public abstract class AccountFormScreens {
             } else {
                 $composer.startReplaceGroup(-2044118338);
                 boolean navigatorChanged = navigatorBits == 32;
-                Object obj22 = $composer.rememberedValue();
-                if (navigatorChanged || obj22 == empty) {
-                    obj22 = new NavigatorAction(navigator, (byte) 1);
-                    $composer.updateRememberedValue(obj22);
+                Object rememberedCancel = $composer.rememberedValue();
+                if (navigatorChanged || rememberedCancel == empty) {
+                    rememberedCancel = new NavigatorAction(navigator, (byte) 1);
+                    $composer.updateRememberedValue(rememberedCancel);
                 }
-                AppComponents.LabeledButton("Abbrechen", (Function0) obj22, null, null, false, false, $composer, 6, 60);
+                AppComponents.LabeledButton("Abbrechen", (Function0) rememberedCancel, null, null, false, false, $composer, 6, 60);
             }
             $composer.endGroup(false);
             String advancedLabel = ((Boolean) showAdvanced.getValue()).booleanValue() ? "Erweitert \u25b2" : "Erweitert \u25bc";
-            Object obj23 = $composer.rememberedValue();
-            if (obj23 == empty) {
-                obj23 = new StateAction(showAdvanced, (byte) 1);
-                $composer.updateRememberedValue(obj23);
+            Object rememberedAdvancedToggle = $composer.rememberedValue();
+            if (rememberedAdvancedToggle == empty) {
+                rememberedAdvancedToggle = new StateAction(showAdvanced, (byte) 1);
+                $composer.updateRememberedValue(rememberedAdvancedToggle);
             }
-            AppComponents.LabeledButton(advancedLabel, (Function0) obj23, null, null, false, false, $composer, 48, 60);
+            AppComponents.LabeledButton(advancedLabel, (Function0) rememberedAdvancedToggle, null, null, false, false, $composer, 48, 60);
             $composer.endGroup(true);
 
             String errorText = (String) error.getValue();
@@ -480,12 +480,12 @@ public abstract class AccountFormScreens {
                 while (formatIterator.hasNext()) {
                     LiveFormat option = (LiveFormat) formatIterator.next();
                     boolean optionChanged = $composer.changed(option.ordinal());
-                    Object obj24 = $composer.rememberedValue();
-                    if (optionChanged || obj24 == empty) {
-                        obj24 = new ItemAction(option, format, (byte) 2);
-                        $composer.updateRememberedValue(obj24);
+                    Object rememberedFormatChoice = $composer.rememberedValue();
+                    if (optionChanged || rememberedFormatChoice == empty) {
+                        rememberedFormatChoice = new ItemAction(option, format, (byte) 2);
+                        $composer.updateRememberedValue(rememberedFormatChoice);
                     }
-                    AppComponents.ScaledContainer((Function0) obj24, Sizing.height(companion, 40.0F), null, AppComponents.cornerLarge, 0.0F,
+                    AppComponents.ScaledContainer((Function0) rememberedFormatChoice, Sizing.height(companion, 40.0F), null, AppComponents.cornerLarge, 0.0F,
                             option == format.getValue() ? Colors.accent : ThemePalette.surfaceVariant,
                             Colors.textBright, Colors.textPrimary,
                             Composables.composableLambda(-1501365262, new FormatChipContent(option, format, (byte) 0), $composer), $composer,
@@ -496,28 +496,28 @@ public abstract class AccountFormScreens {
                 AppComponents.Caption("MPEG-TS startet auf Fire TV meist schneller; HLS, falls der Anbieter TS sperrt.",
                         null, $composer, 6, 2);
                 String epgUrlText = (String) epgUrl.getValue();
-                Object obj25 = $composer.rememberedValue();
-                if (obj25 == empty) {
-                    obj25 = new TextStateSetter(epgUrl, (byte) 4);
-                    $composer.updateRememberedValue(obj25);
+                Object rememberedEpgUrlChange = $composer.rememberedValue();
+                if (rememberedEpgUrlChange == empty) {
+                    rememberedEpgUrlChange = new TextStateSetter(epgUrl, (byte) 4);
+                    $composer.updateRememberedValue(rememberedEpgUrlChange);
                 }
-                AppComponents.ActionCard(epgUrlText, (Function1) obj25, "Eigene EPG-Adresse (XMLTV, optional)", Sizing.fillWidth(companion, 1.0F),
+                AppComponents.ActionCard(epgUrlText, (Function1) rememberedEpgUrlChange, "Eigene EPG-Adresse (XMLTV, optional)", Sizing.fillWidth(companion, 1.0F),
                         "leer = EPG des Anbieters", false, 5, 0, null, $composer, 1600944, 416);
                 String userAgentText = (String) userAgent.getValue();
-                Object obj26 = $composer.rememberedValue();
-                if (obj26 == empty) {
-                    obj26 = new TextStateSetter(userAgent, (byte) 5);
-                    $composer.updateRememberedValue(obj26);
+                Object rememberedUserAgentChange = $composer.rememberedValue();
+                if (rememberedUserAgentChange == empty) {
+                    rememberedUserAgentChange = new TextStateSetter(userAgent, (byte) 5);
+                    $composer.updateRememberedValue(rememberedUserAgentChange);
                 }
-                AppComponents.ActionCard(userAgentText, (Function1) obj26, "User-Agent (optional)", Sizing.fillWidth(companion, 1.0F),
+                AppComponents.ActionCard(userAgentText, (Function1) rememberedUserAgentChange, "User-Agent (optional)", Sizing.fillWidth(companion, 1.0F),
                         "leer = Standard", false, 0, 0, null, $composer, 28080, 480);
                 String refererText = (String) referer.getValue();
-                Object obj27 = $composer.rememberedValue();
-                if (obj27 == empty) {
-                    obj27 = new TextStateSetter(referer, (byte) 0);
-                    $composer.updateRememberedValue(obj27);
+                Object rememberedRefererChange = $composer.rememberedValue();
+                if (rememberedRefererChange == empty) {
+                    rememberedRefererChange = new TextStateSetter(referer, (byte) 0);
+                    $composer.updateRememberedValue(rememberedRefererChange);
                 }
-                AppComponents.ActionCard(refererText, (Function1) obj27, "Referer (optional)", Sizing.fillWidth(companion, 1.0F),
+                AppComponents.ActionCard(refererText, (Function1) rememberedRefererChange, "Referer (optional)", Sizing.fillWidth(companion, 1.0F),
                         "leer = keiner", false, 0, 7, null, $composer, 12610992, 352);
                 $composer.endGroup(false);
             } else {
@@ -559,37 +559,37 @@ public abstract class AccountFormScreens {
             State accountsState = Flows.collectAsStateWithInitial(accountsFlow, accountsFlow.getValue(), $composer, 0, 0);
             StateFlow statusFlow = (StateFlow) ((EpgManager) container.sessionManager).state;
             State epgStatus = Flows.collectAsStateWithInitial(statusFlow, statusFlow.getValue(), $composer, 0, 0);
-            Object obj = $composer.rememberedValue();
+            Object rememberedOverrides = $composer.rememberedValue();
             Object empty = GroupComposer.EMPTY;
-            if (obj == empty) {
-                obj = new SnapshotStateMap();
-                $composer.updateRememberedValue(obj);
+            if (rememberedOverrides == empty) {
+                rememberedOverrides = new SnapshotStateMap();
+                $composer.updateRememberedValue(rememberedOverrides);
             }
             // Result message of the last account check, keyed by account id.
-            SnapshotStateMap overrides = (SnapshotStateMap) obj;
-            Object obj2 = $composer.rememberedValue();
-            if (obj2 == empty) {
-                obj2 = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
-                $composer.updateRememberedValue(obj2);
+            SnapshotStateMap overrides = (SnapshotStateMap) rememberedOverrides;
+            Object rememberedConfirmDelete = $composer.rememberedValue();
+            if (rememberedConfirmDelete == empty) {
+                rememberedConfirmDelete = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+                $composer.updateRememberedValue(rememberedConfirmDelete);
             }
-            MutableState confirmDelete = (MutableState) obj2;
-            Object obj3 = $composer.rememberedValue();
-            if (obj3 == empty) {
-                obj3 = Effects.rememberCoroutineScope($composer);
-                $composer.updateRememberedValue(obj3);
+            MutableState confirmDelete = (MutableState) rememberedConfirmDelete;
+            Object rememberedScope = $composer.rememberedValue();
+            if (rememberedScope == empty) {
+                rememberedScope = Effects.rememberCoroutineScope($composer);
+                $composer.updateRememberedValue(rememberedScope);
             }
-            CoroutineScope scope = (CoroutineScope) obj3;
-            Object obj4 = $composer.rememberedValue();
-            FocusHandle firstRequester = (FocusHandle) (obj4 == empty ? FocusHandles.create($composer) : obj4);
+            CoroutineScope scope = (CoroutineScope) rememberedScope;
+            Object rememberedFirstFocus = $composer.rememberedValue();
+            FocusHandle firstRequester = (FocusHandle) (rememberedFirstFocus == empty ? FocusHandles.create($composer) : rememberedFirstFocus);
             Boolean focusKey = navigator.isPending();
             int navigatorBits = dirty & 112;
             boolean navigatorChanged = navigatorBits == 32;
-            Object obj5 = $composer.rememberedValue();
-            if (navigatorChanged || obj5 == empty) {
-                obj5 = new NavigatorFocusEffect(navigator, firstRequester, null, (byte) 0);
-                $composer.updateRememberedValue(obj5);
+            Object rememberedFocusEffect = $composer.rememberedValue();
+            if (navigatorChanged || rememberedFocusEffect == empty) {
+                rememberedFocusEffect = new NavigatorFocusEffect(navigator, firstRequester, null, (byte) 0);
+                $composer.updateRememberedValue(rememberedFocusEffect);
             }
-            Effects.launchedEffect((Function2) obj5, $composer, focusKey);
+            Effects.launchedEffect((Function2) rememberedFocusEffect, $composer, focusKey);
 
             UiModifier screenModifier = Paddings.paddingEach(Scrolling.verticalScroll(Sizing.fullSize, Scrolling.rememberScrollState($composer)), 28.0F, 26.0F, 48.0F, 40.0F);
             MeasurePolicy screenPolicy = Columns.columnPolicy(new SpacedArrangement(14.0F, new SmallLambdas((byte) 4)), start, $composer, 6);
@@ -722,12 +722,12 @@ public abstract class AccountFormScreens {
                 if (!isActive) {
                     $composer.startReplaceGroup(865951350);
                     boolean activateChanged = ((dirty & 14) == 4 || $composer.changedInstance(container)) | $composer.changed(account) | navigatorBits == 32;
-                    Object obj7 = $composer.rememberedValue();
-                    if (activateChanged || obj7 == empty) {
-                        obj7 = new AccountCommand(container, account, navigator, (byte) 1);
-                        $composer.updateRememberedValue(obj7);
+                    Object rememberedActivate = $composer.rememberedValue();
+                    if (activateChanged || rememberedActivate == empty) {
+                        rememberedActivate = new AccountCommand(container, account, navigator, (byte) 1);
+                        $composer.updateRememberedValue(rememberedActivate);
                     }
-                    Function0 activate = (Function0) obj7;
+                    Function0 activate = (Function0) rememberedActivate;
                     UiModifier useModifier;
                     // The first row's button receives the initial focus.
                     if (index == 0) {
@@ -742,12 +742,12 @@ public abstract class AccountFormScreens {
                     $composer.endGroup(false);
                 }
                 boolean checkChanged = $composer.changed(account) | $composer.changedInstance(scope) | ((dirty & 14) == 4 || $composer.changedInstance(container));
-                Object obj8 = $composer.rememberedValue();
-                if (checkChanged || obj8 == empty) {
-                    obj8 = new CheckAccountAction(overrides, account, scope, container, (byte) 0);
-                    $composer.updateRememberedValue(obj8);
+                Object rememberedCheck = $composer.rememberedValue();
+                if (checkChanged || rememberedCheck == empty) {
+                    rememberedCheck = new CheckAccountAction(overrides, account, scope, container, (byte) 0);
+                    $composer.updateRememberedValue(rememberedCheck);
                 }
-                Function0 check = (Function0) obj8;
+                Function0 check = (Function0) rememberedCheck;
                 UiModifier checkModifier;
                 if (index == 0 && isActive) {
                     checkModifier = UiUtil.focusRequester(companion, firstRequester);
@@ -758,19 +758,19 @@ public abstract class AccountFormScreens {
                         $composer, 6, 48);
                 boolean navigatorBitsChanged = navigatorBits == 32;
                 boolean editChanged = $composer.changed(account) | navigatorBitsChanged;
-                Object obj9 = $composer.rememberedValue();
-                if (editChanged || obj9 == empty) {
-                    obj9 = new ItemAction(navigator, account, (byte) 0);
-                    $composer.updateRememberedValue(obj9);
+                Object rememberedEdit = $composer.rememberedValue();
+                if (editChanged || rememberedEdit == empty) {
+                    rememberedEdit = new ItemAction(navigator, account, (byte) 0);
+                    $composer.updateRememberedValue(rememberedEdit);
                 }
-                AppComponents.LabeledButton("Bearbeiten", (Function0) obj9, null, Icons.editIcon, false, false, $composer, 6, 52);
+                AppComponents.LabeledButton("Bearbeiten", (Function0) rememberedEdit, null, Icons.editIcon, false, false, $composer, 6, 52);
                 boolean deleteChanged = $composer.changed(account);
-                Object obj10 = $composer.rememberedValue();
-                if (deleteChanged || obj10 == empty) {
-                    obj10 = new ItemAction((byte) 1, account, confirmDelete, false);
-                    $composer.updateRememberedValue(obj10);
+                Object rememberedRequestDelete = $composer.rememberedValue();
+                if (deleteChanged || rememberedRequestDelete == empty) {
+                    rememberedRequestDelete = new ItemAction((byte) 1, account, confirmDelete, false);
+                    $composer.updateRememberedValue(rememberedRequestDelete);
                 }
-                Function0 requestDelete = (Function0) obj10;
+                Function0 requestDelete = (Function0) rememberedRequestDelete;
                 VectorIcon deleteIcon = Icons.trashIcon;
                 AppComponents.LabeledButton("L\u00f6schen", requestDelete, null, deleteIcon, false, true, $composer,
                         196614, 20);
@@ -780,12 +780,12 @@ public abstract class AccountFormScreens {
             }
             $composer.endGroup(false);
             boolean addChanged = navigatorBits == 32;
-            Object obj11 = $composer.rememberedValue();
-            if (addChanged || obj11 == empty) {
-                obj11 = new NavigatorAction(navigator, (byte) 0);
-                $composer.updateRememberedValue(obj11);
+            Object rememberedAdd = $composer.rememberedValue();
+            if (addChanged || rememberedAdd == empty) {
+                rememberedAdd = new NavigatorAction(navigator, (byte) 0);
+                $composer.updateRememberedValue(rememberedAdd);
             }
-            AppComponents.LabeledButton("Neuer Xtream-Zugang", (Function0) obj11, null, Icons.plusIcon, false, false, $composer,
+            AppComponents.LabeledButton("Neuer Xtream-Zugang", (Function0) rememberedAdd, null, Icons.plusIcon, false, false, $composer,
                     6, 52);
             Spacers.spacer($composer, Sizing.height(companion, 10.0F));
             AppComponents.CaptionText(6, 6, 0L, $composer, null, "Daten");
@@ -816,12 +816,12 @@ public abstract class AccountFormScreens {
                     0L, 0L, null, 0L, 0, false, 0, 0, null, body, $composer, 0, 0, 65530);
             int containerBits = dirty & 14;
             boolean reloadChanged = (dirty & 896) == 256 | (containerBits == 4 || $composer.changedInstance(container)) | navigatorBits == 32;
-            Object obj12 = $composer.rememberedValue();
-            if (reloadChanged || obj12 == empty) {
-                obj12 = new AccountCommand(container, active, navigator, (byte) 2);
-                $composer.updateRememberedValue(obj12);
+            Object rememberedReload = $composer.rememberedValue();
+            if (reloadChanged || rememberedReload == empty) {
+                rememberedReload = new AccountCommand(container, active, navigator, (byte) 2);
+                $composer.updateRememberedValue(rememberedReload);
             }
-            AppComponents.LabeledButton("Sender, Filme, Serien & EPG neu laden", (Function0) obj12, null, Icons.refreshIcon,
+            AppComponents.LabeledButton("Sender, Filme, Serien & EPG neu laden", (Function0) rememberedReload, null, Icons.refreshIcon,
                     false, false, $composer, 6, 52);
             Spacers.spacer($composer, Sizing.height(companion, 10.0F));
             AppComponents.CaptionText(6, 6, 0L, $composer, null, "Fernbedienung");
@@ -850,18 +850,18 @@ public abstract class AccountFormScreens {
                 String message = ComposeHelpers.join3("\u201e", pendingDelete.name,
                         "\u201c wird mit Merkliste, Verlauf und gespeicherten Listen von diesem Ger\u00e4t entfernt.");
                 boolean confirmChanged = (containerBits == 4 || $composer.changedInstance(container)) | $composer.changed(pendingDelete) | navigatorBits == 32;
-                Object obj13 = $composer.rememberedValue();
-                if (confirmChanged || obj13 == empty) {
-                    obj13 = new AccountCommand(container, pendingDelete, navigator, (byte) 0);
-                    $composer.updateRememberedValue(obj13);
+                Object rememberedConfirm = $composer.rememberedValue();
+                if (confirmChanged || rememberedConfirm == empty) {
+                    rememberedConfirm = new AccountCommand(container, pendingDelete, navigator, (byte) 0);
+                    $composer.updateRememberedValue(rememberedConfirm);
                 }
-                Function0 confirm = (Function0) obj13;
-                Object obj14 = $composer.rememberedValue();
-                if (obj14 == empty) {
-                    obj14 = new StateAction(confirmDelete, (byte) 0);
-                    $composer.updateRememberedValue(obj14);
+                Function0 confirm = (Function0) rememberedConfirm;
+                Object rememberedDismiss = $composer.rememberedValue();
+                if (rememberedDismiss == empty) {
+                    rememberedDismiss = new StateAction(confirmDelete, (byte) 0);
+                    $composer.updateRememberedValue(rememberedDismiss);
                 }
-                AppComponents.ConfirmDialog("Zugang l\u00f6schen?", message, "L\u00f6schen", confirm, (Function0) obj14, false,
+                AppComponents.ConfirmDialog("Zugang l\u00f6schen?", message, "L\u00f6schen", confirm, (Function0) rememberedDismiss, false,
                         $composer, 24966);
                 $composer.endGroup(false);
             }

@@ -272,14 +272,14 @@ public abstract class AppComponents {
 		if ($composer.shouldExecute($dirty & 1, (0x12493 & $dirty) != 74898)) {
 			// onDismiss is the dialog's dismiss action, and onConfirm is handed to the content,
 			// which also dismisses after confirming.
-			Widgets.dialog(onDismiss, new DialogOptions(3), Composables.composableLambda(1310774319, new OptionRowContent(title, message, onDismiss, confirmLabel, onConfirm), $composer), $composer, 438);
+			Widgets.dialog(onDismiss, new DialogOptions(3), Composables.composableLambda(1310774319, new ConfirmDialogContent(title, message, onDismiss, confirmLabel, onConfirm), $composer), $composer, 438);
 		} else {
 			$composer.skipToGroupEnd();
 			enabled2 = enabled;
 		}
 		RestartScope updateBlock = $composer.endRestartGroup();
 		if (updateBlock != null) {
-			updateBlock.block = new OptionRowUpdate(title, message, confirmLabel, onConfirm, onDismiss, enabled2, $changed);
+			updateBlock.block = new ConfirmDialogUpdate(title, message, confirmLabel, onConfirm, onDismiss, enabled2, $changed);
 		}
 	}
 
@@ -349,14 +349,14 @@ public abstract class AppComponents {
 			long textPrimary = Colors.textPrimary;
 			Cards.card(onClick, sized, null, false, shapes,
 					NodeKeys.colorTransition(color, textPrimary, destructive ? Colors.destructive : textPrimary, destructive ? textPrimary : ThemePalette.background, 0L, 0L, $composer, $dirty >> 18 & 0xe | 0x6000000, 240),
-					NodeKeys.scaleSpec(1.12f), null, null, Composables.composableLambda(272567378, new BadgeContent(icon, label, iconSize, (byte) 1), $composer), $composer, $dirty >> 6 & 0xe, 48,
+					NodeKeys.scaleSpec(1.12f), null, null, Composables.composableLambda(272567378, new IconButtonContent(icon, label, iconSize, (byte) 1), $composer), $composer, $dirty >> 6 & 0xe, 48,
 					1820);
 		} else {
 			$composer.skipToGroupEnd();
 		}
 		RestartScope updateBlock = $composer.endRestartGroup();
 		if (updateBlock != null) {
-			updateBlock.block = new BadgeUpdate(icon, label, onClick, modifier2, size, iconSize, color, destructive, $changed, $default);
+			updateBlock.block = new IconButtonUpdate(icon, label, onClick, modifier2, size, iconSize, color, destructive, $changed, $default);
 		}
 	}
 
@@ -667,7 +667,7 @@ public abstract class AppComponents {
 		}
 		RestartScope endRestartGroup = $composer.endRestartGroup();
 		if (endRestartGroup != null) {
-			endRestartGroup.block = new RotatingLoaderUpdate(modifier2, size, color, $changed, $default);
+			endRestartGroup.block = new LoadingSpinnerUpdate(modifier2, size, color, $changed, $default);
 		}
 	}
 
@@ -852,7 +852,7 @@ public abstract class AppComponents {
 			if (message == null) {
 				endRestartGroup = $composer.endRestartGroup();
 				if (endRestartGroup != null) {
-					endRestartGroup.block = new PlaceholderUpdate(message, base, $changed, (byte) 0);
+					endRestartGroup.block = new MessageBannerUpdate(message, base, $changed, (byte) 0);
 					return;
 				}
 				return;
@@ -893,7 +893,7 @@ public abstract class AppComponents {
 		if (endRestartGroup == null) {
 			return;
 		}
-		endRestartGroup.block = new PlaceholderUpdate(message, modifier2, $changed, (byte) 1);
+		endRestartGroup.block = new MessageBannerUpdate(message, modifier2, $changed, (byte) 1);
 	}
 
 	public static final void ScaledContainer(Function0 onClick, UiModifier modifier, Function0 onLongClick, Shape shape, float scale, long backgroundColor, long focusedBackground, long focusedContent, ComposableLambda content, GroupComposer $composer, int $changed, int $default) {

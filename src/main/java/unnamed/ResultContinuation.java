@@ -8,11 +8,11 @@ public final class ResultContinuation extends ContinuationImpl
     public Object L$0;
     public Object result;
     public int label;
-    public final ResultProducer this$0;
+    public final ResultProducer producer;
     
-    public ResultContinuation(final ResultProducer this$0, final Continuation completion) {
+    public ResultContinuation(final ResultProducer producer, final Continuation completion) {
         super(completion);
-        this.this$0 = this$0;
+        this.producer = producer;
     }
     
     /**
@@ -23,6 +23,6 @@ public final class ResultContinuation extends ContinuationImpl
     public final Object invokeSuspend(final Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.produce(null, null, this);
+        return this.producer.produce(null, null, this);
     }
 }

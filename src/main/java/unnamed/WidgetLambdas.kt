@@ -17,10 +17,10 @@ class UppercaseLabelUpdate(changed: Int, default: Int, color: Long, modifier: Ui
 class MessagePanelUpdate(title: String?, message: String?, modifier: UiModifier?, trailing: ((Any?, Any?) -> Any?)?, changed: Int, default: Int) :
     Restart({ AppComponents.MessagePanel(title, message, modifier, trailing, it, changed or 1, default) })
 
-class OptionRowUpdate(title: String?, message: String?, confirmLabel: String?, onConfirm: () -> Any?, onDismiss: () -> Any?, enabled: Boolean, changed: Int) :
+class ConfirmDialogUpdate(title: String?, message: String?, confirmLabel: String?, onConfirm: () -> Any?, onDismiss: () -> Any?, enabled: Boolean, changed: Int) :
     Restart({ AppComponents.ConfirmDialog(title, message, confirmLabel, onConfirm, onDismiss, enabled, it, changed or 1) })
 
-class BadgeUpdate(icon: VectorIcon?, label: String?, onClick: () -> Any?, modifier: UiModifier?, size: Float, iconSize: Float, color: Long, destructive: Boolean,
+class IconButtonUpdate(icon: VectorIcon?, label: String?, onClick: () -> Any?, modifier: UiModifier?, size: Float, iconSize: Float, color: Long, destructive: Boolean,
     changed: Int, default: Int) :
     Restart({ AppComponents.IconButton(icon, label, onClick, modifier, size, iconSize, color, destructive, it, changed or 1, default) })
 
@@ -37,13 +37,13 @@ class CaptionTextUpdate(changed: Int, default: Int, color: Long, modifier: UiMod
 
 class ToggleIndicatorUpdate(visible: Boolean, modifier: UiModifier?, changed: Int) : Restart({ AppComponents.ToggleIndicator(visible, modifier, it, changed or 1) })
 
-class RotatingLoaderUpdate(modifier: UiModifier?, size: Float, color: Long, changed: Int, default: Int) :
+class LoadingSpinnerUpdate(modifier: UiModifier?, size: Float, color: Long, changed: Int, default: Int) :
     Restart({ AppComponents.LoadingSpinner(modifier, size, color, it, changed or 1, default) })
 
 class AvatarTileUpdate(url: String?, name: String?, modifier: UiModifier?, scale: ScaleMode?, shape: Shape?, color: Long, changed: Int, default: Int) :
     Restart({ AppComponents.AvatarTile(url, name, modifier, scale, shape, color, it, changed or 1, default) })
 
-class PlaceholderUpdate(message: String?, modifier: UiModifier?, changed: Int, kind: Byte) : Restart({ AppComponents.MessageBanner(message, modifier, it, changed or 1) })
+class MessageBannerUpdate(message: String?, modifier: UiModifier?, changed: Int, kind: Byte) : Restart({ AppComponents.MessageBanner(message, modifier, it, changed or 1) })
 
 class ScaledContainerUpdate(onClick: () -> Any?, modifier: UiModifier?, onLongClick: (() -> Any?)?, shape: Shape?, scale: Float, background: Long, focusedBackground: Long,
     focusedContent: Long, content: ComposableLambda, changed: Int, default: Int) :
@@ -64,12 +64,12 @@ class IconTextContent(private val icon: VectorIcon?, private val text: String?, 
 }
 
 /** IconButton's content: its icon, described by the label. */
-class BadgeContent(private val icon: VectorIcon?, private val label: String?, iconSize: Float, kind: Byte) : (Any?, GroupComposer, Int) -> Unit {
+class IconButtonContent(private val icon: VectorIcon?, private val label: String?, iconSize: Float, kind: Byte) : (Any?, GroupComposer, Int) -> Unit {
     override fun invoke(scope: Any?, composer: GroupComposer, changed: Int) = IconKit.icon(icon, label, null, 0L, composer, 0, 0)
 }
 
 /** The confirm dialog's panel; "Abbrechen" comes first and so takes the focus, confirming also dismisses. */
-class OptionRowContent(private val title: String?, private val message: String?, private val onDismiss: () -> Any?, private val confirmLabel: String?,
+class ConfirmDialogContent(private val title: String?, private val message: String?, private val onDismiss: () -> Any?, private val confirmLabel: String?,
     private val onConfirm: () -> Any?) : (GroupComposer, Int) -> Unit {
     override fun invoke(composer: GroupComposer, changed: Int) {
         composer.text(title, TextStyles.heading)
