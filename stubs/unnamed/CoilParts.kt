@@ -31,7 +31,7 @@ class ImageOptions(
 
 class ExtrasBuilder {
     @JvmField
-    val a: MutableMap<String, Any?> = LinkedHashMap()
+    val values: MutableMap<String, Any?> = LinkedHashMap()
 }
 
 class Extras(val values: Map<String, Any?>)

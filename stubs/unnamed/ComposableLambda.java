@@ -30,7 +30,7 @@ public final class ComposableLambda implements Function2, Function3, Function4 {
     }
 
     private static Composer real(Object composer) {
-        return composer instanceof GroupComposer ? ((GroupComposer) composer).d : (Composer) composer;
+        return composer instanceof GroupComposer ? ((GroupComposer) composer).runtime : (Composer) composer;
     }
 
     private static Object done(Object composer, Object result) {

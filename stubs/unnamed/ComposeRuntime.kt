@@ -10,63 +10,63 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.runtime.InternalComposeApi
 
-class GroupComposer private constructor(@JvmField val d: Composer) {
+class GroupComposer private constructor(@JvmField val runtime: Composer) {
     /** Mirrors of the runtime's values, refreshed after every call that opens or closes a group. */
     @JvmField var inserting = false
     @JvmField var compoundKeyHash = 0L
 
     fun refresh() {
-        inserting = d.inserting
-        compoundKeyHash = d.compositeKeyHashCode
+        inserting = runtime.inserting
+        compoundKeyHash = runtime.compositeKeyHashCode
     }
 
     private inline fun <T> step(call: () -> T): T = call().also { refresh() }
 
-    fun startRestartGroup(key: Int): GroupComposer = step { d.startRestartGroup(key); this }
+    fun startRestartGroup(key: Int): GroupComposer = step { runtime.startRestartGroup(key); this }
 
-    fun endRestartGroup(): RestartScope? = step { d.endRestartGroup()?.let { scope -> RestartScope().also { scope.updateScope(it) } } }
+    fun endRestartGroup(): RestartScope? = step { runtime.endRestartGroup()?.let { scope -> RestartScope().also { scope.updateScope(it) } } }
 
-    fun skipToGroupEnd() = step { d.skipToGroupEnd() }
+    fun skipToGroupEnd() = step { runtime.skipToGroupEnd() }
 
     /** The decompiled calls pass the force bit first and whether any parameter changed second. */
-    fun shouldExecute(force: Int, parametersChanged: Boolean) = d.shouldExecute(parametersChanged, force)
+    fun shouldExecute(force: Int, parametersChanged: Boolean) = runtime.shouldExecute(parametersChanged, force)
 
-    val defaultsInvalid get() = d.defaultsInvalid
+    val defaultsInvalid get() = runtime.defaultsInvalid
 
-    fun startDefaults() = step { d.startDefaults() }
+    fun startDefaults() = step { runtime.startDefaults() }
 
-    fun endDefaults() = step { d.endDefaults() }
+    fun endDefaults() = step { runtime.endDefaults() }
 
-    fun changed(value: Any?) = d.changed(value)
+    fun changed(value: Any?) = runtime.changed(value)
 
-    fun changed(value: Boolean) = d.changed(value)
+    fun changed(value: Boolean) = runtime.changed(value)
 
-    fun changed(value: Int) = d.changed(value)
+    fun changed(value: Int) = runtime.changed(value)
 
-    fun changed(value: Long) = d.changed(value)
+    fun changed(value: Long) = runtime.changed(value)
 
-    fun changed(value: Float) = d.changed(value)
+    fun changed(value: Float) = runtime.changed(value)
 
-    fun changedInstance(value: Any?) = d.changedInstance(value)
+    fun changedInstance(value: Any?) = runtime.changedInstance(value)
 
-    fun rememberedValue(): Any? = d.rememberedValue()
+    fun rememberedValue(): Any? = runtime.rememberedValue()
 
-    fun updateRememberedValue(value: Any?) = d.updateRememberedValue(value)
+    fun updateRememberedValue(value: Any?) = runtime.updateRememberedValue(value)
 
-    fun startReplaceGroup(key: Int) = step { d.startReplaceGroup(key) }
+    fun startReplaceGroup(key: Int) = step { runtime.startReplaceGroup(key) }
 
     /** Closes a node when [isNode], else a replace group. */
-    fun endGroup(isNode: Boolean) = step { if (isNode) d.endNode() else d.endReplaceGroup() }
+    fun endGroup(isNode: Boolean) = step { if (isNode) runtime.endNode() else runtime.endReplaceGroup() }
 
-    fun startReusableNode() = step { d.startReusableNode() }
+    fun startReusableNode() = step { runtime.startReusableNode() }
 
-    fun createNode(factory: () -> Any?) = step { d.createNode(factory) }
+    fun createNode(factory: () -> Any?) = step { runtime.createNode(factory) }
 
-    fun useNode() = step { d.useNode() }
+    fun useNode() = step { runtime.useNode() }
 
-    fun currentCompositionLocalMap(): Any = d.currentCompositionLocalMap
+    fun currentCompositionLocalMap(): Any = runtime.currentCompositionLocalMap
 
-    fun <T> consume(local: CompositionLocal<T>): T = d.consume(local)
+    fun <T> consume(local: CompositionLocal<T>): T = runtime.consume(local)
 
     companion object {
         @JvmField val EMPTY: Any = Composer.Empty
@@ -76,7 +76,7 @@ class GroupComposer private constructor(@JvmField val d: Composer) {
         /** The adapter of [composer]; one is kept, so the mirrors of nested calls stay in step. */
         @JvmStatic
         fun of(composer: Composer): GroupComposer =
-            (last?.takeIf { it.d === composer } ?: GroupComposer(composer).also { last = it }).also { it.refresh() }
+            (last?.takeIf { it.runtime === composer } ?: GroupComposer(composer).also { last = it }).also { it.refresh() }
     }
 }
 

@@ -13,10 +13,10 @@ public final class Flows {
     }
 
     public static State collectAsState(StateFlow flow, GroupComposer composer) {
-        return SnapshotStateKt.collectAsState(flow, EmptyCoroutineContext.INSTANCE, composer.d, 0, 0);
+        return SnapshotStateKt.collectAsState(flow, EmptyCoroutineContext.INSTANCE, composer.runtime, 0, 0);
     }
 
     public static State collectAsStateWithInitial(Flow flow, Object initial, GroupComposer composer, int changed, int defaults) {
-        return SnapshotStateKt.collectAsState(flow, initial, EmptyCoroutineContext.INSTANCE, composer.d, 0, 0);
+        return SnapshotStateKt.collectAsState(flow, initial, EmptyCoroutineContext.INSTANCE, composer.runtime, 0, 0);
     }
 }

@@ -49,7 +49,7 @@ class CallbackAdapter(val onError: (Any?) -> Any?, kind: Byte) : (Any?) -> Unit 
 /** AsyncImage: one image node; its model is loaded in an effect keyed on the model. */
 internal fun asyncImage(request: ImageRequestData, modifier: UiModifier?, onState: CallbackAdapter?, composer: GroupComposer) {
     composer.startReplaceGroup(0x13b)
-    val state = composer.d.cache(composer.changed(request.model)) { mutableStateOf<DynamicValueSource?>(null) }
+    val state = composer.runtime.cache(composer.changed(request.model)) { mutableStateOf<DynamicValueSource?>(null) }
     emit(composer, 0x13a, modifier, ImageLeaf(request, state))
     val load: suspend CoroutineScope.() -> Unit = {
         val result = request.loader.execute(request.model)

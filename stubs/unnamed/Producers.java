@@ -11,10 +11,10 @@ public final class Producers {
     }
 
     public static State produceState(Object initial, Object key, Function2 producer, GroupComposer composer) {
-        return SnapshotStateKt.produceState(initial, key, producer, composer.d, 0);
+        return SnapshotStateKt.produceState(initial, key, producer, composer.runtime, 0);
     }
 
     public static State produceStateWithKeys(Object initial, Object key1, Object key2, Object key3, Function2 producer, GroupComposer composer, int changed) {
-        return SnapshotStateKt.produceState(initial, key1, key2, key3, producer, composer.d, 0);
+        return SnapshotStateKt.produceState(initial, key1, key2, key3, producer, composer.runtime, 0);
     }
 }

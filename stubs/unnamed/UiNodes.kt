@@ -138,7 +138,7 @@ object NodeOps {
     fun set(setter: (LayoutNode, Any?) -> Unit, composer: GroupComposer, value: Any?) {
         if (composer.inserting || composer.rememberedValue() != value) {
             composer.updateRememberedValue(value)
-            composer.d.apply(value, setter)
+            composer.runtime.apply(value, setter)
         }
     }
 
@@ -166,8 +166,8 @@ internal inline fun emit(composer: GroupComposer, key: Int, modifier: UiModifier
     composer.startReplaceGroup(key)
     composer.startReusableNode()
     if (composer.inserting) composer.createNode(Emitters.nodeFactory) else composer.useNode()
-    composer.d.apply(modifier.orEmpty(), NodeKeys.modifier)
-    composer.d.apply(leaf, NodeKeys.leaf)
+    composer.runtime.apply(modifier.orEmpty(), NodeKeys.modifier)
+    composer.runtime.apply(leaf, NodeKeys.leaf)
     content()
     composer.endGroup(true)
     composer.endGroup(false)

@@ -215,9 +215,9 @@ object LazyLists {
         listState.count = scope.keys.size
         emit(composer, 0x1a2, modifier, ListLeaf(listState)) {
             scope.keys.forEachIndexed { i, key ->
-                composer.d.startMovableGroup(0x17e, key)
+                composer.runtime.startMovableGroup(0x17e, key)
                 emit(composer, 0x17f, null, ItemLeaf(i, listState)) { scope.contents[i].invoke(ItemScope, scope.indices[i], composer, 0) }
-                composer.d.endMovableGroup()
+                composer.runtime.endMovableGroup()
                 composer.refresh()
             }
         }

@@ -106,10 +106,10 @@ object AppRoot {
 
     /** key(value) { content }: the content's state belongs to that value. */
     internal inline fun keyed(composer: GroupComposer, value: Any, content: () -> Unit) {
-        composer.d.startMovableGroup(0x200b, value)
+        composer.runtime.startMovableGroup(0x200b, value)
         composer.refresh()
         content()
-        composer.d.endMovableGroup()
+        composer.runtime.endMovableGroup()
         composer.refresh()
     }
 }

@@ -146,7 +146,7 @@ class EpgManager {
         val context = app as Context
         val defaults = client as ImageOptions
         val extrasBuilder = state as ExtrasBuilder
-        val extras = Extras(extrasBuilder.a.toMap())
+        val extras = Extras(extrasBuilder.values.toMap())
         val options = ImageOptions(
             defaults.a, defaults.b, defaults.c, defaults.d, defaults.e, defaults.f, defaults.g,
             defaults.h, defaults.i, defaults.j, defaults.k, defaults.l, defaults.m, extras
