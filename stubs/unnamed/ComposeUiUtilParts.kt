@@ -1,10 +1,10 @@
 // Stands in for what ComposeUiUtilKt.kt calls beyond the UI stand-in: first the UI calls its player
 // screen needs (AnimatedVisibility, which shows or leaves out its content; BoxScope.align; the
-// lifecycle event effect, run by the activity's lifecycle callbacks; padding values;
-// inert visual values) and library internals that no served package makes public; then the library
-// internals R8 merged into the file (Compose snapshot lists, modifier nodes and text, the
-// coroutine exception path, media3's ID3 and sample-table readers, Coil's transformation step):
-// just the members those copies call; nothing runs them.
+// lifecycle event effect, run by the activity's lifecycle callbacks; inert visual values) and library
+// internals that no served package makes public; then the library internals R8 merged into the
+// file (Compose snapshot lists, modifier nodes and text, the coroutine exception path, media3's ID3
+// and sample-table readers, Coil's transformation step): just the members those copies call;
+// nothing runs them.
 package unnamed
 
 import android.app.Activity
@@ -107,7 +107,7 @@ object MiscUtils {
 
 object ResultUtils {
     @JvmStatic
-    fun createFailure(exception: Throwable): Any = kotlin.Result.failure<Any?>(exception)
+    fun createFailure(exception: Throwable): Any = Result.failure<Any?>(exception)
 }
 
 object CommonDefs {

@@ -186,10 +186,7 @@ class Scope
 class Listener
 
 class Parameters {
-    var started = false
-
     fun start(scope: Scope, listener: Listener, action: SessionDispatch, callback: SessionCallback) {
-        started = true
     }
 }
 
@@ -249,7 +246,7 @@ class PatternMatch(private val values: List<String>) {
 }
 
 /** The result of a started session. */
-class Result(val kind: Byte)
+class SessionResult(val kind: Byte)
 
 /** Item placement animation (AppContainer's byte role): a measured item and its placeable parts. */
 interface MeasuredItem {

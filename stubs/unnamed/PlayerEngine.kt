@@ -292,7 +292,7 @@ class PlayerCore(context: Context, private val headers: Map<String, String>) {
     private var durationMs = TIME_UNSET
     private var positionMs = 0L
     private var playingSince = 0L
-    private var load = 0
+    private var loadGeneration = 0
     private val end = Runnable { change { playbackInfo = StreamPlayer.withState(playbackInfo, STATE_ENDED) } }
     private val batch = LinkedHashSet<Int>()
 
@@ -330,7 +330,7 @@ class PlayerCore(context: Context, private val headers: Map<String, String>) {
     /** The item of the new source list and where it starts; [prepare] loads it. */
     fun setSources(update: SourceListUpdate) = change {
         pendingOperationCount--
-        load++
+        loadGeneration++
         item = update.holders.firstOrNull()?.source?.item
         positionMs = update.startPositionUs / 1000
         durationMs = TIME_UNSET
@@ -339,7 +339,7 @@ class PlayerCore(context: Context, private val headers: Map<String, String>) {
 
     fun prepare() {
         val source = item?.source ?: return
-        val id = ++load
+        val id = ++loadGeneration
         change {
             if (error != null) {
                 error = null
@@ -353,7 +353,7 @@ class PlayerCore(context: Context, private val headers: Map<String, String>) {
             } catch (e: IOException) {
                 e
             }
-            handler.post { if (id == load) change { loaded(result) } }
+            handler.post { if (id == loadGeneration) change { loaded(result) } }
         }.start()
     }
 
@@ -366,7 +366,7 @@ class PlayerCore(context: Context, private val headers: Map<String, String>) {
     }
 
     fun release() {
-        load++
+        loadGeneration++
         handler.removeCallbacks(end)
         playWhenReady = false
         listeners.release()

@@ -26,7 +26,7 @@ abstract class SuspendLambdaBase(val arity: Int, private val completion: Continu
     abstract fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?>
 
     /** Runs the next step on the context's dispatcher, then hands its outcome to the completion. */
-    override fun resumeWith(result: kotlin.Result<Any?>) {
+    override fun resumeWith(result: Result<Any?>) {
         val dispatcher = context[ContinuationInterceptor] as? CoroutineDispatcher
         if (dispatcher != null && dispatcher.isDispatchNeeded(context)) {
             dispatcher.dispatch(context, Runnable { step(result) })
@@ -35,13 +35,13 @@ abstract class SuspendLambdaBase(val arity: Int, private val completion: Continu
         }
     }
 
-    private fun step(result: kotlin.Result<Any?>) {
+    private fun step(result: Result<Any?>) {
         val outcome = try {
             val value = invokeSuspend(result.getOrElse { ResultHelper.Failure(it) })
             if (value === COROUTINE_SUSPENDED) return
-            kotlin.Result.success(value)
+            Result.success(value)
         } catch (e: Throwable) {
-            kotlin.Result.failure(e)
+            Result.failure(e)
         }
         completion!!.resumeWith(outcome)
     }

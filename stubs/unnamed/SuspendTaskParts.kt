@@ -139,7 +139,6 @@ class TargetNode
 
 class NodeState
 
-interface NodeListener
 
 class NodeConfig(@JvmField val settings: MutableState<Any?>)
 

@@ -122,17 +122,17 @@ object NodeKeys {
 
     /** The tv Surface's colour, scale and border specs: accepted and not used. */
     @JvmStatic
-    fun colorTransition(container: Long, content: Long, focusedContainer: Long, focusedContent: Long, pressedContainer: Long, pressedContent: Long,
+    fun surfaceColors(container: Long, content: Long, focusedContainer: Long, focusedContent: Long, pressedContainer: Long, pressedContent: Long,
         composer: GroupComposer, changed: Int, default: Int): Any = Unit
 
     @JvmStatic
-    fun scaleSpec(focusedScale: Float): Any = Unit
+    fun surfaceScale(focusedScale: Float): Any = Unit
 
     @JvmStatic
-    fun floatTransition(border: BorderSpec?, focusedBorder: BorderSpec?, composer: GroupComposer, default: Int): Any = Unit
+    fun surfaceBorder(border: BorderSpec?, focusedBorder: BorderSpec?, composer: GroupComposer, default: Int): Any = Unit
 }
 
-/** Updater.set and the step after the key hash; clamping moved to kotlin.ranges. */
+/** Updater.set and the step after the key hash. */
 object NodeOps {
     @JvmStatic
     fun set(setter: (LayoutNode, Any?) -> Unit, composer: GroupComposer, value: Any?) {

@@ -116,7 +116,7 @@ object Paddings {
     fun paddingEach(modifier: UiModifier?, start: Float, top: Float, end: Float, bottom: Float) = modifier.orEmpty()
 
     @JvmStatic
-    fun sized(modifier: UiModifier?, start: Float, top: Float, end: Float, bottom: Float, default: Int) = modifier.orEmpty()
+    fun paddingWithDefaults(modifier: UiModifier?, start: Float, top: Float, end: Float, bottom: Float, default: Int) = modifier.orEmpty()
 }
 
 object Borders {

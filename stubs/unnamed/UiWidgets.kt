@@ -112,7 +112,7 @@ class FocusHandle {
     companion object {
         /** Brings the focus back to [handle] and never throws, as the card's Back action needs. */
         @JvmStatic
-        fun release(handle: FocusHandle) = handle.requestFocus()
+        fun refocus(handle: FocusHandle) = handle.requestFocus()
     }
 }
 

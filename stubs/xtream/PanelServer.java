@@ -130,25 +130,25 @@ public final class PanelServer {
 
     private Reply route(HttpExchange ex) {
         String path = ex.getRequestURI().getRawPath();
-        Map<String, String> q = new LinkedHashMap<>();
+        Map<String, String> query = new LinkedHashMap<>();
         String raw = ex.getRequestURI().getRawQuery();
         if (raw != null) {
             for (String part : raw.split("&")) {
                 if (part.isEmpty()) continue;
                 int eq = part.indexOf('=');
-                q.put(decode(eq < 0 ? part : part.substring(0, eq)), eq < 0 ? "" : decode(part.substring(eq + 1)));
+                query.put(decode(eq < 0 ? part : part.substring(0, eq)), eq < 0 ? "" : decode(part.substring(eq + 1)));
             }
         }
         long now = System.currentTimeMillis() / 1000;
-        if (path.equals("/player_api.php")) return playerApi(q, now);
-        if (path.equals("/xmltv.php")) return xmltv(q, now);
-        String[] p = path.split("/");
-        for (int i = 0; i < p.length; i++) p[i] = decode(p[i]);
-        if (p.length == 5 && (p[1].equals("live") || p[1].equals("movie") || p[1].equals("series"))) {
-            return stream(p[1], p[2], p[3], p[4], now);
+        if (path.equals("/player_api.php")) return playerApi(query, now);
+        if (path.equals("/xmltv.php")) return xmltv(query, now);
+        String[] segments = path.split("/");
+        for (int i = 0; i < segments.length; i++) segments[i] = decode(segments[i]);
+        if (segments.length == 5 && (segments[1].equals("live") || segments[1].equals("movie") || segments[1].equals("series"))) {
+            return stream(segments[1], segments[2], segments[3], segments[4], now);
         }
-        if (p.length == 7 && p[1].equals("timeshift")) return timeshift(p, now);
-        if (p.length == 3 && p[1].equals("logos")) return logo(p[2]);
+        if (segments.length == 7 && segments[1].equals("timeshift")) return timeshift(segments, now);
+        if (segments.length == 3 && segments[1].equals("logos")) return logo(segments[2]);
         return text(404, "Not found: " + path + "\n");
     }
 
@@ -166,11 +166,11 @@ public final class PanelServer {
         return null;
     }
 
-    private Reply playerApi(Map<String, String> q, long now) {
-        Map<String, Object> acc = account(q.get("username"), q.get("password"));
+    private Reply playerApi(Map<String, String> query, long now) {
+        Map<String, Object> acc = account(query.get("username"), query.get("password"));
         if (acc == null) return json(obj("user_info", obj("auth", 0)));
-        String action = q.getOrDefault("action", "");
-        String cat = q.get("category_id");
+        String action = query.getOrDefault("action", "");
+        String cat = query.get("category_id");
         switch (action) {
             case "":
                 return json(obj("user_info", userInfo(acc, now), "server_info", obj(
@@ -183,20 +183,20 @@ public final class PanelServer {
             case "get_live_streams": return json(liveStreams(cat));
             case "get_vod_streams": return json(vodStreams(cat));
             case "get_series": return json(seriesList(cat));
-            case "get_vod_info": return json(vodInfo(q.get("vod_id")));
-            case "get_series_info": return json(seriesInfo(q.get("series_id")));
-            case "get_short_epg": return json(epgListings(q.get("stream_id"), q.get("limit"), false, now));
-            case "get_simple_data_table": return json(epgListings(q.get("stream_id"), null, true, now));
+            case "get_vod_info": return json(vodInfo(query.get("vod_id")));
+            case "get_series_info": return json(seriesInfo(query.get("series_id")));
+            case "get_short_epg": return json(epgListings(query.get("stream_id"), query.get("limit"), false, now));
+            case "get_simple_data_table": return json(epgListings(query.get("stream_id"), null, true, now));
             default: return json(new ArrayList<>());
         }
     }
 
-    private static Map<String, Object> userInfo(Map<String, Object> a, long now) {
-        Object days = a.get("exp_days");
+    private static Map<String, Object> userInfo(Map<String, Object> account, long now) {
+        Object days = account.get("exp_days");
         String exp = days == null ? null : String.valueOf(now + ((Number) days).longValue() * DAY);
-        return obj("username", a.get("username"), "password", a.get("password"), "message", "",
-                "auth", 1, "status", a.get("status"), "exp_date", exp, "is_trial", "0", "active_cons", "0",
-                "created_at", a.get("created_at"), "max_connections", String.valueOf(a.get("max_connections")),
+        return obj("username", account.get("username"), "password", account.get("password"), "message", "",
+                "auth", 1, "status", account.get("status"), "exp_date", exp, "is_trial", "0", "active_cons", "0",
+                "created_at", account.get("created_at"), "max_connections", String.valueOf(account.get("max_connections")),
                 "allowed_output_formats", Arrays.asList("m3u8", "ts"));
     }
 
@@ -384,8 +384,8 @@ public final class PanelServer {
         return LOCAL.format(Instant.ofEpochSecond(secs).atZone(ZoneId.systemDefault()));
     }
 
-    private Reply xmltv(Map<String, String> q, long now) {
-        if (account(q.get("username"), q.get("password")) == null) return new Reply(401, null, new byte[0]);
+    private Reply xmltv(Map<String, String> query, long now) {
+        if (account(query.get("username"), query.get("password")) == null) return new Reply(401, null, new byte[0]);
         StringBuilder b = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<tv generator-info-name=\"Xtream panel stand-in\">\n");
         for (Object o : list(epg.get("channels"))) {
             Map<String, Object> ch = map(o);
@@ -496,16 +496,16 @@ public final class PanelServer {
     }
 
     /** /timeshift/U/P/<minutes>/<yyyy-MM-dd:HH-mm>/<id>.ts */
-    private Reply timeshift(String[] p, long now) {
-        Reply no = refuse(p[2], p[3]);
+    private Reply timeshift(String[] segments, long now) {
+        Reply no = refuse(segments[2], segments[3]);
         if (no != null) return no;
-        if (!p[6].endsWith(".ts")) return text(404, "No such format\n");
-        Map<String, Object> c = find(live.get("channels"), "stream_id", p[6].substring(0, p[6].length() - 3));
+        if (!segments[6].endsWith(".ts")) return text(404, "No such format\n");
+        Map<String, Object> c = find(live.get("channels"), "stream_id", segments[6].substring(0, segments[6].length() - 3));
         if (c == null) return text(404, "No such channel\n");
         long minutes, start;
         try {
-            minutes = Long.parseLong(p[4]);
-            start = LocalDateTime.parse(p[5], SHIFT).atZone(ZoneId.systemDefault()).toEpochSecond();
+            minutes = Long.parseLong(segments[4]);
+            start = LocalDateTime.parse(segments[5], SHIFT).atZone(ZoneId.systemDefault()).toEpochSecond();
         } catch (RuntimeException e) {
             return text(404, "Bad timeshift path\n");
         }

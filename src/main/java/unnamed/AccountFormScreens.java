@@ -239,7 +239,7 @@ public abstract class AccountFormScreens {
             Modifiers companion = Modifiers.Default;
             UiModifier introWidth = Sizing.width(companion, 380.0F);
             UiModifier fillHeight = Sizing.fullHeight;
-            UiModifier introModifier = Paddings.sized(introWidth.then(fillHeight), 56.0F, 56.0F, 24.0F, 0.0F, 8);
+            UiModifier introModifier = Paddings.paddingWithDefaults(introWidth.then(fillHeight), 56.0F, 56.0F, 24.0F, 0.0F, 8);
             Arrangement columnTop = LayoutConstants.top;
             Alignment start = NodeKeys.start;
             MeasurePolicy introPolicy = Columns.columnPolicy(columnTop, start, $composer, 0);

@@ -104,8 +104,8 @@ public abstract class AppComponents {
 			long focusedContainer = destructive ? Colors.destructive : Colors.textPrimary;
 			long focusedContent = destructive ? Colors.textPrimary : ThemePalette.background;
 			long accent = Colors.accent;
-			Cards.card(onClick, sized, null, false, shapes, NodeKeys.colorTransition(containerColor, contentColor, focusedContainer, focusedContent, accent, ThemePalette.background, $composer, 100663296, 192), NodeKeys.scaleSpec(1.06f),
-					NodeKeys.floatTransition(new BorderSpec(Drawing.stroke(1.0f, highlighted ? accent : ThemePalette.border), shape), new BorderSpec(Drawing.stroke(2.0f, accent), shape), $composer, 28), null,
+			Cards.card(onClick, sized, null, false, shapes, NodeKeys.surfaceColors(containerColor, contentColor, focusedContainer, focusedContent, accent, ThemePalette.background, $composer, 100663296, 192), NodeKeys.surfaceScale(1.06f),
+					NodeKeys.surfaceBorder(new BorderSpec(Drawing.stroke(1.0f, highlighted ? accent : ThemePalette.border), shape), new BorderSpec(Drawing.stroke(2.0f, accent), shape), $composer, 28), null,
 					Composables.composableLambda(813721616, new IconTextContent(icon2, text, (byte) 1), $composer), $composer, $dirty >> 3 & 0xe, 48, 1564);
 		} else {
 			$composer.skipToGroupEnd();
@@ -348,8 +348,8 @@ public abstract class AppComponents {
 			CornerShape shapes = new CornerShape(shape, shape, shape, shape, shape);
 			long textPrimary = Colors.textPrimary;
 			Cards.card(onClick, sized, null, false, shapes,
-					NodeKeys.colorTransition(color, textPrimary, destructive ? Colors.destructive : textPrimary, destructive ? textPrimary : ThemePalette.background, 0L, 0L, $composer, $dirty >> 18 & 0xe | 0x6000000, 240),
-					NodeKeys.scaleSpec(1.12f), null, null, Composables.composableLambda(272567378, new IconButtonContent(icon, label, iconSize, (byte) 1), $composer), $composer, $dirty >> 6 & 0xe, 48,
+					NodeKeys.surfaceColors(color, textPrimary, destructive ? Colors.destructive : textPrimary, destructive ? textPrimary : ThemePalette.background, 0L, 0L, $composer, $dirty >> 18 & 0xe | 0x6000000, 240),
+					NodeKeys.surfaceScale(1.12f), null, null, Composables.composableLambda(272567378, new IconButtonContent(icon, label, iconSize, (byte) 1), $composer), $composer, $dirty >> 6 & 0xe, 48,
 					1820);
 		} else {
 			$composer.skipToGroupEnd();
@@ -860,7 +860,7 @@ public abstract class AppComponents {
 
 			// Only the bottom padding of 36 dp is set; mask 7 leaves start, top and end at their
 			// defaults.
-			final UiModifier padded = Paddings.sized(Sizing.fullWidth, 0.0f, 0.0f, 0.0f, 36.0f, 7);
+			final UiModifier padded = Paddings.paddingWithDefaults(Sizing.fullWidth, 0.0f, 0.0f, 0.0f, 36.0f, 7);
 			final MeasurePolicy placement = Boxes.boxPolicy(NodeKeys.bottomCenter, false);
 			final long keyHash = $composer.compoundKeyHash;
 			final int compositeKeyHash = (int) (keyHash ^ keyHash >>> 32);
@@ -984,9 +984,9 @@ public abstract class AppComponents {
 			final int shifted12 = $dirty >> 12;
 			final int shifted6 = $dirty >> 6;
 			Cards.card(onClick, modifier, onLongClick2, false, shape2,
-					NodeKeys.colorTransition(backgroundColor, primaryColor, focusedBackground, focusedContent, focusedBackground, focusedContent, $composer,
-							$dirty >> 15 & 0xe | 0x6000000 | shifted12 & 0x380 | shifted12 & 0x1c00 | 0xe000 & shifted6 | shifted6 & 0x70000, 192), NodeKeys.scaleSpec(scale),
-					NodeKeys.floatTransition(null, new BorderSpec(Drawing.stroke(2.0f, Colors.accent), cornerRadius2), $composer, 29), null, content, $composer, $dirty & 0x3fe, $dirty >> 21 & 0x70,
+					NodeKeys.surfaceColors(backgroundColor, primaryColor, focusedBackground, focusedContent, focusedBackground, focusedContent, $composer,
+							$dirty >> 15 & 0xe | 0x6000000 | shifted12 & 0x380 | shifted12 & 0x1c00 | 0xe000 & shifted6 | shifted6 & 0x70000, 192), NodeKeys.surfaceScale(scale),
+					NodeKeys.surfaceBorder(null, new BorderSpec(Drawing.stroke(2.0f, Colors.accent), cornerRadius2), $composer, 29), null, content, $composer, $dirty & 0x3fe, $dirty >> 21 & 0x70,
 					1560);
 		} else {
 			$composer.skipToGroupEnd();
@@ -1096,7 +1096,7 @@ public abstract class AppComponents {
 			NodeOps.reconcile($composer);
 			NodeOps.set(NodeKeys.modifier, $composer, materialize);
 			final Modifiers base = Modifiers.Default;
-			final UiModifier labelPadding = Paddings.sized(base, 4f, 0f, 0f, 6f, 6);
+			final UiModifier labelPadding = Paddings.paddingWithDefaults(base, 4f, 0f, 0f, 6f, 6);
 			// the label is highlighted while the field is focused or expanded
 			CaptionText(48, 0, !((Boolean) focused.getValue()).booleanValue() && !((Boolean) expanded.getValue()).booleanValue() ? ThemePalette.hint
 					: Colors.accent, $composer, labelPadding, label);
@@ -1162,7 +1162,7 @@ public abstract class AppComponents {
 		}
 		// A failure while focusing the card again is swallowed, so dismissing never throws.
 		try {
-			FocusHandle.release(cardFocus);
+			FocusHandle.refocus(cardFocus);
 		} catch (Throwable unused) {
 		}
 	}

@@ -823,7 +823,7 @@ fun ChannelListOverlay(
         val setModifier = NodeKeys.modifier
         NodeOps.set(setModifier, composer, boxModifier)
         val modifier = Modifiers.Default
-        val columnPadding = Paddings.sized(Sizing.width(modifier, 460.0F).then(Sizing.fullHeight), 36.0F, 28.0F, 0.0F, 16.0F, 4)
+        val columnPadding = Paddings.paddingWithDefaults(Sizing.width(modifier, 460.0F).then(Sizing.fullHeight), 36.0F, 28.0F, 0.0F, 16.0F, 4)
         val columnPolicy = Columns.columnPolicy(LayoutConstants.top, NodeKeys.start, composer, 0)
         val columnKeyHash = composer.compoundKeyHash
         val columnHash = (columnKeyHash xor (columnKeyHash ushr 32)).toInt()
@@ -1833,7 +1833,7 @@ fun SeekStepButton(
             (dirty and 0xe) or 0x36030 or (dirty and 0x380), 136)
         val style = TextStyle.copyOf(TextStyles.label, 0L, TextUnits.sp(9), null, null, TextUnits.sp(0), 0L, null, 16777085)
         val primary = Colors.textPrimary
-        Texts.text("10", Paddings.sized(modifier, 0.0F, 2.0F, 0.0F, 0.0F, 13), primary, 0L, 0L, null, 0L, 0, false, 0, 0, null, style, composer, 54, 0,
+        Texts.text("10", Paddings.paddingWithDefaults(modifier, 0.0F, 2.0F, 0.0F, 0.0F, 13), primary, 0L, 0L, null, 0L, 0, false, 0, 0, null, style, composer, 54, 0,
             65528)
         composer.endGroup(true)
     } else {

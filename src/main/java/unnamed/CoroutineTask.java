@@ -83,7 +83,7 @@ public final class CoroutineTask implements Function1 {
                     Scope scope = (Scope) state;
                     Listener listener = (Listener) extra;
                     DisposableEffectScope effectScope = (DisposableEffectScope) argument;
-                    // Nothing is started for an inactive session, but a Result is returned either
+                    // Nothing is started for an inactive session, but a SessionResult is returned either
                     // way.
                     if (streamSession.isActive()) {
                         Endpoint endpoint = streamSession.endpoint;
@@ -100,7 +100,7 @@ public final class CoroutineTask implements Function1 {
                         clock.session = activeStream;
                         streamSession.activeStream = activeStream;
                     }
-                    return new Result((byte) 1);
+                    return new SessionResult((byte) 1);
                 }
                 case 2: {
                     FloatVector previous = (FloatVector) input;
