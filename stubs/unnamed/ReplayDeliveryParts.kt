@@ -15,10 +15,10 @@ interface ReplayOwner {
     fun currentItem(): ReplayItem?
 }
 
-class ReplayItem(val text: Any?, val time: Any?)
+class ReplayItem(val text: Any?, val range: Any?)
 
 /** A text range packed into a long: start in the high half, end in the low half. */
-class TimeValue(val value: Long) {
+class TextRange(val value: Long) {
     companion object {
         @JvmStatic
         fun isCollapsed(value: Long): Boolean = (value ushr 32).toInt() == value.toInt()
@@ -28,12 +28,12 @@ class TimeValue(val value: Long) {
 interface DeliveryScope {
     val context: CoroutineContext
 
-    fun deliver(text: String, time: Long)
+    fun deliver(text: String, range: Long)
 }
 
-/** Hands [text] at [time] to [scope]. */
-class DeliveryJob(val time: Long, val previous: Any?, val scope: DeliveryScope, val text: String) : () -> Unit {
-    override fun invoke() = scope.deliver(text, time)
+/** Hands [text] with its [range] to [scope]. */
+class DeliveryJob(val range: Long, val previous: Any?, val scope: DeliveryScope, val text: String) : () -> Unit {
+    override fun invoke() = scope.deliver(text, range)
 }
 
 /** Runs [job] in the delivery scope's context. */

@@ -16,15 +16,15 @@ class ReplayDeliveryCollector(
         val current = owner.currentItem()
         if (current != null) {
             val text = current.text as String
-            val time = current.time as TimeValue
-            val primitive = time.value
+            val range = current.range as TextRange
+            val packedRange = range.value
 
             val delivery = owner.delivery
             if (delivery != null) {
                 val scope = delivery as DeliveryScope
-                // Skips delivery for empty text or a collapsed time value.
-                if (!text.isEmpty() && !TimeValue.isCollapsed(primitive)) {
-                    val job = DeliveryJob(primitive, null, scope, text)
+                // Skips delivery for empty text or a collapsed range.
+                if (!text.isEmpty() && !TextRange.isCollapsed(packedRange)) {
+                    val job = DeliveryJob(packedRange, null, scope, text)
                     withContext(scope.context, DeliveryTask(scope, job, null))
                 }
             }
