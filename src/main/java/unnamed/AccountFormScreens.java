@@ -11,7 +11,6 @@ import app.checktv.tv.data.LiveFormat;
 
 import java.util.Iterator;
 import java.util.List;
-import java.util.regex.Pattern;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
